@@ -1,0 +1,16 @@
+package com.zaltatia.qizhuang.common;
+
+import java.io.Serializable;
+
+/**
+ * 城市信息实体
+ * 
+ * 
+ */
+public class CityInfo implements Serializable {
+
+	public String code = "";// 城市代码
+	public String simpleName = "";// 简称
+	public String py = "";
+	public char c;// 字母
+}

@@ -1,0 +1,8 @@
+package com.zaltatia.qizhuang.exception;
+
+public class NotNetwrokException extends Throwable{
+
+	public NotNetwrokException(String msg){
+		super(msg);
+	}
+}

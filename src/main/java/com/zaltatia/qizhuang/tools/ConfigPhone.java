@@ -1,0 +1,122 @@
+package com.zaltatia.qizhuang.tools;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+
+public class ConfigPhone {
+
+	public static final String myFolder = "QiZhuang";
+	/**
+	 * Paths are fixed when the class loads, using whatever external storage path existed then.
+	 */
+	public static final String ROOT_DIRECTORY = new StringBuilder(
+			Environment.getExternalStorageDirectory().getAbsolutePath())
+			.append("/").append(myFolder).toString();
+
+	public static final String CACHE_ROOT_DIRECTORY = new StringBuilder(
+			ROOT_DIRECTORY).append("/cache").toString();
+	public static final String APK_ROOT_DIRECTORY = new StringBuilder(
+			ROOT_DIRECTORY).append("/apk").toString();
+	public static final String IMAGE_ROOT_DIRECTORY = new StringBuilder(
+			ROOT_DIRECTORY).append("/image").toString();
+	public static final String SMALL_IMAGE_ROOT_DIRECTORY = new StringBuilder(
+			IMAGE_ROOT_DIRECTORY).append("/small").toString();
+	public static final String BIG_IMAGE_ROOT_DIRECTORY = new StringBuilder(
+			IMAGE_ROOT_DIRECTORY).append("/big").toString();
+	public static final String FIRST_IMAGE_ROOT_DIRECTORY = new StringBuilder(
+			IMAGE_ROOT_DIRECTORY).append("/first").toString();
+	/**
+	 * Appended to cached image file names, e.g. "/a.jpg" is stored as "/a.jpg.qz".
+	 */
+	public static final String IMAGE_SUFFIX = ".qz";
+
+	public static int orientation; // 1:竖屏 2:横屏
+
+	public static int statusHeight;
+	public static int navigationHeight;
+	public static boolean isNetworks = false;
+	private static SharedPreferences sp;
+
+	public static int screenWidth = 0;
+	public static int screenHeight = 0;
+	/**
+	 * Defaults to 2 until init() reads the real value.
+	 */
+	public static float density = 2f;
+
+	/**
+	 * Needs an Activity for its window manager. Fills all screen fields, including navigation bar
+	 * height.
+	 */
+	public static void init(Activity at) {
+		orientation = at.getResources().getConfiguration().orientation;
+		statusHeight = SmallTools.getStatusHeight(at);
+
+		DisplayMetrics dm1 = new DisplayMetrics();
+		at.getWindowManager().getDefaultDisplay().getMetrics(dm1);
+
+		navigationHeight = 0;
+
+		int rid = at.getResources().getIdentifier("navigation_bar_height",
+				"dimen", "android");
+		// The framework reports a navigation bar height even on devices without a bar, so the
+		// height counts only when config_showNavigationBar is true.
+		if (rid > 0) {
+
+			int resourceId = at.getResources().getIdentifier(
+					"config_showNavigationBar", "bool", "android");
+
+			boolean isTrue = at.getResources().getBoolean(resourceId);
+
+			Out.println("isTrue:" + isTrue);
+
+			if (isTrue) {
+				navigationHeight = at.getResources()
+						.getDimensionPixelSize(rid);
+			}
+		}
+
+		Out.println("daohanglan:" + navigationHeight);
+
+		screenWidth = dm1.widthPixels;
+		screenHeight = dm1.heightPixels;
+
+		density = dm1.density;
+
+		Out.println("ConfigPhone.init:" + screenWidth + "  :" + screenHeight
+				+ "  :" + statusHeight + "  :" + density);
+	}
+
+	/**
+	 * Same as init() without the navigation bar and density updates, so density keeps its previous
+	 * value.
+	 */
+	public static void initData(Activity at) {
+		orientation = at.getResources().getConfiguration().orientation;
+		statusHeight = SmallTools.getStatusHeight(at);
+		DisplayMetrics dm = new DisplayMetrics();
+		at.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		screenWidth = dm.widthPixels;
+		screenHeight = dm.heightPixels;
+
+		Out.println("ConfigPhone.initData:" + screenWidth + "  :"
+				+ screenHeight + "  :" + statusHeight + "  :" + density);
+	}
+
+	/**
+	 * Synchronized lazy load: the first caller's Context opens the file, and later calls reuse it.
+	 */
+	public synchronized static SharedPreferences getSp(Context ct) {
+		if (sp == null)
+			sp = ct.getSharedPreferences("info", Context.MODE_PRIVATE);
+		return sp;
+	}
+
+	public synchronized static void destroy() {
+
+		sp = null;
+	}
+}

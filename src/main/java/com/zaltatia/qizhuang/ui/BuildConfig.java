@@ -1,0 +1,5 @@
+package com.zaltatia.qizhuang.ui;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

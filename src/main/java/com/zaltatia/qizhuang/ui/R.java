@@ -1,0 +1,4 @@
+package com.zaltatia.qizhuang.ui;
+
+public final class R {
+}

@@ -1,0 +1,19 @@
+package com.zaltatia.qizhuang.ui.common;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Receives messages for AddressAddActivity; no message code is acted on.
+ */
+final class AddressAddHandler extends Handler {
+    final AddressAddActivity activity;
+
+    AddressAddHandler(AddressAddActivity addressadd) {
+        activity = addressadd;
+    }
+
+    public final void handleMessage(Message message) {
+        super.handleMessage(message);
+    }
+}

@@ -1,0 +1,32 @@
+package com.zaltatia.qizhuang.ui.common;
+
+import com.zaltatia.qizhuang.util.Logger;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * Handles saving an address; the progress dialog is closed in both outcomes.
+ */
+final class AddressAddResponseHandler extends TextHttpResponseHandler {
+    final AddressAddActivity activity;
+
+    AddressAddResponseHandler(AddressAddActivity addressaddactivity) {
+        activity = addressaddactivity;
+    }
+
+    public final void onSuccess(int i, Header aheader[], String s) {
+        Logger.log(new StringBuilder("data:").append(s).toString());
+        AddressAddActivity.access$4000(activity, s);
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+    }
+
+    public final void onFailure(int i, Header aheader[], String s, Throwable throwable) {
+        throwable.printStackTrace();
+        // Failure closes the dialog a moment later on the activity's handler; nothing is sent
+        // again.
+        activity.handler.postDelayed(new AddressAddRetryTask(this), 100L);
+    }
+}

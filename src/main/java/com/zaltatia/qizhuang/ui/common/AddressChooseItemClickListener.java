@@ -1,0 +1,38 @@
+package com.zaltatia.qizhuang.ui.common;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zaltatia.qizhuang.common.AddressInfo;
+import com.zaltatia.qizhuang.util.DisplayUtil;
+import com.zaltatia.qizhuang.util.Logger;
+
+/**
+ * Saves the tapped address as the current one and returns it to the caller.
+ */
+final class AddressChooseItemClickListener implements AdapterView.OnItemClickListener {
+    final AddressChooseActivity activity;
+
+    AddressChooseItemClickListener(AddressChooseActivity addresschooseactivity) {
+        activity = addresschooseactivity;
+    }
+
+    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        Logger.log(new StringBuilder("AddressChooseActivity.position:").append(i).toString());
+        // position is offset by one for the list header
+        AddressInfo addressinfo = (AddressInfo) activity.addresses.get(i - 1);
+        // Stored in preferences so the chosen address is still current later; commit writes it
+        // before the screen closes.
+        DisplayUtil.getPreferences(activity.getBaseContext()).edit()
+                .putString("addressId", addressinfo.id)
+                .putString("addName", addressinfo.name)
+                .putString("addPhone", addressinfo.phone)
+                .putString("address", addressinfo.address).commit();
+        Intent intent = new Intent();
+        intent.putExtra("info", addressinfo);
+		// RESULT_OK (-1) with the chosen address in the "info" extra.
+		activity.setResult(-1, intent);
+		activity.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package com.zaltatia.qizhuang.ui.common;
+
+import android.view.View;
+
+/**
+ * Asks the activity to delete the address at this row's position.
+ */
+final class AddressDeleteClickListener implements android.view.View.OnClickListener {
+    final AddressListAdapter adapter;
+    private final int position;
+
+    AddressDeleteClickListener(AddressListAdapter addresslistadapter,
+            int i) {
+        adapter = addresslistadapter;
+        position = i;
+    }
+
+    public final void onClick(View view) {
+        AddressChooseActivity.access$4200(adapter.activity, position);
+    }
+}

@@ -1,0 +1,70 @@
+package com.zaltatia.qizhuang.ui.common;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zaltatia.qizhuang.common.AddressInfo;
+
+/**
+ * Lists saved addresses, each with edit and delete buttons.
+ */
+final class AddressListAdapter extends BaseAdapter {
+    final AddressChooseActivity activity;
+
+    private AddressListAdapter(AddressChooseActivity addresschooseactivity) {
+        activity = addresschooseactivity;
+    }
+
+    AddressListAdapter(AddressChooseActivity addresschooseactivity, byte b0) {
+        this(addresschooseactivity);
+    }
+
+    public final int getCount() {
+        return activity.addresses.size();
+    }
+
+    public final Object getItem(int i) {
+        return activity.addresses.get(i);
+    }
+
+    public final long getItemId(int i) {
+        return i;
+    }
+
+    public final View getView(int position, View view, ViewGroup viewgroup) {
+        AddressInfo addressinfo;
+        ListItemHolder listitemholder;
+        // Position here is a data index; the item click listener subtracts one for the header, but
+        // these buttons do not.
+        addressinfo = (AddressInfo) activity.addresses.get(position);
+        if (view == null) {
+            // Rows are inflated once and their holder kept in the tag for reuse.
+            view = LayoutInflater.from(viewgroup.getContext()).inflate(0x7f030045, null);
+            listitemholder = new ListItemHolder(this, (byte) 0);
+            listitemholder.titleView = (TextView) view.findViewById(2131296538);
+            listitemholder.subtitleView = (TextView) view.findViewById(2131296539);
+            listitemholder.dateView = (TextView) view.findViewById(2131296540);
+            listitemholder.countView = (TextView) view.findViewById(2131296541);
+            listitemholder.statusView = (TextView) view.findViewById(2131296542);
+            view.setTag(listitemholder);
+        } else {
+           listitemholder = (ListItemHolder) view.getTag();
+        }
+
+        // Listeners are set on each bind so a recycled row acts on its current address and
+        // position.
+        listitemholder.countView.setOnClickListener(new AddressEditClickListener(this, position, addressinfo));
+        // Delete keeps only the position, so it acts on whatever is at that index when clicked.
+        listitemholder.statusView.setOnClickListener(new AddressDeleteClickListener(this, position));
+        listitemholder.titleView.setText(new StringBuilder()
+                .append(addressinfo.name).toString());
+        listitemholder.subtitleView.setText(new StringBuilder()
+                .append(addressinfo.phone).toString());
+        listitemholder.dateView.setText(new StringBuilder()
+                .append(addressinfo.address).toString());
+        return view;
+    }
+}

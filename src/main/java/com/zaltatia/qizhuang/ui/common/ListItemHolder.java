@@ -1,0 +1,21 @@
+package com.zaltatia.qizhuang.ui.common;
+
+import android.widget.TextView;
+
+// View holder for the rows of AddressListAdapter.
+final class ListItemHolder {
+	public TextView dateView;
+	public TextView titleView;
+	public TextView subtitleView;
+	public TextView countView;
+	public TextView statusView;
+
+	/**
+	 * Kept only so the holder is tied to the adapter that created it; the fields above are set by
+	 * that adapter.
+	 */
+	final AddressListAdapter owner;
+	ListItemHolder(AddressListAdapter owner) {
+		this.owner = owner;
+	}
+}

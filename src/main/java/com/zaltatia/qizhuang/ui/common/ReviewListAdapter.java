@@ -1,0 +1,170 @@
+package com.zaltatia.qizhuang.ui.common;
+
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zaltatia.qizhuang.common.ReviewInfo;
+import com.zaltatia.qizhuang.util.DisplayUtil;
+import com.zaltatia.qizhuang.util.Logger;
+import com.zaltatia.qizhuang.ui.MyApp;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists product reviews from the activity's reviews list; each row has a main section and an
+ * optional follow-up section.
+ */
+final class ReviewListAdapter extends BaseAdapter {
+    final ShangPinReviewActivity activity;
+
+    private ReviewListAdapter(ShangPinReviewActivity shangpinreviewactivity) {
+        activity = shangpinreviewactivity;
+    }
+
+    ReviewListAdapter(ShangPinReviewActivity shangpinreviewactivity, byte b0) {
+        this(shangpinreviewactivity);
+    }
+
+    public final int getCount() {
+        return activity.reviews.size();
+    }
+
+    public final Object getItem(int i) {
+        return activity.reviews.get(i);
+    }
+
+    public final long getItemId(int i) {
+        return i;
+    }
+
+    public final View getView(int i, View view, ViewGroup viewgroup) {
+        ReviewInfo reviewinfo;
+        ReviewViewHolder reviewviewholder;
+        // Elements must be ReviewInfo; the holder is reused for recycled rows so lookups happen
+        // once.
+        reviewinfo = (ReviewInfo) activity.reviews.get(i);
+        if (view == null) {
+            view = LayoutInflater.from(viewgroup.getContext()).inflate(0x7f03005c, null);
+            reviewviewholder = new ReviewViewHolder(this, (byte) 0);
+            reviewviewholder.avatar = (ImageView) view.findViewById(2131296616);
+            reviewviewholder.nickname = (TextView) view.findViewById(2131296617);
+            reviewviewholder.appendLabel = (TextView) view.findViewById(2131296610);
+            reviewviewholder.appendDivider = view.findViewById(2131296609);
+            reviewviewholder.reviewBody = view.findViewById(2131296618);
+            // Both sections are found inside reviewBody and share one child layout, so fillSection
+            // can bind either by the same ids.
+            reviewviewholder.contentSection = reviewviewholder.reviewBody.findViewById(2131296608);
+            reviewviewholder.appendSection = reviewviewholder.reviewBody.findViewById(2131296611);
+            view.setTag(reviewviewholder);
+        } else {
+            reviewviewholder = (ReviewViewHolder) view.getTag();
+        }
+
+        reviewviewholder.nickname.setText(new StringBuilder()
+                .append(reviewinfo.nickName).toString());
+        MyApp.displayImageWithDefault(reviewinfo.avater, reviewviewholder.avatar,
+                2130837530);
+        fillSection(reviewviewholder.contentSection, reviewinfo.content,
+                reviewinfo.coltime, reviewinfo.pics, reviewinfo.reply);
+
+        // The follow-up label and divider show only when there is follow-up text or a reply;
+        // follow-up pictures alone do not show them.
+        if(reviewinfo.appendContent.length() > 0 || reviewinfo.appendReply.length() > 0) {
+           reviewviewholder.appendLabel.setVisibility(View.VISIBLE);
+           reviewviewholder.appendDivider.setVisibility(View.VISIBLE);
+        } else {
+            reviewviewholder.appendDivider.setVisibility(View.GONE);
+            reviewviewholder.appendLabel.setVisibility(View.GONE);
+        }
+
+        // The follow-up section is still filled when empty, so it hides its own parts instead of
+        // keeping a recycled row's content.
+        fillSection(reviewviewholder.appendSection, reviewinfo.appendContent,
+                reviewinfo.appendColtime, reviewinfo.appendPics,
+                reviewinfo.appendReply);
+
+        return view;
+    }
+
+    /**
+     * Binds one review section: text with date, shop reply, and a row of thumbnails. All strings
+     * and pics must be non-null or this throws.
+     */
+    private void fillSection(View sectionView, final String content, final String coltime, final JSONArray pics, final String replay) {
+        TextView contentTv = (TextView) sectionView.findViewById(2131296594);
+        TextView dateTv = (TextView) sectionView.findViewById(2131296596);
+        LinearLayout picBar = (LinearLayout) sectionView.findViewById(2131296595);
+        TextView replyTv = (TextView) sectionView.findViewById(2131296597);
+
+        // The date is shown and hidden together with the text, so a date without text is never
+        // shown.
+        if (content.length() > 0) {
+            contentTv.setVisibility(View.VISIBLE);
+            dateTv.setVisibility(View.VISIBLE);
+            contentTv.setText(content);
+            dateTv.setText(coltime);
+        } else {
+            contentTv.setVisibility(View.GONE);
+            dateTv.setVisibility(View.GONE);
+        }
+
+        if (replay.length() > 0) {
+            replyTv.setVisibility(View.VISIBLE);
+            replyTv.setText(Html.fromHtml("<font color=\"#f44280\">[掌柜回复]</font>：" + replay));
+        } else
+            replyTv.setVisibility(View.GONE);
+
+        int n = pics.length();
+        int i = 0;
+
+        // With no pictures the bar is hidden; otherwise it is cleared first so a recycled row does
+        // not keep old thumbnails.
+        if (n > 0) {
+            picBar.setVisibility(View.VISIBLE);
+            picBar.removeAllViews();
+            // One URL list is shared by every thumbnail in this section so the viewer can page
+            // through them all.
+            final ArrayList imageUrls = new ArrayList();
+            while (i < n) {
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                        activity.imageWidth, activity.imageWidth);
+                 // 10dp right gap; at density 2.0 this is 20 pixels.
+                 params.rightMargin = (int) (DisplayUtil
+                                        .getDensity(activity.getBaseContext()) * 10F);
+                ImageView picView = new ImageView(activity);
+                picView.setLayoutParams(params);
+                picView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                Logger.log((new StringBuilder("w:")).append(
+                        activity.imageWidth).toString());
+                // An entry that is not an object or lacks "pic" is skipped and its thumbnail is
+                // never added.
+                try {
+                    JSONObject obj = pics.getJSONObject(i);
+                    String url = obj.getString("pic");
+                    imageUrls.add(url);
+                    MyApp.displayImageWithDefault(url, picView, 2130837594);
+                    picBar.addView(picView);
+                    Logger.log(new StringBuilder("w:").append(picView.getWidth()).append("  h:").append(picView.getHeight()).append("  w:").append(picBar.getWidth()).toString());
+                    // Index i is the loop index; after a skipped entry it runs ahead of the URL's
+                    // position in imageUrls.
+                    picView.setOnClickListener(new ReviewImageClickListener(this, imageUrls, i));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                i++;
+            }
+        } else {
+            picBar.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.zaltatia.qizhuang.ui.common;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zaltatia.qizhuang.common.ShangChengInfo;
+import com.zaltatia.qizhuang.ui.MyApp;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import java.util.List;
+
+/**
+ * Backs the checkout list; each row shows one ShangChengInfo and lets the quantity be stepped down
+ * or up in place.
+ */
+final class ShangPinOrderAdapter extends BaseAdapter {
+    final ShangPinOrderActivity activity;
+    /**
+     * Raw list shared with the caller; the listeners edit its elements' num directly, so the
+     * caller sees quantity changes without a copy.
+     */
+    private List items;
+    private DisplayImageOptions options;
+
+    public ShangPinOrderAdapter(ShangPinOrderActivity activity, List list) {
+        // Image options are built once here and reused for every row's logo.
+        this.options = MyApp.buildOptions(2130837594);
+        this.activity = activity;
+        items = list;
+    }
+
+    public final int getCount() {
+        return items.size();
+    }
+
+    public final Object getItem(int i) {
+        return items.get(i);
+    }
+
+    public final long getItemId(int i) {
+        return i;
+    }
+
+    public final View getView(int i, View view, ViewGroup viewgroup) {
+        ShangPinOrderViewHolder holder;
+        // Every element must be a ShangChengInfo or this cast throws.
+        ShangChengInfo item = (ShangChengInfo) items.get(i);
+        // A recycled row keeps its holder in the tag, so views are looked up only when a row is
+        // first inflated.
+        if (view == null) {
+            view = LayoutInflater.from(viewgroup.getContext()).inflate(2130903133, null);
+            holder = new ShangPinOrderViewHolder(this, (byte) 0);
+            holder.logoView = (ImageView) view.findViewById(2131296577);
+            holder.nameView = (TextView) view.findViewById(2131296591);
+            holder.vipPriceView = (TextView) view.findViewById(2131296592);
+            holder.priceView = (TextView) view.findViewById(2131296593);
+            holder.indexView = (TextView) view.findViewById(2131296620);
+            holder.minusView = (TextView) view.findViewById(2131296621);
+            holder.countView = (TextView) view.findViewById(2131296622);
+            holder.plusView = (TextView) view.findViewById(2131296623);
+            view.setTag(holder);
+        } else {
+            holder = (ShangPinOrderViewHolder) view.getTag();
+        }
+
+        // Every field is rebound on each call, because a recycled view still shows the previous
+        // row's data.
+        MyApp.displayImage(item.logo, holder.logoView, options);
+        holder.nameView.setText(new StringBuilder().append(item.name).toString());
+        holder.vipPriceView.setText(new StringBuilder("会员价:￥").append(item.vipPrice).toString());
+        // Example: price 12.5 and deductionPoints 100 show as "积分价:￥12.5+100积分".
+        holder.priceView.setText(new StringBuilder("积分价:￥").append(item.price).append("+").append(item.deductionPoints).append("积分").toString());
+        // Fresh listeners per bind tie the buttons to the current item; reusing old ones would
+        // change a different item's count.
+        holder.minusView.setOnClickListener(new ShangPinOrderMinusListener(this, item));
+        holder.plusView.setOnClickListener(new ShangPinOrderPlusListener(this, item));
+        holder.countView.setText(new StringBuilder().append(item.num).toString());
+        return view;
+    }
+}

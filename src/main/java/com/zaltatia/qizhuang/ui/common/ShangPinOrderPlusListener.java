@@ -1,0 +1,32 @@
+package com.zaltatia.qizhuang.ui.common;
+
+import android.view.View;
+
+import com.zaltatia.qizhuang.common.ShangChengInfo;
+import com.zaltatia.qizhuang.util.ToastUtil;
+
+/**
+ * Raises an item's quantity by one, capped at buyTimes.
+ */
+final class ShangPinOrderPlusListener implements android.view.View.OnClickListener {
+    final ShangPinOrderAdapter adapter;
+    private final ShangChengInfo info;
+
+    ShangPinOrderPlusListener(ShangPinOrderAdapter shangPinOrderAdapter, ShangChengInfo shangchenginfo) {
+        adapter = shangPinOrderAdapter;
+        info = shangchenginfo;
+    }
+
+    public final void onClick(View view) {
+        // At or over the cap only a toast is shown and nothing changes; with buyTimes of 0 or less
+        // every click is refused.
+        if (info.num >= info.buyTimes) {
+            ToastUtil.show(new StringBuilder("该商品本次最多只能买").append(info.buyTimes).append("件").toString());
+            return;
+        }
+        info.num = 1 + info.num;
+        // Total is refreshed first, then the rows redraw with the new count.
+        adapter.activity.refreshTotal();
+        adapter.notifyDataSetChanged();
+    }
+}

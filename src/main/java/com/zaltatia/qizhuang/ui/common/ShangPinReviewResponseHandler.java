@@ -1,0 +1,28 @@
+package com.zaltatia.qizhuang.ui.common;
+
+import com.zaltatia.qizhuang.util.Logger;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * Receives the review list response and hands the body to the activity for parsing.
+ */
+final class ShangPinReviewResponseHandler extends TextHttpResponseHandler {
+    final ShangPinReviewActivity activity;
+
+    ShangPinReviewResponseHandler(ShangPinReviewActivity shangpinreviewactivity) {
+        activity = shangpinreviewactivity;
+    }
+
+    public final void onSuccess(int i, Header aheader[], String s) {
+        Logger.log(new StringBuilder("data:").append(s).toString());
+        ShangPinReviewActivity.access$4100(activity, s);
+    }
+
+    public final void onFailure(int i, Header header[], String s, Throwable throwable) {
+        throwable.printStackTrace();
+        // On failure the list's refresh state is reset on the UI thread a moment later.
+        activity.listView.postDelayed(new ShangPinReviewRetryTask(this), 100L);
+    }
+}

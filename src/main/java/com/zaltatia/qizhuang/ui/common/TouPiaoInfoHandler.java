@@ -1,0 +1,20 @@
+package com.zaltatia.qizhuang.ui.common;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Receives messages for TouPiaoInfoActivity; no message code is acted on.
+ */
+final class TouPiaoInfoHandler extends Handler {
+    final TouPiaoInfoActivity activity;
+
+    TouPiaoInfoHandler(TouPiaoInfoActivity touPiaoInfoActivity) {
+        activity = touPiaoInfoActivity;
+    }
+
+    public final void handleMessage(Message message) {
+        super.handleMessage(message);
+        int i = message.what;
+    }
+}

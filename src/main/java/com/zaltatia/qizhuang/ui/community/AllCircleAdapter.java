@@ -1,0 +1,78 @@
+package com.zaltatia.qizhuang.ui.community;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zaltatia.qizhuang.R;
+import com.zaltatia.qizhuang.ui.MyApp;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+/**
+ * Backs the all-circle list with the activity's own items list, so the row count follows that list
+ * directly and any change to it needs a data-set-changed notification.
+ */
+final class AllCircleAdapter extends BaseAdapter {
+	final AllCircleActivity activity;
+	private DisplayImageOptions imageOptions = MyApp
+			.buildOptions(2130837530);
+
+	private AllCircleAdapter(AllCircleActivity paramAllCircleActivity) {
+		super();
+		this.activity = paramAllCircleActivity;
+	}
+
+	/**
+	 * The byte argument is ignored; this is the constructor callers outside the class use.
+	 */
+	AllCircleAdapter(AllCircleActivity paramAllCircleActivity, byte paramByte) {
+		this(paramAllCircleActivity);
+	}
+
+	@Override
+	public int getCount() {
+		return this.activity.items.size();
+	}
+
+	@Override
+	public Object getItem(int paramInt) {
+		return this.activity.items.get(paramInt);
+	}
+
+	@Override
+	public long getItemId(int paramInt) {
+		return paramInt;
+	}
+
+	@Override
+	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+		// Reading the item first makes an out-of-range position throw before any view work.
+		this.activity.items.get(paramInt);
+		// Rows are inflated once and then recycled; the holder stored in the tag caches the child
+		// lookups.
+		if (paramView == null) {
+			paramView = LayoutInflater.from(paramViewGroup.getContext())
+					.inflate(2130903113, null);
+			AllCircleViewHolder holder = new AllCircleViewHolder(this, (byte) 0);
+			holder.avatar = ((ImageView) paramView
+					.findViewById(R.id.allcircle_item_avatar));
+			holder.name = ((TextView) paramView
+					.findViewById(R.id.allcircle_item_title));
+			holder.time = ((TextView) paramView
+					.findViewById(R.id.allcircle_item_subtitle));
+			// The content field is bound to the view whose id ends in time, and the time field to
+			// the subtitle view.
+			holder.content = ((TextView) paramView
+					.findViewById(R.id.allcircle_item_time));
+			holder.count = ((TextView) paramView
+					.findViewById(R.id.allcircle_item_count));
+			paramView.setTag(holder);
+		} else {
+			paramView.getTag();
+		}
+		return paramView;
+	}
+}

@@ -1,0 +1,58 @@
+package com.zaltatia.qizhuang.ui.community;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.zaltatia.qizhuang.ui.MyApp;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+/**
+ * Backs the circle fragment's list with the fragment's items list.
+ */
+final class CircleAdapter extends BaseAdapter {
+	final CircleFragment fragment;
+	private DisplayImageOptions imageOptions = MyApp
+			.buildOptions(2130837530);
+
+	private CircleAdapter(CircleFragment paramCircleFragment) {
+		super();
+		this.fragment = paramCircleFragment;
+	}
+
+	CircleAdapter(CircleFragment paramCircleFragment, byte paramByte) {
+		this(paramCircleFragment);
+	}
+
+	@Override
+	public int getCount() {
+		return this.fragment.items.size();
+	}
+
+	@Override
+	public Object getItem(int paramInt) {
+		return this.fragment.items.get(paramInt);
+	}
+
+	@Override
+	public long getItemId(int paramInt) {
+		return paramInt;
+	}
+
+	@Override
+	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+		// Reading the item first makes an out-of-range position throw before any view work.
+		this.fragment.items.get(paramInt);
+		if (paramView == null) {
+			paramView = LayoutInflater.from(paramViewGroup.getContext())
+					.inflate(2130903116, null);
+			// The holder caches no views yet; it only marks the row as already inflated.
+			CircleViewHolder holderVat = new CircleViewHolder(this, (byte) 0);
+			paramView.setTag(holderVat);
+		} else {
+			paramView.getTag();
+		}
+		return paramView;
+	}
+}

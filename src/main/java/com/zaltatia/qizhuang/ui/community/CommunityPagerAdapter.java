@@ -1,0 +1,45 @@
+package com.zaltatia.qizhuang.ui.community;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.zaltatia.qizhuang.util.Logger;
+
+import java.util.List;
+
+/**
+ * Serves a fixed list of fragments supplied by the caller; the pager's page count is that list's
+ * size.
+ */
+public final class CommunityPagerAdapter extends FragmentPagerAdapter {
+	final CommunityCircleActivity activity;
+	private List fragments;
+
+	public CommunityPagerAdapter(CommunityCircleActivity paramActivity,
+			List paramList, FragmentManager paramFragmentManager) {
+		super(paramFragmentManager);
+		this.activity = paramActivity;
+		this.fragments = paramList;
+	}
+
+	@Override
+	public int getCount() {
+		return this.fragments.size();
+	}
+
+	/**
+	 * Every fragment comes from the list, so each index must stay in range of it.
+	 */
+	@Override
+	public Fragment getItem(int paramInt) {
+		Logger.log("getItem:" + paramInt);
+		return ((Fragment) this.fragments.get(paramInt));
+	}
+
+	@Override
+	public int getItemPosition(Object paramObject) {
+		return super.getItemPosition(paramObject);
+	}
+
+}

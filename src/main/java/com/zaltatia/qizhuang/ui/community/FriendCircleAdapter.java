@@ -1,0 +1,60 @@
+package com.zaltatia.qizhuang.ui.community;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.zaltatia.qizhuang.ui.MyApp;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+/**
+ * Backs the friend-circle list with the activity's items list.
+ */
+final class FriendCircleAdapter extends BaseAdapter {
+	final FriendCircleActivity activity;
+	private DisplayImageOptions imageOptions = MyApp
+			.buildOptions(2130837530);
+
+	private FriendCircleAdapter(FriendCircleActivity paramFriendCircleActivity) {
+		super();
+		this.activity = paramFriendCircleActivity;
+	}
+
+	FriendCircleAdapter(FriendCircleActivity paramFriendCircleActivity,
+			byte paramByte) {
+		this(paramFriendCircleActivity);
+	}
+
+	@Override
+	public int getCount() {
+		return this.activity.items.size();
+	}
+
+	@Override
+	public Object getItem(int paramInt) {
+		return this.activity.items.get(paramInt);
+	}
+
+	@Override
+	public long getItemId(int paramInt) {
+		return paramInt;
+	}
+
+	@Override
+	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+		// Reading the item first makes an out-of-range position throw before any view work.
+		this.activity.items.get(paramInt);
+		if (paramView == null) {
+			// Uses the same row layout as the circle list.
+			paramView = LayoutInflater.from(paramViewGroup.getContext())
+					.inflate(2130903116, null);
+			FriendCircleViewHolder holderVat = new FriendCircleViewHolder(this,
+					(byte) 0);
+			paramView.setTag(holderVat);
+		} else {
+			paramView.getTag();
+		}
+		return paramView;
+	}
+}

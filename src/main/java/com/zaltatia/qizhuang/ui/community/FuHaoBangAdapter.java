@@ -1,0 +1,72 @@
+package com.zaltatia.qizhuang.ui.community;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zaltatia.qizhuang.R;
+import com.zaltatia.qizhuang.ui.MyApp;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+/**
+ * Backs the leaderboard list with the activity's items list and caches each row's five views.
+ */
+final class FuHaoBangAdapter extends BaseAdapter {
+	final FuHaoBangActivity activity;
+	private DisplayImageOptions imageOptions = MyApp
+			.buildOptions(2130837530);
+
+	private FuHaoBangAdapter(FuHaoBangActivity paramFuHaoBangActivity) {
+		super();
+		this.activity = paramFuHaoBangActivity;
+	}
+
+	FuHaoBangAdapter(FuHaoBangActivity paramFuHaoBangActivity, byte paramByte) {
+		this(paramFuHaoBangActivity);
+	}
+
+	@Override
+	public int getCount() {
+		return this.activity.items.size();
+	}
+
+	@Override
+	public Object getItem(int paramInt) {
+		return this.activity.items.get(paramInt);
+	}
+
+	@Override
+	public long getItemId(int paramInt) {
+		return paramInt;
+	}
+
+	@Override
+	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+		// Reading the item first makes an out-of-range position throw before any view work.
+		this.activity.items.get(paramInt);
+		// Rows are inflated once and then recycled; the holder stored in the tag caches the child
+		// lookups.
+		if (paramView == null) {
+			paramView = LayoutInflater.from(paramViewGroup.getContext())
+					.inflate(2130903126, null);
+			FuHaoBangViewHolder holder = new FuHaoBangViewHolder(this, (byte) 0);
+			holder.avatar = ((ImageView) paramView
+					.findViewById(R.id.fuhaobang_item_avatar));
+			holder.title = ((TextView) paramView
+					.findViewById(R.id.fuhaobang_item_title));
+			holder.subtitle = ((TextView) paramView
+					.findViewById(R.id.fuhaobang_item_subtitle));
+			holder.time = ((TextView) paramView
+					.findViewById(R.id.fuhaobang_item_time));
+			holder.content = ((TextView) paramView
+					.findViewById(R.id.fuhaobang_item_content));
+			paramView.setTag(holder);
+		} else {
+			paramView.getTag();
+		}
+		return paramView;
+	}
+}

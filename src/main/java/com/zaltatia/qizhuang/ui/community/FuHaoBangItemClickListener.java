@@ -1,0 +1,33 @@
+package com.zaltatia.qizhuang.ui.community;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zaltatia.qizhuang.util.DialogUtil;
+
+/**
+ * Opens a friend circle from a leaderboard row, passing flag 1.
+ */
+final class FuHaoBangItemClickListener implements AdapterView.OnItemClickListener {
+	final FuHaoBangActivity activity;
+
+	FuHaoBangItemClickListener(FuHaoBangActivity paramFuHaoBangActivity) {
+		this.activity = paramFuHaoBangActivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
+			int paramInt, long paramLong) {
+		// A new intent is built only for positions above 0; at 0 the activity's stored intent is
+		// reused.
+		if (paramInt > 0) {
+			this.activity.intent = new Intent(this.activity,
+					FriendCircleActivity.class);
+
+		}
+		this.activity.intent.putExtra("flag", 1);
+		activity.startActivity(this.activity.intent);
+		DialogUtil.applyTransition(activity);
+	}
+}

@@ -1,0 +1,25 @@
+package com.zaltatia.qizhuang.ui.community;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the child views of one leaderboard row.
+ */
+final class FuHaoBangViewHolder {
+	public ImageView avatar;
+	public TextView title;
+	public TextView subtitle;
+	public TextView time;
+	public TextView content;
+	final FuHaoBangAdapter adapter;
+
+	private FuHaoBangViewHolder(FuHaoBangAdapter paramFuHaoBangAdapter) {
+		this.adapter = paramFuHaoBangAdapter;
+	}
+
+	FuHaoBangViewHolder(FuHaoBangAdapter paramFuHaoBangAdapter, byte paramByte) {
+		this(paramFuHaoBangAdapter);
+	}
+
+}

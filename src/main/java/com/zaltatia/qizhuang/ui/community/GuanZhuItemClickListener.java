@@ -1,0 +1,31 @@
+package com.zaltatia.qizhuang.ui.community;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zaltatia.qizhuang.util.DialogUtil;
+
+/**
+ * Opens a friend circle from a followed-list row.
+ */
+final class GuanZhuItemClickListener implements AdapterView.OnItemClickListener {
+	final GuanZhuActivity activity;
+
+	GuanZhuItemClickListener(GuanZhuActivity paramGuanZhuActivity) {
+		this.activity = paramGuanZhuActivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
+			int paramInt, long paramLong) {
+		// Position 0 does not navigate.
+		if (paramInt > 0) {
+			Intent intent = new Intent(this.activity,
+					FriendCircleActivity.class);
+			this.activity.startActivity(intent);
+		}
+		// Runs for every tap, including position 0 when nothing was started.
+		DialogUtil.applyTransition(this.activity);
+	}
+}

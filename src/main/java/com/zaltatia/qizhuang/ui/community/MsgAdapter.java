@@ -1,0 +1,58 @@
+package com.zaltatia.qizhuang.ui.community;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.zaltatia.qizhuang.ui.MyApp;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+/**
+ * Backs the message list with the activity's items list.
+ */
+final class MsgAdapter extends BaseAdapter {
+	final MsgActivity activity;
+	private DisplayImageOptions imageOptions = MyApp
+			.buildOptions(2130837530);
+
+	private MsgAdapter(MsgActivity paramMsgActivity) {
+		super();
+		this.activity = paramMsgActivity;
+	}
+
+	MsgAdapter(MsgActivity paramMsgActivity, byte paramByte) {
+		this(paramMsgActivity);
+	}
+
+	@Override
+	public int getCount() {
+		return this.activity.items.size();
+	}
+
+	@Override
+	public Object getItem(int paramInt) {
+		return this.activity.items.get(paramInt);
+	}
+
+	@Override
+	public long getItemId(int paramInt) {
+		return paramInt;
+	}
+
+	@Override
+	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+		// Reading the item first makes an out-of-range position throw before any view work.
+		this.activity.items.get(paramInt);
+		if (paramView == null) {
+			paramView = LayoutInflater.from(paramViewGroup.getContext())
+					.inflate(2130903121, null);
+			// The holder caches no views yet; it only marks the row as already inflated.
+			MsgViewHolder holderVat = new MsgViewHolder(this, (byte) 0);
+			paramView.setTag(holderVat);
+		} else {
+			paramView.getTag();
+		}
+		return paramView;
+	}
+}

@@ -1,0 +1,76 @@
+package com.zaltatia.qizhuang.ui.community;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zaltatia.qizhuang.R;
+import com.zaltatia.qizhuang.ui.MyApp;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+/**
+ * Backs the post-review list and caches each row's seven views.
+ */
+final class TieZiReviewAdapter extends BaseAdapter {
+	final TieZiReviewActivity activity;
+	private DisplayImageOptions imageOptions = MyApp
+			.buildOptions(2130837530);
+
+	private TieZiReviewAdapter(TieZiReviewActivity paramActivity) {
+		super();
+		this.activity = paramActivity;
+	}
+
+	TieZiReviewAdapter(TieZiReviewActivity paramActivity, byte paramByte) {
+		this(paramActivity);
+	}
+
+	@Override
+	public int getCount() {
+		return this.activity.items.size();
+	}
+
+	@Override
+	public Object getItem(int paramInt) {
+		return this.activity.items.get(paramInt);
+	}
+
+	@Override
+	public long getItemId(int paramInt) {
+		return paramInt;
+	}
+
+	@Override
+	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+		// Reading the item first makes an out-of-range position throw before any view work.
+		this.activity.items.get(paramInt);
+		// Rows are inflated once and then recycled; the holder stored in the tag caches the child
+		// lookups.
+		if (paramView == null) {
+			paramView = LayoutInflater.from(paramViewGroup.getContext())
+					.inflate(2130903134, null);
+			TieZiReviewViewHolder holder = new TieZiReviewViewHolder(this, (byte) 0);
+			holder.avatar = ((ImageView) paramView
+					.findViewById(R.id.tie_zi_review_item_avatar));
+			holder.title = ((TextView) paramView
+					.findViewById(R.id.tie_zi_review_item_title));
+			holder.subtitle = ((TextView) paramView
+					.findViewById(R.id.tie_zi_review_item_subtitle));
+			holder.time = ((TextView) paramView
+					.findViewById(R.id.tie_zi_review_item_time));
+			holder.content = ((TextView) paramView
+					.findViewById(R.id.tie_zi_review_item_content));
+			holder.count = ((TextView) paramView
+					.findViewById(R.id.tie_zi_review_item_count));
+			holder.status = ((TextView) paramView
+					.findViewById(R.id.tie_zi_review_item_status));
+			paramView.setTag(holder);
+		} else {
+			paramView.getTag();
+		}
+		return paramView;
+	}
+}

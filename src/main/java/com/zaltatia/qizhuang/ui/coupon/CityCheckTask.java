@@ -1,0 +1,61 @@
+package com.zaltatia.qizhuang.ui.coupon;
+
+import android.app.AlertDialog;
+
+import com.zaltatia.qizhuang.common.CityInfo;
+import com.zaltatia.qizhuang.util.DisplayUtil;
+import com.zaltatia.qizhuang.util.Logger;
+import com.zaltatia.qizhuang.ui.MainActivity;
+
+/**
+ * Offers to switch to the located city saved in preferences, or says the located city is not
+ * served.
+ */
+final class CityCheckTask implements Runnable {
+    final CouponFragment fragment;
+
+    CityCheckTask(CouponFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        CityInfo temp = new CityInfo();
+        Logger.log("KaQuanFragment.setCity:"
+                + MainActivity.locationCity.simpleName);
+
+        temp.code = DisplayUtil.getPreferences(fragment.getActivity()).getString(
+                "locationCityId", "");
+        temp.simpleName = DisplayUtil.getPreferences(fragment.getActivity())
+                .getString("locationCityName", "全部");
+
+        // The located city is offered only once
+        DisplayUtil.getPreferences(fragment.getActivity()).edit()
+
+                .putString("locationCityId", "")
+                .putString("locationCityName", "").commit();
+
+        Logger.log("simpleName:" + temp.simpleName + "  :" + temp.code + "  :"
+                + MainActivity.locationCity.code);
+
+        // A non-empty located code that differs from the current city gets the switch offer.
+        if (temp.code.length() > 0
+                && !temp.code.equals(MainActivity.locationCity.code)) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(
+                    fragment.getActivity());
+            builder.setMessage("定位到您在" + temp.simpleName + "，是否切换");
+            builder.setNegativeButton("取消", null);
+            builder.setPositiveButton("切换", new CitySwitchListener(
+                    this, temp));
+            builder.show();
+        } else if (temp.simpleName.length() > 0
+                && !temp.simpleName.equals("全部")
+                && !temp.code.equals(MainActivity.locationCity.code)) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(
+                    fragment.getActivity());
+            builder.setMessage("您当前所在城市暂未开通");
+            builder.setPositiveButton("确定", null);
+            builder.show();
+        }
+    }
+}

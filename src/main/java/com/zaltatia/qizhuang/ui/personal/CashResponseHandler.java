@@ -1,0 +1,27 @@
+package com.zaltatia.qizhuang.ui.personal;
+
+import com.zaltatia.qizhuang.util.Logger;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+final class CashResponseHandler extends JsonHttpResponseHandler {
+
+    final ImmediateCashActivity activity;
+
+    CashResponseHandler(ImmediateCashActivity paramImmediateCashActivity) {
+        this.activity = paramImmediateCashActivity;
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, Header[] headers, JSONObject result) {
+        activity.handler.post(new CashResultRunnable(this, result));
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        Logger.log("onFailure:" + responseString);
+        activity.handler.post(new DismissDialogRunnable(this));
+    }
+}

@@ -1,0 +1,29 @@
+package com.zaltatia.qizhuang.ui.personal;
+
+import com.zaltatia.qizhuang.util.Logger;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import org.apache.http.Header;
+
+final class CashTextResponseHandler extends TextHttpResponseHandler {
+
+    final ImmediateCashActivity activity;
+
+    CashTextResponseHandler(ImmediateCashActivity paramImmediateCashActivity) {
+        this.activity = paramImmediateCashActivity;
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        Logger.log("onFailure:" + responseString);
+        throwable.printStackTrace();
+        if ((activity.progressDialog != null) && (activity.progressDialog.isShowing()))
+            activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, Header[] headers, String paramString) {
+        Logger.log("data:" + paramString.toString());
+        ImmediateCashActivity.processCashText(activity, paramString);
+    }
+}

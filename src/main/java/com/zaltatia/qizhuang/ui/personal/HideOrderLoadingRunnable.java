@@ -1,0 +1,13 @@
+package com.zaltatia.qizhuang.ui.personal;
+
+final class HideOrderLoadingRunnable implements Runnable {
+  final OrderResponseHandler responseHandler;
+
+  HideOrderLoadingRunnable(OrderResponseHandler responseHandler) {
+    this.responseHandler = responseHandler;
+  }
+
+  public final void run() {
+    this.responseHandler.activity.loadingBar.setVisibility(8);
+  }
+}

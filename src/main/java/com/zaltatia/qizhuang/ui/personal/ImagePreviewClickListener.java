@@ -1,0 +1,26 @@
+package com.zaltatia.qizhuang.ui.personal;
+
+import android.view.View;
+
+import com.zaltatia.qizhuang.util.DialogUtil;
+
+import java.util.ArrayList;
+
+final class ImagePreviewClickListener implements android.view.View.OnClickListener {
+	
+	private final int position;
+	private final ArrayList imageUrls;
+	final OrderReviewActivity activity;
+	
+    ImagePreviewClickListener(OrderReviewActivity activity,ArrayList list, int i) {
+        super();
+        this.activity = activity;
+		imageUrls = list;
+        position = i;
+    }
+
+    public final void onClick(View view)
+    {
+        DialogUtil.showImagePreview(activity, imageUrls, position);
+    }
+}

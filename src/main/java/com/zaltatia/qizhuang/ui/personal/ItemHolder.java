@@ -1,0 +1,20 @@
+package com.zaltatia.qizhuang.ui.personal;
+
+import android.view.View;
+import android.widget.TextView;
+
+final class ItemHolder {
+
+    final PresentRecordActivity activity;
+    public View layout;
+    public TextView cashText;
+    public TextView statusText;
+
+    private ItemHolder(PresentRecordActivity presentrecordactivity) {
+        activity = presentrecordactivity;
+    }
+
+    ItemHolder(PresentRecordActivity presentrecordactivity, byte ignored) {
+        this(presentrecordactivity);
+    }
+}

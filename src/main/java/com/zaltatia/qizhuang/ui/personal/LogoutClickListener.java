@@ -1,0 +1,24 @@
+package com.zaltatia.qizhuang.ui.personal;
+
+import android.content.DialogInterface;
+
+import com.zaltatia.qizhuang.ui.MyApp;
+
+final class LogoutClickListener implements DialogInterface.OnClickListener {
+	final PersonalInfoFragment fragment;
+
+	LogoutClickListener(PersonalInfoFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+
+		MyApp.loggedIn = false;
+		MyApp.logout();
+
+		fragment.getActivity().setResult(0);
+		fragment.getActivity().finish();
+	}
+}

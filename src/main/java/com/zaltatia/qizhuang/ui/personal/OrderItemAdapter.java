@@ -1,0 +1,124 @@
+package com.zaltatia.qizhuang.ui.personal;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zaltatia.qizhuang.R;
+import com.zaltatia.qizhuang.common.OrderInfo;
+import com.zaltatia.qizhuang.ui.MyApp;
+import com.zaltatia.qizhuang.util.Logger;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class OrderItemAdapter extends BaseAdapter {
+
+    List items = new ArrayList();
+    private DisplayImageOptions imageOptions;
+    final OrderInfoActivity activity;
+
+    public OrderItemAdapter(OrderInfoActivity activity, List list) {
+        super();
+        this.activity = activity;
+        imageOptions = MyApp.buildOptions(R.drawable.lemai_logo);
+        items.addAll(list);
+    }
+
+    public final int getCount()
+    {
+        return items.size();
+    }
+
+    public final Object getItem(int i)
+    {
+        return items.get(i);
+    }
+
+    public final long getItemId(int i)
+    {
+        return (long)i;
+    }
+
+    public final View getView(int position, View view, ViewGroup viewgroup)
+    {
+        OrderInfo orderinfo;
+        ItemViewHolder holder;
+        orderinfo = (OrderInfo)items.get(position);
+        Logger.log((new StringBuilder("getView:")).append(position).append("  :").append(orderinfo.info.num).toString());
+        if(view == null){
+            view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.item_order_product, null);
+            holder = new ItemViewHolder();
+            holder.productImage = (ImageView)view.findViewById(R.id.productImage);
+            holder.productName = (TextView)view.findViewById(R.id.productName);
+            holder.vipPriceText = (TextView)view.findViewById(R.id.vipPriceText);
+            holder.returnNumText = (TextView)view.findViewById(R.id.returnNumText);
+            holder.pointsText = (TextView)view.findViewById(R.id.pointsText);
+            holder.reviewDivider = view.findViewById(R.id.reviewDivider);
+            holder.reviewButton = (TextView)view.findViewById(R.id.reviewButton);
+            holder.summaryLayout = (LinearLayout)view.findViewById(R.id.summaryLayout);
+            holder.totalCountText = (TextView)view.findViewById(R.id.totalCountText);
+            holder.expressFeeText = (TextView)view.findViewById(R.id.expressFeeText);
+            holder.totalMoneyText = (TextView)view.findViewById(R.id.totalMoneyText);
+            holder.orderNoText = (TextView)view.findViewById(R.id.orderNoText);
+            holder.expressInfoText = (TextView)view.findViewById(R.id.expressInfoText);
+            view.setTag(holder);
+        } else{
+            holder = (ItemViewHolder)view.getTag();
+
+        }
+        if(orderinfo.info.num != orderinfo.returnNum){
+            if("5".equals(orderinfo.status)){
+                holder.reviewDivider.setVisibility(0);
+                holder.reviewButton.setVisibility(0);
+                if(orderinfo.iscomment.equals("1"))
+                    holder.reviewButton.setText("\u8FFD\u52A0\u8BC4\u4EF7");
+                else
+                if(orderinfo.iscomment.equals("2"))
+                    holder.reviewButton.setText("\u67E5\u770B\u8BC4\u4EF7");
+                else
+                    holder.reviewButton.setText("\u8BC4\u4EF7");
+            } else if("6".equals(orderinfo.status)){
+                holder.reviewDivider.setVisibility(0);
+                holder.reviewButton.setVisibility(0);
+                holder.reviewButton.setText("\u67E5\u770B\u8BC4\u4EF7");
+            } else {
+                holder.reviewDivider.setVisibility(8);
+                holder.reviewButton.setVisibility(8);
+            }
+        } else{
+            holder.reviewDivider.setVisibility(8);
+            holder.reviewButton.setVisibility(8);
+        }
+        // the last item also carries the order summary
+        if(items.size() == position + 1){
+            holder.summaryLayout.setVisibility(0);
+            holder.totalCountText.setText((new StringBuilder("\u5171")).append(orderinfo.num).append("\u4EF6\u5546\u54C1").toString());
+            holder.expressFeeText.setText((new StringBuilder("\u8FD0\u8D39\uFF1A")).append(orderinfo.expressPrice).append("\u5143").toString());
+            holder.totalMoneyText.setText((new StringBuilder("\u5171\uFF1A")).append(orderinfo.money).toString());
+            if("3".equals(orderinfo.status)){
+                holder.expressInfoText.setVisibility(0);
+                holder.expressInfoText.setText((new StringBuilder(String.valueOf(orderinfo.expressName))).append("\u5FEB\u9012\u5355\u53F7\uFF1A").append(orderinfo.expressNo).toString());
+            } else{
+                holder.expressInfoText.setVisibility(8);
+            }
+            holder.orderNoText.setText((new StringBuilder("\u8BA2\u5355\u53F7\uFF1A")).append(orderinfo.orderNo).toString());
+        } else {
+            holder.summaryLayout.setVisibility(8);
+        }
+        holder.productName.setText((new StringBuilder(String.valueOf(orderinfo.info.name))).toString());
+        holder.vipPriceText.setText((new StringBuilder("\u4F1A\u5458\u4EF7:\uFFE5")).append(orderinfo.info.vipPrice).append("    \u00D7").append(orderinfo.info.num).toString());
+        holder.pointsText.setText((new StringBuilder("\u79EF\u5206\u4EF7:\uFFE5")).append(orderinfo.price).append("+").append(orderinfo.info.deductionPoints).append("\u79EF\u5206").toString());
+        if(orderinfo.isreturn == 1)
+            holder.returnNumText.setText((new StringBuilder("(\u9000")).append(orderinfo.returnNum).append("\u4EF6)").toString());
+        MyApp.displayImage3(orderinfo.info.logo, holder.productImage, imageOptions);
+        holder.reviewButton.setOnClickListener(new ReviewClickListener(this, position));
+
+        return view;
+    }
+}

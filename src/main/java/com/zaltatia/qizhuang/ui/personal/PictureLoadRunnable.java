@@ -1,0 +1,44 @@
+package com.zaltatia.qizhuang.ui.personal;
+
+import android.graphics.Bitmap;
+
+import com.zaltatia.qizhuang.util.ApiUrls;
+import com.zaltatia.qizhuang.ui.MyApp;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+final class PictureLoadRunnable implements Runnable {
+
+    final QueryResponseHandler handler;
+
+    PictureLoadRunnable(QueryResponseHandler queryResponseHandler) {
+        this.handler = queryResponseHandler;
+    }
+
+    @Override
+    public final void run() {
+        handler.fragment.avatar = MyApp.loadBitmap(handler.fragment.userInfo.getPicture());
+        Map params = new HashMap();
+        params.put("ui.nickName", handler.fragment.userInfo.getNickName());
+        Map files = new HashMap();
+        if (handler.fragment.avatar != null) {
+            ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+            handler.fragment.avatar.compress(Bitmap.CompressFormat.JPEG, 100, localByteArrayOutputStream);
+            ByteArrayInputStream is = new ByteArrayInputStream(localByteArrayOutputStream.toByteArray());
+            try {
+                localByteArrayOutputStream.close();
+            } catch (IOException localIOException) {
+                localIOException.printStackTrace();
+            }
+            files.put("pic", is);
+        }
+        ApiUrls.upload(handler.fragment.getActivity(),
+                handler.fragment.thirdPartyUrl.toString(), params, files, handler.fragment.registCallback);
+
+        System.out.println(handler.fragment.thirdPartyUrl.toString());
+    }
+}

@@ -1,0 +1,15 @@
+package com.zaltatia.qizhuang.ui.personal;
+
+final class RetryIncomeRunnable implements Runnable {
+  final IncomeResponseHandler responseHandler;
+
+  RetryIncomeRunnable(IncomeResponseHandler responseHandler) {
+    this.responseHandler = responseHandler;
+  }
+
+  public final void run() {
+    this.responseHandler.activity.listView.stopRefresh();
+    this.responseHandler.activity.listView.stopLoadMore();
+    this.responseHandler.activity.listView.setPullRefreshEnable(true);
+  }
+}

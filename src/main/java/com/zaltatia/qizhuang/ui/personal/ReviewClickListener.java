@@ -1,0 +1,28 @@
+package com.zaltatia.qizhuang.ui.personal;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zaltatia.qizhuang.util.DialogUtil;
+
+import java.io.Serializable;
+
+final class ReviewClickListener implements android.view.View.OnClickListener {
+	 private final int position;
+	final OrderItemAdapter adapter;
+
+    ReviewClickListener(OrderItemAdapter adapter, int i) {
+        super();
+    	this.adapter = adapter;
+        position = i;
+    }
+
+    public final void onClick(View view)
+    {
+        adapter.activity.currentIndex = position;
+        Intent intent = new Intent(adapter.activity, OrderReviewActivity.class);
+        intent.putExtra("data", (Serializable)adapter.items.get(position));
+        adapter.activity.startActivityForResult(intent, 1);
+        DialogUtil.startTransition(adapter.activity);
+    }
+}

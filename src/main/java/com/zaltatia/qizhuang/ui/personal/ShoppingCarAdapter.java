@@ -1,0 +1,72 @@
+package com.zaltatia.qizhuang.ui.personal;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zaltatia.qizhuang.R;
+import com.zaltatia.qizhuang.common.ShangChengInfo;
+import com.zaltatia.qizhuang.ui.MyApp;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import java.util.List;
+
+final class ShoppingCarAdapter extends BaseAdapter {
+    private List items;
+    final MyShoppingCarActivity activity;
+    private DisplayImageOptions imageOptions = MyApp.buildOptions(R.drawable.icon_temp);
+
+    public ShoppingCarAdapter(MyShoppingCarActivity activity, List items) {
+        this.activity = activity;
+        this.items = items;
+    }
+
+    public final int getCount() {
+        return items.size();
+    }
+
+    public final Object getItem(int position) {
+        return items.get(position);
+    }
+
+    public final long getItemId(int id) {
+        return id;
+    }
+
+    public final View getView(int position, View view, ViewGroup container) {
+        ShangChengInfo shangChengInfo = (ShangChengInfo) items.get(position);
+        ShoppingCarViewHolder viewHolder;
+        if (view == null) {
+            view = LayoutInflater.from(container.getContext()).inflate(
+                    R.layout.shopping_car_item, null);
+            viewHolder = new ShoppingCarViewHolder(this);
+            viewHolder.checkBox = (ImageView) view.findViewById(R.id.check_box);
+            viewHolder.logo = (ImageView) view.findViewById(R.id.icon);
+            viewHolder.nameText = (TextView) view.findViewById(R.id.name_text);
+            viewHolder.vipPriceText = (TextView) view
+                    .findViewById(R.id.vip_price_text);
+            viewHolder.pointsText = (TextView) view
+                    .findViewById(R.id.points_text);
+            view.setTag(viewHolder);
+        } else {
+            viewHolder = (ShoppingCarViewHolder) view.getTag();
+        }
+        viewHolder.nameText.setText(shangChengInfo.name + "");
+        if (shangChengInfo.isSelected) {
+            viewHolder.checkBox.setImageResource(R.drawable.cart_select);
+        } else {
+            viewHolder.checkBox.setImageResource(R.drawable.cart_normal);
+        }
+        viewHolder.vipPriceText.setText("会员价:￥"
+                + shangChengInfo.vipPrice);
+        viewHolder.pointsText.setText("积分价:￥"
+                + shangChengInfo.price + "+" + shangChengInfo.deductionPoints + "积分");
+        viewHolder.checkBox.setOnClickListener(new ShoppingCarCheckListener(
+                this, shangChengInfo));
+        MyApp.displayImage3(shangChengInfo.logo,viewHolder.logo,imageOptions);
+        return view;
+    }
+}

@@ -1,0 +1,21 @@
+package com.zaltatia.qizhuang.ui.personal;
+
+final class UploadFailureRunnable2 implements Runnable {
+	final PictureUploadCallback owner;
+
+	UploadFailureRunnable2(PictureUploadCallback owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * 上传失败的回调
+	 */
+	@Override
+	public final void run() {
+		if (owner.owner.progressDialog != null
+				&& owner.owner.progressDialog.isShowing()) {
+			owner.owner.progressDialog.dismiss();
+		}
+
+	}
+}

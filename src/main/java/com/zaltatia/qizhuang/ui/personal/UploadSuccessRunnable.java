@@ -1,0 +1,23 @@
+package com.zaltatia.qizhuang.ui.personal;
+
+import com.zaltatia.qizhuang.util.Logger;
+
+final class UploadSuccessRunnable implements Runnable {
+    private final String response;
+    final OrderReviewUploadCallback callback;
+
+    UploadSuccessRunnable(OrderReviewUploadCallback callback,String str) {
+        super();
+    	this.callback = callback;
+        response = str;
+    }
+    
+    public final void run()
+    {
+        Logger.log((new StringBuilder("data:")).append(response).toString());
+        callback.activity.dealResponseResult(response);
+        if(callback.activity.progressDialog != null && callback.activity.progressDialog.isShowing())
+        	callback.activity.progressDialog.dismiss();
+    }
+    
+}

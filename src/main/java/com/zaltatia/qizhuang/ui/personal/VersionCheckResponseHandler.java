@@ -1,0 +1,63 @@
+package com.zaltatia.qizhuang.ui.personal;
+
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.zaltatia.qizhuang.util.DialogUtil;
+import com.zaltatia.qizhuang.util.Logger;
+import com.zaltatia.qizhuang.util.ToastUtil;
+
+final class VersionCheckResponseHandler extends TextHttpResponseHandler {
+	
+	final MineFragment fragment;
+
+    VersionCheckResponseHandler(MineFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    public final void onFailure(int statusCode, Header headers[], String data, Throwable throwable) {
+        if(fragment.progressDialog != null && fragment.progressDialog.isShowing())
+        	fragment.progressDialog.dismiss();
+        throwable.printStackTrace();
+        ToastUtil.show((new StringBuilder("\u5931\u8D25:")).append(statusCode).toString());
+    }
+
+    public final void onSuccess(int statusCode, Header headers[], String data) {
+        Logger.log((new StringBuilder("data:")).append(data).toString());
+        // the result is only handled while the progress dialog is still open
+        if(fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
+            fragment.progressDialog.dismiss();
+            try
+            {
+                JSONObject jsonobject = new JSONObject(data);
+                int returnFlag = jsonobject.getInt("returnFlag");
+                String returnMsg = jsonobject.getString("returnMsg");
+                if(returnFlag == 0)
+                {
+                    ToastUtil.show(returnMsg);
+                } else
+                if(returnFlag == 1)
+                {
+                    ToastUtil.show("\u5DF2\u7ECF\u662F\u6700\u65B0\u7248\u672C");
+                } else
+                if(returnFlag == 2)
+                {
+                    jsonobject.getString("version");
+                    String appPath = jsonobject.getString("appPath");
+                    DialogUtil.showUpdateDialog(fragment.getActivity(), appPath);
+                } else
+                {
+                    ToastUtil.show(returnMsg);
+                }
+            }
+            catch(JSONException jsonexception)
+            {
+                jsonexception.printStackTrace();
+            }
+        }
+    }
+}

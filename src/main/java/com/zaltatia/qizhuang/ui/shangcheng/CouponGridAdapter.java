@@ -1,0 +1,118 @@
+package com.zaltatia.qizhuang.ui.shangcheng;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zaltatia.qizhuang.common.DiKouQuanInfo;
+
+// ── BaseAdapter: 优惠券网格列表 ──
+final class CouponGridAdapter extends BaseAdapter {
+    final DiKouQuanActivity activity;
+
+    private CouponGridAdapter(DiKouQuanActivity diKouQuanActivity) {
+        this.activity = diKouQuanActivity;
+    }
+
+    CouponGridAdapter(DiKouQuanActivity x0, byte b) {
+        this(x0);
+    }
+
+    @Override
+    public final int getCount() {
+        // Rounds up so an odd count still gets a last row, e.g. 5 coupons give 3 rows.
+        return (this.activity.coupons.size() + 1) / 2;
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return (long) position;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        // A fresh holder is created every call but replaced by the tagged one when the row is
+        // recycled.
+        CouponRowHolder holder = new CouponRowHolder(this, (byte) 0);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(2130903115, null);
+            View leftView = convertView.findViewById(2131296556);
+            holder.left.root = leftView;
+            holder.left.container = (LinearLayout) leftView.findViewById(2131296513);
+            holder.left.checkMark = (ImageView) leftView.findViewById(2131296517);
+            holder.left.valueText = (TextView) leftView.findViewById(2131296514);
+            holder.left.statusText = (TextView) leftView.findViewById(2131296515);
+            holder.left.expiryText = (TextView) leftView.findViewById(2131296516);
+            View rightView = convertView.findViewById(2131296557);
+            holder.right.root = rightView;
+            holder.right.container = (LinearLayout) rightView.findViewById(2131296513);
+            holder.right.checkMark = (ImageView) rightView.findViewById(2131296517);
+            holder.right.valueText = (TextView) rightView.findViewById(2131296514);
+            holder.right.statusText = (TextView) rightView.findViewById(2131296515);
+            holder.right.expiryText = (TextView) rightView.findViewById(2131296516);
+            convertView.setTag(holder);
+        } else {
+            holder = (CouponRowHolder) convertView.getTag();
+        }
+        bindCell(holder.left, position * 2);
+        // The right cell exists only when index 2·position+1 is within the list; e.g. with 5
+        // coupons row 2 hides it.
+        if (this.activity.coupons.size() - 1 >= (position * 2) + 1) {
+            holder.right.root.setVisibility(View.VISIBLE);
+            bindCell(holder.right, (position * 2) + 1);
+        } else {
+            // INVISIBLE rather than GONE keeps the left cell at half width in the last row.
+            holder.right.root.setVisibility(View.INVISIBLE);
+        }
+        return convertView;
+    }
+
+    /**
+     * Owned coupons and sold-out coupons (num 0 or below) are greyed out; owned takes precedence
+     * in the status text.
+     */
+    private void bindCell(CouponCellHolder holder, int position) {
+        DiKouQuanInfo coupon = (DiKouQuanInfo) this.activity.coupons.get(position);
+        if (coupon.userHave) {
+            holder.container.setBackgroundResource(2130837509);
+            holder.valueText.setTextColor(-5000269);
+            holder.expiryText.setTextColor(-5000269);
+            holder.statusText.setVisibility(View.VISIBLE);
+            holder.statusText.setText("\uff08\u5df2\u9886\u53d6\uff09");
+        } else if (coupon.num <= 0) {
+            holder.container.setBackgroundResource(2130837509);
+            holder.valueText.setTextColor(-5000269);
+            holder.expiryText.setTextColor(-5000269);
+            holder.statusText.setVisibility(View.VISIBLE);
+            holder.statusText.setText("\uff08\u5df2\u62a2\u5b8c\uff09");
+        } else {
+            holder.container.setBackgroundResource(2130837510);
+            holder.valueText.setTextColor(-769408);
+            holder.expiryText.setTextColor(-769408);
+            holder.statusText.setVisibility(View.VISIBLE);
+            holder.statusText.setText("\uff08\u5269\u4f59" + coupon.num + "\u5f20\uff09");
+        }
+        holder.valueText.setText("\uffe5  " + coupon.couponValue);
+        holder.expiryText.setText("\u6709\u6548\u671f\u81f3\uff1a" + coupon.endTime);
+        // The check mark appears only on claimable coupons the user has selected.
+        if (coupon.userHave || coupon.num <= 0 || !coupon.isSelected) {
+            holder.checkMark.setVisibility(View.INVISIBLE);
+        } else {
+            holder.checkMark.setVisibility(View.VISIBLE);
+        }
+        // Only claimable coupons get a click listener; a recycled cell keeps any listener set by
+        // an earlier bind.
+        if (!(coupon.userHave || coupon.num <= 0)) {
+            holder.container.setOnClickListener(new CouponClickListener(this, coupon));
+        }
+    }
+}

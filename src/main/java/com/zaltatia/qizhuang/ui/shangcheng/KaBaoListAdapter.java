@@ -1,0 +1,66 @@
+package com.zaltatia.qizhuang.ui.shangcheng;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zaltatia.qizhuang.common.KaBaoInfo;
+
+// ── BaseAdapter: 卡包列表 ──
+final class KaBaoListAdapter extends BaseAdapter {
+    final KaBaoActivity activity;
+
+    private KaBaoListAdapter(KaBaoActivity kaBaoActivity) {
+        this.activity = kaBaoActivity;
+    }
+
+    KaBaoListAdapter(KaBaoActivity x0, byte b) {
+        this(x0);
+    }
+
+    @Override
+    public final int getCount() {
+        return this.activity.cards.size();
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return (long) position;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        // A new holder is made each call; a recycled row's tagged holder replaces it.
+        KaBaoItemHolder holder = new KaBaoItemHolder(this, (byte) 0);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(2130903119, null);
+            holder.titleText = (TextView) convertView.findViewById(2131296568);
+            holder.buyTimeText = (TextView) convertView.findViewById(2131296569);
+            holder.codeText = (TextView) convertView.findViewById(2131296570);
+            holder.statusText = (TextView) convertView.findViewById(2131296571);
+            convertView.setTag(holder);
+        } else {
+            holder = (KaBaoItemHolder) convertView.getTag();
+        }
+        KaBaoInfo info = (KaBaoInfo) this.activity.cards.get(position);
+        // Appending through StringBuilder turns a null commodity name into the text "null" instead
+        // of failing.
+        holder.titleText.setText(new StringBuilder().append(info.commodityName).toString());
+        holder.buyTimeText.setText("\u8d2d\u4e70\u65e5\u671f\uff1a" + info.buyTime);
+        holder.codeText.setText("\u6fc0\u6d3b\u7801\uff1a" + info.code);
+        // An empty shop name means the card is not activated yet; a null shop name throws here.
+        if (info.shopName.length() <= 0) {
+            holder.statusText.setText("\u6682\u672a\u6fc0\u6d3b");
+        } else {
+            holder.statusText.setText("\u6fc0\u6d3b\u95e8\u5e97\uff1a" + info.shopName + "    \u6fc0\u6d3b\u65f6\u95f4\uff1a" + info.activationTime);
+        }
+        return convertView;
+    }
+}

@@ -1,0 +1,106 @@
+package com.zaltatia.qizhuang.ui.shangcheng;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zaltatia.qizhuang.common.DiKouQuanInfo;
+
+/**
+ * Same two-per-row grid as the claim screen, but selection is a single index held by the activity.
+ */
+final class MyCouponGridAdapter extends BaseAdapter {
+    final MyDiKouQuanActivity activity;
+
+    private MyCouponGridAdapter(MyDiKouQuanActivity myDiKouQuanActivity) {
+        this.activity = myDiKouQuanActivity;
+    }
+
+    MyCouponGridAdapter(MyDiKouQuanActivity x0, byte b) {
+        this(x0);
+    }
+
+    @Override
+    public final int getCount() {
+        // Rounds up, so e.g. 3 coupons give 2 rows.
+        return (this.activity.coupons.size() + 1) / 2;
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return (long) position;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        MyCouponRowHolder holder = new MyCouponRowHolder(this, (byte) 0);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(2130903115, null);
+            View leftView = convertView.findViewById(2131296556);
+            holder.left.root = leftView;
+            holder.left.container = (LinearLayout) leftView.findViewById(2131296513);
+            holder.left.checkMark = (ImageView) leftView.findViewById(2131296517);
+            holder.left.valueText = (TextView) leftView.findViewById(2131296514);
+            holder.left.statusText = (TextView) leftView.findViewById(2131296515);
+            holder.left.expiryText = (TextView) leftView.findViewById(2131296516);
+            View rightView = convertView.findViewById(2131296557);
+            holder.right.root = rightView;
+            holder.right.container = (LinearLayout) rightView.findViewById(2131296513);
+            holder.right.checkMark = (ImageView) rightView.findViewById(2131296517);
+            holder.right.valueText = (TextView) rightView.findViewById(2131296514);
+            holder.right.statusText = (TextView) rightView.findViewById(2131296515);
+            holder.right.expiryText = (TextView) rightView.findViewById(2131296516);
+            convertView.setTag(holder);
+        } else {
+            holder = (MyCouponRowHolder) convertView.getTag();
+        }
+        bindCell(holder.left, position * 2);
+        // The right cell shows only when index 2·position+1 exists.
+        if (this.activity.coupons.size() - 1 >= (position * 2) + 1) {
+            holder.right.root.setVisibility(View.VISIBLE);
+            bindCell(holder.right, (position * 2) + 1);
+        } else {
+            holder.right.root.setVisibility(View.INVISIBLE);
+        }
+        return convertView;
+    }
+
+    private void bindCell(MyCouponCellHolder holder, int position) {
+        // The check mark shows only in choose mode and only on the cell whose index equals
+        // selectedIndex.
+        if (!this.activity.isChoose || this.activity.selectedIndex != position) {
+            holder.checkMark.setVisibility(View.INVISIBLE);
+        } else {
+            holder.checkMark.setVisibility(View.VISIBLE);
+        }
+        holder.statusText.setVisibility(View.INVISIBLE);
+        DiKouQuanInfo coupon = (DiKouQuanInfo) this.activity.coupons.get(position);
+        holder.valueText.setText("\uffe5  " + coupon.couponValue);
+        holder.expiryText.setText("\u6709\u6548\u671f\u81f3\uff1a" + coupon.endTime);
+        // Outside choose mode every coupon looks active; in choose mode coupons worth more than
+        // maxMoney are greyed out.
+        if (!this.activity.isChoose || this.activity.maxMoney >= coupon.couponValue) {
+            holder.container.setBackgroundResource(2130837510);
+            holder.valueText.setTextColor(-769408);
+            holder.expiryText.setTextColor(-769408);
+        } else {
+            holder.container.setBackgroundResource(2130837509);
+            holder.valueText.setTextColor(-5000269);
+            holder.expiryText.setTextColor(-5000269);
+        }
+        // Only coupons usable in choose mode get a listener; a recycled cell may keep an older
+        // one.
+        if (this.activity.isChoose && this.activity.maxMoney >= coupon.couponValue) {
+            holder.container.setOnClickListener(new MyCouponClickListener(this, position, coupon));
+        }
+    }
+}

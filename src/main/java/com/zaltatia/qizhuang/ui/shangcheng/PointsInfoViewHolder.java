@@ -1,0 +1,27 @@
+package com.zaltatia.qizhuang.ui.shangcheng;
+
+import android.widget.TextView;
+
+/**
+ * Holds a row's three TextViews so that recycled rows skip findViewById.
+ */
+final class PointsInfoViewHolder
+{
+	public TextView reason;
+	public TextView score;
+	public TextView time;
+	final PointsInfoAdapter adapter;
+
+	private PointsInfoViewHolder(PointsInfoAdapter paramPointsInfoAdapter)
+	{
+		this.adapter = paramPointsInfoAdapter;
+	}
+
+	/**
+	 * The byte argument is ignored and only selects this package-visible constructor.
+	 */
+	PointsInfoViewHolder(PointsInfoAdapter paramPointsInfoAdapter, byte paramByte)
+	{
+		this(paramPointsInfoAdapter);
+	}
+}

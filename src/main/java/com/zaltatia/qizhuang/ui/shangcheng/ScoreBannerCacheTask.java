@@ -1,0 +1,21 @@
+package com.zaltatia.qizhuang.ui.shangcheng;
+
+import com.zaltatia.qizhuang.ui.MyApp;
+
+/**
+ * Same preload as CacheBannerTask, started from the sign-in response.
+ */
+final class ScoreBannerCacheTask implements Runnable {
+    final ScoreResponseHandler handler;
+    private final String url;
+
+    ScoreBannerCacheTask(ScoreResponseHandler handler, String s) {
+        this.handler = handler;
+        this.url = s;
+    }
+
+    @Override
+    public final void run() {
+        MyApp.loadBitmap(url);
+    }
+}

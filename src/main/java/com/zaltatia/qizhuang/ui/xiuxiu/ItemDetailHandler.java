@@ -1,0 +1,82 @@
+package com.zaltatia.qizhuang.ui.xiuxiu;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zaltatia.qizhuang.util.DialogUtil;
+import com.zaltatia.qizhuang.util.ToastUtil;
+
+final class ItemDetailHandler
+extends Handler {
+    final ItemDetailFragment owner;
+
+    ItemDetailHandler(ItemDetailFragment itemDetailFragment) {
+        this.owner = itemDetailFragment;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        super.handleMessage(message);
+        String string = String.valueOf(message.obj);
+        switch (message.what) {
+            default: {
+                return;
+            }
+            case 0: {
+                this.owner.progressDialog.dismiss();
+                ToastUtil.show(string);
+                return;
+            }
+            case 2: {
+                this.owner.progressDialog.dismiss();
+                this.owner.getActivity().onBackPressed();
+                return;
+            }
+            case 3: {
+                this.owner.progressDialog.dismiss();
+                if (this.owner.praisers.size() == 0) {
+                    this.owner.praiseLayout.setVisibility(8);
+                } else {
+                    this.owner.praiseLayout.setVisibility(0);
+                    this.owner.praiseAdapter.notifyDataSetChanged();
+                }
+                this.owner.commentAdapter.notifyDataSetChanged();
+                this.owner.listView.stopRefresh();
+                this.owner.listView.setLoadMoreEnabled(false);
+                return;
+            }
+            case 4: {
+                this.owner.progressDialog.dismiss();
+                this.owner.listView.stopRefresh();
+                this.owner.listView.setLoadMoreEnabled(false);
+                return;
+            }
+            case 5: {
+                this.owner.progressDialog.dismiss();
+                if (this.owner.praisers.contains(string)) {
+                    this.owner.praisers.remove(string);
+                } else {
+                    this.owner.praisers.add(string);
+                }
+                if (this.owner.praisers.size() == 0) {
+                    this.owner.praiseLayout.setVisibility(8);
+                } else {
+                    this.owner.praiseLayout.setVisibility(0);
+                    this.owner.praiseAdapter.notifyDataSetChanged();
+                }
+                return;
+            }
+            case 6: {
+                this.owner.progressDialog.dismiss();
+                ToastUtil.show(string);
+                return;
+            }
+            case 7: 
+        }
+        this.owner.commentInput.setText("");
+        this.owner.commentInput.setHint("发表评论");
+        this.owner.commentInput.setTag(null);
+        DialogUtil.hideSoftInput(this.owner.getActivity(), this.owner.commentInput);
+        this.owner.loadComments(this.owner.item.id);
+    }
+}

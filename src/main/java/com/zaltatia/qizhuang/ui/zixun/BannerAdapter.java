@@ -1,0 +1,85 @@
+package com.zaltatia.qizhuang.ui.zixun;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.zaltatia.qizhuang.R;
+import com.zaltatia.qizhuang.common.ZiXunInfo;
+import com.zaltatia.qizhuang.util.Logger;
+import com.zaltatia.qizhuang.ui.MyApp;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Banner pager over the cached banner items; it keeps the page view per position so destroyItem
+ * can remove the matching view.
+ */
+final class BannerAdapter extends PagerAdapter {
+	final ZiXunOneFragment fragment;
+	private List<ZiXunInfo> items;
+	private Map<Integer, View> viewsByPosition;
+	private DisplayImageOptions imageOptions = MyApp.buildOptions(R.drawable.ic_loading_waiting_65);
+	public BannerAdapter(ZiXunOneFragment p1, List<ZiXunInfo> p2) {
+		super();
+		this.fragment = p1;
+		this.items = p2;
+		this.viewsByPosition = new HashMap<Integer, View>();
+		
+		return;
+	}
+
+	public final int getCount() {
+
+		return this.items.size();
+	}
+
+	public final boolean isViewFromObject(View arg2, Object arg3) {
+
+		return arg2 == arg3;
+	}
+
+	// POSITION_NONE: always rebuild pages when the data changes
+	public final int getItemPosition(Object obj) {
+
+		return -2;
+	}
+
+	public final Object instantiateItem(View arg5, int arg6) {
+
+		Logger.log("arg1:" + arg6);
+		ZiXunInfo item = this.items.get(arg6);
+		ImageView imageView = new ImageView(arg5.getContext());
+		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		// A newer view for the same position replaces the older one, so destroyItem removes the
+		// latest.
+		if (this.viewsByPosition.containsKey(arg6)) {
+			this.viewsByPosition.remove(arg6);
+			this.viewsByPosition.put(arg6, imageView);
+		} else {
+			this.viewsByPosition.put(arg6, imageView);
+		}
+		MyApp.displayImage3(item.logo, imageView,imageOptions);
+		((ViewPager) arg5).addView(imageView);
+		imageView.setOnClickListener(new BannerClickListener(this,item));
+		return imageView;
+	}
+
+	/**
+	 * Removes the view stored for this position, not the passed object; both are the same while
+	 * instantiateItem and destroyItem stay paired.
+	 */
+	public final void destroyItem(View container, int arg5, Object obj) {
+
+		Logger.log("destroyItem:" + arg5);
+		((ViewPager) container)
+				.removeView((View) this.viewsByPosition.get(arg5));
+		this.viewsByPosition.remove(arg5);
+	}
+}

@@ -1,0 +1,29 @@
+package com.zaltatia.qizhuang.ui.zixun;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the four row views of one inflated item so they are looked up once; owner is only stored
+ * here.
+ */
+final class PagerItemHolder {
+	final ReviewAdapter owner;
+	public ImageView logoView;
+	public TextView timeView;
+	public TextView commentView;
+	public TextView titleView;
+	
+
+	private PagerItemHolder(ReviewAdapter p1) {
+		super();
+		this.owner = p1;
+		return;
+	}
+
+	/* synthetic */ PagerItemHolder(ReviewAdapter reviewAdapter, byte b) {
+		super();
+		this.owner = reviewAdapter;
+		return;
+	}
+}

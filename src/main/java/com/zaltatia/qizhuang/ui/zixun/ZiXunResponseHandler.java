@@ -1,0 +1,161 @@
+package com.zaltatia.qizhuang.ui.zixun;
+
+import android.view.View;
+
+import com.zaltatia.qizhuang.common.PagerInfo;
+import com.zaltatia.qizhuang.common.ZiXunInfo;
+import com.zaltatia.qizhuang.common.ZiXunTypeInfo;
+import com.zaltatia.qizhuang.util.Logger;
+import com.zaltatia.qizhuang.ui.MainActivity;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Parses one page of articles for a type, splitting banner items from list items, and updates the
+ * shared caches and the fragment's views.
+ */
+final class ZiXunResponseHandler extends TextHttpResponseHandler {
+		final ZiXunOneFragment fragment;
+		private final String url;
+		private final ZiXunTypeInfo typeInfo;
+		
+		
+		ZiXunResponseHandler(ZiXunOneFragment p1,ZiXunTypeInfo info,String url) {
+			super();
+			this.fragment = p1;
+			this.typeInfo = info;
+			this.url = url;
+		}
+
+		public void onSuccess(int statusCode,
+				Header[] headers, String responseString) {
+			// After onDestroy the response is dropped, but the URL is still removed from the
+			// pending map below.
+			if (this.fragment.stopped) {
+				Logger.log("isStop....................");
+			} else {
+				Logger.log("data:"+responseString);
+				String key = this.typeInfo.name;
+				PagerInfo pagerInfo = (PagerInfo) MainActivity.cityCache
+						.get(key);
+				// A first-page response replaces all cached items instead of appending to them.
+				if (pagerInfo.index == 1) {
+					((List) MainActivity.searchCache
+							.get(key)).clear();
+					((List) MainActivity.imageCache
+							.get(key)).clear();
+				}
+				List<ZiXunInfo> tshiList = new ArrayList<ZiXunInfo>();
+				List<ZiXunInfo> listArray = new ArrayList<ZiXunInfo>();
+				try {
+					JSONObject jsonObject = new JSONObject(responseString);
+					int returnFlag = jsonObject
+							.getInt("returnFlag");
+					String returnMsg = jsonObject.getString("returnMsg");
+					int pageNo = jsonObject.getInt("pageNo");
+					int pageSize = jsonObject.getInt("pageSize");
+					int totalPage = jsonObject.getInt("totalPage");
+					int totalCount = jsonObject.getInt("totalCount");
+					JSONArray array = jsonObject
+							.getJSONArray("returnList");
+					int arrayCount = array.length();
+					for (int i = 0; i < arrayCount; i++) {
+						ZiXunInfo ifo = new ZiXunInfo();
+						JSONObject obj = array.getJSONObject(i);
+						JSONObject type_obj = obj.getJSONObject("articleType");
+						ifo.id = obj.getString("id");
+						ifo.typeId = type_obj.getString("id");
+						ifo.typeName = type_obj.getString("name");
+						ifo.title = obj.getString("title");
+						ifo.logo = obj.getString("logo");
+						ifo.content = obj.getString("content");
+						ifo.coltime = obj.getString("coltime");
+						ifo.banner = obj.getInt("banner");
+						ifo.commentNum = obj.getString("commentNum");
+						// Items with banner == 1 go to the header pager; all others go to the
+						// list.
+						if (ifo.banner == 1) {
+							tshiList.add(ifo);
+						} else {
+							listArray.add(ifo);
+						}
+					}
+					
+					if (tshiList.size() > 0) {
+						if (MainActivity.searchCache
+								.containsKey(key)) {
+							((List) MainActivity.searchCache
+									.get(key)).addAll(tshiList);
+							this.fragment.bannerIndicator.setCount(tshiList
+									.size());
+						}
+						this.fragment.bannerIndicator.setCount(tshiList
+								.size());
+						this.fragment.bannerTitle.setText(""
+								+ ((List<ZiXunInfo>) MainActivity.searchCache
+										.get(this.fragment.typeInfo.name)).get(0).title);
+					}
+					if (((List) MainActivity.searchCache
+							.get(key)).size() > 0) {
+						this.fragment.headerView.setVisibility(View.VISIBLE);
+					} else {
+						this.fragment.headerView.setVisibility(View.GONE);
+					}
+					if (listArray.size() > 0) {
+						if (MainActivity.imageCache
+								.containsKey(key)) {
+							((List) MainActivity.imageCache
+									.get(key)).addAll(listArray);
+						} else {
+							MainActivity.imageCache.put(
+									key, listArray);
+						}
+					}
+					// Adapters are notified only after both cached lists are updated.
+					if (!this.fragment.stopped) {
+						this.fragment.bannerAdapter.notifyDataSetChanged();
+						this.fragment.listAdapter.notifyDataSetChanged();
+					}
+					// Pages are 1-based; when the returned page reaches totalPage, load-more is
+					// turned off.
+					if (pageNo >= totalPage) {
+						this.fragment.listView.setPullLoadEnable(false);
+						((PagerInfo) MainActivity.cityCache
+						.get(key)).isLoad = false;
+					} else {
+						this.fragment.listView.setPullLoadEnable(true);
+						((PagerInfo) MainActivity.cityCache
+						.get(key)).isLoad = true;
+					}
+					this.fragment.listView.stopRefresh();
+					this.fragment.listView.stopLoadMore();
+					
+					Logger.log("isLoad:"+((PagerInfo) MainActivity.cityCache
+							.get(key)).isLoad);
+					((PagerInfo) MainActivity.cityCache.get(key)).index = (1
+							+ ((PagerInfo) MainActivity.cityCache
+									.get(key)).index);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+			// Always runs on success, so the same URL can be requested again.
+			ZiXunOneFragment.pendingRequests.remove(url);
+
+		}
+
+		public void onFailure(int statusCode,
+				Header[] headers, String responseString,
+				Throwable throwable) {
+			throwable.printStackTrace();
+			this.fragment.handler.post(new LoadFailureRunnable(this,this.url));
+			return;
+		}
+	}
