@@ -6,7 +6,7 @@ import android.widget.LinearLayout.LayoutParams;
 
 import com.zaltatia.qizhuang.QzApplication;
 import com.zaltatia.qizhuang.model.PicVo;
-import com.zaltatia.qizhuang.ui.R;
+import com.zaltatia.qizhuang.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;

@@ -26,7 +26,7 @@ import com.zaltatia.qizhuang.tools.ImageLoad;
 import com.zaltatia.qizhuang.tools.Out;
 import com.zaltatia.qizhuang.tools.SmallTools;
 import com.zaltatia.qizhuang.ui.BaseActivity;
-import com.zaltatia.qizhuang.ui.R;
+import com.zaltatia.qizhuang.R;
 
 import org.apache.http.client.methods.HttpUriRequest;
 import org.json.JSONException;

@@ -28,7 +28,7 @@ import com.zaltatia.qizhuang.tools.Out;
 import com.zaltatia.qizhuang.tools.SmallTools;
 import com.zaltatia.qizhuang.ui.BaseFragment;
 import com.zaltatia.qizhuang.ui.MainActivity;
-import com.zaltatia.qizhuang.ui.R;
+import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.ui.common.HuoDongInfoActivity;
 import com.zaltatia.qizhuang.ui.huodong.CityActivity;
 import com.zaltatia.qizhuang.ui.personal.MyHuoDongActivity;

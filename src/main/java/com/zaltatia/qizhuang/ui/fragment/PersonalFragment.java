@@ -28,7 +28,7 @@ import com.zaltatia.qizhuang.tools.SmallTools;
 import com.zaltatia.qizhuang.tools.ToastUtils;
 import com.zaltatia.qizhuang.ui.BaseFragment;
 import com.zaltatia.qizhuang.ui.MainActivity;
-import com.zaltatia.qizhuang.ui.R;
+import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.ui.personal.AboutActivity;
 import com.zaltatia.qizhuang.ui.personal.ImmediateCashActivity;
 import com.zaltatia.qizhuang.ui.personal.MyHuoDongActivity;

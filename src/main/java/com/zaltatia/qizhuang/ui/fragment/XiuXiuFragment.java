@@ -28,7 +28,7 @@ import com.zaltatia.qizhuang.tools.SmallTools;
 import com.zaltatia.qizhuang.tools.ToastUtils;
 import com.zaltatia.qizhuang.tools.ViewTool;
 import com.zaltatia.qizhuang.ui.BaseFragment;
-import com.zaltatia.qizhuang.ui.R;
+import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.ui.common.PhotoActivity;
 import com.zaltatia.qizhuang.ui.personal.LoginFragment;
 import com.zaltatia.qizhuang.ui.personal.PersonalActivity;

@@ -28,7 +28,7 @@ import com.zaltatia.qizhuang.tools.HttpTool;
 import com.zaltatia.qizhuang.tools.Out;
 import com.zaltatia.qizhuang.ui.BaseFragment;
 import com.zaltatia.qizhuang.ui.MainActivity;
-import com.zaltatia.qizhuang.ui.R;
+import com.zaltatia.qizhuang.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,7 +29,7 @@ import com.zaltatia.qizhuang.tools.HttpTool;
 import com.zaltatia.qizhuang.tools.ImageLoad;
 import com.zaltatia.qizhuang.tools.Out;
 import com.zaltatia.qizhuang.ui.MainActivity;
-import com.zaltatia.qizhuang.ui.R;
+import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.ui.zixun.ZiXunInfoActivity;
 import com.zaltatia.qizhuang.view.TiShiView;
 import com.zaltatia.qizhuang.view.XZiXunListView;

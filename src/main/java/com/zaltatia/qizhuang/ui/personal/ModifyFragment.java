@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zaltatia.qizhuang.ui.BaseFragment;
-import com.zaltatia.qizhuang.ui.R;
+import com.zaltatia.qizhuang.R;
 
 public class ModifyFragment extends BaseFragment implements
 		View.OnClickListener {

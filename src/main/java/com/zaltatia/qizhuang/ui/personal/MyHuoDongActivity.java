@@ -23,7 +23,7 @@ import com.zaltatia.qizhuang.tools.HttpTool;
 import com.zaltatia.qizhuang.tools.ImageLoad;
 import com.zaltatia.qizhuang.tools.Out;
 import com.zaltatia.qizhuang.ui.BaseActivity;
-import com.zaltatia.qizhuang.ui.R;
+import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.ui.common.HuoDongInfoActivity;
 import com.zaltatia.qizhuang.view.XListView;
 

@@ -20,7 +20,7 @@ import com.zaltatia.qizhuang.tools.JsonTool;
 import com.zaltatia.qizhuang.tools.StringUtils;
 import com.zaltatia.qizhuang.tools.ToastUtils;
 import com.zaltatia.qizhuang.ui.BaseFragment;
-import com.zaltatia.qizhuang.ui.R;
+import com.zaltatia.qizhuang.R;
 
 import java.util.HashMap;
 

@@ -16,7 +16,7 @@ import com.zaltatia.qizhuang.itf.ResultInterface;
 import com.zaltatia.qizhuang.model.CommentVo;
 import com.zaltatia.qizhuang.tools.HttpTool;
 import com.zaltatia.qizhuang.ui.BaseFragment;
-import com.zaltatia.qizhuang.ui.R;
+import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.view.XListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -26,7 +26,7 @@ import com.zaltatia.qizhuang.tools.JsonTool;
 import com.zaltatia.qizhuang.tools.SmallTools;
 import com.zaltatia.qizhuang.tools.ViewTool;
 import com.zaltatia.qizhuang.ui.BaseFragment;
-import com.zaltatia.qizhuang.ui.R;
+import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.ui.common.PhotoActivity;
 import com.zaltatia.qizhuang.view.XListView;
 import com.zaltatia.qizhuang.view.XListView.IXListViewListener;
