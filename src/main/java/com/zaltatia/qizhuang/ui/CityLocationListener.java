@@ -36,7 +36,7 @@ final class CityLocationListener implements BDLocationListener {
 			RequestParams params = new RequestParams();
 			params.put("cityname", cn);
 			HttpUtil
-					.requestWithParams("http://www.app.example/searchArea.do?", params,
+					.post("http://www.app.example/searchArea.do?", params,
 							new CityQueryHandler(activity, cn));
 		}
 	}

@@ -110,7 +110,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		String url = String.format(ApiUrls.CHECK_VERSION,
 				DialogUtil.getVersionCode(MainActivity.this));
 		Logger.log("url:" + url);
-		HttpUtil.request(url, new MainDataHandler(
+		HttpUtil.get(url, new MainDataHandler(
 				MainActivity.this));
 
 		onClick(tabShop);

@@ -1,6 +1,7 @@
 package com.zaltatia.qizhuang.ui;
 
 import com.zaltatia.qizhuang.util.DialogUtil;
+import com.zaltatia.qizhuang.util.Logger;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -17,6 +18,7 @@ final class MainDataHandler extends TextHttpResponseHandler {
 
 	public final void onSuccess(int statusCode, Header headers[],
 			String responseString) {
+		Logger.log("data:" + responseString);
 		try {
 			JSONObject json = new JSONObject(responseString);
 			int returnFlag = json.getInt("returnFlag");

@@ -50,7 +50,7 @@ final class ScoreResultRunnable implements Runnable {
 				int validScore = json.getInt("validScore");
 				MyApp.currentUser.setAllScore(String.valueOf(allScore));
 				MyApp.currentUser.setValidScore(String.valueOf(validScore));
-				UserInfoStore.saveUser(MyApp.currentUser);
+				UserInfoStore.save(MyApp.currentUser);
 				// Type 1 is share; any other type gets the comment message.
 				if (shareType == 1) {
 					ToastUtil.show2(  "分享成功  +" + score + "积分");

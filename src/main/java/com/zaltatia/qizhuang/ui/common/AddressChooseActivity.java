@@ -131,7 +131,7 @@ public class AddressChooseActivity extends BaseActivity implements
                 info.address = element.getString("address");
                 activity.addresses.add(info);
             }
-            Logger.debug("setData.len:" + activity.addresses.size());
+            Logger.log("setData.len:" + activity.addresses.size());
             activity.addressAdapter = new AddressListAdapter(activity, (byte) 0);
             activity.listView.setAdapter(activity.addressAdapter);
         } catch (JSONException e) {

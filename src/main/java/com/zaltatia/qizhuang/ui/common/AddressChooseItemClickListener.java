@@ -24,7 +24,7 @@ final class AddressChooseItemClickListener implements AdapterView.OnItemClickLis
         AddressInfo addressinfo = (AddressInfo) activity.addresses.get(i - 1);
         // Stored in preferences so the chosen address is still current later; commit writes it
         // before the screen closes.
-        DisplayUtil.getPreferences(activity.getBaseContext()).edit()
+        DisplayUtil.getPrefs(activity.getBaseContext()).edit()
                 .putString("addressId", addressinfo.id)
                 .putString("addName", addressinfo.name)
                 .putString("addPhone", addressinfo.phone)

@@ -92,8 +92,8 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 		listView.setPullRefreshEnable(false);// 允许下拉
 
 		defaultCity = new CityInfo();
-		defaultCity.code = DisplayUtil.getPreferences(this).getString("cityId", "");
-		defaultCity.simpleName = DisplayUtil.getPreferences(this).getString("cityName",
+		defaultCity.code = DisplayUtil.getPrefs(this).getString("cityId", "");
+		defaultCity.simpleName = DisplayUtil.getPrefs(this).getString("cityName",
 				"全部");
 		cancelButton.setText("" + defaultCity.simpleName);
 
@@ -123,7 +123,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 			break;
 		case R.id.view_location:// 定位
 			if (selectedCity != null) {
-				DisplayUtil.getPreferences(this).edit()
+				DisplayUtil.getPrefs(this).edit()
 						.putString("cityId", selectedCity.code)
 						.putString("cityName", selectedCity.simpleName)
 						.commit();
@@ -323,7 +323,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 				holder = (CityItemHolder) view.getTag();
 			}
 			holder.titleView.setVisibility(View.VISIBLE);
-			Logger.debug("posi:"
+			Logger.log("posi:"
 					+ this.alphaIndexer.get(""
 							+ info.c) + "  c:" + info.c + "  :"
 					+ position + "  :" + info.simpleName);

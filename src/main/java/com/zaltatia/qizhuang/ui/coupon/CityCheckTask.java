@@ -24,13 +24,13 @@ final class CityCheckTask implements Runnable {
         Logger.log("KaQuanFragment.setCity:"
                 + MainActivity.locationCity.simpleName);
 
-        temp.code = DisplayUtil.getPreferences(fragment.getActivity()).getString(
+        temp.code = DisplayUtil.getPrefs(fragment.getActivity()).getString(
                 "locationCityId", "");
-        temp.simpleName = DisplayUtil.getPreferences(fragment.getActivity())
+        temp.simpleName = DisplayUtil.getPrefs(fragment.getActivity())
                 .getString("locationCityName", "全部");
 
         // The located city is offered only once
-        DisplayUtil.getPreferences(fragment.getActivity()).edit()
+        DisplayUtil.getPrefs(fragment.getActivity()).edit()
 
                 .putString("locationCityId", "")
                 .putString("locationCityName", "").commit();

@@ -24,7 +24,7 @@ final class CitySwitchListener implements DialogInterface.OnClickListener {
         MainActivity.locationCity = city;
         // Saved under the same keys onViewCreated reads, so the next view creation sees no change
         // and does not reload.
-        DisplayUtil.getPreferences(task.fragment.getActivity()).edit()
+        DisplayUtil.getPrefs(task.fragment.getActivity()).edit()
                 .putString("cityId", city.code)
                 .putString("cityName", city.simpleName).commit();
         task.fragment.cityText.setText(""

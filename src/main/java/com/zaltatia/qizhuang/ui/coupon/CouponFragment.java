@@ -59,9 +59,9 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
         // was saved.
         CityInfo temp = new CityInfo();
 
-        temp.code = DisplayUtil.getPreferences(getActivity()).getString("cityId",
+        temp.code = DisplayUtil.getPrefs(getActivity()).getString("cityId",
                 "");
-        temp.simpleName = DisplayUtil.getPreferences(getActivity()).getString(
+        temp.simpleName = DisplayUtil.getPrefs(getActivity()).getString(
                 "cityName", "全部");
 
         // Reload when nothing is cached yet or the saved city has changed
@@ -144,7 +144,7 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
 
     private void requestCoupons() {
         if(!destroyed){
-            HttpUtil.request(String.format(ApiUrls.COUPON_LIST,
+            HttpUtil.get(String.format(ApiUrls.COUPON_LIST,
                     MainActivity.locationCity.code, MainActivity.cityPageNo),
                     new CouponResponseHandler(this)
                     );

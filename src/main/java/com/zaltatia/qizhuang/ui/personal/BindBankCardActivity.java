@@ -17,7 +17,7 @@ import com.zaltatia.qizhuang.util.HttpUtil;
 import com.zaltatia.qizhuang.util.JsonUtil;
 import com.zaltatia.qizhuang.util.Logger;
 import com.zaltatia.qizhuang.util.ToastUtil;
-import com.zaltatia.qizhuang.util.UserCache;
+import com.zaltatia.qizhuang.util.UserInfoStore;
 import com.zaltatia.qizhuang.model.UserInfo;
 import com.zaltatia.qizhuang.ui.BaseActivity;
 import com.zaltatia.qizhuang.ui.MyApp;
@@ -85,7 +85,7 @@ public class BindBankCardActivity extends BaseActivity implements OnClickListene
 			params.put("ui.bankName", bankName);
 			params.put("ui.bankCardNo", cardNumber);
 			String url = "http://www.app.example/saveBankInfo.do?";
-			Logger.d("url:" + url);
+			Logger.log("url:" + url);
 			HttpUtil.post(url, params, new BindBankCardResponseHandler(this));
 			break;
 		}
@@ -106,10 +106,10 @@ public class BindBankCardActivity extends BaseActivity implements OnClickListene
 				JSONObject userJson = object.getJSONObject("userInfo");
 				MyApp.userInfoUpdated = true;
 				UserInfo info = new UserInfo();
-				JsonUtil.parse(userJson, info);
+				JsonUtil.fillUserInfo(userJson, info);
 				info.setConfig1(MyApp.currentUser.getConfig1());
 				info.setConfig2(MyApp.currentUser.getConfig2());
-				UserCache.save(info);
+				UserInfoStore.save(info);
 				MyApp.currentUser = info;
 				ToastUtil.show(returnMsg);
 				activity.finish();

@@ -54,11 +54,11 @@ final class BindPhoneResponseHandler extends TextHttpResponseHandler {
 				MyApp.loggedIn = true;
 
 				UserInfo userInfo = MyApp.getCurrentUser();
-				JsonUtil.populate(userInfoObject, userInfo);
+				JsonUtil.fillUserInfo(userInfoObject, userInfo);
 
 				UserInfoStore.save(userInfo);
 				DisplayUtil
-						.getPreferences(fragment.getActivity())
+						.getPrefs(fragment.getActivity())
 						.edit()
 						.putString("pw",
 								fragment.confirmPasswordEdit.getText()

@@ -207,7 +207,7 @@ public class ImmediateCashActivity extends BaseActivity implements OnClickListen
 						amountText,
 						"" + MyApp.currentUser.getPhone(),
 						verifyCode);
-				Logger.d("args:" + args);
+				Logger.log("args:" + args);
 				RequestParams params = new RequestParams();
 				params.put("params", args);
 				HttpUtil.post(url, params, new CashTextResponseHandler(this));

@@ -90,9 +90,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         progressDialog = DialogUtil.createProgressDialog(getActivity(), "请耐心等待···");
         progressDialog.dismiss();
 
-        boolean remembered = DisplayUtil.getPreferences(getActivity()).getBoolean("remember", false);
-        phone = DisplayUtil.getPreferences(getActivity()).getString("phone", "");
-        password = DisplayUtil.getPreferences(getActivity()).getString("pw", "");
+        boolean remembered = DisplayUtil.getPrefs(getActivity()).getBoolean("remember", false);
+        phone = DisplayUtil.getPrefs(getActivity()).getString("phone", "");
+        password = DisplayUtil.getPrefs(getActivity()).getString("pw", "");
         if (remembered && phone.length() > 0 && password.length() > 0) {
 
             rememberBox.setChecked(remembered);
@@ -126,7 +126,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 break;
             case R.id.cb_remember:
                 if (!rememberBox.isChecked()) {
-                    DisplayUtil.getPreferences(getActivity()).edit().clear().commit();
+                    DisplayUtil.getPrefs(getActivity()).edit().clear().commit();
                 }
                 break;
             case R.id.btn_register:

@@ -47,14 +47,14 @@ final class LoginResponseHandler extends TextHttpResponseHandler {
                 JsonUtil.fillUserInfo(userObject, user);
                 user.setConfig1(jsonObject.getInt("config1"));
                 user.setConfig2(jsonObject.getInt("config2"));
-                UserInfoStore.saveUserInfo(user);
+                UserInfoStore.save(user);
 
                 String phone = MyApp.getCurrentUser().getPhone().trim();
                 if (phone.length() > 0) {
                     JPushInterface.setAlias(loginFragment.getActivity(), phone, null);
                 }
 
-                DisplayUtil.getPreferences(loginFragment.getActivity()).edit().putString("pw", loginFragment.password).putBoolean("remember", loginFragment.rememberBox.isChecked()).commit();
+                DisplayUtil.getPrefs(loginFragment.getActivity()).edit().putString("pw", loginFragment.password).putBoolean("remember", loginFragment.rememberBox.isChecked()).commit();
 
                 Activity activity = loginFragment.getActivity();
                 activity.setResult(Activity.RESULT_OK);

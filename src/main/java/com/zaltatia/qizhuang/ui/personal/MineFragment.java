@@ -114,7 +114,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if (MyApp.currentUser.getPhone().length() > 0) {
             // log in again with the saved phone and password to refresh the user info
             final String phone = MyApp.currentUser.getPhone();
-            String str2 = DisplayUtil.getPreferences(getActivity()).getString("pw","");
+            String str2 = DisplayUtil.getPrefs(getActivity()).getString("pw","");
             StringBuilder url = new StringBuilder();
             url.append("http://www.shop.example/mmlogin.do?");
             url.append("phone=");

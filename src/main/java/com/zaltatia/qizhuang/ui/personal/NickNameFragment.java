@@ -85,7 +85,7 @@ implements View.OnClickListener{
                         String userId = user.getId();
                         String url = "http://www.mall.example/saveNickName.do?ui.id=" + userId;
                         params.put("ui.nickName", name);
-                        HttpUtil.request(url, params, handler);
+                        HttpUtil.get(url, params, handler);
                     } else {
                         ToastUtil.show("保存成功");
                         DialogUtil.hideKeyboard(getActivity());

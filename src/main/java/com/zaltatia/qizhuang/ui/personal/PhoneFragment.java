@@ -145,7 +145,7 @@ public class PhoneFragment extends BaseFragment implements android.view.View.OnC
 									+ Uri.encode(password)
 									+ "&id="
 									+ userId;
-							HttpUtil.request(api, changePasswordHandler);
+							HttpUtil.get(api, changePasswordHandler);
 							progressDialog.show();
 						}
 					}
@@ -174,7 +174,7 @@ public class PhoneFragment extends BaseFragment implements android.view.View.OnC
 			params.put("tag", "password");
 			params.put("phone", EncryptUtil.encrypt(phone));
 			String api = "http://shop.example/sendSms3.do?";
-			HttpUtil.requestWithParams(api, params, sendSmsHandler);
+			HttpUtil.post(api, params, sendSmsHandler);
 			progressDialog.show();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -64,7 +64,7 @@ final class PhoneFragmentHandler extends Handler {
            if(message.arg1 == 1)
            {
                UserInfoStore.save(MyApp.currentUser);
-               DisplayUtil.getPreferences(fragment.getActivity()).edit().putString("pw", fragment.passwordEdit.getText().toString()).commit();
+               DisplayUtil.getPrefs(fragment.getActivity()).edit().putString("pw", fragment.passwordEdit.getText().toString()).commit();
                InputMethodManager inputmanager = (InputMethodManager)fragment.getActivity().getSystemService("input_method");
                inputmanager.hideSoftInputFromWindow(fragment.passwordEdit.getWindowToken(), 0);
                fragment.getActivity().onBackPressed();

@@ -36,7 +36,7 @@ final class PictureLoadRunnable implements Runnable {
             }
             files.put("pic", is);
         }
-        ApiUrls.upload(handler.fragment.getActivity(),
+        ApiUrls.uploadFiles(handler.fragment.getActivity(),
                 handler.fragment.thirdPartyUrl.toString(), params, files, handler.fragment.registCallback);
 
         System.out.println(handler.fragment.thirdPartyUrl.toString());

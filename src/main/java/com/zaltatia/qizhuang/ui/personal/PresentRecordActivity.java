@@ -87,7 +87,7 @@ public class PresentRecordActivity extends BaseActivity implements
 		RequestParams par = new RequestParams();
 		par.put("params", params);
 		Logger.log("url:" + url);
-		HttpUtil.requestWithParams(url, par, new RecordLoadResponseHandler(
+		HttpUtil.post(url, par, new RecordLoadResponseHandler(
 				this));
 	}
 

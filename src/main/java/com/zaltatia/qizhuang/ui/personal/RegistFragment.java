@@ -159,7 +159,7 @@ public class RegistFragment extends BaseFragment implements
 									+ "&ui.phone="
 									+ phone
 									+ "&ui.password=" + Uri.encode(password);
-							HttpUtil.request(api, registerHandler);
+							HttpUtil.get(api, registerHandler);
 							progressDialog.show();
 						}
 					}
@@ -191,7 +191,7 @@ public class RegistFragment extends BaseFragment implements
 			params.put("tag", "login");
 			params.put("phone", EncryptUtil.encrypt(phone));
 			String api = "http://shop.example/sendSms3.do?";
-			HttpUtil.requestWithParams(api, params, sendSmsHandler);
+			HttpUtil.post(api, params, sendSmsHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (sendProgressDialog != null && sendProgressDialog.isShowing()) {

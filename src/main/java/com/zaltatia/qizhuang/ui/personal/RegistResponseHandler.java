@@ -57,9 +57,9 @@ final class RegistResponseHandler extends TextHttpResponseHandler {
             if (userjson != null) {
                 MyApp.isLogin = true;
                 UserInfo userinfo = MyApp.getUserInfo();
-                JsonUtil.parse(userjson, userinfo);
+                JsonUtil.fillUserInfo(userjson, userinfo);
                 UserInfoStore.save(userinfo);
-                DisplayUtil.getPreferences(fragment.getActivity()).edit().putString("pw", fragment.passwordEdit.getText().toString()).commit();
+                DisplayUtil.getPrefs(fragment.getActivity()).edit().putString("pw", fragment.passwordEdit.getText().toString()).commit();
             }
         } else {
             message.what = RegistFragment.Command.FAILED.ordinal();

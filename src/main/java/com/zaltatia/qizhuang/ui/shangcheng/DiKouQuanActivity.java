@@ -176,7 +176,7 @@ public class DiKouQuanActivity extends BaseActivity implements OnClickListener,
 		params.put("pageNo", page);
 		params.put("pageSize", 20);
 		Logger.log("url:" + url);
-		HttpUtil.request(url, params, new DiKouQuanListHandler(this));
+		HttpUtil.get(url, params, new DiKouQuanListHandler(this));
 	}
 
 	/**
@@ -212,6 +212,6 @@ public class DiKouQuanActivity extends BaseActivity implements OnClickListener,
 		params.put("params", content);
 		// Kept in a field so the claim response handler can dismiss it.
 		progressDialog = DialogUtil.showProgressDialog(this, "请稍等", true);
-		HttpUtil.request(url, params, new CouponClaimHandler(this));
+		HttpUtil.get(url, params, new CouponClaimHandler(this));
 	}
 }

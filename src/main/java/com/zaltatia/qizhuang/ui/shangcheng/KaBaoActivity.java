@@ -93,7 +93,7 @@ public class KaBaoActivity extends BaseActivity implements OnClickListener,
 		params.put("pageNo", page);
 		params.put("pageSize", 20);
 		Logger.log("url:" + url);
-		HttpUtil.request(url, params, new KaBaoLoadHandler(this));
+		HttpUtil.get(url, params, new KaBaoLoadHandler(this));
 	}
 
 	/**

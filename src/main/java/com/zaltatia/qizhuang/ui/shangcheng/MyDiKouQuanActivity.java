@@ -127,7 +127,7 @@ public class MyDiKouQuanActivity extends BaseActivity implements OnClickListener
 		params.put("pageNo", page);
 		params.put("pageSize", 20);
 		Logger.log("url:" + url);
-		HttpUtil.request(url, params, new MyCouponLoadHandler(this));
+		HttpUtil.get(url, params, new MyCouponLoadHandler(this));
 	}
 
 	static void onCouponsLoaded(MyDiKouQuanActivity activity, String responseBody) {

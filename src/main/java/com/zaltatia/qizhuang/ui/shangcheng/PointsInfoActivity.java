@@ -16,7 +16,7 @@ import com.zaltatia.qizhuang.util.ApiUrls;
 import com.zaltatia.qizhuang.util.DialogUtil;
 import com.zaltatia.qizhuang.util.HttpUtil;
 import com.zaltatia.qizhuang.util.ToastUtil;
-import com.zaltatia.qizhuang.util.UserStore;
+import com.zaltatia.qizhuang.util.UserInfoStore;
 import com.zaltatia.qizhuang.ui.BaseActivity;
 import com.zaltatia.qizhuang.ui.MyApp;
 import com.zaltatia.qizhuang.view.XListView;
@@ -109,7 +109,7 @@ public class PointsInfoActivity extends BaseActivity implements
 	private void loadData() {
 		String url = String.format(
 				ApiUrls.pointsRecords, MyApp.currentUser.getId(), page);
-		HttpUtil.requestUrl(url, new PointsInfoLoadHandler(this));
+		HttpUtil.get(url, new PointsInfoLoadHandler(this));
 	}
 
 	static void onRecordsLoaded(PointsInfoActivity activity, String responseBody) {
@@ -126,7 +126,7 @@ public class PointsInfoActivity extends BaseActivity implements
 				// on a failure reply.
 				int validScore = responseObj.getInt("validScore");
 				MyApp.currentUser.setValidScore(String.valueOf(validScore));
-				UserStore.save(MyApp.currentUser);
+				UserInfoStore.save(MyApp.currentUser);
 				if (returnFlag == 1) {
 					JSONObject dataObj = responseObj.getJSONObject("data");
 					JSONArray recordArray = dataObj.getJSONArray("items");

@@ -43,7 +43,7 @@ final class ScoreResponseHandler extends TextHttpResponseHandler {
             // Scores are stored as strings on the user object and saved before the UI is updated.
             MyApp.currentUser.setAllScore(String.valueOf(allScore));
             MyApp.currentUser.setValidScore(String.valueOf(validScore));
-            UserInfoStore.saveUser(MyApp.currentUser);
+            UserInfoStore.save(MyApp.currentUser);
             fragment.scoreText.setText(String.valueOf(validScore));
 
             // Read before the toast, so a missing openBanner aborts before any sign-in message is

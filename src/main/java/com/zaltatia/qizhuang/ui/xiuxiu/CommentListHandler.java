@@ -103,7 +103,7 @@ final class CommentListHandler extends TextHttpResponseHandler{
 						i++;
 						UserInfo userInfo = null;
 						try {
-							userInfo = JsonUtil.parseObject(praiserArray.getJSONObject(keySb.toString()).getJSONObject("userInfo"), UserInfo.class);
+							userInfo = JsonUtil.parse(praiserArray.getJSONObject(keySb.toString()).getJSONObject("userInfo"), UserInfo.class);
 						} catch (JSONException e) {
 							e.printStackTrace();
 							break;

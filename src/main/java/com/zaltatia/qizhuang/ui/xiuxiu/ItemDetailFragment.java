@@ -56,7 +56,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
     final void loadComments(String showId) {
         RequestParams params = new RequestParams();
         params.put("params", "{showInfo:{id:\"" + showId + "\"}}");
-        HttpUtil.request("http://www.showcase.example/showComment.do", params, new CommentListHandler(this));
+        HttpUtil.get("http://www.showcase.example/showComment.do", params, new CommentListHandler(this));
     }
 
     public final boolean resetCommentInput() {
@@ -101,7 +101,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
             List list = null;
             if (!TextUtils.isEmpty(this.item.pictures)) {
                 try {
-                    list = JsonUtil.parseArray(new JSONArray(this.item.pictures), PicVo.class);
+                    list = JsonUtil.parseList(new JSONArray(this.item.pictures), PicVo.class);
                 }
                 catch (JSONException jsonException) {
                     jsonException.printStackTrace();
@@ -344,7 +344,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                     stringBuilder.append("\"}");
                 }
                 params.put("params", stringBuilder.toString());
-                HttpUtil.request("http://www.showcase.example/commentContent.do", params, new OperationResponseHandler(this));
+                HttpUtil.get("http://www.showcase.example/commentContent.do", params, new OperationResponseHandler(this));
                 return;
             }
             case 2131296526: {
@@ -437,7 +437,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                 this.progressDialog.show();
                 RequestParams params = new RequestParams();
                 params.put("params", "{userInfo:{id:\"" + MyApp.currentUser.getId() + "\"},showInfo:{id:\"" + tag.id + "\"}}");
-                HttpUtil.request("http://www.showcase.example/commentPraise.do", params, new PictureResponseHandler(this));
+                HttpUtil.get("http://www.showcase.example/commentPraise.do", params, new PictureResponseHandler(this));
                 return;
             }
         }
@@ -447,7 +447,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
         fragment.progressDialog.show();
         RequestParams params = new RequestParams();
         params.put("params", "{userInfo:{id:\"" + vo.userInfo.getId() + "\"},id:\"" + vo.id + "\"}");
-        HttpUtil.request("http://www.showcase.example/delShow.do", params, new DeleteResponseHandler(fragment));
+        HttpUtil.get("http://www.showcase.example/delShow.do", params, new DeleteResponseHandler(fragment));
     }
 
     @Override

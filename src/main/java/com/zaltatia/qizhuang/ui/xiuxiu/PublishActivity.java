@@ -157,11 +157,11 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         Map binaryParams = new HashMap();
 
         Bitmap localBitmap2;
-        Logger.debug("publish.size:" + selectedImages.size());
+        Logger.log("publish.size:" + selectedImages.size());
         // i walks over every selected URI. ii counts only the images that loaded, so the binary
         // keys stay "0", "1", "2"… with no gaps when a load fails.
         for (int i = 0, ii = 0; i < this.selectedImages.size(); i++) {
-            Logger.debug("publish.i:" + i);
+            Logger.log("publish.i:" + i);
             localBitmap2 = null;
             try {
                 localBitmap2 = MediaStore.Images.Media.getBitmap(localContentResolver, (Uri) this.selectedImages.get(i));
@@ -194,7 +194,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             }
 
             if (localBitmap2 != null) {
-                Logger.debug("publish.ii:" + i);
+                Logger.log("publish.ii:" + i);
                 ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality argument has no effect. The whole encoded image
                 // is held in memory.
@@ -206,7 +206,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 
         // 评论内容按 JSON 字符串转义后再拼接
         stringParams.put("params", "{userInfo:{id:\"" + MyApp.getCurrentUser().getId() + "\"},content:" + JSONObject.quote(paramString) + "}");
-        ApiUrls.postMultipart(getBaseContext(), "http://www.app-server.example/saveShow.do", stringParams, binaryParams, this.callback);
+        ApiUrls.uploadFiles(getBaseContext(), "http://www.app-server.example/saveShow.do", stringParams, binaryParams, this.callback);
     }
 
     @Override

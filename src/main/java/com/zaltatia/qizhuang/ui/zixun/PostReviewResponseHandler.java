@@ -20,7 +20,7 @@ final class PostReviewResponseHandler extends TextHttpResponseHandler{
     }
 
     @Override public final void onSuccess(int statusCode, Header[] headers, String data){
-        Logger.debug("dealZiXunTypeData.data:" + data);
+        Logger.log("dealZiXunTypeData.data:" + data);
         try{
             JSONObject jsonObject = new JSONObject(data);
             int returnFlag = jsonObject.getInt("returnFlag");

@@ -40,7 +40,7 @@ final class ReviewAdapter extends BaseAdapter {
 
     @Override public final View getView(int position, View convertView, ViewGroup parent){
         ZiXunReviewInfo info = (ZiXunReviewInfo)activity.reviews.get(position);
-        Logger.debug("getView:" + position + "  :" + info.userPic);
+        Logger.log("getView:" + position + "  :" + info.userPic);
         final PagerItemHolder holder;
         if (convertView == null){
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.zixun_review_item, null);

@@ -22,7 +22,7 @@ final class ReviewListResponseHandler extends TextHttpResponseHandler {
     }
 
     @Override public final void onSuccess(int statusCode, Header[] headers, String data){
-        Logger.debug("dealZiXunTypeData.data:" + data);
+        Logger.log("dealZiXunTypeData.data:" + data);
         // Page 1 replaces the list, and it is cleared before parsing, so a bad response leaves it
         // empty.
         if (activity.pageNo == 1){ activity.reviews.clear(); }

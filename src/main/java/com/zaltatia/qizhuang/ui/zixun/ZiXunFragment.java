@@ -51,14 +51,14 @@ public class ZiXunFragment extends BaseFragment implements View.OnClickListener{
     Handler handler;
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        Logger.debug("ZiXunFragment.onCreateView...");
+        Logger.log("ZiXunFragment.onCreateView...");
         initialized = false;
         return inflater.inflate(R.layout.fragment_zixun, null);
     }
 
     @Override public void onViewCreated(final View view, Bundle savedInstanceState){
         super.onViewCreated(view, savedInstanceState);
-        Logger.debug("ZiXunFragment.onViewCreated...len:" + MainActivity.tabCache.size());
+        Logger.log("ZiXunFragment.onViewCreated...len:" + MainActivity.tabCache.size());
         handler = new ZiXunFragmentHandler(this);
         typeScrollView = (HorizontalScrollView)view.findViewById(R.id.zixun_type_scroll_view);
         typeContainer = (LinearLayout)view.findViewById(R.id.zixun_type_container);
@@ -94,12 +94,12 @@ public class ZiXunFragment extends BaseFragment implements View.OnClickListener{
      * Builds the type tabs and their pages, once per view.
      */
     final void initData(){
-        Logger.debug("ZiXunFragment.initData...:" + initialized);
+        Logger.log("ZiXunFragment.initData...:" + initialized);
         if (initialized){ return; }
         fragments = new ArrayList();
         final int len = MainActivity.tabCache.size();
         // Each tab is 70 dp wide, matching the indicator maths in the page listener.
-        int width = (int)(70 * DisplayUtil.getScale(getActivity()));
+        int width = (int)(70 * DisplayUtil.getDensity(getActivity()));
         typeContainer.removeAllViews();
 
         //创建并缓存页面引用
@@ -146,7 +146,7 @@ public class ZiXunFragment extends BaseFragment implements View.OnClickListener{
     }
 
     @Override public void onStop(){
-        Logger.debug("ZiXunFragment.onStop...");
+        Logger.log("ZiXunFragment.onStop...");
         super.onStop();
     }
 
@@ -154,7 +154,7 @@ public class ZiXunFragment extends BaseFragment implements View.OnClickListener{
      * Marks the fragment as done so a later initData call on this instance does nothing.
      */
     @Override public void onDestroy(){
-        Logger.debug("ZiXunFragment.onDestroy...");
+        Logger.log("ZiXunFragment.onDestroy...");
         super.onDestroy();
         initialized = true;
         timer.cancel();

@@ -20,19 +20,19 @@ final class ZiXunPageChangeListener implements ViewPager.OnPageChangeListener{
     }
 
     @Override public final void onPageSelected(int position){
-        Logger.debug("ZiXunFragment.onPageSelected...0");
+        Logger.log("ZiXunFragment.onPageSelected...0");
         final int len = MainActivity.tabCache.size();
         // Position is taken modulo the tab count, so it always maps onto a cached type.
         ZiXunTypeInfo info = (ZiXunTypeInfo)MainActivity.tabCache.get(position % len);
         boolean noAd = ((List)MainActivity.imageCache.get(info.name)).size() <= 0;
         if (noAd){
-            Logger.debug("ZiXunFragment.onPageSelected...1");
+            Logger.log("ZiXunFragment.onPageSelected...1");
             ((ZiXunOneFragment)MainActivity.pendingList.get(position % len)).handler.sendEmptyMessage(10);
         }
     }
 
     @Override public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels){
-        float scale = DisplayUtil.getScale(fragment.getActivity());
+        float scale = DisplayUtil.getDensity(fragment.getActivity());
         // Centres a 35 dp bar in a 70 dp tab: at page 1 with no offset, left is 70 + 17.5 = 87.5
         // dp, right 122.5 dp.
         int left = (int)(70 * scale * (position + positionOffset) + 17.5 * scale);

@@ -27,7 +27,7 @@ public final class ZiXunPagerAdapter extends FragmentPagerAdapter{
     }
 
     @Override public final Fragment getItem(int position){
-        Logger.debug("getItem:" + position);
+        Logger.log("getItem:" + position);
         return (Fragment)fragments.get(position);
     }
 

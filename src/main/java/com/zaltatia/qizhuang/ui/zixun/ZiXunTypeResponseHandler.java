@@ -22,7 +22,7 @@ final class ZiXunTypeResponseHandler extends TextHttpResponseHandler {
     }
 
     @Override public final void onSuccess(int statusCode, Header[] headers, String data){
-        Logger.debug("dealZiXunTypeData.data:" + data);
+        Logger.log("dealZiXunTypeData.data:" + data);
         try{
             JSONObject jsonObject = new JSONObject(data);
             JSONArray jsonArray = jsonObject.getJSONArray("allTypes");

@@ -20,7 +20,7 @@ final class ZiXunWebViewClient extends WebViewClient {
     }
 
     @Override public final boolean shouldOverrideUrlLoading(WebView view, String url){
-        Logger.debug("shouldOverrideUrlLoading.url:" + url);
+        Logger.log("shouldOverrideUrlLoading.url:" + url);
         if (url.startsWith("tel:")){
             DialogUtil.dial(activity, url);
         }else if (isWebUrl(url)){
@@ -36,12 +36,12 @@ final class ZiXunWebViewClient extends WebViewClient {
     }
 
     @Override public final void onPageStarted(WebView view, String url, Bitmap favicon){
-        Logger.debug("onPageStarted...................url:" + url);
+        Logger.log("onPageStarted...................url:" + url);
         super.onPageStarted(view, url, favicon);
     }
 
     @Override public final void onPageFinished(WebView view, String url){
-        Logger.debug("onPageFinished..................url:" + url);
+        Logger.log("onPageFinished..................url:" + url);
         super.onPageFinished(view, url);
         activity.adapter.notifyDataSetChanged();
         // Runs after each finished page, including pages reached through links, with the current
