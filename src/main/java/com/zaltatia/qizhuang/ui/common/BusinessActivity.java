@@ -158,7 +158,7 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
                 activity.shopAdapter.notifyDataSetChanged();
                 return;
             }
-            ToastUtil.show(returnMsg);
+            ToastUtil.show2(returnMsg);
         } catch (JSONException e) {
             e.printStackTrace();
         }

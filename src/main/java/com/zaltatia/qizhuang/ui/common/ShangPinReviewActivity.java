@@ -144,7 +144,7 @@ public class ShangPinReviewActivity extends BaseActivity implements View.OnClick
 				// The page advances only on success, so a retry asks for the same page again.
 				activity.pageNo ++;
 			}else{
-				ToastUtil.show(returnMsg);
+				ToastUtil.show2(returnMsg);
 			}
 		}catch(JSONException e){
 			e.printStackTrace();

@@ -128,7 +128,7 @@ final class CouponResponseHandler extends TextHttpResponseHandler {
             }
 
             if (MainActivity.shopItems.size() <= 0) {
-                ToastUtil.show("暂无卡券");
+                ToastUtil.show2("暂无卡券");
             }
 
             fragment.listView.setRefreshEnabled(true);

@@ -59,7 +59,7 @@ public class BindingRecommendationActivity extends BaseActivity implements OnCli
 		case R.id.btnRefereeCodeSubmit:
 			String refereeCode = this.refereeCodeEdit.getText().toString().trim();
 			if (refereeCode.length() <= 0) {
-				ToastUtil.show("请输入推荐人id。");
+				ToastUtil.show2("请输入推荐人id。");
 				return;
 			}
 			progressDialog = DialogUtil.showProgress(this, "绑定中...", true);
@@ -91,10 +91,10 @@ public class BindingRecommendationActivity extends BaseActivity implements OnCli
 				info.setConfig2(MyApp.currentUser.getConfig2());
 				UserInfoStore.save(info);
 				MyApp.currentUser = info;
-				ToastUtil.show(returnMsg);
+				ToastUtil.show2(returnMsg);
 				activity.finish();
 			} else {
-				ToastUtil.show(returnMsg);
+				ToastUtil.show2(returnMsg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -43,7 +43,7 @@ final class ChangePasswordResponseHandler extends TextHttpResponseHandler {
 							fragment.newPasswordInput.getWindowToken(), 0);
 					fragment.getActivity().onBackPressed();
 				}
-				ToastUtil.show(returnMsg);
+				ToastUtil.show2(returnMsg);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -203,7 +203,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         } else {
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
-            ToastUtil.show("未知错误");
+            ToastUtil.show2("未知错误");
         }
     }
 
@@ -213,7 +213,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         Logger.log("LoginFragment.onError:" + i);
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
-        ToastUtil.show("获取信息失败");
+        ToastUtil.show2("获取信息失败");
     }
 
     @Override

@@ -60,7 +60,7 @@ final class LoginResponseHandler extends TextHttpResponseHandler {
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             }
-            ToastUtil.show(returnMsg);
+            ToastUtil.show2(returnMsg);
         } catch (JSONException localJSONException) {
             localJSONException.printStackTrace();
         }

@@ -147,7 +147,7 @@ public class MyIncomeActivity extends BaseActivity implements OnClickListener,
 					listView.setPullLoadEnable(true);
 				}
 			} else {
-				ToastUtil.show(returnMsg);
+				ToastUtil.show2(returnMsg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

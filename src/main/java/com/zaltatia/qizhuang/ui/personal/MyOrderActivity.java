@@ -312,7 +312,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements OnPageChang
                     // When no order has a recognised status, the screen shows "no orders" and
                     // closes.
                     if (allOrders.size() <= 0) {
-                        ToastUtil.show("无订单");
+                        ToastUtil.show2("无订单");
                         finish();
                         return;
                     }
@@ -334,7 +334,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements OnPageChang
                     return;
                 }
                 // A rejected request shows the server message and closes the screen.
-                ToastUtil.show(returnMsg);
+                ToastUtil.show2(returnMsg);
                 finish();
             }
         } catch (JSONException e) {

@@ -214,7 +214,7 @@ public class MyShoppingCarActivity extends BaseActivity implements OnClickListen
 					}
 				}
 			}
-			ToastUtil.show(returnMsg);
+			ToastUtil.show2(returnMsg);
 			cartAdapter.notifyDataSetChanged();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -284,7 +284,7 @@ public class MyShoppingCarActivity extends BaseActivity implements OnClickListen
 			// An empty cart closes the screen. This includes a rejected response when the cart was
 			// already empty.
 			if (cartItems.size() <= 0) {
-				ToastUtil.show("购物车为空");
+				ToastUtil.show2("购物车为空");
 				finish();
 			}
 		} catch (JSONException e) {

@@ -38,7 +38,7 @@ final class NickNameSaveHandler extends TextHttpResponseHandler {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ToastUtil.show(msg);
+            ToastUtil.show2(msg);
         if ((fragment.progressDialog != null) && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }

@@ -51,7 +51,7 @@ final class QueryResponseHandler extends TextHttpResponseHandler {
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 }
-                ToastUtil.show(returnMsg);
+                ToastUtil.show2(returnMsg);
 
                 if (fragment.progressDialog != null && fragment.progressDialog.isShowing())
                     fragment.progressDialog.dismiss();

@@ -24,11 +24,11 @@ final class RegistHandler extends Handler {
         case 1:
             ((InputMethodManager)fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(fragment.inputEdit.getWindowToken(), 0);
             fragment.getActivity().onBackPressed();
-            ToastUtil.show(String.valueOf(message.obj));
+            ToastUtil.show2(String.valueOf(message.obj));
             break;
 
         case 0:
-            ToastUtil.show(String.valueOf(message.obj));
+            ToastUtil.show2(String.valueOf(message.obj));
             break;
 
         case 2:

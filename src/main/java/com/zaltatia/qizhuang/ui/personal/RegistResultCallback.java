@@ -50,7 +50,7 @@ final class RegistResultCallback implements ResultCallback {
     @Override
     public final void onResult(int paramInt, String paramString) {
 
-        ToastUtil.show(paramString);
+        ToastUtil.show2(paramString);
         if ((fragment.progressDialog != null) && (fragment.progressDialog.isShowing()))
             fragment.progressDialog.dismiss();
     }

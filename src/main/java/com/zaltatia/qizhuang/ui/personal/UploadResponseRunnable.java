@@ -40,7 +40,7 @@ final class UploadResponseRunnable implements Runnable {
 				Bitmap tag = (Bitmap) owner.owner.avatarView.getTag();
 				owner.owner.avatarView.setImageBitmap(tag);
 			}
-			ToastUtil.show(returnMsg);
+			ToastUtil.show2(returnMsg);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -64,7 +64,7 @@ final class DiKouQuanListHandler extends TextHttpResponseHandler {
 					activity.listView.setPullLoadEnable(true);
 				}
 			} else {
-				ToastUtil.show(returnMsg);
+				ToastUtil.show2(returnMsg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -73,7 +73,7 @@ final class DiKouQuanListHandler extends TextHttpResponseHandler {
 		activity.listView.stopLoadMore();
 		// An empty result only shows a toast; this screen stays open.
 		if (activity.coupons.size() <= 0) {
-			ToastUtil.show("暂无抵扣券记录");
+			ToastUtil.show2("暂无抵扣券记录");
 		}
 	}
 	

@@ -181,7 +181,7 @@ public class KaBaoActivity extends BaseActivity implements OnClickListener,
 					activity.listView.setPullLoadEnable(true);
 				}
 			} else {
-				ToastUtil.show(returnMsg);
+				ToastUtil.show2(returnMsg);
 			}
 		} catch (JSONException e) {
 			// A parse error keeps any cards already added from earlier items of this page.
@@ -192,7 +192,7 @@ public class KaBaoActivity extends BaseActivity implements OnClickListener,
 		activity.listView.stopLoadMore();
 		// An empty list after any response, including an error one, closes the screen.
 		if (activity.cards.size() <= 0) {
-			ToastUtil.show("暂无消费券购买记录");
+			ToastUtil.show2("暂无消费券购买记录");
 			activity.finish();
 		}
 	}

@@ -24,7 +24,7 @@ extends Handler {
             }
             case 0: {
                 this.owner.progressDialog.dismiss();
-                ToastUtil.show(string);
+                ToastUtil.show2(string);
                 return;
             }
             case 2: {
@@ -68,7 +68,7 @@ extends Handler {
             }
             case 6: {
                 this.owner.progressDialog.dismiss();
-                ToastUtil.show(string);
+                ToastUtil.show2(string);
                 return;
             }
             case 7: 
