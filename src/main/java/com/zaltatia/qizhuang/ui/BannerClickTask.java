@@ -16,6 +16,6 @@ final class BannerClickTask implements Runnable {
 	public final void run() {
 		activity.bannerIntent.putExtra("info", info);
 		activity.startActivity(activity.bannerIntent);
-		DialogUtil.playStartAnim(activity);
+		DialogUtil.applyForwardTransition(activity);
 	}
 }

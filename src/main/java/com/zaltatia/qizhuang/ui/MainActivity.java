@@ -232,7 +232,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	private void openPersonal() {
 		startActivityForResult(new Intent(getBaseContext(),
 				PersonalActivity.class), 0);
-		DialogUtil.playStartAnim(this);
+		DialogUtil.applyForwardTransition(this);
 	}
 
 	private static void resetStatics() {

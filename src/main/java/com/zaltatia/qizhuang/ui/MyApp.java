@@ -32,7 +32,7 @@ public class MyApp extends Application {
 		super.onCreate();
 
 		instance = this;
-		imei = DialogUtil.getImei(this);
+		imei = DialogUtil.getDeviceId2(this);
 		Logger.log("MyApp.onCreate." + "width:" + DisplayUtil.getScreenWidth(this)
 				+ "  height:" + DisplayUtil.getScreenHeight(this) + "  density:"
 				+ DisplayUtil.getDensity(this) + "  imei:"

@@ -14,7 +14,7 @@ final class StartMainTask implements Runnable {
 	public final void run() {
 		activity.startActivity(new Intent(activity.getBaseContext(),
 				MainActivity.class));
-		DialogUtil.playStartAnim(activity);
+		DialogUtil.applyForwardTransition(activity);
 		activity.finish();
 	}
 }

@@ -95,12 +95,12 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 			address.phone = phoneInput.getText().toString().trim();
 			address.address = addressInput.getText().toString().trim();
 			
-			if(DialogUtil.containsEmoji(address.name)) {
+			if(DialogUtil.isValidXmlText(address.name)) {
 				ToastUtil.show2("用户名不能包含表情图片");
 				return;
 			}
 			
-			if(DialogUtil.containsEmoji(address.address)) {
+			if(DialogUtil.isValidXmlText(address.address)) {
 				ToastUtil.show2("地址不能包含表情图片");
 				return;
 			}
@@ -119,8 +119,8 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 				ToastUtil.show2("请输入正确的地址。");
 				return;
 			}
-			DialogUtil.hideKeyboard(this);
-			this.progressDialog = DialogUtil.showLoadingDialog(this, "");
+			DialogUtil.hideKeyboardOfFocus(this);
+			this.progressDialog = DialogUtil.showProgressDialog(this, "");
 
 			String url = ApiUrls.saveAddressUrl;
 			RequestParams params = new RequestParams();

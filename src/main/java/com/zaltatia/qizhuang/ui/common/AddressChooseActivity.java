@@ -83,7 +83,7 @@ public class AddressChooseActivity extends BaseActivity implements
                 Intent intent = new Intent(this, AddressAddActivity.class);
                 intent.putExtra("isAdd", true);
                 this.startActivityForResult(intent, 111);
-                DialogUtil.playOpenAnimation(this);
+                DialogUtil.applyForwardTransition(this);
                 break;
             default:
                 break;
@@ -140,7 +140,7 @@ public class AddressChooseActivity extends BaseActivity implements
     }
 
     static void deleteAddress(AddressChooseActivity activity, int position) {
-        activity.progressDialog = DialogUtil.showLoadingDialog(activity, "");
+        activity.progressDialog = DialogUtil.showProgressDialog(activity, "");
         HttpUtil.get(String.format(ApiUrls.deleteAddressUrl, ((AddressInfo) activity.addresses.get(position)).id),
                 new AddressDeleteResponseHandler(activity, position));
     }

@@ -32,6 +32,6 @@ final class AddressEditClickListener implements android.view.View.OnClickListene
         intent.putExtra("isAdd", false);
         // Result code 112 lets the activity tell this result apart from others.
         adapter.activity.startActivityForResult(intent, 112);
-        DialogUtil.afterStartActivity(adapter.activity);
+        DialogUtil.applyForwardTransition(adapter.activity);
 	}
 }

@@ -164,8 +164,8 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 					info.py = "chang";
 					info.c = 'C';
 				} else {
-					info.py = DialogUtil.getPinyin(info.simpleName);
-					info.c = DialogUtil.getFirstLetter(info.simpleName);
+					info.py = DialogUtil.toPinyin(info.simpleName);
+					info.c = DialogUtil.getPinyinInitial(info.simpleName);
 				}
 				MainActivity.consultItems.add(info);
 			}

@@ -31,7 +31,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
 		container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 
-		MyApp.displayImage3(activity.photoUrls.get(position), photoView,
+		MyApp.displayImage(activity.photoUrls.get(position), photoView,
 				options);
 		return photoView;
 	}

@@ -23,6 +23,6 @@ final class ReviewImageClickListener implements android.view.View.OnClickListene
     public final void onClick(View view) {
         // The list is shared with the other thumbnails of the same section, so the viewer gets all
         // of them.
-        DialogUtil.showImages(adapter.activity, imageUrls, position);
+        DialogUtil.openPhotoViewer(adapter.activity, imageUrls, position);
     }
 }

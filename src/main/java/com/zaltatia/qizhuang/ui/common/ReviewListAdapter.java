@@ -72,7 +72,7 @@ final class ReviewListAdapter extends BaseAdapter {
 
         reviewviewholder.nickname.setText(new StringBuilder()
                 .append(reviewinfo.nickName).toString());
-        MyApp.displayImageWithDefault(reviewinfo.avater, reviewviewholder.avatar,
+        MyApp.displayImageWithPlaceholder(reviewinfo.avater, reviewviewholder.avatar,
                 2130837530);
         fillSection(reviewviewholder.contentSection, reviewinfo.content,
                 reviewinfo.coltime, reviewinfo.pics, reviewinfo.reply);
@@ -152,7 +152,7 @@ final class ReviewListAdapter extends BaseAdapter {
                     JSONObject obj = pics.getJSONObject(i);
                     String url = obj.getString("pic");
                     imageUrls.add(url);
-                    MyApp.displayImageWithDefault(url, picView, 2130837594);
+                    MyApp.displayImageWithPlaceholder(url, picView, 2130837594);
                     picBar.addView(picView);
                     Logger.log(new StringBuilder("w:").append(picView.getWidth()).append("  h:").append(picView.getHeight()).append("  w:").append(picBar.getWidth()).toString());
                     // Index i is the loop index; after a skipped entry it runs ahead of the URL's

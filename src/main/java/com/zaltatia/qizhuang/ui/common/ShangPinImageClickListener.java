@@ -24,6 +24,6 @@ final class ShangPinImageClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		DialogUtil.showImageGallery(activity, images, position);
+		DialogUtil.openPhotoViewer(activity, images, position);
 	}
 }

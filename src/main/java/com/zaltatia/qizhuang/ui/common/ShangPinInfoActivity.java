@@ -263,7 +263,7 @@ public class ShangPinInfoActivity extends FragmentActivity implements
 			intent.putExtra("num", commodityInfo.buInfo.num);
 			intent.putExtra("code", referralCode);
 			startActivity(intent);
-			DialogUtil.overrideTransition(this);
+			DialogUtil.applyForwardTransition(this);
 			break;
 		case R.id.detail_btn_rb:
 			// Keep the scroll offset while the detail view is shown again, so the page does not
@@ -304,11 +304,11 @@ public class ShangPinInfoActivity extends FragmentActivity implements
 				// 添加购物车
 				if ((MyApp.currentUser.getId()) == null
 						|| MyApp.currentUser.getId().length() <= 0) {
-					DialogUtil.promptLogin(this);
+					DialogUtil.openPersonalPage(this);
 				} else {
 					// Fetch the cart first. Its reply decides whether the item is already there or
 					// whether the whole cart is resubmitted.
-					progressDialog = DialogUtil.showLoadingDialog((Context) this, (CharSequence) "");
+					progressDialog = DialogUtil.showProgressDialog((Context) this, (CharSequence) "");
 					String url = String.format(ApiUrls.CART_LIST_URL,
 							MyApp.currentUser.getId());
 					HttpUtil.get(url, new ShangPinInfoLoadHandler(this));
@@ -320,10 +320,10 @@ public class ShangPinInfoActivity extends FragmentActivity implements
 			// order.
 			if ((MyApp.currentUser.getId()) == null
 					|| MyApp.currentUser.getId().length() <= 0) {
-				DialogUtil.promptLogin(this);
+				DialogUtil.openPersonalPage(this);
 			} else if ((MyApp.currentUser.getPhone()) == null
 					|| MyApp.currentUser.getPhone().length() <= 0) {
-				DialogUtil.promptBindPhone(this);
+				DialogUtil.openBindPhonePage(this);
 			} else {
 				// Clear the list so the order screen always gets exactly this one commodity.
 				orderList.clear();
@@ -332,7 +332,7 @@ public class ShangPinInfoActivity extends FragmentActivity implements
 				intent = new Intent(this, ShangPinOrderActivity.class);// 新的商品订单
 				intent.putExtra("info", orderList);
 				startActivity(intent);
-				DialogUtil.overrideTransition(this);
+				DialogUtil.applyForwardTransition(this);
 
 			}
 			break;
@@ -340,7 +340,7 @@ public class ShangPinInfoActivity extends FragmentActivity implements
 			intent = new Intent(this, ShangPinReviewActivity.class);
 			intent.putExtra("id", commodityInfo.id);
 			startActivity(intent);
-			DialogUtil.overrideTransition(this);
+			DialogUtil.applyForwardTransition(this);
 			break;
 		}
 	}
@@ -391,7 +391,7 @@ public class ShangPinInfoActivity extends FragmentActivity implements
 				try {
 					String url = appendReviews.getJSONObject(i).getString("pic");
 					picUrlList.add(url);
-					MyApp.displayImage2(url, imageView, R.drawable.no_pic);
+					MyApp.displayImageWithPlaceholder(url, imageView, R.drawable.no_pic);
 					imageContainer.addView(imageView);
 					Logger.log(new StringBuilder("w:").append(imageView.getWidth()).append("  h:").append(imageView.getHeight()).append("  w:").append(imageContainer.getWidth()).toString());
 					imageView.setOnClickListener(new ShangPinImageClickListener(this,picUrlList, i));
@@ -482,7 +482,7 @@ public class ShangPinInfoActivity extends FragmentActivity implements
 					ReviewInfo info = (ReviewInfo) activity.reviewList.get(0);
 					activity.reviewNickNameView.setText("" + info.nickName);
 					// 2130837530: 头像占位图
-					MyApp.displayImage2(info.avater, activity.reviewAvatarView, 2130837530);
+					MyApp.displayImageWithPlaceholder(info.avater, activity.reviewAvatarView, 2130837530);
 					activity.fillReviewSection(activity.firstReviewView, info.content,
 							info.coltime, info.pics, info.reply);
 					// Hide the appended-review label and divider only when both the appended text

@@ -66,7 +66,7 @@ final class ShangPinInfoImageAdapter extends PagerAdapter {
 		} else {
 			images.put(position, imageView);
 		}
-		MyApp.displayImage3(url, imageView, options);// 加载图片
+		MyApp.displayImage(url, imageView, options);// 加载图片
 		((ViewPager) parent).addView(imageView);// 向容器里添加这个视图
 		return imageView;
 	}

@@ -314,7 +314,7 @@ public class ShangPinOrderActivity extends BaseActivity implements View.OnClickL
 			navIntent = new Intent(this, AddressChooseActivity.class);
 			// Request code 111 is handled in onActivityResult as an address result.
 			startActivityForResult(navIntent, 111);
-			DialogUtil.slideIn(this);
+			DialogUtil.applyForwardTransition(this);
 			break;
 		}
 		case R.id.shangpin_order_points_text:{
@@ -360,7 +360,7 @@ public class ShangPinOrderActivity extends BaseActivity implements View.OnClickL
 				navIntent.putExtra("maxMoney", maxDeduction);
 				// Request code 112 returns a DiKouQuanInfo.
 				startActivityForResult(navIntent, 112);
-				DialogUtil.slideIn(this);
+				DialogUtil.applyForwardTransition(this);
 			}
 			break;
 		}
@@ -373,7 +373,7 @@ public class ShangPinOrderActivity extends BaseActivity implements View.OnClickL
 			}else{
 				// Request code 113 returns the balance in the "tiXianYuE" int extra.
 				startActivityForResult(new Intent(this, TiXianActivity.class), 113);
-				DialogUtil.slideIn(this);
+				DialogUtil.applyForwardTransition(this);
 			}
 			break;
 		}
@@ -499,7 +499,7 @@ public class ShangPinOrderActivity extends BaseActivity implements View.OnClickL
 	private void submitOrder(){
 		Logger.log("payType:" + payType);
 		// The dialog is left open here; onDestroy dismisses it if it is still showing.
-		progressDialog = DialogUtil.showProgress(this, "");
+		progressDialog = DialogUtil.showProgressDialog(this, "");
 		int size = commodities.size();
 		String url = ApiUrls.submitOrderUrl;
 		String userId = MyApp.currentUser.getId();

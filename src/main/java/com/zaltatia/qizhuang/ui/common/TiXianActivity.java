@@ -96,7 +96,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
             if (object.getInt("returnFlag") == 1) {
                 activity.availableBalance = object.getInt("userIncome");
                 if (activity.availableBalance > 0) {
-                    DialogUtil.showSoftInput(activity, activity.amountInput);
+                    DialogUtil.showKeyboard(activity, activity.amountInput);
                     activity.amountInput.setHint("您目前可用的提现余额为" + activity.availableBalance + "元");
                 } else {
                     ToastUtil.show2("可用的提现余额不足");

@@ -108,7 +108,7 @@ public class TouPiaoInfoActivity extends BaseActivity implements View.OnClickLis
         detailView.loadUrl(vote.detail);
         detailView.setWebViewClient(new TouPiaoInfoWebViewClient(this));
         //显示投票人物的图片
-        MyApp.displayImage2(vote.logo, logoImage, R.drawable.bg);
+        MyApp.displayImageWithPlaceholder(vote.logo, logoImage, R.drawable.bg);
         if (vote.list.size() <= 0) {//隐藏相册提示
             photoHint.setVisibility(View.GONE);
         }
@@ -158,12 +158,12 @@ public class TouPiaoInfoActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.share_button:
-                DialogUtil.showShare(this, vote.name, vote.detail + "&t=1");
+                DialogUtil.showShareDialog(this, vote.name, vote.detail + "&t=1");
                 break;
 
             case R.id.interest_button://赞
                 if (MyApp.currentUser.getId() == null || MyApp.currentUser.getId().length() <= 0) {
-                    DialogUtil.showLoginDialog(this);
+                    DialogUtil.openPersonalPage(this);
                     return;
                 }
                 progressDialog = DialogUtil.showProgressDialog(this, "");
@@ -175,7 +175,7 @@ public class TouPiaoInfoActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.apply_button://投票
                 if (MyApp.currentUser.getId() == null || MyApp.currentUser.getId().length() <= 0) {
-                    DialogUtil.showLoginDialog(this);
+                    DialogUtil.openPersonalPage(this);
                     return;
                 }
 

@@ -20,7 +20,7 @@ final class AllCircleItemClickListener implements AdapterView.OnItemClickListene
 		// Position 0 is the XListView header, so only real rows open the circle.
 		if (pos > 0) {
 			owner.startActivity(new Intent(owner, CommunityCircleActivity.class));
-			DialogUtil.animateForward(owner);
+			DialogUtil.applyForwardTransition(owner);
 		}
 	}
 }

@@ -25,7 +25,7 @@ final class CircleItemClickListener implements AdapterView.OnItemClickListener {
 					TieZiReviewActivity.class);
 			fragment.startActivity(intent);
 			// Runs after startActivity so it applies to the launch that was just made.
-			DialogUtil.applyTransition(fragment.getActivity());
+			DialogUtil.applyForwardTransition(fragment.getActivity());
 		}
 	}
 }

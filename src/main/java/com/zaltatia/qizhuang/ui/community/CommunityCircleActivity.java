@@ -74,7 +74,7 @@ public class CommunityCircleActivity extends BaseFragmentActivity implements Vie
 		case R.id.community_title_action:
 			startActivity(new Intent(this, FaTieActivity.class));
 			// Runs right after startActivity so the forward transition applies to the new screen.
-			DialogUtil.animateForward(this);
+			DialogUtil.applyForwardTransition(this);
 			break;
 		default:
 			break;

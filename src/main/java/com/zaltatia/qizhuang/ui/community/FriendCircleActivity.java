@@ -85,7 +85,7 @@ public class FriendCircleActivity extends BaseActivity implements View.OnClickLi
 		case R.id.guanzhu:
 			// Opens the follow list with a forward transition.
 			startActivity(new Intent(this, GuanZhuActivity.class));
-			DialogUtil.animateForward(this);
+			DialogUtil.applyForwardTransition(this);
 			break;
 		default:
 			break;

@@ -28,6 +28,6 @@ final class FuHaoBangItemClickListener implements AdapterView.OnItemClickListene
 		}
 		this.activity.intent.putExtra("flag", 1);
 		activity.startActivity(this.activity.intent);
-		DialogUtil.applyTransition(activity);
+		DialogUtil.applyForwardTransition(activity);
 	}
 }

@@ -26,6 +26,6 @@ final class GuanZhuItemClickListener implements AdapterView.OnItemClickListener 
 			this.activity.startActivity(intent);
 		}
 		// Runs for every tap, including position 0 when nothing was started.
-		DialogUtil.applyTransition(this.activity);
+		DialogUtil.applyForwardTransition(this.activity);
 	}
 }

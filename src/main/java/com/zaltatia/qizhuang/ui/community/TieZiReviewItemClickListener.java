@@ -24,7 +24,7 @@ final class TieZiReviewItemClickListener implements AdapterView.OnItemClickListe
 			Intent intent = new Intent(this.activity,
 					TieZiReviewReviewActivity.class);
 			this.activity.startActivity(intent);
-			DialogUtil.applyTransition(this.activity);
+			DialogUtil.applyForwardTransition(this.activity);
 		}
 	}
 }

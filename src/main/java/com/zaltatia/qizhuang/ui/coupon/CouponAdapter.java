@@ -74,7 +74,7 @@ final class CouponAdapter extends BaseAdapter {
 
         // Prefixing "" turns a null name into the text "null" instead of failing.
         holder.nameView.setText(""+info.name);
-        MyApp.displayImage3(info.logo, holder.logoView, imageOptions);
+        MyApp.displayImage(info.logo, holder.logoView, imageOptions);
 
         return view;
     }

@@ -92,7 +92,7 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
                 intent = new Intent(getActivity(),
                         CityActivity.class);
                 this.startActivityForResult(intent, 1);
-                DialogUtil.animateIn(getActivity());
+                DialogUtil.applyForwardTransition(getActivity());
                 break;
         }
     }

@@ -36,7 +36,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
                 fragment.intent.putExtra("info", item);
                 fragment.intent.putExtra("code", MainActivity.locationCity.code);
                 fragment.startActivity(fragment.intent);
-                DialogUtil.animateIn(fragment.getActivity());
+                DialogUtil.applyForwardTransition(fragment.getActivity());
             }
     }
 }

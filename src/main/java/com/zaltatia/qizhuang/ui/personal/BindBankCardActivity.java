@@ -77,8 +77,8 @@ public class BindBankCardActivity extends BaseActivity implements OnClickListene
 				ToastUtil.show2("请输入卡号");
 				return;
 			}
-			DialogUtil.cancelProgress(this);
-			progressDialog = DialogUtil.showProgress((Context) this, (CharSequence) "请稍等");
+			DialogUtil.hideKeyboardOfFocus(this);
+			progressDialog = DialogUtil.showProgressDialog((Context) this, (CharSequence) "请稍等");
 			RequestParams params = new RequestParams();
 			params.put("ui.id", MyApp.currentUser.getId());
 			params.put("ui.bankUserName", name);

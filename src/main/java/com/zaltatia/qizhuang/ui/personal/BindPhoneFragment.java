@@ -95,7 +95,7 @@ public class BindPhoneFragment extends BaseFragment implements OnClickListener {
 		this.passwordEdit = (EditText) view.findViewById(R.id.etPassword);
 		this.confirmPasswordEdit = (EditText) view.findViewById(R.id.etPasswordConfirm);
 		
-		waitingDialog = DialogUtil.showProgress((Context) getActivity(), (CharSequence) "请耐心等待···");
+		waitingDialog = DialogUtil.showProgressDialog((Context) getActivity(), (CharSequence) "请耐心等待···");
 		waitingDialog.dismiss();
 		
 		return view;
@@ -110,20 +110,20 @@ public class BindPhoneFragment extends BaseFragment implements OnClickListener {
 		case R.id.overlay:
 		case R.id.bindBtn:
 			String phoneNumber = phoneEdit.getText().toString();
-			if (!ValidateUtils.isValidPhone(phoneNumber)) {
+			if (!ValidateUtils.validatePhone(phoneNumber)) {
 				return;
 			}
 			String code = codeEdit.getText().toString();
-			if (!ValidateUtils.isValidCode(code)) {
+			if (!ValidateUtils.validateCode(code)) {
 				return;
 			}
 			String password = passwordEdit.getText().toString();
-			if (!ValidateUtils.isValidPassword(password)) {
+			if (!ValidateUtils.validatePassword(password)) {
 				return;
 			}
 			String passwordConfirm = confirmPasswordEdit.getText().toString();
 			if (password.equals(passwordConfirm)) {
-				DialogUtil.cancelProgress(getActivity());
+				DialogUtil.hideKeyboardOfFocus(getActivity());
 				RequestParams params = new RequestParams();
 				params.put("tag", "login");
 				params.put("code", code);
@@ -159,11 +159,11 @@ public class BindPhoneFragment extends BaseFragment implements OnClickListener {
 			return;
 		}
 		String phone = this.phoneEdit.getText().toString();
-		if (!ValidateUtils.isValidPhone(phone.toString())) {
+		if (!ValidateUtils.validatePhone(phone.toString())) {
 			return;
 		}
 		
-		sendingDialog = DialogUtil.showProgress((Context) getActivity(), (CharSequence) "发送请求");
+		sendingDialog = DialogUtil.showProgressDialog((Context) getActivity(), (CharSequence) "发送请求");
 		try {
 			RequestParams params = new RequestParams();
 			params.put("tag", "login");

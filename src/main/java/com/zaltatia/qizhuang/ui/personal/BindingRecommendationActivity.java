@@ -62,7 +62,7 @@ public class BindingRecommendationActivity extends BaseActivity implements OnCli
 				ToastUtil.show2("请输入推荐人id。");
 				return;
 			}
-			progressDialog = DialogUtil.showProgress(this, "绑定中...", true);
+			progressDialog = DialogUtil.showProgressDialog(this, "绑定中...", true);
 			RequestParams params = new RequestParams();
 			params.put("ui.id", MyApp.currentUser.getId());
 			params.put("ui.refereeCode", refereeCode);

@@ -103,17 +103,17 @@ public class ForgotPasswordFragment extends BaseFragment implements
 		switch (v.getId()) {
 		case R.id.rightbutton:
 			String phone = phoneInput.getText().toString();
-			if (!ValidateUtils.isPhone(phone)) {
+			if (!ValidateUtils.validatePhone(phone)) {
 				break;
 			}
 
 			String code = codeInput.getText().toString();
-			if (!ValidateUtils.isCode(code)) {
+			if (!ValidateUtils.validateCode(code)) {
 				break;
 			}
 
 			String password = newPasswordInput.getText().toString();
-			if (!ValidateUtils.isPassword(password)) {
+			if (!ValidateUtils.validatePassword(password)) {
 				break;
 			}
 
@@ -145,7 +145,7 @@ public class ForgotPasswordFragment extends BaseFragment implements
 		}
 
 		String phone = phoneInput.getText().toString();
-		if (!ValidateUtils.isPhone(phone)) {
+		if (!ValidateUtils.validatePhone(phone)) {
 			return;
 		}
 

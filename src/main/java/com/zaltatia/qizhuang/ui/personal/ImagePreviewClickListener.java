@@ -21,6 +21,6 @@ final class ImagePreviewClickListener implements android.view.View.OnClickListen
 
     public final void onClick(View view)
     {
-        DialogUtil.showImagePreview(activity, imageUrls, position);
+        DialogUtil.openPhotoViewer(activity, imageUrls, position);
     }
 }

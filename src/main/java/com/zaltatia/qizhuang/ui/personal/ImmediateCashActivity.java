@@ -170,7 +170,7 @@ public class ImmediateCashActivity extends BaseActivity implements OnClickListen
 		case R.id.cashBankCardLayout:
 			bankCardIntent = new Intent(this, BindBankCardActivity.class);
 			startActivity(bankCardIntent);
-			DialogUtil.dismissProgress(this);
+			DialogUtil.applyForwardTransition(this);
 			break;
 		case R.id.cashBtnCode:
 			if (MyApp.currentUser.getBankCardNo().length() <= 0) {
@@ -181,7 +181,7 @@ public class ImmediateCashActivity extends BaseActivity implements OnClickListen
 			if (getCodeText.equals("获取验证码")) {
 				String phone;
 				try {
-					progressDialog = DialogUtil.showProgress(this, "发送请求", true);
+					progressDialog = DialogUtil.showProgressDialog(this, "发送请求", true);
 					RequestParams params = new RequestParams();
 					params.put("tag", "cash");
 					phone = EncryptUtil.encrypt(MyApp.currentUser.getPhone());
@@ -197,7 +197,7 @@ public class ImmediateCashActivity extends BaseActivity implements OnClickListen
 			String amountText = cashAmountEdit.getText().toString().trim();
 			String verifyCode = verifyCodeEdit.getText().toString().trim();
 			try {
-				progressDialog = DialogUtil.showProgress(this, "发送请求", true);
+				progressDialog = DialogUtil.showProgressDialog(this, "发送请求", true);
 				String url = "http://www.app.example/applyWithdrawCash.do?";
 				String content = "{userId:'%s',withdrawCash:%s," +
 						"phone:%s,tag:cash,code:%s}";

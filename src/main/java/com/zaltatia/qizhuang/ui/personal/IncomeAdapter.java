@@ -82,7 +82,7 @@ final class IncomeAdapter extends BaseAdapter {
 
 		Logger.log("desc:" + info.desc);
 
-		MyApp.displayImage3(info.fromUserPicture, holder.avatar, imageOptions);
+		MyApp.displayImage(info.fromUserPicture, holder.avatar, imageOptions);
 
 		return convertView;
 	}

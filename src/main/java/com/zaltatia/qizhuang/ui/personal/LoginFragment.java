@@ -87,7 +87,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         loginView.findViewById(R.id.btn_register).setOnClickListener(this);
         loginView.findViewById(R.id.fetch_pass).setOnClickListener(this);
 
-        progressDialog = DialogUtil.createProgressDialog(getActivity(), "请耐心等待···");
+        progressDialog = DialogUtil.showProgressDialog(getActivity(), "请耐心等待···");
         progressDialog.dismiss();
 
         boolean remembered = DisplayUtil.getPrefs(getActivity()).getBoolean("remember", false);
@@ -113,7 +113,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 phone = phoneEdit.getText().toString();
                 password = passwordEdit.getText().toString();
 
-                if (ValidateUtils.isValidPhone(phone) && ValidateUtils.isValidPassword(password)) {
+                if (ValidateUtils.validatePhone(phone) && ValidateUtils.validatePassword(password)) {
 
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(passwordEdit.getWindowToken(), 0);

@@ -93,7 +93,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             idText.setText("ID：" + currentUser.getUserCode().trim());
         }
         if (!TextUtils.isEmpty(currentUser.getPicture())) {
-            MyApp.displayImage2(currentUser.getPicture(), avatarImage, R.drawable.photo);
+            MyApp.displayImageWithPlaceholder(currentUser.getPicture(), avatarImage, R.drawable.photo);
         }
         if (!TextUtils.isEmpty(currentUser.getNickName())) {
             nickNameText.setText(currentUser.getNickName());
@@ -134,58 +134,58 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 Intent intent2 = new Intent(mainActivity.getBaseContext(),PersonalActivity.class);
                 intent2.putExtra(PersonalActivity.class.getName(), PersonalInfoFragment.class);
                 mainActivity.startActivityForResult(intent2, 1);
-                DialogUtil.startTransition(mainActivity);
+                DialogUtil.applyForwardTransition(mainActivity);
 
                 break;
             case R.id.orderText:
                 //我的订单
                 intent = new Intent(getActivity(), MyOrderActivity.class);
                 startActivity(intent);
-                DialogUtil.startTransition(getActivity());
+                DialogUtil.applyForwardTransition(getActivity());
                 break;
             case R.id.cartText:
                 //我的购物车
                 intent = new Intent(getActivity(), MyShoppingCarActivity.class);
                 startActivity(intent);
-                DialogUtil.startTransition(getActivity());
+                DialogUtil.applyForwardTransition(getActivity());
                 break;
             case R.id.couponText:
                 //我的抵扣券
                 intent = new Intent(getActivity(), MyDiKouQuanActivity.class);
                 startActivity(intent);
-                DialogUtil.startTransition(getActivity());
+                DialogUtil.applyForwardTransition(getActivity());
                 break;
             case R.id.cardText:
                 //我的卡包
                 intent = new Intent(getActivity(), KaBaoActivity.class);
                 startActivity(intent);
-                DialogUtil.startTransition(getActivity());
+                DialogUtil.applyForwardTransition(getActivity());
                 break;
             case R.id.incomeText:
                 //查看我的收入
                 intent = new Intent(getActivity(), MyIncomeActivity.class);
                 startActivity(intent);
-                DialogUtil.startTransition(getActivity());
+                DialogUtil.applyForwardTransition(getActivity());
                 break;
             case R.id.recordText:
                 //提现记录
                 intent = new Intent(getActivity(), PresentRecordActivity.class);
                 startActivity(intent);
-                DialogUtil.startTransition(getActivity());
+                DialogUtil.applyForwardTransition(getActivity());
                 break;
             case R.id.cashText:
                 //立即提现
                 if (MyApp.currentUser.getPhone().length() <= 0) {
-                    DialogUtil.showBindPhoneDialog(getActivity());
+                    DialogUtil.openBindPhonePage(getActivity());
                 } else {
                     intent = new Intent(getActivity(), ImmediateCashActivity.class);
                     startActivity(intent);
-                    DialogUtil.startTransition(getActivity());
+                    DialogUtil.applyForwardTransition(getActivity());
                 }
                 break;
             case R.id.versionText:
                 //版本更新
-                progressDialog = DialogUtil.showProgress(getActivity(), "正在获取更新信息", true);
+                progressDialog = DialogUtil.showProgressDialog(getActivity(), "正在获取更新信息", true);
                 int versionCode = DialogUtil.getVersionCode(getActivity());
                 String url = String.format(ApiUrls.VERSION_CHECK_URL, versionCode);
                 Logger.log("url:" + url);
@@ -195,13 +195,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 //商城码
                 intent = new Intent(getActivity(), MallCodeActivity.class);
                 startActivity(intent);
-                DialogUtil.startTransition(getActivity());
+                DialogUtil.applyForwardTransition(getActivity());
                 break;
             case R.id.aboutText:
                 //关于
                 intent = new Intent(getActivity(), AboutActivity.class);
                 startActivity(intent);
-                DialogUtil.startTransition(getActivity());
+                DialogUtil.applyForwardTransition(getActivity());
                 break;
             default:
                 break;

@@ -82,7 +82,7 @@ public class MyIncomeActivity extends BaseActivity implements OnClickListener,
 		switch (arg0.getId()) {
             case R.id.yuanjuan:
                 finish();
-                DialogUtil.playCloseAnimation(this);
+                DialogUtil.applyBackTransition(this);
                 break;
 		}
 	}

@@ -131,7 +131,7 @@ public class MyShoppingCarActivity extends BaseActivity implements OnClickListen
 				orderIntent = new Intent(this, ShangPinOrderActivity.class);
 				orderIntent.putExtra("info", selectedItems);
 				startActivity(orderIntent);
-				DialogUtil.playOpenAnimation(this);
+				DialogUtil.applyForwardTransition(this);
 			}
 			break;
 		}

@@ -59,7 +59,7 @@ implements View.OnClickListener{
         switch (v.getId()) {
             case R.id.save_button:
                 String name = nickNameEdit.getText().toString();
-                if (DialogUtil.containsEmoji(name)) {
+                if (DialogUtil.isValidXmlText(name)) {
                     ToastUtil.show2("昵称不能包含表情图片");
                     return;
                 }
@@ -80,7 +80,7 @@ implements View.OnClickListener{
                     // unchanged nickname needs no request
                     if (!name.equals(user.getNickName())) {
                         progressDialog = DialogUtil.showProgressDialog(getActivity(), "修改中...");
-                        DialogUtil.hideKeyboard(getActivity());
+                        DialogUtil.hideKeyboardOfFocus(getActivity());
                         RequestParams params = new RequestParams();
                         String userId = user.getId();
                         String url = "http://www.mall.example/saveNickName.do?ui.id=" + userId;
@@ -88,7 +88,7 @@ implements View.OnClickListener{
                         HttpUtil.get(url, params, handler);
                     } else {
                         ToastUtil.show2("保存成功");
-                        DialogUtil.hideKeyboard(getActivity());
+                        DialogUtil.hideKeyboardOfFocus(getActivity());
                         getActivity().onBackPressed();
                     }
                 }

@@ -163,7 +163,7 @@ final class OrderAdapter extends BaseAdapter implements SectionIndexer {
         } else {
             cur.returnNumText.setText("");
         }
-        MyApp.displayImage3(orderInfo.info.logo,cur.icon,imageOptions);
+        MyApp.displayImage(orderInfo.info.logo,cur.icon,imageOptions);
         return view;
     }
 

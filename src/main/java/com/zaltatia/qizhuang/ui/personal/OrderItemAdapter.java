@@ -116,7 +116,7 @@ final class OrderItemAdapter extends BaseAdapter {
         holder.pointsText.setText((new StringBuilder("\u79EF\u5206\u4EF7:\uFFE5")).append(orderinfo.price).append("+").append(orderinfo.info.deductionPoints).append("\u79EF\u5206").toString());
         if(orderinfo.isreturn == 1)
             holder.returnNumText.setText((new StringBuilder("(\u9000")).append(orderinfo.returnNum).append("\u4EF6)").toString());
-        MyApp.displayImage3(orderinfo.info.logo, holder.productImage, imageOptions);
+        MyApp.displayImage(orderinfo.info.logo, holder.productImage, imageOptions);
         holder.reviewButton.setOnClickListener(new ReviewClickListener(this, position));
 
         return view;

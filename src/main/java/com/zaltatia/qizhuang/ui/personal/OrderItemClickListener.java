@@ -39,7 +39,7 @@ final class OrderItemClickListener implements AdapterView.OnItemClickListener {
                     + "  len:" + fragment.selectedOrders.size());
             orderInfoIntent.putExtra("data", fragment.selectedOrders);
             fragment.startActivityForResult(orderInfoIntent, 1);
-            DialogUtil.applyStartAnimation(fragment.getActivity());
+            DialogUtil.applyForwardTransition(fragment.getActivity());
         }
     }
 }

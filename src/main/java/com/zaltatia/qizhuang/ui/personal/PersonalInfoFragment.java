@@ -108,7 +108,7 @@ public class PersonalInfoFragment extends BaseFragment implements
 
 		String avatarUrl = userInfo.getPicture();
 		if (!TextUtils.isEmpty(avatarUrl)) {
-			MyApp.displayImage2(avatarUrl, avatarView, R.drawable.qz_img_user);
+			MyApp.displayImageWithPlaceholder(avatarUrl, avatarView, R.drawable.qz_img_user);
 		}
 	}
 
@@ -157,11 +157,11 @@ public class PersonalInfoFragment extends BaseFragment implements
 					NickNameFragment.class, null, true);
 			break;
 		case R.id.phoneNumber:
-			DialogUtil.showBindPhoneDialog(getActivity());
+			DialogUtil.openBindPhonePage(getActivity());
 			break;
 		case R.id.password:
 			if (MyApp.currentUser.getPhone().length() <= 0) {
-				DialogUtil.showBindPhoneDialog(getActivity());
+				DialogUtil.openBindPhonePage(getActivity());
 			} else {
 				Bundle bundle = new Bundle();
 				bundle.putString(PhoneFragment.class.getName(), accountId);
@@ -177,7 +177,7 @@ public class PersonalInfoFragment extends BaseFragment implements
 			Intent intent = new Intent(getActivity(),
 					BindingRecommendationActivity.class);
 			startActivity(intent);
-			DialogUtil.showBindRecommendationDialog(getActivity());
+			DialogUtil.applyForwardTransition(getActivity());
 			break;
 		default:
 			break;

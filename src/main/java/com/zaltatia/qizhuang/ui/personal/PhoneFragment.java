@@ -124,11 +124,11 @@ public class PhoneFragment extends BaseFragment implements android.view.View.OnC
 		switch (v.getId()) {
 		case R.id.right_button: {
 			String phone = phoneEdit.getText().toString();
-			if (ValidateUtils.checkPhone(phone)) {
+			if (ValidateUtils.validatePhone(phone)) {
 				String code = codeEdit.getText().toString();
-				if (ValidateUtils.checkCode(code)) {
+				if (ValidateUtils.validateCode(code)) {
 					String password = passwordEdit.getText().toString();
-					if (ValidateUtils.checkPassword(password)) {
+					if (ValidateUtils.validatePassword(password)) {
 						String confirmPassword = confirmPasswordEdit.getText()
 								.toString();
 						if (!password.equals(confirmPassword)) {
@@ -166,7 +166,7 @@ public class PhoneFragment extends BaseFragment implements android.view.View.OnC
 			return;
 		}
 		String phone = phoneEdit.getText().toString();
-		if (!ValidateUtils.checkPhone(phone)) {
+		if (!ValidateUtils.validatePhone(phone)) {
 			return;
 		}
 		try {

@@ -131,24 +131,24 @@ public class RegistFragment extends BaseFragment implements
 		case R.id.mall_button: {
 			Intent intent = new Intent(getActivity(),MallCodeActivity.class);
 			startActivity(intent);
-			DialogUtil.applyEnterAnimation(getActivity());
+			DialogUtil.applyForwardTransition(getActivity());
 			break;
 		}
 		case R.id.right_button:
 		case R.id.register_button: {
 			String refereeCode = refereeCodeEdit.getText().toString().trim();
 			String phone = phoneEdit.getText().toString();
-			if (ValidateUtils.checkPhone(phone)) {
+			if (ValidateUtils.validatePhone(phone)) {
 				String code = codeEdit.getText().toString();
-				if (ValidateUtils.checkCode(code)) {
+				if (ValidateUtils.validateCode(code)) {
 					String password = passwordEdit.getText().toString();
-					if (ValidateUtils.checkPassword(password)) {
+					if (ValidateUtils.validatePassword(password)) {
 						String confirmPassword = confirmPasswordEdit.getText()
 								.toString();
 						if (!password.equals(confirmPassword)) {
 							ToastUtil.show2("两次输入的密码不一致！");
 						} else {
-							DialogUtil.hideSoftInput(getActivity());
+							DialogUtil.hideKeyboardOfFocus(getActivity());
 							String api = "http://shop.example/mmregister.do?"
 									+ "tag="
 									+ "login"
@@ -180,7 +180,7 @@ public class RegistFragment extends BaseFragment implements
 			return;
 		}
 		String phone = phoneEdit.getText().toString();
-		if (!ValidateUtils.checkPhone(phone)) {
+		if (!ValidateUtils.validatePhone(phone)) {
 			return;
 		}
 		

@@ -55,8 +55,8 @@ final class RegistResponseHandler extends TextHttpResponseHandler {
                 jsonexception.printStackTrace();
             }
             if (userjson != null) {
-                MyApp.isLogin = true;
-                UserInfo userinfo = MyApp.getUserInfo();
+                MyApp.loggedIn = true;
+                UserInfo userinfo = MyApp.getCurrentUser();
                 JsonUtil.fillUserInfo(userjson, userinfo);
                 UserInfoStore.save(userinfo);
                 DisplayUtil.getPrefs(fragment.getActivity()).edit().putString("pw", fragment.passwordEdit.getText().toString()).commit();

@@ -23,6 +23,6 @@ final class ReviewClickListener implements android.view.View.OnClickListener {
         Intent intent = new Intent(adapter.activity, OrderReviewActivity.class);
         intent.putExtra("data", (Serializable)adapter.items.get(position));
         adapter.activity.startActivityForResult(intent, 1);
-        DialogUtil.startTransition(adapter.activity);
+        DialogUtil.applyForwardTransition(adapter.activity);
     }
 }

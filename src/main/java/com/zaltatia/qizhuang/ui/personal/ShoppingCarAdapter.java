@@ -66,7 +66,7 @@ final class ShoppingCarAdapter extends BaseAdapter {
                 + shangChengInfo.price + "+" + shangChengInfo.deductionPoints + "积分");
         viewHolder.checkBox.setOnClickListener(new ShoppingCarCheckListener(
                 this, shangChengInfo));
-        MyApp.displayImage3(shangChengInfo.logo,viewHolder.logo,imageOptions);
+        MyApp.displayImage(shangChengInfo.logo,viewHolder.logo,imageOptions);
         return view;
     }
 }

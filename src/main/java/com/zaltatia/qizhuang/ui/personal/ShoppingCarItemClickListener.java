@@ -21,7 +21,7 @@ final class ShoppingCarItemClickListener implements AdapterView.OnItemClickListe
             activity.orderIntent = new Intent(activity.getBaseContext(), ShangPinInfoActivity.class);
             activity.orderIntent.putExtra("info", shangChengInfo);
             activity.startActivity(activity.orderIntent);
-            DialogUtil.applyStartAnimation(activity);
+            DialogUtil.applyForwardTransition(activity);
         }
 
     }

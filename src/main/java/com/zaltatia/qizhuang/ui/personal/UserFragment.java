@@ -69,7 +69,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 				.findViewById(R.id.referrer_binding);
 		logoutButton = (Button) view.findViewById(R.id.btn_logout);
 
-		userInfo = MyApp.getUserInfo();
+		userInfo = MyApp.getCurrentUser();
 
 		avatarView.setOnClickListener(this);
 		nicknameView.setOnClickListener(this);
@@ -92,13 +92,13 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
 			// A non-level-1 user can bind a referee only while no referee code is set; once one
 			// exists it is shown read-only.
-			if(MyApp.userProfile.getRefereeCode().trim().length()<=0){
+			if(MyApp.currentUser.getRefereeCode().trim().length()<=0){
 
 				recommendationView.setOnClickListener(this);
 
 			}else{
 
-				recommendationView.setText(MyApp.userProfile.getRefereeCode().trim()+"");
+				recommendationView.setText(MyApp.currentUser.getRefereeCode().trim()+"");
 				recommendationView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
 			}
@@ -153,7 +153,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 		case R.id.tv_password:
 			// Changing the password needs a bound phone, so users without one are sent to login
 			// instead.
-			if(MyApp.userProfile.getPhone().length()<=0){
+			if(MyApp.currentUser.getPhone().length()<=0){
 
 				LoginUtil.goToLogin(getActivity());
 
@@ -220,7 +220,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
 			Map<String, String> params = new HashMap<String, String>();
 			Map<String, InputStream> inputStreams = new HashMap<String, InputStream>();
-			params.put("ui.id", MyApp.getUserInfo().getId());
+			params.put("ui.id", MyApp.getCurrentUser().getId());
 
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			// Encodes the bitmap as a full-quality JPEG in memory and uploads it as the "pic" part

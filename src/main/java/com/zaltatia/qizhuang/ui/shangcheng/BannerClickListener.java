@@ -28,6 +28,6 @@ final class BannerClickListener implements View.OnClickListener {
         // Both targets receive the same banner info under the key "info".
         adapter.fragment.intent.putExtra("info", this.info);
         adapter.fragment.startActivity(adapter.fragment.intent);
-        DialogUtil.onActivityStart(adapter.fragment.getActivity());
+        DialogUtil.applyForwardTransition(adapter.fragment.getActivity());
     }
 }

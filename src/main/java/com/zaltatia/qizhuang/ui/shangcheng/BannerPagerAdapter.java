@@ -74,7 +74,7 @@ final class BannerPagerAdapter extends PagerAdapter {
         }
         // Image loading is asynchronous; the view is added to the pager before the picture
         // arrives.
-        MyApp.displayImage3(info.picture, imageView, this.imageOptions);
+        MyApp.displayImage(info.picture, imageView, this.imageOptions);
         ((ViewPager) view).addView(imageView);
         imageView.setOnClickListener(new BannerClickListener(this, info));
         return imageView;

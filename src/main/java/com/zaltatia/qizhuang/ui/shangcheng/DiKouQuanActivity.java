@@ -93,7 +93,7 @@ public class DiKouQuanActivity extends BaseActivity implements OnClickListener,
 		case R.id.my_dikouquan_button:
 			Intent myCouponIntent = new Intent(this, MyDiKouQuanActivity.class);
 			this.startActivity(myCouponIntent);
-			DialogUtil.animateTransition(DiKouQuanActivity.this);
+			DialogUtil.applyForwardTransition(DiKouQuanActivity.this);
 			break;
 		case R.id.selectAll_button:
 			// Toggling applies to every coupon, owned ones included, while claiming later ignores
@@ -119,7 +119,7 @@ public class DiKouQuanActivity extends BaseActivity implements OnClickListener,
 		case R.id.confirm_button:
 			// Claiming needs a logged-in user because the request carries the current user's id.
 			if (!MyApp.loggedIn) {
-				DialogUtil.promptLogin(this);
+				DialogUtil.openPersonalPage(this);
 				break;
 			}
 			submitSelected();

@@ -23,7 +23,7 @@ final class KaBaoItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.intent = new Intent(this.activity, ShangPinInfoActivity.class);
             this.activity.intent.putExtra("info", info.scInfo);
             this.activity.startActivity(this.activity.intent);
-            DialogUtil.onActivityStart(this.activity);
+            DialogUtil.applyForwardTransition(this.activity);
         }
     }
 }

@@ -86,7 +86,7 @@ public class PointsInfoActivity extends BaseActivity implements
 		case R.id.points_info_button:
 			Intent pointsIntent = new Intent(this, PointsGetActivity.class);
 			this.startActivity(pointsIntent);
-			DialogUtil.animateTransition(PointsInfoActivity.this);
+			DialogUtil.applyForwardTransition(PointsInfoActivity.this);
 			break;
 		default:
 			break;

@@ -81,7 +81,7 @@ final class ShangChengAdapter extends BaseAdapter {
         }
         // Concatenating with "" shows the text "null" for a missing name instead of throwing.
         holder.title.setText("" + info.name);
-        MyApp.displayImage3(info.logo, holder.icon, imageOptions);
+        MyApp.displayImage(info.logo, holder.icon, imageOptions);
         return conVertView;
     }
 }

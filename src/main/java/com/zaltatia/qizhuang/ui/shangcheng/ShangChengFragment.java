@@ -118,7 +118,7 @@ public class ShangChengFragment extends BaseFragment implements
         cardLayout = (LinearLayout) headerView
                 .findViewById(R.id.shangcheng_card_layout);
         // DialogUtil.setupPager is called on the banner pager before any adapter is attached.
-        DialogUtil.setupPager(getActivity(), bannerPager);
+        DialogUtil.setViewPagerScroller(getActivity(), bannerPager);
         // Banner height is half the screen width, giving a 2:1 box. For example, a 1080 px wide
         // screen gives a 540 px high banner.
         android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -214,48 +214,48 @@ public class ShangChengFragment extends BaseFragment implements
         switch (v.getId()) {
         case R.id.shangcheng_points_layout:
             if (!MyApp.loggedIn) {
-                DialogUtil.showLoginDialog(getActivity());
+                DialogUtil.openPersonalPage(getActivity());
                 return;
             }
             startActivity(new Intent(getActivity(), PointsInfoActivity.class));
-            DialogUtil.playEnterAnimation(getActivity());
+            DialogUtil.applyForwardTransition(getActivity());
             break;
         case R.id.shangcheng_shopping_car_layout:
             // The cart and order entries check for an empty user id instead of MyApp.loggedIn.
             if (MyApp.currentUser.getId() == null
                     || MyApp.currentUser.getId().length() <= 0) {
-                DialogUtil.showLoginDialog(getActivity());
+                DialogUtil.openPersonalPage(getActivity());
                 return;
             }
             intent = new Intent(getActivity(), MyShoppingCarActivity.class);
             startActivity(intent);
-            DialogUtil.playEnterAnimation(getActivity());
+            DialogUtil.applyForwardTransition(getActivity());
             break;
         case R.id.shangcheng_zhuangxiu_order_layout:
             if (MyApp.currentUser.getId() == null
                     || MyApp.currentUser.getId().length() <= 0) {
-                DialogUtil.showLoginDialog(getActivity());
+                DialogUtil.openPersonalPage(getActivity());
                 return;
             }
             intent = new Intent(getActivity(), MyOrderActivity.class);
             startActivity(intent);
-            DialogUtil.playEnterAnimation(getActivity());
+            DialogUtil.applyForwardTransition(getActivity());
             break;
         case R.id.shangcheng_discount_layout:
             if (!MyApp.loggedIn) {
-                DialogUtil.showLoginDialog(getActivity());
+                DialogUtil.openPersonalPage(getActivity());
                 return;
             }
             startActivity(new Intent(getActivity(), DiKouQuanActivity.class));
-            DialogUtil.playEnterAnimation(getActivity());
+            DialogUtil.applyForwardTransition(getActivity());
             break;
         case R.id.shangcheng_card_layout:
             if (!MyApp.loggedIn) {
-                DialogUtil.showLoginDialog(getActivity());
+                DialogUtil.openPersonalPage(getActivity());
                 return;
             }
             startActivity(new Intent(getActivity(), KaBaoActivity.class));
-            DialogUtil.playEnterAnimation(getActivity());
+            DialogUtil.applyForwardTransition(getActivity());
             break;
         }
     }

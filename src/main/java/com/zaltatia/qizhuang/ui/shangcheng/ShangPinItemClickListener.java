@@ -29,6 +29,6 @@ final class ShangPinItemClickListener implements AdapterView.OnItemClickListener
         fragment.intent = new Intent(fragment.getActivity(), ShangPinInfoActivity.class);
         fragment.intent.putExtra("info", info);
         fragment.startActivity(fragment.intent);
-        DialogUtil.playEnterAnimation(fragment.getActivity());
+        DialogUtil.applyForwardTransition(fragment.getActivity());
     }
 }

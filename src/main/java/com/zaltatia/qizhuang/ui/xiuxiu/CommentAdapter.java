@@ -48,7 +48,7 @@ final class CommentAdapter extends BaseAdapter{
 		CommentVo comment = activity.tempList.get(position);
 		//set comment user's picture;
 		if(!TextUtils.isEmpty(comment.userPic)){
-			MyApp.displayImage4(comment.userPic, holder.picture);
+			MyApp.displayImageDefault(comment.userPic, holder.picture);
 		}else{
 			holder.picture.setImageResource(R.drawable.default_avatar);
 		}

@@ -119,7 +119,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
             }
             timeView.setText(this.item.coltime);
             if (!TextUtils.isEmpty(this.item.userInfo.getPicture())) {
-                MyApp.displayImage4(this.item.userInfo.getPicture(), avatarView);
+                MyApp.displayImageDefault(this.item.userInfo.getPicture(), avatarView);
             } else {
                 avatarView.setImageResource(2130837530);
             }
@@ -154,27 +154,27 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                         layoutParams.topMargin = margin;
                         layoutParams.bottomMargin = margin;
                         imageViews[0].setLayoutParams(layoutParams);
-                        MyApp.displayImage4("http://www.showcase.example" + ((PicVo)list.get(0)).pic, imageViews[0]);
+                        MyApp.displayImageDefault("http://www.showcase.example" + ((PicVo)list.get(0)).pic, imageViews[0]);
                         layoutParams = (LinearLayout.LayoutParams)imageViews[1].getLayoutParams();
                         layoutParams.width = size;
                         layoutParams.height = size;
                         layoutParams.topMargin = margin;
                         layoutParams.bottomMargin = margin;
                         imageViews[1].setLayoutParams(layoutParams);
-                        MyApp.displayImage4("http://www.showcase.example" + ((PicVo)list.get(1)).pic, imageViews[1]);
+                        MyApp.displayImageDefault("http://www.showcase.example" + ((PicVo)list.get(1)).pic, imageViews[1]);
                         layoutParams = (LinearLayout.LayoutParams)imageViews[3].getLayoutParams();
                         layoutParams.width = size;
                         layoutParams.height = size;
                         layoutParams.rightMargin = margin;
                         layoutParams.bottomMargin = margin;
                         imageViews[3].setLayoutParams(layoutParams);
-                        MyApp.displayImage4("http://www.showcase.example" + ((PicVo)list.get(2)).pic, imageViews[3]);
+                        MyApp.displayImageDefault("http://www.showcase.example" + ((PicVo)list.get(2)).pic, imageViews[3]);
                         layoutParams = (LinearLayout.LayoutParams)imageViews[4].getLayoutParams();
                         layoutParams.width = size;
                         layoutParams.height = size;
                         layoutParams.bottomMargin = margin;
                         imageViews[4].setLayoutParams(layoutParams);
-                        MyApp.displayImage4("http://www.showcase.example" + ((PicVo)list.get(3)).pic, imageViews[4]);
+                        MyApp.displayImageDefault("http://www.showcase.example" + ((PicVo)list.get(3)).pic, imageViews[4]);
                         break;
                     }
                     case 3: {
@@ -195,7 +195,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                         layoutParams.topMargin = margin;
                         layoutParams.bottomMargin = margin;
                         imageViews[0].setLayoutParams(layoutParams);
-                        MyApp.displayImage4("http://www.showcase.example" + ((PicVo)list.get(0)).pic, imageViews[0]);
+                        MyApp.displayImageDefault("http://www.showcase.example" + ((PicVo)list.get(0)).pic, imageViews[0]);
                         layoutParams = (LinearLayout.LayoutParams)imageViews[1].getLayoutParams();
                         layoutParams.width = size;
                         layoutParams.height = size;
@@ -203,14 +203,14 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                         layoutParams.topMargin = margin;
                         layoutParams.bottomMargin = margin;
                         imageViews[1].setLayoutParams(layoutParams);
-                        MyApp.displayImage4("http://www.showcase.example" + ((PicVo)list.get(1)).pic, imageViews[1]);
+                        MyApp.displayImageDefault("http://www.showcase.example" + ((PicVo)list.get(1)).pic, imageViews[1]);
                         layoutParams = (LinearLayout.LayoutParams)imageViews[2].getLayoutParams();
                         layoutParams.width = size;
                         layoutParams.height = size;
                         layoutParams.topMargin = margin;
                         layoutParams.bottomMargin = margin;
                         imageViews[2].setLayoutParams(layoutParams);
-                        MyApp.displayImage4("http://www.showcase.example" + ((PicVo)list.get(2)).pic, imageViews[2]);
+                        MyApp.displayImageDefault("http://www.showcase.example" + ((PicVo)list.get(2)).pic, imageViews[2]);
                         break;
                     }
                     case 2: {
@@ -230,14 +230,14 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                         layoutParams.topMargin = margin;
                         layoutParams.bottomMargin = margin;
                         imageViews[0].setLayoutParams(layoutParams);
-                        MyApp.displayImage4("http://www.showcase.example" + ((PicVo)list.get(0)).pic, imageViews[0]);
+                        MyApp.displayImageDefault("http://www.showcase.example" + ((PicVo)list.get(0)).pic, imageViews[0]);
                         layoutParams = (LinearLayout.LayoutParams)imageViews[1].getLayoutParams();
                         layoutParams.width = size;
                         layoutParams.height = size;
                         layoutParams.topMargin = margin;
                         layoutParams.bottomMargin = margin;
                         imageViews[1].setLayoutParams(layoutParams);
-                        MyApp.displayImage4("http://www.showcase.example" + ((PicVo)list.get(1)).pic, imageViews[1]);
+                        MyApp.displayImageDefault("http://www.showcase.example" + ((PicVo)list.get(1)).pic, imageViews[1]);
                         break;
                     }
                     case 1: {
@@ -261,7 +261,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                         layoutParams.topMargin = margin;
                         layoutParams.bottomMargin = margin;
                         imageViews[0].setLayoutParams(layoutParams);
-                        MyApp.displayImage4("http://www.showcase.example" + ((PicVo)list.get(0)).pic, imageViews[0]);
+                        MyApp.displayImageDefault("http://www.showcase.example" + ((PicVo)list.get(0)).pic, imageViews[0]);
                         break;
                     }
                     case 0: {
@@ -305,7 +305,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
             }
             this.loadComments(this.item.id);
         }
-        this.progressDialog = DialogUtil.createProgressDialog(this.getActivity(), "\u6b63\u5728\u52a0\u8f7d\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85\u00b7\u00b7\u00b7");
+        this.progressDialog = DialogUtil.showProgressDialog(this.getActivity(), "\u6b63\u5728\u52a0\u8f7d\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85\u00b7\u00b7\u00b7");
         return rootView;
     }
 
@@ -359,7 +359,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                 }
                 intent.putExtra(Integer.class.getName(), 0);
                 this.startActivity(intent);
-                DialogUtil.playOpenAnimation(this.getActivity());
+                DialogUtil.applyForwardTransition(this.getActivity());
                 return;
             }
             case 2131296527: {
@@ -374,7 +374,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                 }
                 intent.putExtra(Integer.class.getName(), 1);
                 this.startActivity(intent);
-                DialogUtil.playOpenAnimation(this.getActivity());
+                DialogUtil.applyForwardTransition(this.getActivity());
                 return;
             }
             case 2131296528: {
@@ -389,7 +389,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                 }
                 intent.putExtra(Integer.class.getName(), 2);
                 this.startActivity(intent);
-                DialogUtil.playOpenAnimation(this.getActivity());
+                DialogUtil.applyForwardTransition(this.getActivity());
                 return;
             }
             case 2131296529: {
@@ -404,7 +404,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                 }
                 intent.putExtra(Integer.class.getName(), 2);
                 this.startActivity(intent);
-                DialogUtil.playOpenAnimation(this.getActivity());
+                DialogUtil.applyForwardTransition(this.getActivity());
                 return;
             }
             case 2131296530: {
@@ -419,7 +419,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                 }
                 intent.putExtra(Integer.class.getName(), 3);
                 this.startActivity(intent);
-                DialogUtil.playOpenAnimation(this.getActivity());
+                DialogUtil.applyForwardTransition(this.getActivity());
                 return;
             }
             case 2131296533: {
@@ -464,7 +464,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
         if (holder != null) {
             CommentVo commentVo = (CommentVo)holder.nickname.getTag();
             this.commentInput.requestFocus();
-            DialogUtil.showSoftInput(this.getActivity(), this.commentInput);
+            DialogUtil.showKeyboard(this.getActivity(), this.commentInput);
             if (!TextUtils.isEmpty(commentVo.userNickName)) {
                 String string = commentVo.userNickName;
                 this.commentInput.setHint("\u56de\u590d:" + string);

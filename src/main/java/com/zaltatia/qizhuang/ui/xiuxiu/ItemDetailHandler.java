@@ -76,7 +76,7 @@ extends Handler {
         this.owner.commentInput.setText("");
         this.owner.commentInput.setHint("发表评论");
         this.owner.commentInput.setTag(null);
-        DialogUtil.hideSoftInput(this.owner.getActivity(), this.owner.commentInput);
+        DialogUtil.hideKeyboard(this.owner.getActivity(), this.owner.commentInput);
         this.owner.loadComments(this.owner.item.id);
     }
 }

@@ -41,7 +41,7 @@ extends BaseAdapter {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         String url = (String)this.owner.praisers.get(position);
         if (!TextUtils.isEmpty(url)) {
-            MyApp.displayImage4(url, imageView);
+            MyApp.displayImageDefault(url, imageView);
         } else {
             imageView.setImageResource(2130837530);
         }

@@ -102,7 +102,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         this.density = dm.density;
         addImage.setLayoutParams(params);
 
-        progressDialog = DialogUtil.createProgressDialog((Context) this, (CharSequence) "正在发表，请耐心等待···");
+        progressDialog = DialogUtil.showProgressDialog((Context) this, (CharSequence) "正在发表，请耐心等待···");
         // The dialog is built once and dismissed straight away, so submitting only needs show().
         progressDialog.dismiss();
 

@@ -65,7 +65,7 @@ final class BannerAdapter extends PagerAdapter {
 		} else {
 			this.viewsByPosition.put(arg6, imageView);
 		}
-		MyApp.displayImage3(item.logo, imageView,imageOptions);
+		MyApp.displayImage(item.logo, imageView,imageOptions);
 		((ViewPager) arg5).addView(imageView);
 		imageView.setOnClickListener(new BannerClickListener(this,item));
 		return imageView;

@@ -29,6 +29,6 @@ final class BannerClickListener implements View.OnClickListener {
 		// The activity reads the item under the key "info", the same key the list click uses.
 		intent.putExtra("info", this.info);
 		this.adapter.fragment.startActivity(intent);
-		DialogUtil.playTransition(this.adapter.fragment.getActivity());
+		DialogUtil.applyForwardTransition(this.adapter.fragment.getActivity());
 	}
 }

@@ -31,7 +31,7 @@ final class PostReviewResponseHandler extends TextHttpResponseHandler{
                 // On success the review list is reloaded from page 1 so the new review is shown.
                 activity.pageNo = 1;
                 activity.loadReviews();
-                DialogUtil.dismissDialog();
+                DialogUtil.commentForScore();
             }else{
                 ToastUtil.show2("评论失败");
             }

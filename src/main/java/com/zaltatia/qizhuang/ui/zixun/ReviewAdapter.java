@@ -64,7 +64,7 @@ final class ReviewAdapter extends BaseAdapter {
         holder.timeView.setText("" + info.content);
         holder.commentView.setText("" + info.coltime);
         // Avatars load through a shared loader, with a portrait icon as the placeholder image.
-        MyApp.displayImage3(info.userPic, holder.logoView, imageOptions);
+        MyApp.displayImage(info.userPic, holder.logoView, imageOptions);
         return convertView;
     }
 

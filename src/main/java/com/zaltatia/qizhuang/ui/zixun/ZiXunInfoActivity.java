@@ -76,7 +76,7 @@ public class ZiXunInfoActivity extends BaseActivity implements View.OnClickListe
         listView.setPullRefreshEnable(false);
         adapter = new ReviewAdapter(this);
         listView.setAdapter(adapter);
-        progressDialog = DialogUtil.showLoading(this, "", true);
+        progressDialog = DialogUtil.showProgressDialog(this, "", true);
 
         backButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
@@ -115,7 +115,7 @@ public class ZiXunInfoActivity extends BaseActivity implements View.OnClickListe
             case R.id.shareButton:
                 // The shared link is the article URL with "&t=1" appended, so the URL is expected
                 // to already carry a query string.
-                DialogUtil.showShare(ZiXunInfoActivity.this, info.title, info.content + "&t=1");
+                DialogUtil.showShareDialog(ZiXunInfoActivity.this, info.title, info.content + "&t=1");
                 break;
             case R.id.send_button:
                 sendReview();
@@ -152,7 +152,7 @@ public class ZiXunInfoActivity extends BaseActivity implements View.OnClickListe
      */
     final void sendReview(){
         if (MyApp.currentUser.getId() == null || MyApp.currentUser.getId().length() <= 0){
-            DialogUtil.showLogin(this);
+            DialogUtil.openPersonalPage(this);
             return;
         }
 
@@ -162,14 +162,14 @@ public class ZiXunInfoActivity extends BaseActivity implements View.OnClickListe
             ToastUtil.show2("评论长度不能少于三个字。");
             return;
         }
-        if (DialogUtil.containsEmoji(commentText)){
+        if (DialogUtil.isValidXmlText(commentText)){
             ToastUtil.show2("不能发表情图片");
             return;
         }
         DialogUtil.hideKeyboard(this, commentInput);
         // This replaces the loading dialog reference; the post handler dismisses it and clears it
         // to null.
-        progressDialog = DialogUtil.showProgress(this, "");
+        progressDialog = DialogUtil.showProgressDialog(this, "");
 
         String url = ApiUrls.postReviewUrl;
         RequestParams params = new RequestParams();

@@ -72,7 +72,7 @@ final class ZiXunListAdapter extends BaseAdapter {
 		holder.commentView.setText(info.commentNum + "条评论");
 		// Every bind loads the logo again, because recycled rows still show the previous item's
 		// image.
-		MyApp.displayImage3(info.logo, holder.logoView,imageOptions);
+		MyApp.displayImage(info.logo, holder.logoView,imageOptions);
 		return arg7;
 	}
 }

@@ -97,7 +97,7 @@ public final class ZiXunOneFragment extends Fragment implements View.OnClickList
 		this.bannerIndicator = ((TiShiView) this.headerView
 				.findViewById(R.id.zixun_one_header_tshi_indicators));
 		
-		DialogUtil.setupPager(this.getActivity(), this.bannerPager);
+		DialogUtil.setViewPagerScroller(this.getActivity(), this.bannerPager);
 		
 		// The banner adapter and the response handler share the same cached list, so later clears
 		// and appends show up after a notify.
@@ -155,7 +155,7 @@ public final class ZiXunOneFragment extends Fragment implements View.OnClickList
 					ZiXunInfoActivity.class);
 			intent.putExtra("info", (Serializable) this.listItems.get(index - 2));
 			this.startActivity(intent);
-			DialogUtil.playTransition(this.getActivity());
+			DialogUtil.applyForwardTransition(this.getActivity());
 		}
 	}
 	

@@ -22,7 +22,7 @@ final class ZiXunWebViewClient extends WebViewClient {
     @Override public final boolean shouldOverrideUrlLoading(WebView view, String url){
         Logger.log("shouldOverrideUrlLoading.url:" + url);
         if (url.startsWith("tel:")){
-            DialogUtil.dial(activity, url);
+            DialogUtil.callPhone(activity, url);
         }else if (isWebUrl(url)){
             view.loadUrl(url);
         }
