@@ -19,6 +19,6 @@ final class ShangPinInfoPageListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public final void onPageSelected(int position) {
-		activity.pageIndicator.setCurrentPage(position % activity.picList.size());
+		activity.pageIndicator.setCurrent(position % activity.picList.size());
 	}
 }

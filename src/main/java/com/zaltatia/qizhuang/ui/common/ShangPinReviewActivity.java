@@ -63,7 +63,7 @@ public class ShangPinReviewActivity extends BaseActivity implements View.OnClick
 		listView.setAdapter(adapter);
         
         backButton.setOnClickListener(this);
-        listView.setListener(this);
+        listView.setXListViewListener(this);
         // Triggers onRefresh, which loads page 1.
         listView.startRefresh();
     }

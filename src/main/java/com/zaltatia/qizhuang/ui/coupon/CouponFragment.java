@@ -51,7 +51,7 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
         adapter = new CouponAdapter(this, MainActivity.shopItems);
         listView.setAdapter(adapter);
         cityText.setOnClickListener(this);
-        listView.setListViewListener(this);
+        listView.setXListViewListener(this);
         listView
                 .setOnItemClickListener(new ItemClickListener(this));
 
@@ -77,8 +77,8 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
         cityText.setText("" + MainActivity.locationCity.simpleName);
         // Load-more follows the flag left by the last response, so a restored list can keep
         // paging.
-        listView.setLoadMoreEnabled(MainActivity.cityLoading);
-        listView.setRefreshEnabled(true);
+        listView.setPullLoadEnable(MainActivity.cityLoading);
+        listView.setPullRefreshEnable(true);
 
        this.checkCity();
 
@@ -157,7 +157,7 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
         // page is 1.
         MainActivity.cityPageNo = 1;
         MainActivity.cityLoading = false;
-        listView.setLoadMoreEnabled(false);
+        listView.setPullLoadEnable(false);
         this.requestCoupons();
     }
 
@@ -165,7 +165,7 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
     public final void onLoadMore() {
         // Refresh is blocked during load-more so the two cannot reset the page number against each
         // other; the response re-enables it.
-        listView.setRefreshEnabled(false);
+        listView.setPullRefreshEnable(false);
         this.requestCoupons();
     }
 

@@ -120,10 +120,10 @@ final class CouponResponseHandler extends TextHttpResponseHandler {
             // Paging stops when the server page reaches the total; e.g. pageNo 3 of totalPage 3
             // disables load-more.
             if (temppageNo >= totalPage) {
-                fragment.listView.setLoadMoreEnabled(false);
+                fragment.listView.setPullLoadEnable(false);
                 MainActivity.cityLoading = false;
             } else {
-                fragment.listView.setLoadMoreEnabled(true);
+                fragment.listView.setPullLoadEnable(true);
                 MainActivity.cityLoading = true;
             }
 
@@ -131,7 +131,7 @@ final class CouponResponseHandler extends TextHttpResponseHandler {
                 ToastUtil.show("暂无卡券");
             }
 
-            fragment.listView.setRefreshEnabled(true);
+            fragment.listView.setPullRefreshEnable(true);
             fragment.listView.stopRefresh();
             fragment.listView.stopLoadMore();
             // Advanced after every successful parse, so the next load-more asks for the following

@@ -16,6 +16,6 @@ final class RefreshFailureTask implements Runnable {
         // load-more was running.
         response.fragment.listView.stopRefresh();
         response.fragment.listView.stopLoadMore();
-        response.fragment.listView.setRefreshEnabled(true);
+        response.fragment.listView.setPullRefreshEnable(true);
     }
 }

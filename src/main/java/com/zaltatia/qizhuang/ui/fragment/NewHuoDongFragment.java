@@ -33,6 +33,7 @@ import com.zaltatia.qizhuang.ui.common.HuoDongInfoActivity;
 import com.zaltatia.qizhuang.ui.huodong.CityActivity;
 import com.zaltatia.qizhuang.ui.personal.MyHuoDongActivity;
 import com.zaltatia.qizhuang.view.XListView;
+import com.zaltatia.qizhuang.view.XListViewListener;
 
 import java.util.List;
 
@@ -43,7 +44,7 @@ import org.json.JSONObject;
 
 @SuppressLint("HandlerLeak")
 public class NewHuoDongFragment extends BaseFragment implements View.OnClickListener,
-		AdapterView.OnItemClickListener, XListView.IXListViewListener {
+		AdapterView.OnItemClickListener, XListViewListener {
 
 	private ImageView ivMenu;
 	private boolean isDestory = false;
@@ -77,7 +78,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 		// The activity list lives in MainActivity, so data survives view recreation; a load is
 		// triggered only when nothing is cached yet.
 		if (MainActivity.huoDongList.size() <= 0) {
-			xlv.setPullDownRefresh();
+			xlv.startRefresh();
 		}
 		Out.println("NewHuoDongFragment.onViewCreated:"
 				+ MainActivity.isLoadHuoDong);
@@ -166,7 +167,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 				// filter and a pull-down reload runs with the new id.
 				address = (HuoDongTypeInfo) data.getSerializableExtra("info");
 				tvCity.setText("" + address.name);
-				xlv.setPullDownRefresh();
+				xlv.startRefresh();
 				break;
 			default:
 				break;

@@ -36,6 +36,7 @@ import com.zaltatia.qizhuang.ui.shangcheng.DiKouQuanActivity;
 import com.zaltatia.qizhuang.ui.shangcheng.KaBaoActivity;
 import com.zaltatia.qizhuang.ui.shangcheng.PointsInfoActivity;
 import com.zaltatia.qizhuang.view.XListView;
+import com.zaltatia.qizhuang.view.XListViewListener;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -53,7 +54,7 @@ import org.json.JSONObject;
  * in the shared MainActivity.listHot, and the next page to fetch is MainActivity.indexShangCheng,
  * so both outlive this fragment's view.
  */
-public class ShangChengFragment extends BaseFragment implements View.OnClickListener, XListView.IXListViewListener {
+public class ShangChengFragment extends BaseFragment implements View.OnClickListener, XListViewListener {
     public interface DataExchange{
         public void exchange();
     }
@@ -84,7 +85,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
         // A network load starts only when the shared list is empty. When the view is recreated,
         // items loaded earlier are shown again without a new request.
         if (MainActivity.listHot.size() < 1){
-            xlv.setPullDownRefresh();
+            xlv.startRefresh();
         }
     }
 

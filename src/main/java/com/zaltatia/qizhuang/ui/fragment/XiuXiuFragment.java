@@ -38,6 +38,7 @@ import com.zaltatia.qizhuang.ui.xiuxiu.MineFragment;
 import com.zaltatia.qizhuang.ui.xiuxiu.PublishActivity;
 import com.zaltatia.qizhuang.ui.xiuxiu.XiuxiuActivity;
 import com.zaltatia.qizhuang.view.XListView;
+import com.zaltatia.qizhuang.view.XListViewListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.ParseException;
@@ -58,7 +59,7 @@ import org.json.JSONObject;
 /**
  * 秀秀
  */
-public class XiuXiuFragment extends BaseFragment implements View.OnClickListener, XListView.IXListViewListener {
+public class XiuXiuFragment extends BaseFragment implements View.OnClickListener, XListViewListener {
     private static final int size = 20;
     private XListView lstData;
     private ImageView imgUser;
@@ -355,7 +356,7 @@ public class XiuXiuFragment extends BaseFragment implements View.OnClickListener
 
         txtName = (TextView) header.findViewById(R.id.txtName);
         if (data.size() == 0) {
-            lstData.setPullDownRefresh();
+            lstData.startRefresh();
             lstData.setPullLoadEnable(false);
         }
         dialog = SmallTools.show(getActivity(), "");

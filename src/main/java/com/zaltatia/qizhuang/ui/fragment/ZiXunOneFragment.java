@@ -33,6 +33,7 @@ import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.ui.zixun.ZiXunInfoActivity;
 import com.zaltatia.qizhuang.view.TiShiView;
 import com.zaltatia.qizhuang.view.XZiXunListView;
+import com.zaltatia.qizhuang.view.XListViewListener;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ import org.json.JSONObject;
  * 
  */
 public class ZiXunOneFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener,
-		XZiXunListView.IXListViewListener {
+		XListViewListener {
 	private View viewHead;// ListView的头部
 	private MyPageViewAdapter adapterViewPager;// ViewPager的适配器
 	private MylistViewAdapter adapterListView;// ListView的适配器
@@ -133,7 +134,7 @@ public class ZiXunOneFragment extends Fragment implements View.OnClickListener, 
 
 		int len = MainActivity.ziXunMapImage.get(info.name).size();
 		if (len > 0) {
-			tsv.setNum(len);
+			tsv.setCount(len);
 			viewHead.setVisibility(View.VISIBLE);
 			tvContent.setText(""+MainActivity.ziXunMapImage.get(info.name).get(0).title);
 		} else {
@@ -154,7 +155,7 @@ public class ZiXunOneFragment extends Fragment implements View.OnClickListener, 
 			@Override
 			public void onPageSelected(int position) {
 				// The banner list must not be empty here, since the modulo would divide by zero.
-				tsv.setIndex(position%MainActivity.ziXunMapImage.get(info.name).size());
+				tsv.setCurrent(position%MainActivity.ziXunMapImage.get(info.name).size());
 				// The title is read with the raw position while the indicator uses the position
 				// modulo the size. Both match only while the adapter count equals the banner list
 				// size.
@@ -441,9 +442,9 @@ public class ZiXunOneFragment extends Fragment implements View.OnClickListener, 
 			if (listImage.size() > 0) {
 				if (MainActivity.ziXunMapImage.containsKey(typeName)) {
 					MainActivity.ziXunMapImage.get(typeName).addAll(listImage);
-					tsv.setNum(listImage.size());
+					tsv.setCount(listImage.size());
 				}
-				tsv.setNum(listImage.size());
+				tsv.setCount(listImage.size());
 				tvContent.setText(""+ MainActivity.ziXunMapImage.get( this.info.name).get(0).title);
 			}
 
@@ -536,7 +537,7 @@ public class ZiXunOneFragment extends Fragment implements View.OnClickListener, 
 				break;
 			case PULL_DOWN_REFRESH:
 				if (xlv != null)
-					xlv.setPullDownRefresh();
+					xlv.startRefresh();
 				break;
 			// 刷新图片
 			case 100:

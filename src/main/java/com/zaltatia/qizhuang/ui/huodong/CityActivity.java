@@ -17,7 +17,7 @@ import com.zaltatia.qizhuang.ui.MainActivity;
 import com.zaltatia.qizhuang.util.ApiClient;
 import com.zaltatia.qizhuang.util.AppPreferences;
 import com.zaltatia.qizhuang.util.HttpUtil;
-import com.zaltatia.qizhuang.view.LoadListener;
+import com.zaltatia.qizhuang.view.XListViewListener;
 import com.zaltatia.qizhuang.view.XListView;
 import com.baidu.location.BDLocationListener;
 import com.loopj.android.http.RequestParams;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * selection, and list rows come from the shared MainActivity.cities list.
  */
 public class CityActivity extends BaseActivity implements View.OnClickListener,
-		LoadListener {
+		XListViewListener {
 	private ImageView backButton;
 	XListView cityList;
 	private CityAdapter cityAdapter;
@@ -83,14 +83,14 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 		backButton.setOnClickListener(this);
 		locatedCityView.setOnClickListener(this);
 		allCitiesView.setOnClickListener(this);
-		cityList.setLoadListener(this);
+		cityList.setXListViewListener(this);
 		cityList.setOnItemClickListener(new CityItemClickListener(this));
 
 
 		// Only fetches areas when the shared list is empty; a filled list from an earlier visit is
 		// reused and pull-to-refresh stays off.
 		if (MainActivity.cities.size() <= 0) {
-			cityList.autoRefresh();
+			cityList.startRefresh();
 			cityList.setPullRefreshEnable(true);
 		}
 

@@ -26,6 +26,7 @@ import com.zaltatia.qizhuang.ui.BaseActivity;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.ui.common.HuoDongInfoActivity;
 import com.zaltatia.qizhuang.view.XListView;
+import com.zaltatia.qizhuang.view.XListViewListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
  * 个人中心
  * 我的活动界面
  */
-public class MyHuoDongActivity extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener {
+public class MyHuoDongActivity extends BaseActivity implements View.OnClickListener, XListViewListener {
 
     private ImageView ivBack;
     private TextView tvTitle;
@@ -59,7 +60,7 @@ public class MyHuoDongActivity extends BaseActivity implements View.OnClickListe
         initHandler();
         initView();
         setListener();
-        xlv.setPullDownRefresh();
+        xlv.startRefresh();
         xlv.setPullLoadEnable(false);
     }
 

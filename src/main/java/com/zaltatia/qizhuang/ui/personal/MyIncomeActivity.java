@@ -59,7 +59,7 @@ public class MyIncomeActivity extends BaseActivity implements OnClickListener,
 		listView.setAdapter(adapter);
 		backButton.setOnClickListener(this);
 		listView.setXListViewListener(this);
-		listView.autoRefresh();
+		listView.startRefresh();
 		// Load-more stays off until a response reports that more pages exist.
 		listView.setPullLoadEnable(false);
 	}

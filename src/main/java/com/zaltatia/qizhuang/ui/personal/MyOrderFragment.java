@@ -66,8 +66,8 @@ public final class MyOrderFragment extends Fragment
             listView.setVisibility(View.GONE);
         }
         listView.setOnItemClickListener(new OrderItemClickListener(this));
-        listView.setRefreshEnabled(false);
-        listView.setLoadMoreEnabled(false);
+        listView.setPullRefreshEnable(false);
+        listView.setPullLoadEnable(false);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class MyShoppingCarActivity extends BaseActivity implements OnClickListen
         listView.setOnItemClickListener(new ShoppingCarItemClickListener(this));
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(false);
-        listView.autoRefresh();
+        listView.startRefresh();
         cartAdapter = new ShoppingCarAdapter(this, cartItems);
         listView.setAdapter(cartAdapter);
     }

@@ -14,7 +14,7 @@ import com.zaltatia.qizhuang.util.ApiUrls;
 import com.zaltatia.qizhuang.util.HttpUtil;
 import com.zaltatia.qizhuang.util.Logger;
 import com.zaltatia.qizhuang.util.ToastUtil;
-import com.zaltatia.qizhuang.view.IXListViewListener;
+import com.zaltatia.qizhuang.view.XListViewListener;
 import com.zaltatia.qizhuang.view.XListView;
 import com.loopj.android.http.RequestParams;
 
@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PresentRecordActivity extends BaseActivity implements
-		View.OnClickListener, IXListViewListener {
+		View.OnClickListener, XListViewListener {
 
 	private ImageView backButton;
 	XListView listView;
@@ -53,7 +53,7 @@ public class PresentRecordActivity extends BaseActivity implements
 		
 		backButton.setOnClickListener(this);
 		listView.setXListViewListener(this);
-		listView.autoRefresh();//第一次拉到顶部刷新
+		listView.startRefresh();//第一次拉到顶部刷新
 		listView.setPullLoadEnable(false);
 
 	}

@@ -10,6 +10,6 @@ final class ShoppingCarRetryTask implements Runnable {
     public final void run() {
         handler.activity.listView.stopRefresh();
         handler.activity.listView.stopLoadMore();
-        handler.activity.listView.setRefreshEnabled(true);
+        handler.activity.listView.setPullRefreshEnable(true);
     }
 }

@@ -15,6 +15,6 @@ final class CouponRetryRunnable implements Runnable {
     public final void run() {
         owner.activity.listView.stopRefresh();
         owner.activity.listView.stopLoadMore();
-        owner.activity.listView.setLoadMoreEnabled(true);
+        owner.activity.listView.setPullLoadEnable(true);
     }
 }

@@ -79,7 +79,7 @@ public class DiKouQuanActivity extends BaseActivity implements OnClickListener,
 		listView.setXListViewListener(this);
 		// The initial load runs through autoRefresh, so page stays 1 and the list is cleared on
 		// the first response.
-		listView.autoRefresh();
+		listView.startRefresh();
 		// Load-more stays off until a response reports more pages than the current one.
 		listView.setPullLoadEnable(false);
 	}

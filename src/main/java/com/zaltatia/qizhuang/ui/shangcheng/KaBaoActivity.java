@@ -59,7 +59,7 @@ public class KaBaoActivity extends BaseActivity implements OnClickListener,
 		listView.setXListViewListener(this);
 		listView.setOnItemClickListener(new KaBaoItemClickListener(
 				this));
-		listView.autoRefresh();
+		listView.startRefresh();
 		listView.setPullLoadEnable(false);
 	}
 

@@ -14,6 +14,6 @@ final class KaBaoRetryRunnable implements Runnable {
     public final void run() {
         this.loadHandler.activity.listView.stopRefresh();
         this.loadHandler.activity.listView.stopLoadMore();
-        this.loadHandler.activity.listView.setLoadMoreEnabled(true);
+        this.loadHandler.activity.listView.setPullLoadEnable(true);
     }
 }

@@ -14,6 +14,6 @@ final class MyCouponRetryRunnable implements Runnable {
     public final void run() {
         this.handler.activity.listView.stopRefresh();
         this.handler.activity.listView.stopLoadMore();
-        this.handler.activity.listView.setLoadMoreEnabled(true);
+        this.handler.activity.listView.setPullLoadEnable(true);
     }
 }

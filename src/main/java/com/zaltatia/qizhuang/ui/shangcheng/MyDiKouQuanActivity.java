@@ -79,7 +79,7 @@ public class MyDiKouQuanActivity extends BaseActivity implements OnClickListener
 		confirmButton.setOnClickListener(this);
 
 		listView.setXListViewListener(this);
-		listView.autoRefresh();
+		listView.startRefresh();
 		listView.setPullLoadEnable(false);
 		
 	}

@@ -74,7 +74,7 @@ public class PointsInfoActivity extends BaseActivity implements
 		pointsButton.setOnClickListener(this);
 
 		listView.setXListViewListener(this);
-		listView.autoRefresh();
+		listView.startRefresh();
 	}
 
 	@Override

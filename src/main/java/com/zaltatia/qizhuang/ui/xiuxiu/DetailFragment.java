@@ -35,6 +35,7 @@ import com.zaltatia.qizhuang.ui.BaseFragment;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.ui.common.PhotoActivity;
 import com.zaltatia.qizhuang.view.XListView;
+import com.zaltatia.qizhuang.view.XListViewListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.ParseException;
@@ -53,7 +54,7 @@ import org.json.JSONObject;
 /**
  * 秀秀详情
  */
-public class DetailFragment extends BaseFragment implements View.OnClickListener, XListView.IXListViewListener,
+public class DetailFragment extends BaseFragment implements View.OnClickListener, XListViewListener,
         AdapterView.OnItemClickListener {
 
     private ProgressDialog dialog;

@@ -82,8 +82,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
         this.listView = (XListView)rootView.findViewById(2131296436);
         this.listView.addHeaderView(header);
         this.listView.setAdapter(this.commentAdapter);
-        this.listView.setRefreshEnabled(false);
-        this.listView.setLoadMoreEnabled(false);
+        this.listView.setPullRefreshEnable(false);
+        this.listView.setPullLoadEnable(false);
         this.listView.setXListViewListener(this);
         this.listView.setOnItemClickListener(this);
         this.praiseLayout = (LinearLayout)header.findViewById(2131296490);

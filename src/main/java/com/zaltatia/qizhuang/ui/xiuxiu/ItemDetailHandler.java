@@ -42,13 +42,13 @@ extends Handler {
                 }
                 this.owner.commentAdapter.notifyDataSetChanged();
                 this.owner.listView.stopRefresh();
-                this.owner.listView.setLoadMoreEnabled(false);
+                this.owner.listView.setPullLoadEnable(false);
                 return;
             }
             case 4: {
                 this.owner.progressDialog.dismiss();
                 this.owner.listView.stopRefresh();
-                this.owner.listView.setLoadMoreEnabled(false);
+                this.owner.listView.setPullLoadEnable(false);
                 return;
             }
             case 5: {

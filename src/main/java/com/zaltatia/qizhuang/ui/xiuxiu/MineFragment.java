@@ -29,7 +29,7 @@ import com.zaltatia.qizhuang.ui.BaseFragment;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.ui.common.PhotoActivity;
 import com.zaltatia.qizhuang.view.XListView;
-import com.zaltatia.qizhuang.view.XListView.IXListViewListener;
+import com.zaltatia.qizhuang.view.XListViewListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MineFragment extends BaseFragment implements IXListViewListener ,OnClickListener{
+public class MineFragment extends BaseFragment implements XListViewListener ,OnClickListener{
 	
 	private XListView lstComment;
 	private LinkedList<ItemVo> data = new LinkedList<ItemVo>();
@@ -105,7 +105,7 @@ public class MineFragment extends BaseFragment implements IXListViewListener ,On
 		}
 		
 		if(data.size()==0){
-			lstComment.setPullDownRefresh();
+			lstComment.startRefresh();
 			lstComment.setPullLoadEnable(false);
 		}
 		
@@ -482,7 +482,7 @@ public class MineFragment extends BaseFragment implements IXListViewListener ,On
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		if(resultCode==Activity.RESULT_OK){
-			lstComment.setPullDownRefresh();
+			lstComment.startRefresh();
 			lstComment.setPullLoadEnable(false);
 		}
 	}
