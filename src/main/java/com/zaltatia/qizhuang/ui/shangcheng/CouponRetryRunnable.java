@@ -5,9 +5,9 @@ package com.zaltatia.qizhuang.ui.shangcheng;
  * load-more.
  */
 final class CouponRetryRunnable implements Runnable {
-    final CouponLoadHandler owner;
+    final DiKouQuanListHandler owner;
 
-    CouponRetryRunnable(CouponLoadHandler couponLoadHandler) {
+    CouponRetryRunnable(DiKouQuanListHandler couponLoadHandler) {
         this.owner = couponLoadHandler;
     }
 

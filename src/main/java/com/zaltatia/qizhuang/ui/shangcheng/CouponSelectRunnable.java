@@ -16,6 +16,6 @@ final class CouponSelectRunnable implements Runnable {
         // Toggles selection, redraws the grid, then tells the activity the selection changed.
         this.coupon.isSelected = !this.coupon.isSelected;
         this.listener.adapter.activity.adapter.notifyDataSetChanged();
-        DiKouQuanActivity.onCouponSelectionChanged(this.listener.adapter.activity);
+        DiKouQuanActivity.updateSelectAllState(this.listener.adapter.activity);
     }
 }

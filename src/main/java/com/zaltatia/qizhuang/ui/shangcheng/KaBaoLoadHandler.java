@@ -20,7 +20,7 @@ final class KaBaoLoadHandler extends TextHttpResponseHandler {
     @Override
     public final void onSuccess(int statusCode, Header[] headers, String responseString) {
         Logger.log("data:" + responseString);
-        KaBaoActivity.handleResponse(this.activity, responseString);
+        KaBaoActivity.onCardsLoaded(this.activity, responseString);
     }
 
     @Override

@@ -20,7 +20,7 @@ final class MyCouponLoadHandler extends TextHttpResponseHandler {
     @Override
     public final void onSuccess(int statusCode, Header[] headers, String responseString) {
         Logger.log("data:" + responseString);
-        MyDiKouQuanActivity.handleResponse(this.activity, responseString);
+        MyDiKouQuanActivity.onCouponsLoaded(this.activity, responseString);
     }
 
     @Override

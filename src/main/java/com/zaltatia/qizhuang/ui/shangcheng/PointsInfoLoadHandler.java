@@ -20,7 +20,7 @@ final class PointsInfoLoadHandler extends TextHttpResponseHandler {
     @Override
     public final void onSuccess(int statusCode, Header[] headers, String responseString) {
         Logger.log("data:" + responseString);
-        PointsInfoActivity.handleResponse(this.activity, responseString);
+        PointsInfoActivity.onRecordsLoaded(this.activity, responseString);
     }
 
     @Override
