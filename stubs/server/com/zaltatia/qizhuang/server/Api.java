@@ -1,0 +1,810 @@
+package com.zaltatia.qizhuang.server;
+
+import com.zaltatia.qizhuang.server.Server.Req;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * The endpoints, by the last segment of the path (the app's hosts differ, the API is one). Each
+ * answers in the JSON shape its handler in the app reads: returnFlag (1 = done), returnMsg, and
+ * the data under the keys that handler reads. Paths: the literal URLs in the app and the
+ * constants of util/ApiUrls.
+ */
+final class Api {
+    private interface Route {
+        Object run(Req r) throws Exception;
+    }
+
+    private interface Map1 {
+        Object of(JSONObject row) throws Exception;
+    }
+
+    private static final Map<String, Route> ROUTES = new HashMap<>();
+    private static final String HOST = "http://www.app.example/";
+    /** EncryptUtil's scheme: AES/ECB/PKCS5Padding with this key, Base64 */
+    private static final String KEY = "qizhuang20150901";
+    private static final String[] USER = {"id", "phone", "nickName", "picture", "qqId", "weixinId", "weiboId",
+            "userCode", "userLevel", "userMoney", "allScore", "validScore", "usedScore", "refereeCode",
+            "bankCardNo", "bankName", "bankUserName"};
+    private static final Random RANDOM = new Random();
+
+    private Api() {
+    }
+
+    static Object answer(Req r) throws Exception {
+        String path = r.path;
+        Route route = ROUTES.get(path.substring(path.lastIndexOf('/') + 1));
+        return route == null ? null : route.run(r);
+    }
+
+    private static void on(String name, Route route) {
+        ROUTES.put(name, route);
+    }
+
+    static {
+        // ---- start of the app: version, city, mall tab
+        on("checkVersion.do", r -> {
+            JSONObject v = Server.db.getJSONObject("version");
+            boolean newer = v.getInt("version") > r.i("versionCode", 0);
+            return ans(newer ? 2 : 1, newer ? "发现新版本" : "已是最新版本")
+                    .put("version", v.getString("version")).put("appPath", newer ? v.getString("appPath") : "");
+        });
+        on("searchArea.do", r -> {
+            String name = r.s("cityname");
+            JSONArray list = new JSONArray();
+            for (JSONObject c : rows("cities", null, null)) {
+                if (!name.isEmpty() && name.startsWith(c.getString("simpleName"))) {
+                    list.put(c);
+                }
+            }
+            return ans(1, "").put("returnList", list);
+        });
+        on("allArea.do", r -> ans(1, "").put("allAreas", table("cities")));
+        on("mallHome.do", r -> ans(1, "")
+                .put("hot", page(ans(1, ""), mall(), r.i("pageNo", 1), r.i("pageSize", 20), "returnList", Api::item))
+                .put("banners", banners())
+                .put("openBanner", Server.db.getJSONObject("openBanner")));
+        on("hotCommodity.do", r -> page(ans(1, ""), mall(), r.i("pageNo", 1), r.i("pageSize", 20), "returnList", Api::item));
+
+        // ---- city deals (card coupons valid in shops) and their shops
+        on("cityCoupon.do", r -> {
+            String code = r.s("code");
+            List<JSONObject> deals = new ArrayList<>();
+            for (JSONObject g : rows("goods", "cdyType", "1")) {
+                if (shops(g, code).length() > 0) {
+                    deals.add(g);
+                }
+            }
+            return page(ans(1, ""), deals, r.i("pageNo", 1), r.i("pageSize", 20), "returnList",
+                    g -> item(g).put("useableShop", shops(g, code)));
+        });
+        on("queryShop.do", r -> {
+            JSONObject g = row("goods", "id", r.s("commodityId"));
+            List<JSONObject> list = new ArrayList<>();
+            JSONArray shops = g == null ? new JSONArray() : shops(g, r.s("code"));
+            for (int i = 0; i < shops.length(); i++) {
+                list.add(shops.getJSONObject(i));
+            }
+            return page(ans(1, ""), list, r.i("pageNo", 1), r.i("pageSize", 20), "returnList", s -> s);
+        });
+        on("showCommodityComment.do", r -> page(ans(1, ""), rows("reviews", "commodityId", r.s("commodityId")),
+                r.i("pageNo", 1), r.i("pageSize", 20), "returnList", v -> v));
+
+        // ---- points
+        on("signIn.do", r -> {
+            JSONObject u = user(r.s("userId"));
+            if (u == null) {
+                return ans(0, "用户不存在");
+            }
+            if (today().equals(u.optString("signDay"))) {
+                return scores(2, "今天已签到", u, 0).put("openBanner", Server.db.getJSONObject("openBanner"));
+            }
+            u.put("signDay", today());
+            points(u, Server.db.getInt("signScore"), 2, "签到");
+            return scores(1, "签到成功", u, Server.db.getInt("signScore")).put("openBanner", Server.db.getJSONObject("openBanner"));
+        });
+        on("shareScore.do", r -> reward(r, "shareScore", 3, "分享"));
+        on("commentScore.do", r -> reward(r, "commentScore", 4, "评论"));
+        on("scoreRecord.do", r -> {
+            JSONObject u = user(r.s("userId"));
+            if (u == null) {
+                return ans(0, "用户不存在");
+            }
+            List<JSONObject> list = rows("points", "userId", u.getString("id"));
+            Collections.reverse(list);
+            return ans(1, "").put("validScore", u.getInt("validScore"))
+                    .put("data", page(new JSONObject(), list, r.i("pageNo", 1), r.i("pageSize", 20), "items", p -> p));
+        });
+
+        // ---- news
+        on("articleType.do", r -> ans(1, "").put("allTypes", table("newsTypes")));
+        on("articleList.do", r -> {
+            List<JSONObject> list = rows("articles", "typeId", r.s("typeId"));
+            Collections.reverse(list);
+            return page(ans(1, ""), list, r.i("pageNo", 1), r.i("pageSize", 20), "returnList", a -> new JSONObject()
+                    .put("id", a.getString("id")).put("title", a.getString("title")).put("logo", a.getString("logo"))
+                    .put("articleType", row("newsTypes", "id", a.getString("typeId")))
+                    .put("content", HOST + "articleDetail.do?artId=" + a.getString("id"))
+                    .put("coltime", a.getString("coltime")).put("banner", a.optInt("banner"))
+                    .put("commentNum", "" + rows("articleComments", "artId", a.getString("id")).size()));
+        });
+        on("articleComment.do", r -> {
+            List<JSONObject> list = rows("articleComments", "artId", r.s("artId"));
+            Collections.reverse(list);
+            return page(ans(1, ""), list, r.i("pageNo", 1), r.i("pageSize", 20), "returnData", c -> {
+                JSONObject u = user(c.getString("userId"));
+                return new JSONObject(c.toString()).put("userNickName", u == null ? "" : u.optString("nickName"))
+                        .put("userPic", u == null ? "" : u.optString("picture"));
+            });
+        });
+        on("saveArticleComment.do", r -> {
+            if (user(r.s("userId")) == null || row("articles", "id", r.s("artId")) == null || r.s("content").isEmpty()) {
+                return ans(0, "评论失败");
+            }
+            table("articleComments").put(new JSONObject().put("id", next("c")).put("artId", r.s("artId"))
+                    .put("userId", r.s("userId")).put("content", r.s("content")).put("coltime", now()));
+            return ans(1, "评论成功");
+        });
+        on("articleDetail.do", r -> {
+            String id = r.s("artId");
+            JSONObject a = row("articles", "id", id);
+            JSONObject g = row("goods", "id", id);
+            String title = a != null ? a.getString("title") : g != null ? g.getString("name") : Server.db.getJSONObject("pages").optString(id, "");
+            String text = a != null ? a.optString("body") : g != null ? g.optString("desc", g.getString("name")) : "";
+            return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                    + "</h3><p>" + text + "</p></body></html>";
+        });
+
+        // ---- users
+        on("sendSms3.do", r -> {
+            String phone = decrypt(r.s("phone"));
+            String tag = r.s("tag");
+            boolean known = row("users", "phone", phone) != null;
+            if (!phone.matches("1\\d{10}")) {
+                return ans(0, "手机号码有误");
+            }
+            if (tag.equals("login") && known) {
+                return ans(0, "该手机号已注册");
+            }
+            if (!tag.equals("login") && !known) {
+                return ans(0, "该手机号未注册");
+            }
+            String code = String.valueOf(100000 + RANDOM.nextInt(900000));
+            Server.sms.put(phone, code);
+            System.out.println("[server] SMS to " + phone + " (" + tag + "): " + code);
+            return ans(1, "验证码已发送");
+        });
+        on("mmlogin.do", r -> {
+            if (r.p.containsKey("id")) {
+                String id = r.s("id");
+                for (JSONObject u : rows("users", null, null)) {
+                    if (!id.isEmpty() && (id.equals(u.optString("qqId")) || id.equals(u.optString("weiboId"))
+                            || id.equals(u.optString("weixinId")))) {
+                        return login(u, "登录成功");
+                    }
+                }
+                return ans(2, "未注册");
+            }
+            JSONObject u = row("users", "phone", r.s("phone"));
+            return u != null && !r.s("password").isEmpty() && u.optString("password").equals(r.s("password")) ? login(u, "登录成功")
+                    : ans(0, "手机号或密码错误");
+        });
+        on("mmregister.do", r -> {
+            String phone = r.s("ui.phone");
+            String referee = r.s("ui.refereeCode");
+            if (!code(phone, r.s("code"))) {
+                return ans(0, "验证码错误");
+            }
+            if (row("users", "phone", phone) != null) {
+                return ans(0, "该手机号已注册");
+            }
+            JSONObject parent = referee.isEmpty() ? null : row("users", "userCode", referee);
+            if (!referee.isEmpty() && parent == null) {
+                return ans(0, "推荐人不存在");
+            }
+            JSONObject u = newUser().put("phone", phone).put("password", r.s("ui.password"))
+                    .put("nickName", phone.substring(0, 3) + "****" + phone.substring(7)).put("refereeCode", referee);
+            points(u, Server.db.getInt("registerScore"), 1, "注册");
+            if (parent != null) {
+                points(parent, Server.db.getInt("refereeScore"), 7, "推荐注册");
+            }
+            Server.sms.remove(phone);
+            return ans(1, "注册成功").put("userInfo", userJson(u));
+        });
+        on("saveThirdUserInfo.do", r -> {
+            JSONObject u = newUser().put("nickName", r.s("ui.nickName"));
+            for (String k : new String[]{"qqId", "weiboId", "weixinId"}) {
+                u.put(k, r.s("ui." + k));
+            }
+            picture(u, r);
+            return ans(1, "登录成功").put("userInfo", userJson(u));
+        });
+        on("changePassword.do", r -> {
+            String phone = r.s("phone");
+            JSONObject u = row("users", "phone", phone);
+            if (!code(phone, r.s("code"))) {
+                return ans(0, "验证码错误");
+            }
+            if (u == null || !r.s("password").matches("[0-9a-zA-Z]{6,18}")) {
+                return ans(0, "修改失败");
+            }
+            u.put("password", r.s("password"));
+            Server.sms.remove(phone);
+            return ans(1, "修改成功");
+        });
+        on("bindingPhone.do", r -> {
+            String phone = r.s("ui.phone");
+            JSONObject u = user(r.s("ui.id"));
+            if (!code(phone, r.s("code"))) {
+                return ans(0, "验证码错误");
+            }
+            if (u == null || row("users", "phone", phone) != null) {
+                return ans(0, "绑定失败");
+            }
+            u.put("phone", phone).put("password", r.s("ui.password"));
+            Server.sms.remove(phone);
+            return ans(1, "绑定成功").put("userInfo", userJson(u));
+        });
+        on("saveNickName.do", r -> update(r, "nickName"));
+        on("saveRefereeCode.do", r -> {
+            JSONObject parent = row("users", "userCode", r.s("ui.refereeCode"));
+            return parent == null || parent.getString("id").equals(r.s("ui.id")) ? ans(0, "推荐人不存在")
+                    : update(r, "refereeCode");
+        });
+        on("saveBankInfo.do", r -> update(r, "bankUserName", "bankName", "bankCardNo"));
+        on("saveUserPicture.do", r -> {
+            JSONObject u = user(r.s("ui.id"));
+            if (u == null || !r.files.containsKey("pic")) {
+                return ans(0, "上传失败");
+            }
+            picture(u, r);
+            return ans(1, "上传成功").put("userInfo", userJson(u));
+        });
+
+        // ---- money: balance, income, withdrawals
+        on("userIncome.do", r -> user(r.s("userId")) == null ? ans(0, "用户不存在")
+                : ans(1, "").put("userIncome", (int) money(user(r.s("userId")).getString("userMoney"))));
+        on("incomeList.do", r -> {
+            JSONObject q = r.params();
+            JSONObject u = user(q.optString("userId"));
+            if (u == null) {
+                return ans(0, "用户不存在");
+            }
+            List<JSONObject> list = rows("incomes", "userId", u.getString("id"));
+            Collections.reverse(list);
+            int children = rows("users", "refereeCode", u.getString("userCode")).size();
+            return ans(1, "").put("childrenNum", children).put("returnDate", page(new JSONObject(), list,
+                    q.optInt("pageNo", 1), q.optInt("pageSize", 20), "items", in -> {
+                        JSONObject from = user(in.optString("fromUserId"));
+                        return new JSONObject(in.toString()).put("pageNo", q.optInt("pageNo", 1)).put("pageSize", q.optInt("pageSize", 20))
+                                .put("fromUserNickName", from == null ? "" : from.optString("nickName"))
+                                .put("fromUserPicture", from == null ? "" : from.optString("picture"));
+                    }));
+        });
+        on("withdrawCashList.do", r -> {
+            JSONObject q = r.params();
+            List<JSONObject> list = rows("withdrawals", "userId", q.optString("userId"));
+            Collections.reverse(list);
+            return ans(1, "").put("returnDate", page(new JSONObject(), list, q.optInt("pageNo", 1), q.optInt("pageSize", 20),
+                    "items", w -> new JSONObject(w.toString()).put("pageNo", q.optInt("pageNo", 1)).put("pageSize", q.optInt("pageSize", 20))));
+        });
+        on("applyWithdrawCash.do", r -> {
+            JSONObject q = r.params();
+            JSONObject u = user(q.optString("userId"));
+            double cash = q.optDouble("withdrawCash", 0);
+            if (u == null || !code(u.getString("phone"), q.optString("code"))) {
+                return ans(0, "验证码错误");
+            }
+            if (u.optString("bankCardNo").isEmpty()) {
+                return ans(0, "请先绑定银行卡");
+            }
+            int min = Server.db.getInt(u.getString("userLevel").equals("1") ? "config1" : "config2");
+            if (cash < min || cash > money(u.getString("userMoney"))) {
+                return ans(0, "提现金额应在" + min + "元与可提现金额之间");
+            }
+            u.put("userMoney", fmt(money(u.getString("userMoney")) - cash));
+            table("withdrawals").put(new JSONObject().put("id", next("w")).put("userId", u.getString("id"))
+                    .put("withdrawCash", (int) cash).put("status", 1).put("createTime", now())
+                    .put("auditTime", "").put("finishTime", ""));
+            Server.sms.remove(u.getString("phone"));
+            return ans(1, "提现申请已提交");
+        });
+
+        // ---- cart, addresses, orders
+        on("shoppingCar.do", r -> {
+            JSONObject list = new JSONObject();
+            int n = 0;
+            for (JSONObject c : rows("carts", "userId", r.s("userId"))) {
+                list.put("element" + n++, new JSONObject().put("commodity", item(row("goods", "id", c.getString("commodityId"))))
+                        .put("coltime", c.getString("coltime")).put("num", c.getInt("num")));
+            }
+            return ans(1, "").put("returnList", list);
+        });
+        on("saveShoppingCar.do", r -> saveCart(r, "已加入购物车"));
+        on("delShoppingCar.do", r -> saveCart(r, "删除成功"));
+        on("userAddress.do", r -> {
+            JSONObject all = new JSONObject();
+            int n = 0;
+            for (JSONObject a : rows("addresses", "userId", r.s("userId"))) {
+                all.put("element" + n++, a);
+            }
+            return ans(1, "").put("allAddress", all);
+        });
+        on("delAddress.do", r -> remove("addresses", row("addresses", "id", r.s("id"))) ? ans(1, "删除成功") : ans(0, "删除失败"));
+        on("saveAddress.do", r -> {
+            if (user(r.s("ua.userInfo.id")) == null || r.s("ua.name").isEmpty() || r.s("ua.address").isEmpty()) {
+                return ans(0, "保存失败");
+            }
+            JSONObject a = row("addresses", "id", r.s("ua.id"));
+            if (a == null) {
+                a = new JSONObject().put("id", next("a")).put("userId", r.s("ua.userInfo.id"));
+                table("addresses").put(a);
+            }
+            a.put("name", r.s("ua.name")).put("phone", r.s("ua.phone")).put("address", r.s("ua.address"));
+            return ans(1, "保存成功");
+        });
+        on("userInfo.do", r -> ans(1, "").put("express", new JSONObject().put("returnList", table("express")))
+                .put("postage", Server.db.getJSONObject("postage")));
+        on("saveOrder.do", Api::order);
+        on("finishOrder.do", r -> {
+            JSONObject o = row("orders", "orderNo", r.s("orderNo"));
+            if (o == null || !o.getString("status").equals("1")) {
+                return ans(0, "订单不存在或已支付");
+            }
+            paid(o);
+            return ans(1, "支付成功");
+        });
+        on("myOrder.do", r -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject o : rows("orders", "userId", r.s("userId"))) {
+                JSONObject order = new JSONObject(o.toString());
+                order.remove("details");
+                JSONArray details = o.getJSONArray("details");
+                for (int i = 0; i < details.length(); i++) {
+                    JSONObject d = details.getJSONObject(i);
+                    list.put(new JSONObject(d.toString()).put("order", order)
+                            .put("commodity", item(row("goods", "id", d.getString("commodityId")))));
+                }
+            }
+            return ans(1, "").put("returnList", new JSONObject().put("returnList", list));
+        });
+
+        // ---- vouchers and cards
+        on("couponList.do", r -> ans(1, "").put("returnList", page(new JSONObject(), rows("coupons", null, null),
+                r.i("pageNo", 1), r.i("pageSize", 20), "items",
+                c -> new JSONObject(c.toString()).put("userHave", owns(r.s("userId"), c.getString("id"))))));
+        on("receiveCoupon.do", r -> {
+            JSONObject q = r.params();
+            String userId = q.optString("userId");
+            if (user(userId) == null) {
+                return ans(0, "请先登录");
+            }
+            int got = 0;
+            for (String id : q.optString("couponIds").replace("'", "").split(",")) {
+                JSONObject c = row("coupons", "id", id.trim());
+                if (c != null && c.getInt("num") > 0 && !owns(userId, c.getString("id"))) {
+                    c.put("num", c.getInt("num") - 1);
+                    table("myCoupons").put(new JSONObject().put("id", next("m")).put("userId", userId).put("couponId", c.getString("id")));
+                    got++;
+                }
+            }
+            return got > 0 ? ans(1, "领取成功") : ans(0, "抵扣券已领取或已领完");
+        });
+        on("myCoupon.do", r -> ans(1, "").put("returnList", page(new JSONObject(),
+                rows("myCoupons", "userId", r.params().optString("userId")), r.i("pageNo", 1), r.i("pageSize", 20), "items",
+                m -> new JSONObject().put("id", m.getString("id"))
+                        .put("coupon", new JSONObject(row("coupons", "id", m.getString("couponId")).toString()).put("userHave", true)))));
+        on("myCard.do", r -> ans(1, "").put("returnList", page(new JSONObject(),
+                rows("cards", "userId", r.params().optString("userId")), r.i("pageNo", 1), r.i("pageSize", 20), "items", c -> {
+                    JSONObject g = row("goods", "id", c.getString("commodityId"));
+                    JSONObject shop = row("shops", "id", c.optString("shopId"));
+                    JSONObject card = new JSONObject().put("commodityName", g.getString("name")).put("buyTime", c.getString("buyTime"))
+                            .put("code", c.getString("code")).put("commodity", item(g).put("useableShop", shops(g, "")));
+                    if (shop != null) {
+                        card.put("activationTime", c.optString("activationTime")).put("shop", shop);
+                    }
+                    return card;
+                })));
+    }
+
+    // ---- users
+
+    private static JSONObject user(String id) throws Exception {
+        return id == null || id.isEmpty() ? null : row("users", "id", id);
+    }
+
+    private static JSONObject userJson(JSONObject u) throws Exception {
+        JSONObject o = new JSONObject();
+        for (String k : USER) {
+            o.put(k, u.optString(k, ""));
+        }
+        return o;
+    }
+
+    private static JSONObject login(JSONObject u, String msg) throws Exception {
+        return ans(1, msg).put("userInfo", userJson(u)).put("config1", Server.db.getInt("config1"))
+                .put("config2", Server.db.getInt("config2"));
+    }
+
+    private static JSONObject newUser() throws Exception {
+        String id = next("u");
+        JSONObject u = new JSONObject().put("id", id).put("userCode", id.substring(1)).put("userLevel", "0")
+                .put("userMoney", "0").put("allScore", "0").put("validScore", "0").put("usedScore", "0");
+        table("users").put(u);
+        return u;
+    }
+
+    /** ui.id names the user; each field comes from ui.<field>; answers with the whole user */
+    private static JSONObject update(Req r, String... fields) throws Exception {
+        JSONObject u = user(r.s("ui.id"));
+        for (String f : fields) {
+            if (u == null || r.s("ui." + f).isEmpty()) {
+                return ans(0, "保存失败");
+            }
+        }
+        for (String f : fields) {
+            u.put(f, r.s("ui." + f));
+        }
+        return ans(1, "保存成功").put("userInfo", userJson(u));
+    }
+
+    /** keeps the uploaded file "pic" under a path of its own, which then serves it */
+    private static void picture(JSONObject u, Req r) throws Exception {
+        byte[] pic = r.files.get("pic");
+        if (pic != null) {
+            String path = "/upload/" + u.getString("id") + "-" + next("") + ".jpg";
+            Server.files.put(path, pic);
+            u.put("picture", path);
+        }
+    }
+
+    private static boolean code(String phone, String code) {
+        return !code.isEmpty() && code.equals(Server.sms.get(phone));
+    }
+
+    /** the reverse of util.EncryptUtil.encrypt; a value that is not encrypted passes as it is */
+    private static String decrypt(String s) {
+        try {
+            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY.getBytes(StandardCharsets.UTF_8), "AES"));
+            return new String(c.doFinal(Base64.getDecoder().decode(s)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return s;
+        }
+    }
+
+    /** adds points (from: 1 register, 2 sign-in, 3 share, 4 comment, 5 purchase, 7 referral; < 0 spends) */
+    private static void points(JSONObject u, int score, int from, String remark) throws Exception {
+        u.put("allScore", "" + (u.getInt("allScore") + Math.max(score, 0)));
+        u.put("validScore", "" + (u.getInt("validScore") + score));
+        u.put("usedScore", "" + (u.getInt("usedScore") - Math.min(score, 0)));
+        table("points").put(new JSONObject().put("id", next("p")).put("userId", u.getString("id"))
+                .put("score", "" + Math.abs(score)).put("type", score > 0 ? 1 : 2).put("from", from)
+                .put("remark", remark).put("coltime", now()));
+    }
+
+    private static JSONObject reward(Req r, String what, int from, String remark) throws Exception {
+        JSONObject u = user(r.s("userId"));
+        if (u == null) {
+            return ans(0, "用户不存在");
+        }
+        points(u, Server.db.getInt(what), from, remark);
+        return scores(1, remark + "成功", u, Server.db.getInt(what));
+    }
+
+    /** the answer of sign-in, share and comment: the points just given and the user's totals */
+    private static JSONObject scores(int flag, String msg, JSONObject u, int score) throws Exception {
+        return ans(flag, msg).put("score", score).put("allScore", u.getInt("allScore"))
+                .put("usedScore", u.getInt("usedScore")).put("validScore", u.getInt("validScore"));
+    }
+
+    // ---- goods
+
+    private static List<JSONObject> mall() throws Exception {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject g : rows("goods", null, null)) {
+            if (g.optInt("cdyType") != 1) {
+                list.add(g);
+            }
+        }
+        return list;
+    }
+
+    /** a commodity as the app reads it; what the data file leaves out follows from the id */
+    private static JSONObject item(JSONObject g) throws Exception {
+        JSONObject o = new JSONObject(g.toString());
+        o.remove("shops");
+        o.remove("desc");
+        String img = "/images/goods/" + g.getString("id");
+        String[] def = {"accessPoints", "0", "deductionPoints", "0", "originalPrice", g.getString("price"),
+                "vipPrice", g.getString("price"), "logo", img + ".png", "pic1", img + "_1.png", "pic2", img + "_2.png",
+                "pic3", img + "_3.png", "playPic", img + "_play.png", "phone", Server.db.getString("servicePhone"),
+                "coltime", Server.db.getString("since"), "shelf", "1", "type", "1", "soldCount", "0",
+                "content", HOST + "articleDetail.do?artId=" + g.getString("id")};
+        for (int i = 0; i < def.length; i += 2) {
+            if (!o.has(def[i])) {
+                o.put(def[i], def[i + 1]);
+            }
+        }
+        return o.put("inventory", g.optInt("inventory", 100)).put("cdyType", g.optInt("cdyType"))
+                .put("maxCouponMoney", g.optInt("maxCouponMoney")).put("buyTimes", g.optInt("buyTimes", 10));
+    }
+
+    /** the shops where a card coupon is valid, in the city of this code ("" = all) */
+    private static JSONArray shops(JSONObject g, String code) throws Exception {
+        List<JSONObject> list = new ArrayList<>();
+        JSONArray ids = g.optJSONArray("shops");
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            JSONObject s = row("shops", "id", ids.getString(i));
+            if (s != null && (code.isEmpty() || code.equals(s.getString("code")))) {
+                list.add(s);
+            }
+        }
+        JSONArray out = new JSONArray();
+        for (JSONObject s : list) {
+            out.put(new JSONObject(s.toString()).put("num", list.size()));
+        }
+        return out;
+    }
+
+    private static JSONArray banners() throws Exception {
+        JSONArray out = new JSONArray();
+        for (JSONObject b : rows("banners", null, null)) {
+            JSONObject o = new JSONObject(b.toString());
+            if (b.getString("bannerType").equals("1")) {
+                JSONObject g = row("goods", "id", b.getString("commodityId"));
+                JSONObject c = item(g);
+                if (g.optInt("cdyType") == 1) {
+                    c.put("useableShop", shops(g, ""));
+                }
+                o.put("commodity", c);
+            }
+            out.put(o);
+        }
+        return out;
+    }
+
+    // ---- cart and orders
+
+    /** the app always sends the whole cart it wants (infos); it replaces the stored one */
+    private static JSONObject saveCart(Req r, String msg) throws Exception {
+        String userId = r.s("userId");
+        if (user(userId) == null) {
+            return ans(0, "请先登录");
+        }
+        JSONArray infos = new JSONArray(r.s("infos").isEmpty() ? "[]" : r.s("infos"));
+        Map<String, JSONObject> kept = new java.util.LinkedHashMap<>();
+        for (JSONObject c : rows("carts", "userId", userId)) {
+            kept.put(c.getString("commodityId"), c);
+        }
+        List<JSONObject> cart = new ArrayList<>();
+        for (int i = 0; i < infos.length(); i++) {
+            String id = infos.getJSONObject(i).getJSONObject("commodity").getString("id");
+            int num = infos.getJSONObject(i).optInt("num", 1);
+            JSONObject same = null;
+            for (JSONObject c : cart) {
+                same = c.getString("commodityId").equals(id) ? c : same;
+            }
+            if (same != null) {
+                same.put("num", same.getInt("num") + num);
+            } else if (row("goods", "id", id) != null && num > 0) {
+                JSONObject old = kept.get(id);
+                cart.add(new JSONObject().put("userId", userId).put("commodityId", id).put("num", num)
+                        .put("coltime", old == null ? now() : old.getString("coltime")));
+            }
+        }
+        for (JSONObject c : rows("carts", "userId", userId)) {
+            remove("carts", c);
+        }
+        for (JSONObject c : cart) {
+            table("carts").put(c);
+        }
+        return ans(1, msg);
+    }
+
+    private static Object order(Req r) throws Exception {
+        JSONObject u = user(r.s("userId"));
+        if (u == null) {
+            return ans(0, "请先登录");
+        }
+        JSONArray infos = new JSONArray(r.s("infos").isEmpty() ? "[]" : r.s("infos"));
+        boolean vip = r.s("buyType").equals("1");
+        double goods = 0;
+        int points = 0;
+        JSONArray details = new JSONArray();
+        for (int i = 0; i < infos.length(); i++) {
+            JSONObject g = row("goods", "id", infos.getJSONObject(i).getJSONObject("commodity").getString("id"));
+            int num = infos.getJSONObject(i).optInt("num", 1);
+            if (g == null || num <= 0 || g.optInt("inventory", 100) < num) {
+                return ans(0, (g == null ? "商品" : g.getString("name")) + "库存不足");
+            }
+            JSONObject it = item(g);
+            double price = money(it.getString(vip ? "vipPrice" : "price"));
+            goods += price * num;
+            points += vip ? 0 : (int) money(it.getString("deductionPoints")) * num;
+            details.put(new JSONObject().put("id", next("d")).put("commodityId", g.getString("id")).put("num", num)
+                    .put("price", fmt(price)).put("money", fmt(price * num)).put("iscomment", "0")
+                    .put("isreturn", 0).put("returnNum", 0));
+        }
+        if (details.length() == 0) {
+            return ans(0, "请选择商品");
+        }
+        if (points > u.getInt("validScore")) {
+            return ans(0, "积分不足");
+        }
+        JSONObject address = row("addresses", "id", r.s("addrId"));
+        JSONObject express = row("express", "id", r.s("exprId"));
+        if (!r.s("exprId").isEmpty() && (address == null || express == null)) {
+            return ans(0, "请选择收货地址和快递");
+        }
+        double expressPrice = express != null && goods < money(Server.db.getJSONObject("postage").getString("value"))
+                ? money(express.getString("value")) : 0;
+        JSONObject mine = row("myCoupons", "id", r.s("myCouponId"));
+        double coupon = mine == null || !mine.getString("userId").equals(u.getString("id")) ? 0
+                : row("coupons", "id", mine.getString("couponId")).getInt("couponValue");
+        double income = r.s("incomePay").equals("1") ? money(r.s("income")) : 0;
+        if (income > money(u.getString("userMoney"))) {
+            return ans(0, "可提现余额不足");
+        }
+        double need = Math.max(0, goods + expressPrice - coupon - income);
+        // the order is taken: stock, points, voucher, balance and cart follow
+        for (int i = 0; i < details.length(); i++) {
+            JSONObject d = details.getJSONObject(i);
+            JSONObject g = row("goods", "id", d.getString("commodityId"));
+            g.put("inventory", g.optInt("inventory", 100) - d.getInt("num"));
+            g.put("soldCount", "" + (g.optInt("soldCount") + d.getInt("num")));
+            remove("carts", row2("carts", "userId", u.getString("id"), "commodityId", g.getString("id")));
+        }
+        if (points > 0) {
+            points(u, -points, 5, "购买商品");
+        }
+        remove("myCoupons", coupon > 0 ? mine : null);
+        u.put("userMoney", fmt(money(u.getString("userMoney")) - income));
+        String orderNo = "QZ" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + next("");
+        JSONObject o = new JSONObject().put("id", next("o")).put("userId", u.getString("id")).put("orderNo", orderNo)
+                .put("status", "1").put("money", fmt(goods)).put("expressPrice", fmt(expressPrice))
+                .put("expressName", express == null ? "" : express.getString("desc")).put("expressNo", "")
+                .put("buyType", vip ? "1" : "2").put("payType", r.s("weixinPay").equals("1") ? "1" : "2")
+                .put("couponMoney", fmt(coupon)).put("income", fmt(income)).put("realMoney", fmt(need))
+                .put("coltime", now()).put("deliveryTime", "").put("remarks", r.s("remarks"))
+                .put("addrName", address == null ? "" : address.getString("name"))
+                .put("addrPhone", address == null ? "" : address.getString("phone"))
+                .put("addrAddress", address == null ? "" : address.getString("address")).put("details", details);
+        table("orders").put(o);
+        if (need <= 0) {
+            paid(o);
+        }
+        JSONObject pay = new JSONObject().put("appid", "wx-app").put("partnerid", "qizhuang").put("prepayid", orderNo)
+                .put("package", "Sign=WXPay").put("noncestr", orderNo).put("timestamp", "" + System.currentTimeMillis() / 1000)
+                .put("sign", orderNo);
+        return ans(1, "下单成功").put("orderNo", orderNo).put("needMoney", fmt(need))
+                .put("finishOrderUrl", "finishOrder.do?orderNo=" + orderNo).put("weixinPay", pay);
+    }
+
+    /** a paid order waits for shipping (status 2); card coupons bought become cards */
+    private static void paid(JSONObject o) throws Exception {
+        o.put("status", "2");
+        JSONArray details = o.getJSONArray("details");
+        for (int i = 0; i < details.length(); i++) {
+            JSONObject d = details.getJSONObject(i);
+            if (row("goods", "id", d.getString("commodityId")).optInt("cdyType") == 1) {
+                for (int n = 0; n < d.getInt("num"); n++) {
+                    table("cards").put(new JSONObject().put("id", next("k")).put("userId", o.getString("userId"))
+                            .put("commodityId", d.getString("commodityId")).put("buyTime", now())
+                            .put("code", String.valueOf(10000000 + RANDOM.nextInt(90000000))));
+                }
+            }
+        }
+    }
+
+    private static boolean owns(String userId, String couponId) throws Exception {
+        return row2("myCoupons", "userId", userId, "couponId", couponId) != null;
+    }
+
+    // ---- tables: JSON arrays of objects in the state
+
+    private static JSONArray table(String name) throws Exception {
+        if (!Server.db.has(name)) {
+            Server.db.put(name, new JSONArray());
+        }
+        return Server.db.getJSONArray(name);
+    }
+
+    /** the rows whose key equals the value (all rows when key is null), in stored order */
+    private static List<JSONObject> rows(String name, String key, String value) throws Exception {
+        List<JSONObject> list = new ArrayList<>();
+        JSONArray t = table(name);
+        for (int i = 0; i < t.length(); i++) {
+            JSONObject o = t.getJSONObject(i);
+            if (key == null || o.optString(key).equals(value)) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    private static JSONObject row(String name, String key, String value) throws Exception {
+        List<JSONObject> list = rows(name, key, value);
+        return value == null || value.isEmpty() || list.isEmpty() ? null : list.get(0);
+    }
+
+    private static JSONObject row2(String name, String key, String value, String key2, String value2) throws Exception {
+        for (JSONObject o : rows(name, key, value)) {
+            if (o.optString(key2).equals(value2)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static boolean remove(String name, JSONObject row) throws Exception {
+        JSONArray t = table(name);
+        for (int i = 0; row != null && i < t.length(); i++) {
+            if (t.get(i) == row) {
+                t.remove(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String next(String prefix) throws Exception {
+        int n = Server.db.optInt("seq", 1000) + 1;
+        Server.db.put("seq", n);
+        return prefix + n;
+    }
+
+    // ---- answers
+
+    private static JSONObject ans(int flag, String msg) throws Exception {
+        return new JSONObject().put("returnFlag", flag).put("returnMsg", msg);
+    }
+
+    /** one page of a list under key, with pageNo, pageSize, totalPage and totalCount beside it */
+    private static JSONObject page(JSONObject into, List<JSONObject> all, int pageNo, int size, String key, Map1 map)
+            throws Exception {
+        size = Math.max(size, 1);
+        pageNo = Math.max(pageNo, 1);
+        JSONArray items = new JSONArray();
+        for (int i = (pageNo - 1) * size; i < Math.min(all.size(), pageNo * size); i++) {
+            items.put(map.of(all.get(i)));
+        }
+        return into.put("pageNo", pageNo).put("pageSize", size).put("totalPage", (all.size() + size - 1) / size)
+                .put("totalCount", all.size()).put(key, items);
+    }
+
+    private static double money(String s) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String fmt(double d) {
+        return d == Math.rint(d) ? String.valueOf((long) d) : String.format("%.2f", d);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static String today() {
+        return now().substring(0, 10);
+    }
+}
