@@ -40,7 +40,11 @@ public class Start {
     public void start() throws Exception {
         Server.start();
         Context app = RuntimeEnvironment.getApplication();
-        Activity front = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launcher == null) {
+            throw new IllegalStateException("the manifest names no LAUNCHER activity");
+        }
+        Activity front = launch(launcher);
         for (int hop = 0; hop < 5; hop++) {
             settle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -77,7 +81,12 @@ public class Start {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            String id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId()) + ": ";
+            String id = "";
+            try {
+                id = view.getResources().getResourceEntryName(view.getId()) + ": ";
+            } catch (RuntimeException noName) {
+                // an id made in code, or none
+            }
             System.out.println("  " + id + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
