@@ -154,7 +154,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 			int returnFlag = object.getInt("returnFlag");
 			String returnMsg = object.getString("returnMsg");
 			if (returnFlag == 1) {
-				activity.handler.post(new AddressSavedRunnable(activity));
+				activity.handler.post(new AddressAddFinishTask(activity));
 			}
 			ToastUtil.show2(returnMsg);
 		} catch (JSONException e) {

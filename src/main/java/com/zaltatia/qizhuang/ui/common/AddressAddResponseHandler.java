@@ -17,7 +17,7 @@ final class AddressAddResponseHandler extends TextHttpResponseHandler {
 
     public final void onSuccess(int i, Header aheader[], String s) {
         Logger.log(new StringBuilder("data:").append(s).toString());
-        AddressAddActivity.access$4000(activity, s);
+        AddressAddActivity.onSaveResponse(activity, s);
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }

@@ -142,7 +142,7 @@ public class AddressChooseActivity extends BaseActivity implements
     static void deleteAddress(AddressChooseActivity activity, int position) {
         activity.progressDialog = DialogUtil.showProgressDialog(activity, "");
         HttpUtil.get(String.format(ApiUrls.deleteAddressUrl, ((AddressInfo) activity.addresses.get(position)).id),
-                new AddressDeleteResponseHandler(activity, position));
+                new AddressChooseListResponseHandler(activity, position));
     }
 
     @Override

@@ -22,7 +22,7 @@ final class AddressChooseListResponseHandler extends TextHttpResponseHandler {
     public final void onSuccess(int i, Header aheader[], String s) {
         Logger.log(new StringBuilder("data:").append(s).toString());
         // The saved index goes to the activity with the body.
-        AddressChooseActivity.access$4300(activity, index, s);
+        AddressChooseActivity.onDeleteResponse(activity, index, s);
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }

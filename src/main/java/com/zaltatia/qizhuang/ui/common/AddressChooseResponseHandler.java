@@ -17,7 +17,7 @@ final class AddressChooseResponseHandler extends TextHttpResponseHandler {
 
     public final void onSuccess(int i, Header aheader[], String s) {
         Logger.log(new StringBuilder("data:").append(s).toString());
-        AddressChooseActivity.access$4100(activity, s);
+        AddressChooseActivity.onAddressListResponse(activity, s);
 
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();

@@ -16,6 +16,6 @@ final class AddressDeleteClickListener implements android.view.View.OnClickListe
     }
 
     public final void onClick(View view) {
-        AddressChooseActivity.access$4200(adapter.activity, position);
+        AddressChooseActivity.deleteAddress(adapter.activity, position);
     }
 }

@@ -43,7 +43,7 @@ final class AddressListAdapter extends BaseAdapter {
         if (view == null) {
             // Rows are inflated once and their holder kept in the tag for reuse.
             view = LayoutInflater.from(viewgroup.getContext()).inflate(0x7f030045, null);
-            listitemholder = new ListItemHolder(this, (byte) 0);
+            listitemholder = new ListItemHolder(this);
             listitemholder.titleView = (TextView) view.findViewById(2131296538);
             listitemholder.subtitleView = (TextView) view.findViewById(2131296539);
             listitemholder.dateView = (TextView) view.findViewById(2131296540);

@@ -95,7 +95,7 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
         backButton.setOnClickListener(this);
         listView.setXListViewListener(this);
 
-        shopAdapter = new BusinessListAdapter(this, (byte) 0);
+        shopAdapter = new BusinessListAdapter(this);
         listView.setAdapter(shopAdapter);
         listView.startRefresh();
     }

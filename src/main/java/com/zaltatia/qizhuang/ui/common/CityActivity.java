@@ -194,7 +194,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 	static void searchCity(CityActivity activity, String cityName) {
 		RequestParams params = new RequestParams();
 		params.put("cityname", cityName);
-		HttpUtil.post("http://www.app.example/searchArea.do?", params, new CitySearchHandler(activity));
+		HttpUtil.post("http://www.app.example/searchArea.do?", params, new CityPayloadHandler(activity));
 	}
 
 	static void onSearchResponse(CityActivity activity, String response) {
@@ -315,7 +315,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 				// 自定义listViewItem布局
 				view = LayoutInflater.from(parent.getContext()).inflate(
 						R.layout.view_city_list_item, null);
-				holder = new CityItemHolder(this, (byte) 0);
+				holder = new CityItemHolder(this);
 				holder.titleView = (TextView) view.findViewById(R.id.city_title);// 组名
 				holder.subtitleView = (TextView) view.findViewById(R.id.city_subtitle);// 子名称
 				view.setTag(holder);

@@ -14,9 +14,9 @@ final class CityDataHandler extends TextHttpResponseHandler {
 
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, String response) {
-		// Throws if the response is null, before handleCityData runs.
+		// Throws if the response is null, before onAreasResponse runs.
 		Logger.log("data:" + response.toString());
-		CityActivity.handleCityData(owner, response);
+		CityActivity.onAreasResponse(owner, response);
 	}
 
 	@Override

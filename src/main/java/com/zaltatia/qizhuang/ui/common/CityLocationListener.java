@@ -44,7 +44,7 @@ final class CityLocationListener implements BDLocationListener {
 				owner.locationClient
 						.unregisterListener(owner.locationListener);
 				owner.locationClient.stop();
-				CityActivity.handleLocatedCity(owner, city);
+				CityActivity.searchCity(owner, city);
 			}
 		}
 	}

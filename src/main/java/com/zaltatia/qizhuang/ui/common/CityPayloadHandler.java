@@ -14,9 +14,9 @@ final class CityPayloadHandler extends TextHttpResponseHandler {
 
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, String response) {
-		// Logs the body and passes it on to CityActivity.handleCityPayload for parsing.
+		// Logs the body and passes it on to CityActivity.onSearchResponse for parsing.
 		Logger.log("data:" + response);
-		CityActivity.handleCityPayload(owner, response);
+		CityActivity.onSearchResponse(owner, response);
 	}
 
 	@Override

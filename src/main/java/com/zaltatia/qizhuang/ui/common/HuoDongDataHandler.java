@@ -15,9 +15,9 @@ final class HuoDongDataHandler extends TextHttpResponseHandler {
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, String response) {
 		// Logs the whole response body; the parsing and list update happen in
-		// BusinessActivity.handleShopData.
+		// BusinessActivity.onShopsResponse.
 		Logger.log("data:" + response);
-		BusinessActivity.handleShopData(owner, response);
+		BusinessActivity.onShopsResponse(owner, response);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ final class ShangPinInfoDataHandler extends TextHttpResponseHandler {
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, String response) {
 		Logger.log("data:" + response);
-		ShangPinInfoActivity.handleDataResponse(activity, response);
+		ShangPinInfoActivity.parseReviewData(activity, response);
 	}
 
 	@Override

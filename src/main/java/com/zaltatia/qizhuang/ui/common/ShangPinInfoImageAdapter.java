@@ -53,7 +53,7 @@ final class ShangPinInfoImageAdapter extends PagerAdapter {
 	@SuppressWarnings("unchecked")
 	public final Object instantiateItem(View parent, int position) {
 		Logger.log("arg1:" + position);
-		String url = activity.picList.get(position % activity.picList.size());
+		String url = (String) activity.picList.get(position % activity.picList.size());
 		ImageView imageView = new ImageView(parent.getContext());
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(

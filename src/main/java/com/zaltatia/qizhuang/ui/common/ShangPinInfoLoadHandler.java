@@ -17,7 +17,7 @@ final class ShangPinInfoLoadHandler extends TextHttpResponseHandler {
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, String response) {
 		Logger.log("data:" + response);
-		ShangPinInfoActivity.handleLoadResponse(activity, response);
+		ShangPinInfoActivity.parseCartData(activity, response);
 	}
 
 	@Override

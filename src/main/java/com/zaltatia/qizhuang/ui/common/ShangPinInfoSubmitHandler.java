@@ -17,7 +17,7 @@ final class ShangPinInfoSubmitHandler extends TextHttpResponseHandler {
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, String response) {
 		Logger.log("data:" + response);
-		ShangPinInfoActivity.handleSubmitResponse(activity, response);
+		ShangPinInfoActivity.parseSubmitResult(activity, response);
 		if (activity.progressDialog != null
 				&& activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();

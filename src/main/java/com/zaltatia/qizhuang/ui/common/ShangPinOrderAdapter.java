@@ -53,7 +53,7 @@ final class ShangPinOrderAdapter extends BaseAdapter {
         // first inflated.
         if (view == null) {
             view = LayoutInflater.from(viewgroup.getContext()).inflate(2130903133, null);
-            holder = new ShangPinOrderViewHolder(this, (byte) 0);
+            holder = new ShangPinOrderViewHolder(this);
             holder.logoView = (ImageView) view.findViewById(2131296577);
             holder.nameView = (TextView) view.findViewById(2131296591);
             holder.vipPriceView = (TextView) view.findViewById(2131296592);

@@ -17,7 +17,7 @@ final class ShangPinOrderDataHandler extends TextHttpResponseHandler {
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, String response) {
 		Logger.log("data:" + response);
-		ShangPinOrderActivity.handleDataResponse(activity, response);
+		ShangPinOrderActivity.handleExpressResult(activity, response);
 	}
 
 	@Override

@@ -17,10 +17,10 @@ final class ShangPinOrderSubmitHandler extends TextHttpResponseHandler {
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, String response) {
 		Logger.log("data:" + response);
-		if ("1".equals(activity.payType)) {// 支付宝
-			ShangPinOrderActivity.handleAlipayOrder(activity, response);
-		} else {// 微信支付
-			ShangPinOrderActivity.handleWeixinOrder(activity, response);
+		if ("1".equals(activity.payType)) {// 微信支付
+			ShangPinOrderActivity.handleWeixinOrderResult(activity, response);
+		} else {// 支付宝
+			ShangPinOrderActivity.handleAlipayOrderResult(activity, response);
 		}
 		if (activity.progressDialog != null
 				&& activity.progressDialog.isShowing()) {

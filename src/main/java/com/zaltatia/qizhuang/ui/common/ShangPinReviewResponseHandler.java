@@ -17,7 +17,7 @@ final class ShangPinReviewResponseHandler extends TextHttpResponseHandler {
 
     public final void onSuccess(int i, Header aheader[], String s) {
         Logger.log(new StringBuilder("data:").append(s).toString());
-        ShangPinReviewActivity.access$4100(activity, s);
+        ShangPinReviewActivity.handleReviewResult(activity, s);
     }
 
     public final void onFailure(int i, Header header[], String s, Throwable throwable) {

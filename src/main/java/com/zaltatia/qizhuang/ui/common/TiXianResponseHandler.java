@@ -18,7 +18,7 @@ final class TiXianResponseHandler extends TextHttpResponseHandler {
     public final void onSuccess(int i, Header aheader[], String s) {
         Logger.log(new StringBuilder("data:").append(s).toString());
         // The body is handed to the activity before the dialog is closed.
-        TiXianActivity.access$4100(activity, s);
+        TiXianActivity.handleIncomeResponse(activity, s);
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }

@@ -26,7 +26,7 @@ final class TouPiaoInfoRefreshResponseHandler extends TextHttpResponseHandler {
 
     public final void onSuccess(int i, Header aheader[], String s) {
         Logger.log((new StringBuilder("data:")).append(s).toString());
-        TouPiaoInfoActivity.access$4100(activity, s);
+        TouPiaoInfoActivity.handleApplyResponse(activity, s);
 
         if (activity.progressDialog != null && activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();

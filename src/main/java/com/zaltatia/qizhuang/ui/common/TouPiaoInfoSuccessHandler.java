@@ -28,7 +28,7 @@ final class TouPiaoInfoSuccessHandler extends TextHttpResponseHandler {
     public final void onSuccess(int i, Header[] aheader, String s) {
         Logger.log(new StringBuilder("data:").append(s).toString());
         // Parsing runs before the dialog closes so the dialog stays up while results are applied.
-        TouPiaoInfoActivity.access$4000(activity, s);
+        TouPiaoInfoActivity.handleInterestResponse(activity, s);
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }

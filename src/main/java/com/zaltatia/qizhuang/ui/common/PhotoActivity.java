@@ -1,0 +1,64 @@
+package com.zaltatia.qizhuang.ui.common;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.zaltatia.qizhuang.R;
+import com.zaltatia.qizhuang.ui.BaseActivity;
+import com.zaltatia.qizhuang.ui.MyApp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+//相册：左右滑动查看图片，菜单中可保存当前图片
+public class PhotoActivity extends BaseActivity {
+
+	//图片地址
+	List<String> photoUrls;
+
+	ViewPager pager;
+
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_photo);
+
+		// Callers put the list under this class's name and the start index under Integer's.
+		photoUrls = (ArrayList<String>) getIntent().getSerializableExtra(PhotoActivity.class.getName());
+		if (photoUrls == null) {
+			photoUrls = new ArrayList<String>();
+		}
+		pager = (ViewPager) findViewById(R.id.vpgPhoto);
+		pager.setAdapter(new PhotoPagerAdapter(this));
+		pager.setCurrentItem(getIntent().getIntExtra(Integer.class.getName(), 0));
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add("保存图片");
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (photoUrls.size() > 0) {
+			// The shown picture is in the image cache, so it is read from there.
+			new SavePhotoTask(this).run();
+		}
+		return true;
+	}
+
+	//把图片存入系统相册
+	static void saveBitmap(Bitmap bitmap) {
+		if (bitmap == null) {
+			return;
+		}
+		MediaStore.Images.Media.insertImage(MyApp.getInstance().getContentResolver(), bitmap,
+				"qizhuang_" + System.currentTimeMillis(), null);
+	}
+}
