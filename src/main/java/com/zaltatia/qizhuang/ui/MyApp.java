@@ -25,6 +25,7 @@ public class MyApp extends Application {
 	private static MyApp instance;
 	public static UserInfo currentUser = new UserInfo();
 	public static boolean loggedIn = false;
+	public static boolean userInfoUpdated = false;
 	public static String imei = "";
 	public static Handler uiHandler = new NetworkHandler();
 

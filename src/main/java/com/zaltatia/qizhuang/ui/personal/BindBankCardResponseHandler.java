@@ -23,6 +23,6 @@ final class BindBankCardResponseHandler extends TextHttpResponseHandler {
 
     public final void onSuccess(int statusCode, Header[] headers, String data) {
     	Logger.log((new StringBuilder("data:")).append(data.toString()).toString());
-        activity.dealResponseResult(data);
+        BindBankCardActivity.handleSaveResult(activity, data);
     }
 }

@@ -52,7 +52,7 @@ public class BindPhoneFragment extends BaseFragment implements OnClickListener {
 	static void startCountdown(BindPhoneFragment fragment) {
 		fragment.resetCountdown();
 		fragment.countdownTimer = new Timer(true);
-		fragment.countdownTimer.schedule(new BindPhoneCountdownTask(fragment), 0L, 1000L);
+		fragment.countdownTimer.schedule(new CountdownTask(fragment), 0L, 1000L);
 	}
 	
 	/**
@@ -83,17 +83,17 @@ public class BindPhoneFragment extends BaseFragment implements OnClickListener {
 		TextView titleText = (TextView) getActivity().findViewById(R.id.titleText);
 		titleText.setText("绑定手机");
 		
-		this.overlayView = getActivity().findViewById(R.id.overlay);
+		this.overlayView = getActivity().findViewById(R.id.right_button);
 		this.overlayView.setOnClickListener(this);
 		
 		View view = inflater.inflate(R.layout.fragment_bind_phone, null);
-		this.codeButton = (TextView) view.findViewById(R.id.btnCode);
+		this.codeButton = (TextView) view.findViewById(R.id.send_code_button);
 		this.codeButton.setOnClickListener(this);
 		
-		this.phoneEdit = (EditText) view.findViewById(R.id.etPhone);
-		this.codeEdit = (EditText) view.findViewById(R.id.etCode);
-		this.passwordEdit = (EditText) view.findViewById(R.id.etPassword);
-		this.confirmPasswordEdit = (EditText) view.findViewById(R.id.etPasswordConfirm);
+		this.phoneEdit = (EditText) view.findViewById(R.id.phone_edit);
+		this.codeEdit = (EditText) view.findViewById(R.id.code_edit);
+		this.passwordEdit = (EditText) view.findViewById(R.id.password_edit);
+		this.confirmPasswordEdit = (EditText) view.findViewById(R.id.confirm_password_edit);
 		
 		waitingDialog = DialogUtil.showProgressDialog((Context) getActivity(), (CharSequence) "请耐心等待···");
 		waitingDialog.dismiss();
@@ -107,7 +107,7 @@ public class BindPhoneFragment extends BaseFragment implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.overlay:
+		case R.id.right_button:
 		case R.id.bindBtn:
 			String phoneNumber = phoneEdit.getText().toString();
 			if (!ValidateUtils.validatePhone(phoneNumber)) {
@@ -137,7 +137,7 @@ public class BindPhoneFragment extends BaseFragment implements OnClickListener {
 				ToastUtil.show2("两次输入的密码不一致！");
 			}
 			break;
-		case R.id.btnCode:
+		case R.id.send_code_button:
 			requestVerifyCode();
 			break;
 		}

@@ -32,11 +32,11 @@ final class BindPhoneHandler extends Handler {
             break;
 
         case 2:
-            fragment.sendCode();
+            BindPhoneFragment.startCountdown(fragment);
             break;
 
         case 3:
-            fragment.commit();
+            BindPhoneFragment.tickCountdown(fragment);
             break;
 
         case 4:

@@ -27,6 +27,6 @@ final class BindingResponseHandler extends TextHttpResponseHandler {
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, String responseString) {
 		Logger.log("data:" + responseString.toString());
-		activity.handleUpdateResponse(responseString);
+		BindingRecommendationActivity.handleSaveResult(activity, responseString);
 	}
 }

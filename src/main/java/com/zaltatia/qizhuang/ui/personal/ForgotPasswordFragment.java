@@ -63,7 +63,7 @@ public class ForgotPasswordFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		TextView title = (TextView) getActivity().findViewById(R.id.titleText);
-		overlayView = getActivity().findViewById(R.id.rightbutton);
+		overlayView = getActivity().findViewById(R.id.right_button);
 		title.setText("忘记密码");
 		
 		overlayView.setOnClickListener(this);
@@ -101,7 +101,7 @@ public class ForgotPasswordFragment extends BaseFragment implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.rightbutton:
+		case R.id.right_button:
 			String phone = phoneInput.getText().toString();
 			if (!ValidateUtils.validatePhone(phone)) {
 				break;

@@ -71,7 +71,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 
-        ((TextView) getActivity().findViewById(R.id.title_text)).setText("登录");
+        ((TextView) getActivity().findViewById(R.id.titleText)).setText("登录");
 
         View loginView = layoutInflater.inflate(R.layout.fragment_login, null);
 

@@ -30,14 +30,14 @@ implements View.OnClickListener{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ((TextView) getActivity().findViewById(R.id.base_title_text))
+        ((TextView) getActivity().findViewById(R.id.titleText))
                 .setText("昵称");
         View view = inflater.inflate(R.layout.nick_name_layout, null);
         user = MyApp.getCurrentUser();
 
         nickNameEdit = (EditText) view.findViewById(R.id.nickname_edit);
         nickNameEdit.setText(user.getNickName());
-        saveButton = getActivity().findViewById(R.id.save_button);
+        saveButton = getActivity().findViewById(R.id.right_button);
         saveButton.setOnClickListener(this);
         return view;
     }
@@ -57,7 +57,7 @@ implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.save_button:
+            case R.id.right_button:
                 String name = nickNameEdit.getText().toString();
                 if (DialogUtil.isValidXmlText(name)) {
                     ToastUtil.show2("昵称不能包含表情图片");

@@ -63,7 +63,7 @@ public class PhoneFragment extends BaseFragment implements android.view.View.OnC
 			Bundle savedInstanceState) {
 		
 		TextView titleView = (TextView) getActivity().findViewById(
-				R.id.title_view);
+				R.id.titleText);
 		
 		Bundle bundle = getArguments();
 		if (bundle != null && bundle.containsKey(getClass().getName())) {
@@ -190,4 +190,7 @@ public class PhoneFragment extends BaseFragment implements android.view.View.OnC
 
 	private BroadcastReceiver smsReceiver = new PhoneSmsReceiver(this);
 
+	enum Command {
+		BIND, SEND, TIMER, ERROR
+	}
 }

@@ -25,7 +25,7 @@ final class PhoneFragmentHandler extends Handler {
         {
         case 1:
         	if(message.arg1 == 1)
-                fragment.startCountdown();
+                PhoneFragment.startCountdown(fragment);
             ToastUtil.show2((new StringBuilder(String.valueOf(message.obj))).toString());
             break;
        case 2:
@@ -35,7 +35,7 @@ final class PhoneFragmentHandler extends Handler {
                if(fragment.countdownTimer != null)
                {
             	   fragment.countdownTimer.cancel();
-            	   fragment.clearTimer();
+            	   PhoneFragment.clearCountdownTimer(fragment);
                }
         	   fragment.countdown = 60;
         	   fragment.sendCodeButton.setText("\u83B7\u53D6\u9A8C\u8BC1\u7801");
@@ -50,7 +50,7 @@ final class PhoneFragmentHandler extends Handler {
                    if(fragment.countdownTimer != null)
                    {
                 	   fragment.countdownTimer.cancel();
-                	   fragment.clearTimer();
+                	   PhoneFragment.clearCountdownTimer(fragment);
                    }
             	   fragment.countdown = 60;
             	   fragment.sendCodeButton.setText("\u83B7\u53D6\u9A8C\u8BC1\u7801");

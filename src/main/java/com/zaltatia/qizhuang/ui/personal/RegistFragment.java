@@ -76,7 +76,7 @@ public class RegistFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		TextView titleView = (TextView) getActivity().findViewById(
-				R.id.title_view);
+				R.id.titleText);
 		titleView.setText("注册");
 
 		rightButton = getActivity().findViewById(R.id.right_button);
@@ -210,4 +210,8 @@ public class RegistFragment extends BaseFragment implements
 			this);
 
 	private BroadcastReceiver smsReceiver = new RegistSmsReceiver(this);
+
+	enum Command {
+		FAILED, SUCCESS, START_TIME, ADD_TIME, STOP_TIME
+	}
 }

@@ -22,7 +22,7 @@ final class RegistHandler extends Handler {
             break;
 
         case 1:
-            ((InputMethodManager)fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(fragment.inputEdit.getWindowToken(), 0);
+            ((InputMethodManager)fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(fragment.passwordEdit.getWindowToken(), 0);
             fragment.getActivity().onBackPressed();
             ToastUtil.show2(String.valueOf(message.obj));
             break;
@@ -32,11 +32,11 @@ final class RegistHandler extends Handler {
             break;
 
         case 2:
-            fragment.sendCode();
+            RegistFragment.startCountdown(fragment);
             break;
 
         case 3:
-            fragment.commit();
+            RegistFragment.tickCountdown(fragment);
             break;
 
         case 4:

@@ -1,5 +1,0 @@
-package com.zaltatia.qizhuang.ui.personal;
-
-enum PhoneFragment$Command {
-  BIND, SEND, TIMER, ERROR;
-}

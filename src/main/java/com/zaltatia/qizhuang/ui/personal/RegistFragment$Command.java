@@ -1,5 +1,0 @@
-package com.zaltatia.qizhuang.ui.personal;
-
-enum RegistFragment$Command {
-  FAILED, SUCCESS, START_TIME, ADD_TIME, STOP_TIME;
-}
