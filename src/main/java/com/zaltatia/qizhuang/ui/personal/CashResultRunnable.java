@@ -17,6 +17,6 @@ final class CashResultRunnable implements Runnable {
     @Override
     public final void run() {
         Logger.log("data:" + result.toString());
-        ImmediateCashActivity.processCashResult(handler.activity, result);
+        ImmediateCashActivity.handleSendCodeResult(handler.activity, result);
     }
 }

@@ -24,6 +24,6 @@ final class CashTextResponseHandler extends TextHttpResponseHandler {
     @Override
     public final void onSuccess(int statusCode, Header[] headers, String paramString) {
         Logger.log("data:" + paramString.toString());
-        ImmediateCashActivity.processCashText(activity, paramString);
+        ImmediateCashActivity.handleWithdrawResult(activity, paramString);
     }
 }

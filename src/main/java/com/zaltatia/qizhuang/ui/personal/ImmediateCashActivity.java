@@ -73,7 +73,7 @@ public class ImmediateCashActivity extends BaseActivity implements OnClickListen
 			if (returnFlag == 1) {
 				activity.resetCountdown();
 				activity.countdownTimer = new Timer(true);
-				activity.countdownTimer.schedule(new CashCountdownTask(activity), 0L, 1000L);
+				activity.countdownTimer.schedule(new CashTimerTask(activity), 0L, 1000L);
 			} else {
 				ToastUtil.show2(returnMsg);
 			}

@@ -24,6 +24,6 @@ final class IncomeResponseHandler extends TextHttpResponseHandler {
 	public final void onSuccess(int statusCode, Header[] headers,
 			String responseString) {
 		Logger.log("data:" + responseString);
-		MyIncomeActivity.parseIncomeData(activity, responseString);
+		activity.handleIncomeResponse(responseString);
 	}
 }

@@ -46,7 +46,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements OnPageChang
 
     ViewPager viewPager;
     ProgressBar loadingBar;
-    MyOrderPagerAdapter pagerAdapter;
+    OrderPagerAdapter pagerAdapter;
     int tabWidth;
     int indicatorWidth;
 
@@ -326,7 +326,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements OnPageChang
                     pageFragments.add(new MyOrderFragment(refundedOrders, "已退款"));
                     // The pager is created only once all six fragments exist, in the same order as
                     // the tab indices.
-                    pagerAdapter = new MyOrderPagerAdapter(this, pageFragments, getSupportFragmentManager());
+                    pagerAdapter = new OrderPagerAdapter(this, pageFragments, getSupportFragmentManager());
                     viewPager.setAdapter(pagerAdapter);
                     viewPager.setCurrentItem(0);
                     viewPager.setVisibility(View.VISIBLE);

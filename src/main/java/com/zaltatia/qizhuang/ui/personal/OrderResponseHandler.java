@@ -17,7 +17,7 @@ final class OrderResponseHandler extends TextHttpResponseHandler {
 	public final void onSuccess(int statusCode, Header[] headers,
 			String responseString) {
 		Logger.log("data:" + responseString);
-		MyOrderActivity.parseOrderData(activity, responseString);
+		activity.handleOrderResponse(responseString);
 	}
 
 	@Override

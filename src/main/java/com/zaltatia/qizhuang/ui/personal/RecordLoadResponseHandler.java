@@ -23,7 +23,7 @@ final class RecordLoadResponseHandler extends TextHttpResponseHandler {
     @Override
     public final void onSuccess(int i, Header headers[], String s) {
         Logger.log((new StringBuilder("data:")).append(s.toString()).toString());
-        activity.parseRecords(s);
+        PresentRecordActivity.parseRecords(activity, s);
     }
 
 }

@@ -14,7 +14,7 @@ final class ShoppingCarLoadHandler extends TextHttpResponseHandler {
 
     public final void onSuccess(int statusCode, Header headers[], String responseString) {
         Logger.log((new StringBuilder()).append("data:").append(responseString).toString());
-        activity.bindGoodsListItem(responseString);
+        activity.handleCartListResponse(responseString);
     }
 
     public final void onFailure(int statusCode, Header headers[], String responseString, Throwable throwable) {

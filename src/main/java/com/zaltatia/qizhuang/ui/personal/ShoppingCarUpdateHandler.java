@@ -14,7 +14,7 @@ final class ShoppingCarUpdateHandler extends TextHttpResponseHandler {
 
     public final void onSuccess(int statusCode, Header headers[], String responseString) {
         Logger.log((new StringBuilder()).append("data:").append(responseString).toString());
-        activity.updateComp(responseString);
+        activity.handleCartUpdateResponse(responseString);
     }
 
     public final void onFailure(int statusCode, Header headers[], String responseString, Throwable throwable) {
