@@ -93,10 +93,10 @@ final class ZiXunResponseHandler extends TextHttpResponseHandler {
 								.containsKey(key)) {
 							((List) MainActivity.searchCache
 									.get(key)).addAll(tshiList);
-							this.fragment.bannerIndicator.setCount(tshiList
+							this.fragment.bannerIndicator.setCount(((List) MainActivity.searchCache.get(key))
 									.size());
 						}
-						this.fragment.bannerIndicator.setCount(tshiList
+						this.fragment.bannerIndicator.setCount(((List) MainActivity.searchCache.get(key))
 								.size());
 						this.fragment.bannerTitle.setText(""
 								+ ((List<ZiXunInfo>) MainActivity.searchCache
