@@ -36,6 +36,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
@@ -332,6 +333,7 @@ public final class DialogUtil {
 		defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 		defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
 		String py="";
+		try {
 	     for (int i = 0; i < cc.length; i++) {
 	         String match = "[\\u4E00-\\u9FA5]+";
 	         if (Character.toString(cc[i]).matches(match)) {
@@ -347,6 +349,10 @@ public final class DialogUtil {
 	        	  py += (char)(cc[i]-'A'+'a');
 	          }
 	     }
+		} catch (BadHanyuPinyinOutputFormatCombination e) {
+			// the format above is a valid one
+			throw new IllegalStateException(e);
+		}
 	     Logger.log("t4:" + py);
 	     int c=py.charAt(0);
 	     // Only a lower-case letter is shifted to upper case; a digit is returned unchanged.
@@ -369,6 +375,7 @@ public final class DialogUtil {
 		defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 		defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
 		String py="";
+		try {
 	     for (int i = 0; i < cc.length; i++) {
 	         String match = "[\\u4E00-\\u9FA5]+";
 	         if (Character.toString(cc[i]).matches(match)) {
@@ -383,6 +390,10 @@ public final class DialogUtil {
 	        	  py += (char)(cc[i]-'A'+'a');
 	          }
 	     }
+		} catch (BadHanyuPinyinOutputFormatCombination e) {
+			// the format above is a valid one
+			throw new IllegalStateException(e);
+		}
 	     Logger.log("t4:" + py);
 		return py;
 	}
