@@ -26,6 +26,7 @@ public class MyApp extends Application {
 	public static UserInfo currentUser = new UserInfo();
 	public static boolean loggedIn = false;
 	public static String imei = "";
+	public static boolean userInfoUpdated = false;
 	public static Handler uiHandler = new NetworkHandler();
 
 	public void onCreate() {
