@@ -27,7 +27,6 @@ public class MyApp extends Application {
 	public static boolean loggedIn = false;
 	public static boolean userInfoUpdated = false;
 	public static String imei = "";
-	public static boolean userInfoUpdated = false;
 	public static Handler uiHandler = new NetworkHandler();
 
 	public void onCreate() {
