@@ -3,6 +3,7 @@ package com.zaltatia.qizhuang.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -97,6 +98,21 @@ public final class Server {
     /** The last code "sent" to this phone, or null. */
     public static synchronized String smsCode(String phone) {
         return sms.get(phone);
+    }
+
+    /** A copy of the stored user with this phone, or null: tests log in with it. */
+    public static synchronized JSONObject user(String phone) {
+        JSONArray users = db.optJSONArray("users");
+        for (int i = 0; users != null && i < users.length(); i++) {
+            if (phone.equals(users.optJSONObject(i).optString("phone"))) {
+                try {
+                    return new JSONObject(users.optJSONObject(i).toString());
+                } catch (org.json.JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return null;
     }
 
     private static void handle(HttpExchange x) throws IOException {

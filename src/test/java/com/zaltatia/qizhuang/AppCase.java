@@ -1,0 +1,120 @@
+package com.zaltatia.qizhuang;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zaltatia.qizhuang.model.UserInfo;
+import com.zaltatia.qizhuang.server.Server;
+import com.zaltatia.qizhuang.ui.MainActivity;
+import com.zaltatia.qizhuang.ui.MyApp;
+import com.zaltatia.qizhuang.util.DisplayUtil;
+import com.zaltatia.qizhuang.util.JsonUtil;
+import com.zaltatia.qizhuang.util.UserInfoStore;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What the job tests share: a fresh backend replacement, a logged-out app, and ways to wait for
+ * the server's answers, read the screen and log in as the data file's demo user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppCase {
+
+    public static final String DEMO_PHONE = "13800000000";
+    public static final String DEMO_PASSWORD = "123456";
+
+    @Before
+    public void freshApp() throws Exception {
+        Server.start();
+        Server.reset();
+        // the app's crash handler would end the test JVM
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        MyApp.loggedIn = false;
+        MyApp.currentUser = new UserInfo();
+        DisplayUtil.release();
+        Method reset = MainActivity.class.getDeclaredMethod("resetStatics");
+        reset.setAccessible(true);
+        reset.invoke(null);
+    }
+
+    /** Lets the server and the image loader answer on their threads while the main looper runs. */
+    public static void settle() {
+        for (int i = 0; i < 15; i++) {
+            try {
+                Thread.sleep(60);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    public static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The next activity the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Every text shown under this view. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Logs in as the demo user the way a finished login leaves the app: user saved, flag set. */
+    public static void loginDemoUser() {
+        UserInfo user = new UserInfo();
+        JsonUtil.fillUserInfo(Server.user(DEMO_PHONE), user);
+        MyApp.currentUser = user;
+        MyApp.loggedIn = true;
+        UserInfoStore.save(user);
+    }
+}
