@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -32,6 +33,9 @@ public final class Server {
 
     private static HttpServer http;
     /** the state: the data file, then every change the requests make */
+    /** the app's main host: the hosts file (stubs/hosts) says which loopback address it is */
+    private static final String HOST = "www.app.example";
+
     static JSONObject db;
     /** phone -> last code "sent" */
     static final Map<String, String> sms = new HashMap<>();
@@ -53,7 +57,7 @@ public final class Server {
         try {
             for (int i = 0; ; i++) {
                 try {
-                    http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+                    http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 80), 0);
                     break;
                 } catch (BindException e) {
                     if (i == 20) {
@@ -61,7 +65,7 @@ public final class Server {
                     }
                     if (i == 0) {
                         try {
-                            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1" + STOP).openConnection();
+                            HttpURLConnection c = (HttpURLConnection) new URL("http://" + HOST + STOP).openConnection();
                             c.getResponseCode();
                             c.disconnect();
                         } catch (IOException ignored) {
@@ -72,7 +76,7 @@ public final class Server {
                 }
             }
         } catch (IOException | InterruptedException e) {
-            throw new IllegalStateException("cannot listen on 127.0.0.1:80", e);
+            throw new IllegalStateException("cannot listen on " + HOST + ":80", e);
         }
         http.createContext("/", Server::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -81,7 +85,7 @@ public final class Server {
             return t;
         }));
         http.start();
-        System.out.println("[server] listening on 127.0.0.1:80");
+        System.out.println("[server] listening on " + HOST + ":80");
     }
 
     /** Back to the data file: drops every change, SMS code and upload. */
