@@ -41,7 +41,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener, X
 		items.add(new Sentinel());
 		items.add(new Sentinel());
 		items.add(new Sentinel());
-		adapter = new MsgAdapter(this);
+		adapter = new MsgAdapter(this, (byte) 0);
 		listView.setAdapter(adapter);
 		backButton.setOnClickListener(this);
 		listView.setXListViewListener(this);
