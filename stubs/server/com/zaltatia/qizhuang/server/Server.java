@@ -36,7 +36,7 @@ public final class Server {
     /** the app's main host: the hosts file (stubs/hosts) says which loopback address it is */
     private static final String HOST = "www.app.example";
 
-    static JSONObject db;
+    public static JSONObject db;
     /** phone -> last code "sent" */
     static final Map<String, String> sms = new HashMap<>();
     /** uploaded files by path */
