@@ -135,7 +135,7 @@ final class Api {
         on("articleType.do", r -> ans(1, "").put("allTypes", table("newsTypes")));
         on("articleList.do", r -> {
             List<JSONObject> list = rows("articles", "typeId", r.s("typeId"));
-            Collections.reverse(list);
+            list.sort((a, b) -> b.optString("coltime").compareTo(a.optString("coltime")));
             return page(ans(1, ""), list, r.i("pageNo", 1), r.i("pageSize", 20), "returnList", a -> new JSONObject()
                     .put("id", a.getString("id")).put("title", a.getString("title")).put("logo", a.getString("logo"))
                     .put("articleType", row("newsTypes", "id", a.getString("typeId")))
