@@ -2,6 +2,7 @@ package com.zaltatia.qizhuang.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +77,12 @@ public class MainActivityTest extends AppCase {
     }
 
     @Test
-    public void aNewerVersionOnTheServerOffersTheUpdate() throws Exception {
+    public void onlyANewerVersionOnTheServerOffersTheUpdate() throws Exception {
+        ActivityController<MainActivity> same = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        same.pause().stop().destroy();
+
         Server.db.getJSONObject("version").put("version", 2);
         start(MainActivity.class);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
