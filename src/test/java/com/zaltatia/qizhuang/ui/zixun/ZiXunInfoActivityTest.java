@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.ZiXunInfo;
+import com.zaltatia.qizhuang.common.ZiXunReviewInfo;
 import com.zaltatia.qizhuang.server.Server;
 import com.zaltatia.qizhuang.ui.MyApp;
 import com.zaltatia.qizhuang.ui.personal.LoginFragment;
@@ -25,6 +26,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** An article: its page, its comments page by page, posting a comment, links, and sharing it. */
 public class ZiXunInfoActivityTest extends AppCase {
@@ -86,14 +89,14 @@ public class ZiXunInfoActivityTest extends AppCase {
         ZiXunInfoActivity article = open("n1", "秋季美容小贴士");
         XListView list = article.listView;
         assertEquals(20, rows(list));
-        assertTrue(texts(list).containsAll(java.util.Arrays.asList("小美", "第23条", "2015-09-06 20:00:00")));
+        assertTrue(texts(list).containsAll(Arrays.asList("小美", "第23条", "2015-09-06 20:00:00")));
         assertTrue(list.getPullLoadEnable());
         list.findViewById(R.id.xlistview_footer_content).performClick();
         settle();
         assertEquals(25, rows(list));
         assertFalse(list.getPullLoadEnable());
-        assertEquals("很实用，谢谢分享！", ((com.zaltatia.qizhuang.common.ZiXunReviewInfo) article.reviews.get(24)).content);
-        assertEquals("阿芳", ((com.zaltatia.qizhuang.common.ZiXunReviewInfo) article.reviews.get(24)).userNickName);
+        assertEquals("很实用，谢谢分享！", ((ZiXunReviewInfo) article.reviews.get(24)).content);
+        assertEquals("阿芳", ((ZiXunReviewInfo) article.reviews.get(24)).userNickName);
     }
 
     @Test
@@ -120,7 +123,7 @@ public class ZiXunInfoActivityTest extends AppCase {
         assertEquals("评论成功  +1积分", lastToast());
         assertEquals("", article.commentInput.getText().toString());
         assertEquals(1, comments("n2"));
-        assertTrue(texts(article.listView).containsAll(java.util.Arrays.asList("小美", "写得真好，学到了")));
+        assertTrue(texts(article.listView).containsAll(Arrays.asList("小美", "写得真好，学到了")));
         assertEquals(before + 1, user("u1").getInt("validScore"));
         assertEquals("" + (before + 1), MyApp.currentUser.getValidScore());
 
@@ -129,7 +132,7 @@ public class ZiXunInfoActivityTest extends AppCase {
         settle();
         assertEquals(2, comments("n2"));
         assertEquals(2, rows(article.listView));
-        assertEquals("再来一条评论", ((com.zaltatia.qizhuang.common.ZiXunReviewInfo) article.reviews.get(0)).content);
+        assertEquals("再来一条评论", ((ZiXunReviewInfo) article.reviews.get(0)).content);
     }
 
     @Test

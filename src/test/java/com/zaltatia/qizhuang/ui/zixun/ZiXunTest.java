@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.zaltatia.qizhuang.AppCase;
@@ -25,6 +25,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 /** The news tab: one tab and page per news type, and each type's banners and list. */
 public class ZiXunTest extends AppCase {
@@ -50,7 +52,7 @@ public class ZiXunTest extends AppCase {
 
     /** Draws the screen once, as a display frame would; scrolling views move on. */
     static void frame(ZiXunFragment news) {
-        android.view.View root = news.getActivity().getWindow().getDecorView();
+        View root = news.getActivity().getWindow().getDecorView();
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
@@ -102,7 +104,7 @@ public class ZiXunTest extends AppCase {
         assertEquals((int) (70 * dp * 2 + 17.5 * dp), news.indicator.getLeft());
         assertEquals((int) (47 * dp), news.indicator.getTop());
         ZiXunOneFragment third = (ZiXunOneFragment) MainActivity.pendingList.get(2);
-        assertTrue(texts(third.getView()).containsAll(java.util.Arrays.asList("新手化妆步骤", "口红色号怎么选", "日常通勤妆容")));
+        assertTrue(texts(third.getView()).containsAll(Arrays.asList("新手化妆步骤", "口红色号怎么选", "日常通勤妆容")));
     }
 
     @Test
@@ -115,7 +117,7 @@ public class ZiXunTest extends AppCase {
         XListView list = page.listView;
         assertEquals(2, page.bannerPager.getAdapter().getCount());
         assertEquals(18, rows(list));
-        assertTrue(texts(list).containsAll(java.util.Arrays.asList("喝水也能变美", "2015-09-04 09:00:00", "1条评论")));
+        assertTrue(texts(list).containsAll(Arrays.asList("喝水也能变美", "2015-09-04 09:00:00", "1条评论")));
         assertTrue(list.getPullLoadEnable());
 
         list.findViewById(R.id.xlistview_footer_content).performClick();
@@ -137,7 +139,7 @@ public class ZiXunTest extends AppCase {
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertNull(nextStarted());
 
-        ((ViewPager) page.bannerPager).getChildAt(0).performClick();
+        page.bannerPager.getChildAt(0).performClick();
         ZiXunInfo banner = (ZiXunInfo) nextStarted().getSerializableExtra("info");
         assertEquals("http://www.app.example/articleDetail.do?artId=n12", banner.content);
     }
