@@ -123,7 +123,7 @@ final class Api {
         on("scoreRecord.do", r -> {
             JSONObject u = user(r.s("userId"));
             if (u == null) {
-                return ans(0, "用户不存在");
+                return ans(0, "用户不存在").put("validScore", 0);
             }
             List<JSONObject> list = rows("points", "userId", u.getString("id"));
             Collections.reverse(list);
@@ -165,7 +165,8 @@ final class Api {
             JSONObject a = row("articles", "id", id);
             JSONObject g = row("goods", "id", id);
             String title = a != null ? a.getString("title") : g != null ? g.getString("name") : Server.db.getJSONObject("pages").optString(id, "");
-            String text = a != null ? a.optString("body") : g != null ? g.optString("desc", g.getString("name")) : "";
+            String text = a != null ? a.optString("body") : g != null ? g.optString("desc", g.getString("name"))
+                    : id.equals("pointsGet") ? earnRules() : "";
             return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
                     + "</h3><p>" + text + "</p></body></html>";
         });
@@ -496,6 +497,13 @@ final class Api {
         table("points").put(new JSONObject().put("id", next("p")).put("userId", u.getString("id"))
                 .put("score", "" + Math.abs(score)).put("type", score > 0 ? 1 : 2).put("from", from)
                 .put("remark", remark).put("coltime", now()));
+    }
+
+    /** the page on how to earn points: what each way gives, as the server gives it */
+    private static String earnRules() throws Exception {
+        return "注册送" + Server.db.getInt("registerScore") + "积分；推荐好友注册送" + Server.db.getInt("refereeScore")
+                + "积分；每日签到送" + Server.db.getInt("signScore") + "积分；分享送" + Server.db.getInt("shareScore")
+                + "积分；评论送" + Server.db.getInt("commentScore") + "积分。";
     }
 
     private static JSONObject reward(Req r, String what, int from, String remark) throws Exception {
