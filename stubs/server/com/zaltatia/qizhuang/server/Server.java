@@ -119,6 +119,26 @@ public final class Server {
         return null;
     }
 
+    /** A copy of one table of the state (goods, carts, orders...): tests read what the requests changed. */
+    public static synchronized JSONArray table(String name) {
+        try {
+            return new JSONArray(db.optJSONArray(name) == null ? "[]" : db.getJSONArray(name).toString());
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A copy of the first row of a table whose key has this value, or null. */
+    public static synchronized JSONObject row(String name, String key, String value) {
+        JSONArray t = table(name);
+        for (int i = 0; i < t.length(); i++) {
+            if (value.equals(t.optJSONObject(i).optString(key))) {
+                return t.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
     private static void handle(HttpExchange x) throws IOException {
         int status = 200;
         String type = "application/json; charset=UTF-8";
