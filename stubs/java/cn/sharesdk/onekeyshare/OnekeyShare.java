@@ -1,5 +1,6 @@
 // Stand-in for ShareSDK's OnekeyShare (the share sheet). show() shares through the first platform
-// not hidden and reports complete to the callback, on the main looper.
+// not hidden and reports complete to the callback, on the main looper. It keeps the link of the
+// last share shown, which tests read.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
@@ -20,6 +21,13 @@ public class OnekeyShare {
 
 	private final List<String> hidden = new ArrayList<String>();
 	private PlatformActionListener callback;
+	private String url;
+	private static String lastUrl;
+
+	/** The link of the last share shown, or null. */
+	public static String lastUrl() {
+		return lastUrl;
+	}
 
 	public void setTitle(String title) {
 	}
@@ -28,6 +36,7 @@ public class OnekeyShare {
 	}
 
 	public void setUrl(String url) {
+		this.url = url;
 	}
 
 	public void setSiteUrl(String siteUrl) {
@@ -55,6 +64,7 @@ public class OnekeyShare {
 
 	public void show(Context context) {
 		ShareSDK.initSDK(context);
+		lastUrl = url;
 		for (final Platform p : ShareSDK.getPlatformList()) {
 			if (hidden.contains(p.getName()))
 				continue;

@@ -86,7 +86,7 @@ public class AdWebActivity extends BaseActivity implements View.OnClickListener 
                 onBackPressed();
                 break;
             case R.id.ad_share_btn:
-                DialogUtil.showShareDialog(this, info.name, info.content + "&t=1");
+                DialogUtil.showShareDialog(this, info.name, info.url + "&t=1");
                 break;
             default:
                 break;
