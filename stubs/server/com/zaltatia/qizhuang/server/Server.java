@@ -106,9 +106,19 @@ public final class Server {
 
     /** A copy of the stored user with this phone, or null: tests log in with it. */
     public static synchronized JSONObject user(String phone) {
+        return userWith("phone", phone);
+    }
+
+    /** How many users are stored. */
+    public static synchronized int userCount() {
+        return db.optJSONArray("users").length();
+    }
+
+    /** A copy of the stored user whose field key holds value, or null. */
+    public static synchronized JSONObject userWith(String key, String value) {
         JSONArray users = db.optJSONArray("users");
         for (int i = 0; users != null && i < users.length(); i++) {
-            if (phone.equals(users.optJSONObject(i).optString("phone"))) {
+            if (value.equals(users.optJSONObject(i).optString(key))) {
                 try {
                     return new JSONObject(users.optJSONObject(i).toString());
                 } catch (org.json.JSONException e) {
@@ -127,7 +137,7 @@ public final class Server {
         try {
             if (path.equals(STOP)) {
                 System.out.println("[server] handing port 80 to another class loader");
-            } else if (path.matches("(?i).*\\.(png|jpe?g|gif|webp|bmp)")) {
+            } else if (path.matches("(?i).*\\.(png|jpe?g|gif|webp|bmp)") || path.startsWith("/qqapp/")) {
                 synchronized (Server.class) {
                     body = files.get(path);
                 }

@@ -1,6 +1,8 @@
 package com.zaltatia.qizhuang.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -114,8 +116,17 @@ public class ApiUrls {
 	 * Multipart POST of the text fields and the files (one part per map key). The answer body goes
 	 * to callback.onMessage, a failure to callback.onResult(status code, message).
 	 */
-	public static void uploadFiles(Context context, String url, Map<String, String> params,
-			Map<String, InputStream> files, final ResultCallback callback) {
+	public static void uploadFiles(final Context context, final String url, final Map<String, String> params,
+			final Map<String, InputStream> files, final ResultCallback callback) {
+		if (Looper.myLooper() == null) {
+			// called from a runAsync thread: the client answers through a looper, so start on the main one
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					uploadFiles(context, url, params, files, callback);
+				}
+			});
+			return;
+		}
 		RequestParams requestParams = new RequestParams();
 		for (Map.Entry<String, String> entry : params.entrySet()) {
 			requestParams.put(entry.getKey(), entry.getValue());
