@@ -304,7 +304,13 @@ final class Api {
                     "items", w -> new JSONObject(w.toString()).put("pageNo", q.optInt("pageNo", 1)).put("pageSize", q.optInt("pageSize", 20))));
         });
         on("applyWithdrawCash.do", r -> {
-            JSONObject q = r.params();
+            JSONObject q;
+            try {
+                q = r.params();
+            } catch (Exception e) {
+                // the screen writes the amount field into the loose JSON as typed: empty leaves a hole
+                return ans(0, "请输入提现金额");
+            }
             JSONObject u = user(q.optString("userId"));
             double cash = q.optDouble("withdrawCash", 0);
             if (u == null || !code(u.getString("phone"), q.optString("code"))) {
