@@ -2,14 +2,14 @@ package com.zaltatia.qizhuang;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.zaltatia.qizhuang.model.UserInfo;
-import com.zaltatia.qizhuang.tools.ConfigPhone;
-import com.zaltatia.qizhuang.tools.ObjectTool;
-import com.zaltatia.qizhuang.tools.Out;
+import com.zaltatia.qizhuang.util.DisplayUtil;
+import com.zaltatia.qizhuang.util.UserInfoStore;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -31,7 +31,7 @@ public class QzApplication extends Application {
 	 */
 	public static UserInfo user = new UserInfo();
 	public static boolean isLogin = false;
-	public static DisplayMetrics dm = new DisplayMetrics();
+	public static DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
 
 	public static UserInfo getUserInfo() {
 		return user;
@@ -47,7 +47,7 @@ public class QzApplication extends Application {
 		isLogin = false;
 		user = new UserInfo();
 		// Clears every key in the "info" preferences file, not only login data.
-		ConfigPhone.getSp(app).edit().clear().commit();
+		DisplayUtil.getPrefs(app).edit().clear().commit();
 	}
 
 	public static String getServerUrl() {
@@ -57,12 +57,11 @@ public class QzApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		Out.isPrint = false;
 		
 		app = this;
 		
 		// Fills the shared user in place before the login check below reads its id.
-		ObjectTool.getObject(user);
+		UserInfoStore.load(user);
 		
 		// An id stored as the literal text "null" counts as logged out, the same as an empty id.
 		if (!TextUtils.isEmpty(user.getId()) && !"null".equals(user.getId())) {

@@ -3,7 +3,7 @@ package com.zaltatia.qizhuang.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.zaltatia.qizhuang.tools.Out;
+import com.zaltatia.qizhuang.util.Logger;
 
 /**
  * Process-wide singleton holding one readable and one writable handle.
@@ -33,7 +33,7 @@ public class MyDatebase {
 	}
 	
 	public  void close(){
-		Out.println("MyDatebase.close");
+		Logger.log("MyDatebase.close");
 		if(null != db){
 			reader.close();
 			writer.close();

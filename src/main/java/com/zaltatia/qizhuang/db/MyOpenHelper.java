@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.zaltatia.qizhuang.tools.Out;
+import com.zaltatia.qizhuang.util.Logger;
 
 /**
  * Creates the local database at version 2.
@@ -28,12 +28,12 @@ public class MyOpenHelper extends SQLiteOpenHelper {
 
 	public MyOpenHelper(Context context) {
 		super(context, DB_NAME, null, VERSION);
-		Out.println("MyOpenHelper...");
+		Logger.log("MyOpenHelper...");
 	}
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		Out.println("MyOpenHelper.onCreate...");
+		Logger.log("MyOpenHelper.onCreate...");
 		// Wraps the create in a transaction, so a failure leaves no partial table.
 		db.beginTransaction();
 		db.execSQL(SQL_CREATE_TABLE_ADDRESS_INFO);

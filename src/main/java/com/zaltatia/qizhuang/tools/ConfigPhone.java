@@ -1,5 +1,7 @@
 package com.zaltatia.qizhuang.tools;
 
+import com.zaltatia.qizhuang.util.DialogUtil;
+import com.zaltatia.qizhuang.util.Logger;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -53,7 +55,7 @@ public class ConfigPhone {
 	 */
 	public static void init(Activity at) {
 		orientation = at.getResources().getConfiguration().orientation;
-		statusHeight = SmallTools.getStatusHeight(at);
+		statusHeight = DialogUtil.getStatusHeight(at);
 
 		DisplayMetrics dm1 = new DisplayMetrics();
 		at.getWindowManager().getDefaultDisplay().getMetrics(dm1);
@@ -71,7 +73,7 @@ public class ConfigPhone {
 
 			boolean isTrue = at.getResources().getBoolean(resourceId);
 
-			Out.println("isTrue:" + isTrue);
+			Logger.log("isTrue:" + isTrue);
 
 			if (isTrue) {
 				navigationHeight = at.getResources()
@@ -79,14 +81,14 @@ public class ConfigPhone {
 			}
 		}
 
-		Out.println("daohanglan:" + navigationHeight);
+		Logger.log("daohanglan:" + navigationHeight);
 
 		screenWidth = dm1.widthPixels;
 		screenHeight = dm1.heightPixels;
 
 		density = dm1.density;
 
-		Out.println("ConfigPhone.init:" + screenWidth + "  :" + screenHeight
+		Logger.log("ConfigPhone.init:" + screenWidth + "  :" + screenHeight
 				+ "  :" + statusHeight + "  :" + density);
 	}
 
@@ -96,13 +98,13 @@ public class ConfigPhone {
 	 */
 	public static void initData(Activity at) {
 		orientation = at.getResources().getConfiguration().orientation;
-		statusHeight = SmallTools.getStatusHeight(at);
+		statusHeight = DialogUtil.getStatusHeight(at);
 		DisplayMetrics dm = new DisplayMetrics();
 		at.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 
-		Out.println("ConfigPhone.initData:" + screenWidth + "  :"
+		Logger.log("ConfigPhone.initData:" + screenWidth + "  :"
 				+ screenHeight + "  :" + statusHeight + "  :" + density);
 	}
 

@@ -1,5 +1,7 @@
 package com.zaltatia.qizhuang.tools;
 
+import com.zaltatia.qizhuang.util.DialogUtil;
+import com.zaltatia.qizhuang.util.Logger;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -49,7 +51,7 @@ public class ImageLoad {
 		@Override
 		protected boolean removeEldestEntry(Map.Entry<String, Bitmap> eldest) {
 			if (size() > SMALL_CACHE_CAPACITY) {
-				Out.println("mapSmallBitmap.removeEldestEntry...:" + size());
+				Logger.log("mapSmallBitmap.removeEldestEntry...:" + size());
 				return true;
 			}
 			return false;
@@ -63,7 +65,7 @@ public class ImageLoad {
 		@Override
 		protected boolean removeEldestEntry(Map.Entry<String, Bitmap> eldest) {
 			if (size() > BIG_CACHE_CAPACITY) {
-				Out.println("mapBigBitmap.removeEldestEntry...:" + size());
+				Logger.log("mapBigBitmap.removeEldestEntry...:" + size());
 				return true;
 			}
 			return false;
@@ -159,7 +161,7 @@ public class ImageLoad {
 
 				fis = new FileInputStream(path);
 				int len = fis.available();
-				Out.println("getBitmap.len:" + len);
+				Logger.log("getBitmap.len:" + len);
 				// 选择缩放大小
 				len = len / 100 / 1024;
 
@@ -213,7 +215,7 @@ public class ImageLoad {
 			String pa) {
 
 		// Without network, the toast shows only once per switch from connected to disconnected.
-		if (!SmallTools.isNetworkConnected(context)) {
+		if (!DialogUtil.isNetworkAvailable(context)) {
 
 			if (ConfigPhone.isNetworks) {
 				ConfigPhone.isNetworks = false;
@@ -249,7 +251,7 @@ public class ImageLoad {
 
 		public BitmapDownloaderTask(Handler handler, String url, String pa) {
 			this.handler = handler;
-			Out.println("BitmapDownloaderTask.url:" + url);
+			Logger.log("BitmapDownloaderTask.url:" + url);
 
 			url_old = url;
 
@@ -264,7 +266,7 @@ public class ImageLoad {
 
 		@Override
 		protected String doInBackground(String... params) {
-			Out.println("ImageLoad.doInBackground.....url:" + url + ":");
+			Logger.log("ImageLoad.doInBackground.....url:" + url + ":");
 
 			AndroidHttpClient client = AndroidHttpClient.newInstance("Android");
 			final HttpGet getRequest = new HttpGet();
@@ -284,7 +286,7 @@ public class ImageLoad {
 
 				final HttpEntity entity = response.getEntity();
 				if (entity != null) {
-					Out.println("ImageLoad.doInBackground...entity != null....");
+					Logger.log("ImageLoad.doInBackground...entity != null....");
 
 					InputStream inputStream = null;
 					OutputStream outputStream = null;
@@ -295,7 +297,7 @@ public class ImageLoad {
 						String dirPath = pa.substring(0, pos);
 
 						File f = new File(dirPath);
-						Out.println("pa:" + pa + "  path:" + dirPath);
+						Logger.log("pa:" + pa + "  path:" + dirPath);
 
 						if (!f.exists()) {
 							f.mkdirs();
@@ -306,7 +308,7 @@ public class ImageLoad {
 							imageF.createNewFile();
 						}
 						outputStream = new FileOutputStream(imageF);
-						SmallTools.copy(inputStream, outputStream);
+						DialogUtil.copy(inputStream, outputStream);
 						outputStream.close();
 						inputStream.close();
 
@@ -350,19 +352,19 @@ public class ImageLoad {
 		@Override
 		protected void onPostExecute(String result) {
 
-			Out.println("ImageLoad.onPostExecute...result:" + result);
+			Logger.log("ImageLoad.onPostExecute...result:" + result);
 			if (result != null && "0".equals(result)) {
 				map_imagPath.remove(url_old);
 			}
 
 			if (handler != null) {
-				Out.println("ImageLoad.onPostExecute...handler != null");
+				Logger.log("ImageLoad.onPostExecute...handler != null");
 
 				// Sent for failures too; receivers then call getBitmap again to pick up the file.
 				handler.sendEmptyMessage(100);
 
 			} else {
-				Out.println("ImageLoad.onPostExecute...handler == null");
+				Logger.log("ImageLoad.onPostExecute...handler == null");
 			}
 
 		}

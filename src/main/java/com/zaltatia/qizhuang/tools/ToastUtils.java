@@ -2,11 +2,11 @@ package com.zaltatia.qizhuang.tools;
 
 import android.widget.Toast;
 
-import com.zaltatia.qizhuang.QzApplication;
+import com.zaltatia.qizhuang.ui.MyApp;
 
 public class ToastUtils {
 	public static void showMsg(String message) {
 		// Uses the application context, so it works without an Activity once onCreate has set it.
-		Toast.makeText(QzApplication.getApp(), message, Toast.LENGTH_SHORT).show();
+		Toast.makeText(MyApp.getInstance(), message, Toast.LENGTH_SHORT).show();
 	}
 }

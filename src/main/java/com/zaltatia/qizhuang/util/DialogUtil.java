@@ -423,4 +423,22 @@ public final class DialogUtil {
 	                                InputMethodManager.HIDE_NOT_ALWAYS);   
 	        }   
 	}
+	/**
+	 * Height of the status bar in pixels (the framework's status_bar_height), 0 if it has none.
+	 */
+	public static int getStatusHeight(Activity activity) {
+		int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+		return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+	}
+
+	/**
+	 * Copies the whole input stream to the output stream; closes neither.
+	 */
+	public static void copy(java.io.InputStream in, java.io.OutputStream out) throws java.io.IOException {
+		byte[] buf = new byte[8192];
+		int n;
+		while ((n = in.read(buf)) != -1) {
+			out.write(buf, 0, n);
+		}
+	}
 }

@@ -60,4 +60,21 @@ public final class ValidateUtils {
         }
         return true;
     }
+
+    /**
+     * Nickname: 2 to 20 letters, digits or Han characters; each failure shows a toast.
+     */
+    public static boolean validateName(String name) {
+        if (TextUtils.isEmpty(name)) {
+            ToastUtil.show2("昵称不能为空");
+            return false;
+        } else if (name.length() < 2) {
+            ToastUtil.show2("昵称不能过短");
+            return false;
+        } else if (!Pattern.matches("^[\u0391-\uffe5A-Za-z0-9]{2,20}$", name)) {
+            ToastUtil.show2("昵称包含非法字符 ");
+            return false;
+        }
+        return true;
+    }
 }

@@ -17,14 +17,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zaltatia.qizhuang.QzApplication;
+import com.zaltatia.qizhuang.ui.MyApp;
 import com.zaltatia.qizhuang.common.HuoDongInfo;
 import com.zaltatia.qizhuang.itf.ResultInterface;
 import com.zaltatia.qizhuang.tools.ConfigPhone;
 import com.zaltatia.qizhuang.tools.HttpTool;
 import com.zaltatia.qizhuang.tools.ImageLoad;
-import com.zaltatia.qizhuang.tools.Out;
-import com.zaltatia.qizhuang.tools.SmallTools;
+import com.zaltatia.qizhuang.util.Logger;
+import com.zaltatia.qizhuang.util.DialogUtil;
 import com.zaltatia.qizhuang.ui.BaseActivity;
 import com.zaltatia.qizhuang.R;
 
@@ -173,7 +173,7 @@ public class HuoDongInfoActivity extends BaseActivity implements OnClickListener
 			case R.id.iv_huodong_share:
 				// The shared link is the detail URL with "&t=1" appended, so detail is assumed to
 				// already hold a query string.
-				SmallTools.oneKeyShare(this,info.name,info.detail+"&t=1");
+				DialogUtil.showShareDialog(this,info.name,info.detail+"&t=1");
 				break;
 			case R.id.iv_huodong_:
 				if(info.list.size() >= 1){
@@ -197,8 +197,8 @@ public class HuoDongInfoActivity extends BaseActivity implements OnClickListener
 	private void getXinQuData(){
 		// A null or empty user id counts as logged out and opens login instead of sending a
 		// request.
-		if(QzApplication.user.getId()!= null && QzApplication.user.getId().length() >= 1){
-			pd = SmallTools.show(this, "");
+		if(MyApp.currentUser.getId()!= null && MyApp.currentUser.getId().length() >= 1){
+			pd = DialogUtil.showProgressDialog(this, "");
 			String uri;
             // The current state picks the endpoint: remove when liked, add otherwise; the
             // formatted string takes the activity id then the user id.
@@ -207,7 +207,7 @@ public class HuoDongInfoActivity extends BaseActivity implements OnClickListener
             } else {
                 uri = HttpTool.ADD_XIN_QU;
             }
-            HttpUriRequest request = HttpTool.getHttpUriRequest(String.format(uri, info.id, QzApplication.user.getId()), null, null, "get");
+            HttpUriRequest request = HttpTool.getHttpUriRequest(String.format(uri, info.id, MyApp.currentUser.getId()), null, null, "get");
             HttpTool.request(HuoDongInfoActivity.this, request, new ResultInterface() {
 				
 				@Override
@@ -234,7 +234,7 @@ public class HuoDongInfoActivity extends BaseActivity implements OnClickListener
 				}
 			});
 		}else{
-			SmallTools.startLogin(this);
+			DialogUtil.openPersonalPage(this);
 		}
 	}
 	
@@ -243,7 +243,7 @@ public class HuoDongInfoActivity extends BaseActivity implements OnClickListener
 	 * every parsed case.
 	 */
 	private void dealXinQuData(String data){
-		Out.println("data:" + data);
+		Logger.log("data:" + data);
 		try {
 	            JSONObject json = new JSONObject(data);
 	            // A missing key or bad JSON skips to the catch, leaving the state unchanged, but
@@ -270,15 +270,15 @@ public class HuoDongInfoActivity extends BaseActivity implements OnClickListener
 	}
 	
 	private void getCanJiaData(){
-		if(QzApplication.user.getId()!= null && QzApplication.user.getId().length() >= 1){
-			pd = SmallTools.show(this, "");
+		if(MyApp.currentUser.getId()!= null && MyApp.currentUser.getId().length() >= 1){
+			pd = DialogUtil.showProgressDialog(this, "");
 			String uri;
             if (info.userApply!=null &&info.userApply.equals("1")) {
                 uri = HttpTool.DEL_CAN_JIA;
             } else {
                 uri = HttpTool.ADD_CAN_JIA;
             }
-            HttpUriRequest request = HttpTool.getHttpUriRequest(String.format(uri, info.id, QzApplication.user.getId()), null, null, "get");
+            HttpUriRequest request = HttpTool.getHttpUriRequest(String.format(uri, info.id, MyApp.currentUser.getId()), null, null, "get");
             HttpTool.request(HuoDongInfoActivity.this, request, new ResultInterface() {
 				
 				@Override
@@ -303,7 +303,7 @@ public class HuoDongInfoActivity extends BaseActivity implements OnClickListener
 				}
 			});
 		}else{
-			SmallTools.startLogin(this);
+			DialogUtil.openPersonalPage(this);
 		}
 	}
 	
@@ -311,7 +311,7 @@ public class HuoDongInfoActivity extends BaseActivity implements OnClickListener
 	 * Same toggle rule as dealXinQuData, applied to userApply and the vote button.
 	 */
 	private void dealCanJiaData(String data){
-		Out.println("data:" + data);
+		Logger.log("data:" + data);
 		 try {
 	            JSONObject json = new JSONObject(data);
 	            int state = json.getInt("returnFlag");

@@ -17,15 +17,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zaltatia.qizhuang.QzApplication;
+import com.zaltatia.qizhuang.ui.MyApp;
 import com.zaltatia.qizhuang.common.HuoDongInfo;
 import com.zaltatia.qizhuang.common.HuoDongTypeInfo;
 import com.zaltatia.qizhuang.itf.ResultInterface;
 import com.zaltatia.qizhuang.tools.ConfigPhone;
 import com.zaltatia.qizhuang.tools.HttpTool;
 import com.zaltatia.qizhuang.tools.ImageLoad;
-import com.zaltatia.qizhuang.tools.Out;
-import com.zaltatia.qizhuang.tools.SmallTools;
+import com.zaltatia.qizhuang.util.Logger;
+import com.zaltatia.qizhuang.util.DialogUtil;
 import com.zaltatia.qizhuang.ui.BaseFragment;
 import com.zaltatia.qizhuang.ui.MainActivity;
 import com.zaltatia.qizhuang.R;
@@ -56,7 +56,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 	private String expireCount = "0";
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
-			Out.println("HuoDongFragment.waht:" + msg.what);
+			Logger.log("HuoDongFragment.waht:" + msg.what);
 			super.handleMessage(msg);
 			switch (msg.what) {
 
@@ -80,7 +80,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 		if (MainActivity.huoDongList.size() <= 0) {
 			xlv.startRefresh();
 		}
-		Out.println("NewHuoDongFragment.onViewCreated:"
+		Logger.log("NewHuoDongFragment.onViewCreated:"
 				+ MainActivity.isLoadHuoDong);
 		xlv.setPullLoadEnable(MainActivity.isLoadHuoDong);
 		xlv.setPullRefreshEnable(true);
@@ -127,8 +127,8 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 				public void onClick(DialogInterface dialog, int which) {
 					// Both menu entries need a logged-in user; a null or empty user id sends the
 					// user to login instead.
-					if (QzApplication.user.getId() != null
-							&& QzApplication.user.getId().length() >= 1) {
+					if (MyApp.currentUser.getId() != null
+							&& MyApp.currentUser.getId().length() >= 1) {
 						switch (which) {
 						case 0:
 							intent = new Intent(getActivity(),
@@ -146,7 +146,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 							break;
 						}
 					} else {
-						SmallTools.startLogin(getActivity());
+						DialogUtil.openPersonalPage(getActivity());
 					}
 				}
 			});
@@ -261,7 +261,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 			hv.tvType.setText("姓名：" + item.userName);
 			hv.tvNum.setText("ID号:" + item.num);
 			hv.tvAddredd.setText("" + item.address);
-			Out.println("getView.address:" + item.address);
+			Logger.log("getView.address:" + item.address);
 			hv.tvInterestedNum.setText("" + item.interestedNum);
 			hv.tvApplyNum.setText("" + item.applyNum);
 			// The star icon shows only when userValidity is exactly "1"; null or any other value
@@ -374,7 +374,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 			String url = HttpTool.GET_ALL_ACTIVITY;
 			HttpUriRequest req = HttpTool.getHttpUriRequest(
 					String.format(url, MainActivity.indexHuoDong, address.id,
-							QzApplication.user.getId()), null, null, "get");
+							MyApp.currentUser.getId()), null, null, "get");
 			HttpTool.request(getActivity(), req, new ResultInterface() {
 				@Override
 				public void success(final String data) {
@@ -408,7 +408,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 		if (MainActivity.indexHuoDong == 1) {
 			MainActivity.huoDongList.clear();
 		}
-		Out.println("data:" + data);
+		Logger.log("data:" + data);
 		try {
 			JSONObject json = new JSONObject(data);
 			int returnFlag = json.getInt("returnFlag");
@@ -430,7 +430,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 				info.time = one.getString("time");
 				info.num = one.getString("num");
 				info.address = one.getString("address");
-				Out.println("address:" + info.address);
+				Logger.log("address:" + info.address);
 				info.logo = one.getString("logo");
 				info.detail = one.getString("detail");
 				info.interestedNum = one.getString("interestedNum");
@@ -449,7 +449,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 				}
 				MainActivity.huoDongList.add(info);
 			}
-			Out.println("len:" + MainActivity.huoDongList.size());
+			Logger.log("len:" + MainActivity.huoDongList.size());
 			adapter.notifyDataSetChanged();
 			/**
 			 * 判断当前是否以全部加载完 1.设置xlv 2.设置全局变量

@@ -1,5 +1,6 @@
 package com.zaltatia.qizhuang.ui.fragment;
 
+import com.zaltatia.qizhuang.ui.MyApp;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -21,10 +22,10 @@ import com.zaltatia.qizhuang.QzApplication;
 import com.zaltatia.qizhuang.model.UserInfo;
 import com.zaltatia.qizhuang.tools.ConfigPhone;
 import com.zaltatia.qizhuang.tools.HttpTool;
-import com.zaltatia.qizhuang.tools.JsonTool;
-import com.zaltatia.qizhuang.tools.ObjectTool;
-import com.zaltatia.qizhuang.tools.Out;
-import com.zaltatia.qizhuang.tools.SmallTools;
+import com.zaltatia.qizhuang.util.JsonUtil;
+import com.zaltatia.qizhuang.util.UserInfoStore;
+import com.zaltatia.qizhuang.util.Logger;
+import com.zaltatia.qizhuang.util.DialogUtil;
 import com.zaltatia.qizhuang.tools.ToastUtils;
 import com.zaltatia.qizhuang.ui.BaseFragment;
 import com.zaltatia.qizhuang.ui.MainActivity;
@@ -86,7 +87,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     public void onClick(DialogInterface dialog, int which) {
 
                         // 开浏览器
-                        SmallTools.openBrowers(getActivity(), url);
+                        DialogUtil.openUrl(getActivity(), url);
                     }
                 });
         dialog = builder.create();
@@ -104,7 +105,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     public void onResume() {
         super.onResume();
 
-        UserInfo userInfo = QzApplication.user;
+        UserInfo userInfo = MyApp.currentUser;
 
         // ID
         if (userInfo.getUserCode().trim().length() < 1) {
@@ -126,7 +127,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
         // 不是属于级别1或者2的用户
         // 不显示 我的收入,提现记录,立即提现
-        String level = QzApplication.user.getUserLevel();
+        String level = MyApp.currentUser.getUserLevel();
         if (!level.equals("1") && !level.equals("2")) {
             tvMyShouRu.setVisibility(View.GONE);
             tvTiXianJiLu.setVisibility(View.GONE);
@@ -136,7 +137,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             tvTiXianJiLu.setVisibility(View.VISIBLE);
             tvLiJiTiXian.setVisibility(View.VISIBLE);
             String money = "我的收入<font color=\"#ff555555\">（可提现金额%s元）</font>";
-            money = String.format(money, QzApplication.user.getUserMoney());
+            money = String.format(money, MyApp.currentUser.getUserMoney());
             tvMyShouRu.setText(Html.fromHtml(money));
         }
 
@@ -147,8 +148,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
      * 获取数据
      */
     private void getData() {
-        if (QzApplication.user.getPhone().length() > 0) {
-            String username = QzApplication.user.getPhone();
+        if (MyApp.currentUser.getPhone().length() > 0) {
+            String username = MyApp.currentUser.getPhone();
             String pw = ConfigPhone.getSp(getActivity()).getString("pw", "");
             StringBuilder url = new StringBuilder();
             url.append("http://www.appserver.example/mmlogin.do?phone=");
@@ -189,21 +190,21 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
      * 处理数据
      */
     private void dealLoginData(JSONObject data) {
-        Out.println("data:" + data.toString());
+        Logger.log("data:" + data.toString());
         try {
             int returnFlag = data.getInt("returnFlag");
             String msg = data.getString("returnMsg");
             if (returnFlag == 1) {
                 JSONObject info = data.getJSONObject("userInfo");
-                QzApplication.isLogin = true;
+                MyApp.loggedIn = true;
                 UserInfo user = new UserInfo();
-                JsonTool.writeJson(info, user);
+                JsonUtil.fillUserInfo(info, user);
                 int config1 = data.getInt("config1");
                 int config2 = data.getInt("config2");
                 user.setConfig1(config1);
                 user.setConfig2(config2);
-                ObjectTool.putObject(user);
-                QzApplication.user = user;
+                UserInfoStore.save(user);
+                MyApp.currentUser = user;
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -283,8 +284,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 startActivity(intent);
                 break;
             case R.id.txtLiJiTiXian://立即提现
-                if (QzApplication.user.getPhone().length() < 1) {
-                    SmallTools.startPhoneBinding(getActivity());
+                if (MyApp.currentUser.getPhone().length() < 1) {
+                    DialogUtil.openBindPhonePage(getActivity());
                 } else {
                     intent = new Intent(getActivity(), ImmediateCashActivity.class);
                     startActivity(intent);
@@ -303,15 +304,15 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void update() {
-        pd = SmallTools.show(getActivity(), "正在获取更新信息", true);
+        pd = DialogUtil.showProgressDialog(getActivity(), "正在获取更新信息", true);
         String url = HttpTool.GET_UPDATE;
-        url = String.format(url, SmallTools.getVersion(getActivity()));
-        Out.println("url:" + url);
+        url = String.format(url, DialogUtil.getVersionCode(getActivity()));
+        Logger.log("url:" + url);
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(url, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, final JSONObject response) {
-                Out.println("data:" + response.toString());
+                Logger.log("data:" + response.toString());
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -331,7 +332,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                         if (pd != null && pd.isShowing()) {
                             pd.dismiss();
                         }
-                        Out.println(":" + responseString);
+                        Logger.log(":" + responseString);
                         ToastUtils.showMsg("失败:" + statusCode + "  :" + responseString);
                     }
                 });
@@ -353,7 +354,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 String appPath = obj.getString("appPath");
 
                 // 开浏览器
-                SmallTools.openBrowers(getActivity(), appPath);
+                DialogUtil.openUrl(getActivity(), appPath);
             } else {
                 ToastUtils.showMsg(msg);
             }
@@ -366,7 +367,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
      *  处理 更新的json数据
      */
     private void dealData(JSONObject data) {
-        Out.println(data.toString());
+        Logger.log(data.toString());
         try {
             int returnFlag = data.getInt("returnFlag");
             String msg = data.getString("returnMsg");

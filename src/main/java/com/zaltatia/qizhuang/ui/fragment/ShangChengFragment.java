@@ -1,5 +1,6 @@
 package com.zaltatia.qizhuang.ui.fragment;
 
+import com.zaltatia.qizhuang.ui.MyApp;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,9 +23,9 @@ import com.zaltatia.qizhuang.itf.ResultInterface;
 import com.zaltatia.qizhuang.tools.ConfigPhone;
 import com.zaltatia.qizhuang.tools.HttpTool;
 import com.zaltatia.qizhuang.tools.ImageLoad;
-import com.zaltatia.qizhuang.tools.ObjectTool;
-import com.zaltatia.qizhuang.tools.Out;
-import com.zaltatia.qizhuang.tools.SmallTools;
+import com.zaltatia.qizhuang.util.UserInfoStore;
+import com.zaltatia.qizhuang.util.Logger;
+import com.zaltatia.qizhuang.util.DialogUtil;
 import com.zaltatia.qizhuang.tools.ToastUtils;
 import com.zaltatia.qizhuang.ui.BaseFragment;
 import com.zaltatia.qizhuang.ui.MainActivity;
@@ -72,14 +73,14 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        Out.println("ShangChengFragment.onCreateView...");
+        Logger.log("ShangChengFragment.onCreateView...");
         return inflater.inflate(R.layout.fragment_shangcheng, null);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Out.println("ShangChengFragment.onViewCreated..." + isFirst);
+        Logger.log("ShangChengFragment.onViewCreated..." + isFirst);
         initView(view);
         setListener();
         // A network load starts only when the shared list is empty. When the view is recreated,
@@ -157,8 +158,8 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_shangcheng_points:  {
-                if (!QzApplication.isLogin) {
-                    SmallTools.startLogin(getActivity());
+                if (!MyApp.loggedIn) {
+                    DialogUtil.openPersonalPage(getActivity());
                 } else {
                     startActivity(new Intent(getActivity(), PointsInfoActivity.class));
                 }
@@ -166,31 +167,31 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
             case R.id.ll_shangcheng_shoppingcar: {
                 // The cart and orders are gated on a non-empty user id, while the points entries
                 // are gated on QzApplication.isLogin.
-                if (QzApplication.user.getId() == null || QzApplication.user.getId().length() < 1) {
-                    SmallTools.startLogin(getActivity());
+                if (MyApp.currentUser.getId() == null || MyApp.currentUser.getId().length() < 1) {
+                    DialogUtil.openPersonalPage(getActivity());
                 } else  {
                     intent = new Intent(getActivity(), MyShoppingCarActivity.class);
                     startActivity(intent);
                 }
             }break;
             case R.id.ll_shangcheng_order: {
-                if (QzApplication.user.getId() == null || QzApplication.user.getId().length() < 1) {
-                    SmallTools.startLogin(getActivity());
+                if (MyApp.currentUser.getId() == null || MyApp.currentUser.getId().length() < 1) {
+                    DialogUtil.openPersonalPage(getActivity());
                 } else {
                     intent = new Intent(getActivity(), MyOrderActivity.class);
                     startActivity(intent);
                 }
             }break;
             case R.id.ll_shangcheng_pointsSearch:{
-                if (!QzApplication.isLogin) {
-                    SmallTools.startLogin(getActivity());
+                if (!MyApp.loggedIn) {
+                    DialogUtil.openPersonalPage(getActivity());
                 } else {
                     startActivity(new Intent(getActivity(), DiKouQuanActivity.class));
                 }
             }break;
             case R.id.ll_shangcheng_pointsGet: {
-                if (!QzApplication.isLogin) {
-                    SmallTools.startLogin(getActivity());
+                if (!MyApp.loggedIn) {
+                    DialogUtil.openPersonalPage(getActivity());
                 } else {
                     startActivity(new Intent(getActivity(), KaBaoActivity.class));
                 }
@@ -223,7 +224,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            Out.println("ShangChengFragment.what:" + msg.what);
+            Logger.log("ShangChengFragment.what:" + msg.what);
             super.handleMessage(msg);
             switch (msg.what) {
                 case 100:
@@ -344,7 +345,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
 
 
     private void dealShangChengData(String data) {
-        Out.println("data:" + data);
+        Logger.log("data:" + data);
         // The list is cleared before parsing. If the JSON is malformed, the list keeps only the
         // items parsed before the exception, and the indicators are not stopped.
         MainActivity.listHot.clear();
@@ -387,7 +388,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
                 info.shelf = one.getString("shelf");
                 info.type = one.getString("type");
                 info.soldCount = one.getString("soldCount");
-                Out.println("one:" + one.toString());
+                Logger.log("one:" + one.toString());
 
 
                 // These keys may be absent. optInt gives 0 instead of throwing, so one missing key
@@ -439,7 +440,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
     }
 
     private void dealHotData(String data) {
-        Out.println("data:" + data);
+        Logger.log("data:" + data);
 
         try {
             // The load-more response has the page fields at its top level, not under a "hot"
@@ -502,7 +503,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
     private void signInScore()  {
         AsyncHttpClient client = new AsyncHttpClient();
         String url = HttpTool.SIGNIN_SUCCESS;
-        url = String.format(url, QzApplication.user.getId());
+        url = String.format(url, MyApp.currentUser.getId());
         client.get(url,  new JsonHttpResponseHandler() {
 
             @Override
@@ -513,7 +514,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                                   final JSONObject response) {
-                Out.println(response.toString());
+                Logger.log(response.toString());
 
                 handler.post(new Runnable() {
                     @Override
@@ -529,9 +530,9 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
                             // Points are saved and shown before openBanner is read. If that object
                             // is missing, the points stay updated and only the banner part is
                             // skipped.
-                            QzApplication.user.setAllScore("" + allScore);
-                            QzApplication.user.setValidScore("" + validScore);
-                            ObjectTool.putObject(QzApplication.user);
+                            MyApp.currentUser.setAllScore("" + allScore);
+                            MyApp.currentUser.setValidScore("" + validScore);
+                            UserInfoStore.save(MyApp.currentUser);
                             tvPoints.setText("" + validScore);
 
                             JSONObject openBanner = response.getJSONObject("openBanner");
@@ -571,14 +572,14 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        Out.println("width:" + ConfigPhone.screenWidth);
-        if (QzApplication.isLogin) {
+        Logger.log("width:" + ConfigPhone.screenWidth);
+        if (MyApp.loggedIn) {
             // A logged-in user sees the points in a larger font, 35 sp. The login prompt below
             // uses 25 sp.
             tvPoints.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
             // The cached score is shown at once. signInScore replaces it when the response
             // arrives.
-            tvPoints.setText("" + QzApplication.user.getValidScore());
+            tvPoints.setText("" + MyApp.currentUser.getValidScore());
             signInScore();
 
         } else {

@@ -1,5 +1,6 @@
 package com.zaltatia.qizhuang.ui.fragment;
 
+import com.zaltatia.qizhuang.ui.MyApp;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -23,8 +24,8 @@ import com.zaltatia.qizhuang.model.ItemVo;
 import com.zaltatia.qizhuang.model.PicVo;
 import com.zaltatia.qizhuang.model.UserInfo;
 import com.zaltatia.qizhuang.tools.HttpTool;
-import com.zaltatia.qizhuang.tools.JsonTool;
-import com.zaltatia.qizhuang.tools.SmallTools;
+import com.zaltatia.qizhuang.util.JsonUtil;
+import com.zaltatia.qizhuang.util.DialogUtil;
 import com.zaltatia.qizhuang.tools.ToastUtils;
 import com.zaltatia.qizhuang.tools.ViewTool;
 import com.zaltatia.qizhuang.ui.BaseFragment;
@@ -185,7 +186,7 @@ public class XiuXiuFragment extends BaseFragment implements View.OnClickListener
 
         HttpTool.request(getActivity(), req, dataResult);
 
-        if (QzApplication.isLogin) {
+        if (MyApp.loggedIn) {
             getComment();
         }
     }
@@ -193,7 +194,7 @@ public class XiuXiuFragment extends BaseFragment implements View.OnClickListener
     private void getComment() {
         String url = "http://www.showcase.example/noReadMsg.do";
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("params", "{userInfo:{id:\"" + QzApplication.user.getId() + "\"}}");
+        map.put("params", "{userInfo:{id:\"" + MyApp.currentUser.getId() + "\"}}");
 
         HttpUriRequest req = HttpTool.getHttpUriRequest(url, null, map, "post");
         HttpTool.request(getActivity(), req, new ResultInterface() {
@@ -238,7 +239,7 @@ public class XiuXiuFragment extends BaseFragment implements View.OnClickListener
                                 StringBuilder key = new StringBuilder("element");
                                 key.append(i);
                                 try {
-                                    CommentVo cv = JsonTool.readJsonObject(obj.getJSONObject(key.toString()), CommentVo.class);
+                                    CommentVo cv = JsonUtil.parse(obj.getJSONObject(key.toString()), CommentVo.class);
                                     comments.add(cv);
 
                                 } catch (JSONException e) {
@@ -269,13 +270,13 @@ public class XiuXiuFragment extends BaseFragment implements View.OnClickListener
         for (int i = 0; i < item.length(); i++) {
             try {
                 // 动态信息
-                ItemVo temp = JsonTool.readJsonObject(item.getJSONObject(i), ItemVo.class);
+                ItemVo temp = JsonUtil.parse(item.getJSONObject(i), ItemVo.class);
                 data.put(temp.id, temp);
 
                 // 图片信息
                 if (!TextUtils.isEmpty(temp.pictures)) {
                     JSONArray array = new JSONArray(temp.pictures);
-                    List<PicVo> list = JsonTool.readJsonArray(array, PicVo.class);
+                    List<PicVo> list = JsonUtil.parseList(array, PicVo.class);
                     if (list != null) {
                         pictures.put(temp.id, list);
                     } else {
@@ -321,8 +322,8 @@ public class XiuXiuFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        if (QzApplication.isLogin) {
-            UserInfo info = QzApplication.user;
+        if (MyApp.loggedIn) {
+            UserInfo info = MyApp.currentUser;
             if (!TextUtils.isEmpty(info.getPicture())) {
                 String picture = info.getPicture();
                 ImageLoader.getInstance().displayImage("http://www.showcase.example" + picture, imgUser, QzApplication.options);
@@ -359,7 +360,7 @@ public class XiuXiuFragment extends BaseFragment implements View.OnClickListener
             lstData.startRefresh();
             lstData.setPullLoadEnable(false);
         }
-        dialog = SmallTools.show(getActivity(), "");
+        dialog = DialogUtil.showProgressDialog(getActivity(), "");
         dialog.dismiss();
         return layout;
     }
@@ -460,7 +461,7 @@ public class XiuXiuFragment extends BaseFragment implements View.OnClickListener
             holder.imgComment.setOnClickListener(XiuXiuFragment.this);
 
             // 删除
-            if (item.userInfo.getId().equals(QzApplication.user.getId())) {
+            if (item.userInfo.getId().equals(MyApp.currentUser.getId())) {
                 holder.txtDelete.setTag(item);
                 holder.txtDelete.setVisibility(View.VISIBLE);
                 holder.txtDelete.setOnClickListener(XiuXiuFragment.this);
@@ -485,7 +486,7 @@ public class XiuXiuFragment extends BaseFragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txtPublish: {
-                if (QzApplication.isLogin) {
+                if (MyApp.loggedIn) {
                     Intent publish = new Intent(getActivity(), PublishActivity.class);
                     startActivityForResult(publish, 2);
                 } else {
@@ -499,7 +500,7 @@ public class XiuXiuFragment extends BaseFragment implements View.OnClickListener
                 ItemVo vo = (ItemVo) v.getTag();
                 Intent mine = new Intent(getActivity(), XiuxiuActivity.class);
                 mine.putExtra(XiuxiuActivity.class.getName(), MineFragment.class);
-                if (!QzApplication.user.getId().equals(vo.userInfo.getId())) {
+                if (!MyApp.currentUser.getId().equals(vo.userInfo.getId())) {
                     mine.putExtra(MineFragment.class.getName(), vo);
                 }
                 startActivity(mine);
@@ -607,7 +608,7 @@ public class XiuXiuFragment extends BaseFragment implements View.OnClickListener
                 break;
 
             case R.id.imgUser:
-                if (QzApplication.isLogin) {
+                if (MyApp.loggedIn) {
                     // 跳转到我的秀秀
                     Intent mine = new Intent(getActivity(), XiuxiuActivity.class);
                     mine.putExtra(XiuxiuActivity.class.getName(), MineFragment.class);

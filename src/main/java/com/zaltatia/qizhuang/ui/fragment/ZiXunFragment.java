@@ -25,7 +25,7 @@ import com.zaltatia.qizhuang.common.ZiXunTypeInfo;
 import com.zaltatia.qizhuang.itf.ResultInterface;
 import com.zaltatia.qizhuang.tools.ConfigPhone;
 import com.zaltatia.qizhuang.tools.HttpTool;
-import com.zaltatia.qizhuang.tools.Out;
+import com.zaltatia.qizhuang.util.Logger;
 import com.zaltatia.qizhuang.ui.BaseFragment;
 import com.zaltatia.qizhuang.ui.MainActivity;
 import com.zaltatia.qizhuang.R;
@@ -58,7 +58,7 @@ public class ZiXunFragment extends BaseFragment implements View.OnClickListener{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Out.println("ZiXunFragment.onCreateView...");
+        Logger.log("ZiXunFragment.onCreateView...");
         isStop = false;
         return inflater.inflate(R.layout.fragment_wenzhang, null);
     }
@@ -66,7 +66,7 @@ public class ZiXunFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Out.println("ZiXunFragment.onViewCreated...len:"+ MainActivity.ziXunListType.size());
+        Logger.log("ZiXunFragment.onViewCreated...len:"+ MainActivity.ziXunListType.size());
 
         initHandler();
         initView(view);
@@ -120,7 +120,7 @@ public class ZiXunFragment extends BaseFragment implements View.OnClickListener{
         vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int arg0) {
-                Out.println("ZiXunFragment.onPageSelected...0");
+                Logger.log("ZiXunFragment.onPageSelected...0");
                 int len = MainActivity.ziXunListType.size();
                 // The modulo keeps the index inside the type list. It divides by zero if the list
                 // is empty.
@@ -128,7 +128,7 @@ public class ZiXunFragment extends BaseFragment implements View.OnClickListener{
                 // Message 10 makes the page fetch its own data. It is sent only when the cached
                 // item list for that type is empty.
                 if(MainActivity.ziXunMapItem.get(info.name).size()<=0){ //如果数据为空,联网获取
-                    Out.println("ZiXunFragment.onPageSelected...1");
+                    Logger.log("ZiXunFragment.onPageSelected...1");
                     MainActivity.listFragment.get(arg0%len).handler.sendEmptyMessage(10);
                 }
             }
@@ -176,7 +176,7 @@ public class ZiXunFragment extends BaseFragment implements View.OnClickListener{
     }
 
     private void initData(){
-        Out.println("ZiXunFragment.initData...:"+isStop);
+        Logger.log("ZiXunFragment.initData...:"+isStop);
         if(!isStop){
         listTextView = new ArrayList<TextView>();
         int len = MainActivity.ziXunListType.size();
@@ -249,7 +249,7 @@ public class ZiXunFragment extends BaseFragment implements View.OnClickListener{
         });
     }
     private void dealZiXunTypeData(String data){
-        Out.println("dealZiXunTypeData.data:"+data);
+        Logger.log("dealZiXunTypeData.data:"+data);
         try {
             JSONObject obj = new JSONObject(data);
             JSONArray allTypes = obj.getJSONArray("allTypes");
@@ -273,14 +273,14 @@ public class ZiXunFragment extends BaseFragment implements View.OnClickListener{
     }
     @Override
     public void onStop() {
-        Out.println("ZiXunFragment.onStop...");
+        Logger.log("ZiXunFragment.onStop...");
         super.onStop();
 
     }
 
     @Override
     public void onDestroy() {
-        Out.println("ZiXunFragment.onDestroy...");
+        Logger.log("ZiXunFragment.onDestroy...");
         super.onDestroy();
         isStop=true;
         // isStop stops a late network reply from rebuilding the tabs after this fragment is
@@ -344,7 +344,7 @@ public class ZiXunFragment extends BaseFragment implements View.OnClickListener{
         }
         @Override
         public Fragment getItem(int position) {
-            Out.println("getItem:"+position);
+            Logger.log("getItem:"+position);
             return list.get(position);
         }
         @Override

@@ -27,7 +27,7 @@ import com.zaltatia.qizhuang.itf.ResultInterface;
 import com.zaltatia.qizhuang.tools.ConfigPhone;
 import com.zaltatia.qizhuang.tools.HttpTool;
 import com.zaltatia.qizhuang.tools.ImageLoad;
-import com.zaltatia.qizhuang.tools.Out;
+import com.zaltatia.qizhuang.util.Logger;
 import com.zaltatia.qizhuang.ui.MainActivity;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.ui.zixun.ZiXunInfoActivity;
@@ -72,14 +72,14 @@ public class ZiXunOneFragment extends Fragment implements View.OnClickListener, 
 	 * relies on being created directly with its type info.
 	 */
 	public ZiXunOneFragment(ZiXunTypeInfo info) {
-		Out.println("ZiXunOneFragment.name:" + info.name);
+		Logger.log("ZiXunOneFragment.name:" + info.name);
 		this.info = info;
 	}
 
 	// 展示界面
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		Out.println("ZiXunOneFragment.onCreateView...");
+		Logger.log("ZiXunOneFragment.onCreateView...");
 		View v = inflater.inflate(R.layout.fragment_zixuninfo, null);
 		return v;
 	}
@@ -88,7 +88,7 @@ public class ZiXunOneFragment extends Fragment implements View.OnClickListener, 
 	@Override
 	public synchronized void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		Out.println("ZiXunOneFragment.onViewCreated...");
+		Logger.log("ZiXunOneFragment.onViewCreated...");
 		initView(view);
 		setListener();
 	}
@@ -107,7 +107,7 @@ public class ZiXunOneFragment extends Fragment implements View.OnClickListener, 
 		// This relies on pagerInfoMap, ziXunMapImage and ziXunMapItem already holding an entry for
 		// this type's name. A missing key fails with a NullPointerException here.
 		boolean isLoad = MainActivity.pagerInfoMap.get(info.name).isLoad;
-		Out.println("isLoad:" + isLoad + "  name:" + info.name);
+		Logger.log("isLoad:" + isLoad + "  name:" + info.name);
 		xlv.setPullLoadEnable(isLoad);// 能否上拉加载
 
 		// 加载ViewPager的代码，通过反射替换ViewPager的Scroller以固定翻页时长
@@ -215,7 +215,7 @@ public class ZiXunOneFragment extends Fragment implements View.OnClickListener, 
 
 		@Override
 		public Object instantiateItem(View container, int position) {
-			Out.println("arg1:" + position);
+			Logger.log("arg1:" + position);
 			final ZiXunInfo item = listViewPager.get(position);
 
 			ImageView iv = new ImageView(container.getContext());
@@ -255,7 +255,7 @@ public class ZiXunOneFragment extends Fragment implements View.OnClickListener, 
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			Out.println("destroyItem:" + position);
+			Logger.log("destroyItem:" + position);
 			ViewPager vp = (ViewPager) container;
 			vp.removeView(map.get(position));
 			map.remove(position);
@@ -402,7 +402,7 @@ public class ZiXunOneFragment extends Fragment implements View.OnClickListener, 
 
 		List<ZiXunInfo> listImage = new ArrayList<ZiXunInfo>();
 		List<ZiXunInfo> listItem = new ArrayList<ZiXunInfo>();
-		Out.println("data:" + data);
+		Logger.log("data:" + data);
 		try {
 			JSONObject json = new JSONObject(data);
 			int returnFlag = json.getInt("returnFlag");
@@ -478,7 +478,7 @@ public class ZiXunOneFragment extends Fragment implements View.OnClickListener, 
 
 			xlv.stopRefresh();
 			xlv.stopLoadMore();
-			Out.println("isLoad:" + MainActivity.pagerInfoMap.get(typeName).isLoad);
+			Logger.log("isLoad:" + MainActivity.pagerInfoMap.get(typeName).isLoad);
 			// The page index moves forward only after a reply parses in full. A JSONException
 			// leaves it unchanged, so the next load asks for the same page again.
 			MainActivity.pagerInfoMap.get(typeName).index +=1;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.zaltatia.qizhuang.itf.ResultInterface;
 import com.zaltatia.qizhuang.tools.HttpTool;
-import com.zaltatia.qizhuang.tools.StringUtils;
+import com.zaltatia.qizhuang.util.ValidateUtils;
 import com.zaltatia.qizhuang.tools.ToastUtils;
 import com.zaltatia.qizhuang.ui.BaseFragment;
 import com.zaltatia.qizhuang.R;
@@ -235,7 +235,7 @@ public class ForgetFragment extends BaseFragment implements View.OnClickListener
 			return;
 		}
 		String phone = edtPhone.getText().toString();
-		if (StringUtils.isPhone(phone)) {
+		if (ValidateUtils.validatePhone(phone)) {
 			HttpUriRequest request = new HttpGet(
 					"http://www.service.example/sendSms.do?tag=password&phone="
 							+ phone);
@@ -245,11 +245,11 @@ public class ForgetFragment extends BaseFragment implements View.OnClickListener
 
 	private void requestRegist() {
 		String phone = edtPhone.getText().toString();
-		if (StringUtils.isPhone(phone)) {
+		if (ValidateUtils.validatePhone(phone)) {
 			String verify = edtVerify.getText().toString();
-			if (StringUtils.isCode(verify)) {
+			if (ValidateUtils.validateCode(verify)) {
 				String password = edtPassword.getText().toString();
-				if (StringUtils.isPassword(password)) {
+				if (ValidateUtils.validatePassword(password)) {
 					String confirm = edtConfirm.getText().toString();
 					if (password.equals(confirm)) {
 						HttpUriRequest request = new HttpGet(

@@ -15,13 +15,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zaltatia.qizhuang.QzApplication;
+import com.zaltatia.qizhuang.ui.MyApp;
 import com.zaltatia.qizhuang.common.HuoDongInfo;
 import com.zaltatia.qizhuang.itf.ResultInterface;
 import com.zaltatia.qizhuang.tools.ConfigPhone;
 import com.zaltatia.qizhuang.tools.HttpTool;
 import com.zaltatia.qizhuang.tools.ImageLoad;
-import com.zaltatia.qizhuang.tools.Out;
+import com.zaltatia.qizhuang.util.Logger;
 import com.zaltatia.qizhuang.ui.BaseActivity;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.ui.common.HuoDongInfoActivity;
@@ -128,7 +128,7 @@ public class MyHuoDongActivity extends BaseActivity implements View.OnClickListe
         } else {//获取我感兴趣的活动
             url = HttpTool.GET_XING_QU_ACTIVITY;
         }
-        HttpUriRequest req = HttpTool.getHttpUriRequest(String.format(url, index, QzApplication.user.getId()), null, null, "get");
+        HttpUriRequest req = HttpTool.getHttpUriRequest(String.format(url, index, MyApp.currentUser.getId()), null, null, "get");
         HttpTool.request(this, req, new ResultInterface() {
             @Override
             public void success(final String data) {
@@ -160,7 +160,7 @@ public class MyHuoDongActivity extends BaseActivity implements View.OnClickListe
         if (index == 1) {
             list.clear();
         }
-        Out.println("data:" + data);
+        Logger.log("data:" + data);
         try {
             JSONObject json = new JSONObject(data);
             int returnFlag = json.getInt("returnFlag");
@@ -184,7 +184,7 @@ public class MyHuoDongActivity extends BaseActivity implements View.OnClickListe
                     info.typeId = activityType.getString("id");
                     info.num = one.getString("num");
                     info.address = one.getString("address");
-                    Out.println("address:" + info.address);
+                    Logger.log("address:" + info.address);
                     info.logo = one.getString("logo");
                     info.detail = one.getString("detail");
                     info.interestedNum = one.getString("interestedNum");
@@ -281,7 +281,7 @@ public class MyHuoDongActivity extends BaseActivity implements View.OnClickListe
             hv.tvType.setText("姓名：" + item.typeName);
             hv.tvNum.setText("ID号:" + item.num);
             hv.tvAddredd.setText(item.address + "");
-            Out.println("getView.address:" + item.address);
+            Logger.log("getView.address:" + item.address);
             hv.tvInterestedNum.setText(item.interestedNum + "");
             hv.tvApplyNum.setText(item.applyNum + "");
 

@@ -12,12 +12,12 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.zaltatia.qizhuang.QzApplication;
+import com.zaltatia.qizhuang.ui.MyApp;
 import com.zaltatia.qizhuang.itf.ResultInterface;
 import com.zaltatia.qizhuang.model.UserInfo;
 import com.zaltatia.qizhuang.tools.HttpTool;
-import com.zaltatia.qizhuang.tools.JsonTool;
-import com.zaltatia.qizhuang.tools.StringUtils;
+import com.zaltatia.qizhuang.util.JsonUtil;
+import com.zaltatia.qizhuang.util.ValidateUtils;
 import com.zaltatia.qizhuang.tools.ToastUtils;
 import com.zaltatia.qizhuang.ui.BaseFragment;
 import com.zaltatia.qizhuang.R;
@@ -78,7 +78,7 @@ public class NameFragment extends BaseFragment implements View.OnClickListener {
             if (returnFlag == 1) {
                 msg.what = NameFragment.Command.SUCCESS.ordinal();
                 try {
-                    info = JsonTool.readJsonObject(json.getJSONObject("userInfo"), UserInfo.class);
+                    info = JsonUtil.parse(json.getJSONObject("userInfo"), UserInfo.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -108,7 +108,7 @@ public class NameFragment extends BaseFragment implements View.OnClickListener {
         tvTitle.setText("昵称");
 
         View layout = inflater.inflate(R.layout.fragment_name, null);
-        user = QzApplication.getUserInfo();
+        user = MyApp.getCurrentUser();
         edtName = (EditText) layout.findViewById(R.id.edtName);
         edtName.setText(user.getNickName());
         tvSure = getActivity().findViewById(R.id.tv_sure);
@@ -133,7 +133,7 @@ public class NameFragment extends BaseFragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.tv_sure:
                 String name = edtName.getText().toString();
-                if (StringUtils.isName(name)) {
+                if (ValidateUtils.validateName(name)) {
                     if (!name.equals(user.getNickName())) {
                         HashMap<String, Object> params = new HashMap<>();
                         String id = user.getId();

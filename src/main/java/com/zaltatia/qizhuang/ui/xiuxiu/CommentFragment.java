@@ -1,5 +1,6 @@
 package com.zaltatia.qizhuang.ui.xiuxiu;
 
+import com.zaltatia.qizhuang.ui.MyApp;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -64,7 +65,7 @@ public class CommentFragment extends BaseFragment implements OnItemClickListener
 
 		String url = "http://www.app.example/readMsg.do";
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("params", "{userInfo:{id:\""+QzApplication.user.getId()+"\"}}");
+		map.put("params", "{userInfo:{id:\""+MyApp.currentUser.getId()+"\"}}");
 		
 		HttpUriRequest req = HttpTool.getHttpUriRequest(url, null, map, "post");
 		HttpTool.request(getActivity(),req,new ResultInterface() {

@@ -1,5 +1,6 @@
 package com.zaltatia.qizhuang.ui.xiuxiu;
 
+import com.zaltatia.qizhuang.ui.MyApp;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -27,8 +28,8 @@ import com.zaltatia.qizhuang.model.ItemVo;
 import com.zaltatia.qizhuang.model.PicVo;
 import com.zaltatia.qizhuang.model.UserInfo;
 import com.zaltatia.qizhuang.tools.HttpTool;
-import com.zaltatia.qizhuang.tools.JsonTool;
-import com.zaltatia.qizhuang.tools.SmallTools;
+import com.zaltatia.qizhuang.util.JsonUtil;
+import com.zaltatia.qizhuang.util.DialogUtil;
 import com.zaltatia.qizhuang.tools.ToastUtils;
 import com.zaltatia.qizhuang.tools.ViewTool;
 import com.zaltatia.qizhuang.ui.BaseFragment;
@@ -136,7 +137,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
                     edtComment.setText("");
                     edtComment.setHint("发表评论");
                     edtComment.setTag(null);
-                    SmallTools.hideInput(getActivity(), edtComment);
+                    DialogUtil.hideKeyboard(getActivity(), edtComment);
 
                     getComment(data.id);
                     break;
@@ -270,7 +271,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
         String url = "http://www.shop.example/commentPraise.do";
 
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("params", "{userInfo:{id:\"" + QzApplication.user.getId() + "\"}" + ","// 当前登陆用户
+        map.put("params", "{userInfo:{id:\"" + MyApp.currentUser.getId() + "\"}" + ","// 当前登陆用户
                 + "showInfo:{id:\"" + vo.id + "\"}}");// 评论对象
 
         HttpUriRequest req = HttpTool.getHttpUriRequest(url, null, map, "post");
@@ -298,7 +299,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
                     }
                     if (returnFlag == 1) {
                         msg.what = 5;
-                        msg.obj = QzApplication.user.getPicture();
+                        msg.obj = MyApp.currentUser.getPicture();
                     } else {
                         msg.obj = returnMsg;
                     }
@@ -356,7 +357,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
                         if (array != null) {
                             if (array.length() > 0) {
                                 lstData.clear();
-                                List<CommentVo> temp = JsonTool.readJsonArray(array, CommentVo.class);
+                                List<CommentVo> temp = JsonUtil.parseList(array, CommentVo.class);
                                 lstData.addAll(temp);
 
                                 for (int i = 0; i < array.length(); i++) {
@@ -368,7 +369,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
                                     }
                                     if (children != null) {
                                         if (children.length() > 0) {
-                                            List<CommentVo> temp1 = JsonTool.readJsonArray(children, CommentVo.class);
+                                            List<CommentVo> temp1 = JsonUtil.parseList(children, CommentVo.class);
                                             lstData.addAll(temp1);
                                             System.out.println("children:" + temp1.size());
                                         }
@@ -409,7 +410,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
                                 UserInfo info = null;
                                 try {
                                     temp = obj.getJSONObject("element" + i);
-                                    info = JsonTool.readJsonObject(temp.getJSONObject("userInfo"), UserInfo.class);
+                                    info = JsonUtil.parse(temp.getJSONObject("userInfo"), UserInfo.class);
                                 } catch (JSONException e1) {
                                     e1.printStackTrace();
                                     break;
@@ -508,7 +509,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
                         e.printStackTrace();
                     }
                     if (array != null) {
-                        pic = JsonTool.readJsonArray(array, PicVo.class);
+                        pic = JsonUtil.parseList(array, PicVo.class);
                     }
                 }
 
@@ -567,7 +568,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
                 imgComment.setImageResource(R.drawable.ic_praise);
                 imgComment.setOnClickListener(this);
 
-                if (data.userInfo.getId().equals(QzApplication.user.getId())) {
+                if (data.userInfo.getId().equals(MyApp.currentUser.getId())) {
                     txtDelete.setTag(data);
                     txtDelete.setVisibility(View.VISIBLE);
                     txtDelete.setOnClickListener(this);
@@ -581,7 +582,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
             }
         }
 
-        dialog = SmallTools.show(getActivity(), "正在加载，请耐心等待···");
+        dialog = DialogUtil.showProgressDialog(getActivity(), "正在加载，请耐心等待···");
 
         return layout;
     }
@@ -716,7 +717,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
 
         StringBuilder params = new StringBuilder();
         params.append("{userInfo:{id:\"");
-        params.append(QzApplication.user.getId());
+        params.append(MyApp.currentUser.getId());
         params.append("\"}, showInfo:{id:\"");
         params.append(data.id);
         if (vo != null) {
@@ -782,7 +783,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
         String url = "http://www.shop.example/delShow.do";
         HashMap<String, Object> paramMap = new HashMap<String, Object>();
         paramMap.put("params","{userInfo:{id:\"" + vo.userInfo.getId() + "\"}" + ","
-                + "id:\"" + QzApplication.user.getId() + "\"}");
+                + "id:\"" + MyApp.currentUser.getId() + "\"}");
 
         HttpUriRequest req = HttpTool.getHttpUriRequest(url, null, paramMap, "post");
         HttpTool.request(getActivity(), req, new ResultInterface() {
@@ -838,7 +839,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
         if (holder != null) {
             CommentVo vo = (CommentVo) holder.txtName.getTag();
             edtComment.requestFocus();
-            SmallTools.showInput(getActivity(), edtComment);
+            DialogUtil.showKeyboard(getActivity(), edtComment);
 
             if (!TextUtils.isEmpty(vo.userNickName)) {
                 String userNickName = vo.userNickName;

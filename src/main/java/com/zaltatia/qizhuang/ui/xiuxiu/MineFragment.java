@@ -1,5 +1,6 @@
 package com.zaltatia.qizhuang.ui.xiuxiu;
 
+import com.zaltatia.qizhuang.ui.MyApp;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -22,8 +23,8 @@ import com.zaltatia.qizhuang.itf.ResultInterface;
 import com.zaltatia.qizhuang.model.ItemVo;
 import com.zaltatia.qizhuang.model.PicVo;
 import com.zaltatia.qizhuang.tools.HttpTool;
-import com.zaltatia.qizhuang.tools.JsonTool;
-import com.zaltatia.qizhuang.tools.SmallTools;
+import com.zaltatia.qizhuang.util.JsonUtil;
+import com.zaltatia.qizhuang.util.DialogUtil;
 import com.zaltatia.qizhuang.tools.ViewTool;
 import com.zaltatia.qizhuang.ui.BaseFragment;
 import com.zaltatia.qizhuang.R;
@@ -101,7 +102,7 @@ public class MineFragment extends BaseFragment implements XListViewListener ,OnC
 			id = vo.userInfo.getId();
 		}else{
 			txtTitle.setText("我的");
-			id = QzApplication.user.getId();
+			id = MyApp.currentUser.getId();
 		}
 		
 		if(data.size()==0){
@@ -109,7 +110,7 @@ public class MineFragment extends BaseFragment implements XListViewListener ,OnC
 			lstComment.setPullLoadEnable(false);
 		}
 		
-		dialog = SmallTools.show(getActivity(), "");
+		dialog = DialogUtil.showProgressDialog(getActivity(), "");
 		dialog.dismiss();
 		
 		return layout;
@@ -169,10 +170,10 @@ public class MineFragment extends BaseFragment implements XListViewListener ,OnC
 							for(int i=0;i<item.length();i++){
 								try {
 									
-									ItemVo temp = JsonTool.readJsonObject(item.getJSONObject(i), ItemVo.class);
+									ItemVo temp = JsonUtil.parse(item.getJSONObject(i), ItemVo.class);
 									if(!TextUtils.isEmpty(temp.pictures)){
 										JSONArray array = new JSONArray(temp.pictures);
-										List<PicVo> list = JsonTool.readJsonArray(array, PicVo.class);
+										List<PicVo> list = JsonUtil.parseList(array, PicVo.class);
 										if(list!=null){
 											pictures.put( temp, list);
 										}else{
@@ -301,7 +302,7 @@ public class MineFragment extends BaseFragment implements XListViewListener ,OnC
 				holder.imgComment.setTag(item);
 				holder.imgComment.setOnClickListener(MineFragment.this);
 				
-				if(MineFragment.this.id.equals(QzApplication.user.getId())){
+				if(MineFragment.this.id.equals(MyApp.currentUser.getId())){
 					holder.txtDelete.setTag(item);
 					holder.txtDelete.setVisibility(View.VISIBLE);
 					holder.txtDelete.setOnClickListener(MineFragment.this);

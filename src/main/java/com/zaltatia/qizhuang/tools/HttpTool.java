@@ -1,0 +1,163 @@
+package com.zaltatia.qizhuang.tools;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zaltatia.qizhuang.itf.ResultInterface;
+import com.zaltatia.qizhuang.util.ApiUrls;
+import com.zaltatia.qizhuang.util.DialogUtil;
+import com.zaltatia.qizhuang.util.Logger;
+
+import org.apache.http.Header;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Requests of the older screens: build an HttpUriRequest with getHttpUriRequest, run it with
+ * request; the answer body goes to ResultInterface.success, anything else to failed(code, text).
+ * URL patterns are filled with String.format by the callers.
+ */
+public class HttpTool {
+
+	private static final String HOST = "http://www.app.example/";
+
+	// mall first page (= ApiUrls.HOT_LIST_URL, page 1)
+	public static final String GET_SHANG_CHENG = String.format(ApiUrls.HOT_LIST_URL, 1);
+	// hot goods next page (%d pageNo)
+	public static final String GET_HOT_SHANG_PING = ApiUrls.MORE_LIST_URL;
+	// daily sign-in (%s userId)
+	public static final String SIGNIN_SUCCESS = ApiUrls.SIGN_IN_URL;
+	// version check (%d versionCode)
+	public static final String GET_UPDATE = ApiUrls.CHECK_VERSION;
+	// news types
+	public static final String GET_ZI_XUN_TYPE = ApiUrls.zixunTypesUrl;
+	// news page (%d pageNo, %s typeId)
+	public static final String GET_ZI_XUN = ApiUrls.ZIXUN_LIST;
+	// events of an area (%d pageNo, %s areaId, %s userId)
+	public static final String GET_ALL_ACTIVITY = HOST + "allActivity.do?pageNo=%d&pageSize=20&areaId=%s&userId=%s";
+	// events the user joined (%d pageNo, %s userId)
+	public static final String GET_CAN_JIA_ACTIVITY = HOST + "myApplyActivity.do?pageNo=%d&pageSize=20&userId=%s";
+	// events the user likes (%d pageNo, %s userId)
+	public static final String GET_XING_QU_ACTIVITY = HOST + "myInterestActivity.do?pageNo=%d&pageSize=20&userId=%s";
+	// join / leave an event (%s eventId, %s userId)
+	public static final String ADD_CAN_JIA = ApiUrls.APPLY_URL;
+	public static final String DEL_CAN_JIA = ApiUrls.CANCEL_APPLY_URL;
+	// like / unlike an event (%s eventId, %s userId)
+	public static final String ADD_XIN_QU = ApiUrls.INTEREST_URL;
+	public static final String DEL_XIN_QU = ApiUrls.CANCEL_INTEREST_URL;
+
+	private static final ExecutorService pool = Executors.newFixedThreadPool(3);
+
+	/**
+	 * "post": the params as a UTF-8 form body; otherwise a GET with the params appended to the
+	 * query. Headers, when given, are added to the request.
+	 */
+	public static HttpUriRequest getHttpUriRequest(String url, Header[] headers,
+			HashMap<String, Object> params, String method) {
+		HttpUriRequest request;
+		if ("post".equalsIgnoreCase(method)) {
+			HttpPost post = new HttpPost(url);
+			if (params != null) {
+				List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+				for (Map.Entry<String, Object> e : params.entrySet()) {
+					pairs.add(new BasicNameValuePair(e.getKey(), String.valueOf(e.getValue())));
+				}
+				post.setEntity(new UrlEncodedFormEntity(pairs, org.apache.http.Consts.UTF_8));
+			}
+			request = post;
+		} else {
+			StringBuilder sb = new StringBuilder(url);
+			if (params != null) {
+				for (Map.Entry<String, Object> e : params.entrySet()) {
+					sb.append(sb.indexOf("?") < 0 ? '?' : '&');
+					try {
+						sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
+								.append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
+					} catch (java.io.UnsupportedEncodingException ex) {
+						throw new IllegalStateException(ex);
+					}
+				}
+			}
+			request = new HttpGet(sb.toString());
+		}
+		if (headers != null) {
+			for (Header h : headers) {
+				request.addHeader(h);
+			}
+		}
+		return request;
+	}
+
+	/** Runs the request in the background; the answer comes on the main thread. */
+	public static void request(Context context, HttpUriRequest request, ResultInterface result) {
+		request(context, request, result, true);
+	}
+
+	/**
+	 * Runs the request in the background; the answer comes on the main thread when mainThread is
+	 * true, else on the background thread. Without a network it fails at once (code -1).
+	 */
+	public static void request(Context context, final HttpUriRequest request, final ResultInterface result,
+			final boolean mainThread) {
+		if (context != null && !DialogUtil.isNetworkAvailable(context)) {
+			answer(result, mainThread, -1, "没有可用的网络连接，请检查网络.");
+			return;
+		}
+		pool.execute(new Runnable() {
+			@Override
+			public void run() {
+				int code = -1;
+				String body;
+				try {
+					CloseableHttpClient client = HttpClients.createDefault();
+					try {
+						HttpResponse response = client.execute(request);
+						code = response.getStatusLine().getStatusCode();
+						body = response.getEntity() == null ? "" : EntityUtils.toString(response.getEntity(), "UTF-8");
+					} finally {
+						client.close();
+					}
+				} catch (Exception e) {
+					Logger.log("HttpTool.request " + request.getURI() + ": " + e);
+					body = "网络连接失败";
+				}
+				answer(result, mainThread, code, body);
+			}
+		});
+	}
+
+	private static void answer(final ResultInterface result, boolean mainThread, final int code, final String body) {
+		Runnable r = new Runnable() {
+			@Override
+			public void run() {
+				if (code == 200) {
+					result.success(body);
+				} else {
+					result.failed(code, body);
+				}
+			}
+		};
+		if (mainThread) {
+			new Handler(Looper.getMainLooper()).post(r);
+		} else {
+			r.run();
+		}
+	}
+}
