@@ -420,6 +420,204 @@ final class Api {
                     }
                     return card;
                 })));
+
+
+        // ---- shows (秀秀): posts with pictures, praises, comments and replies, unread messages.
+        // Requests carry a form field params holding loose JSON.
+        on("allShow.do", r -> ans(1, "").put("data", page(new JSONObject(), shows(null),
+                r.params().optInt("pageNo", 1), r.params().optInt("pageSize", 20), "items", Api::show)));
+        on("myShow.do", r -> {
+            JSONObject p = r.params();
+            String id = p.optJSONObject("userInfo") == null ? "" : p.getJSONObject("userInfo").optString("id");
+            if (user(id) == null) {
+                return ans(0, "用户不存在");
+            }
+            return ans(1, "").put("data", page(new JSONObject(), shows(id), p.optInt("pageNo", 1),
+                    p.optInt("pageSize", 20), "items", Api::show));
+        });
+        on("delShow.do", r -> {
+            JSONObject p = r.params();
+            JSONObject s = row("shows", "id", p.optString("id"));
+            String owner = p.optJSONObject("userInfo") == null ? "" : p.getJSONObject("userInfo").optString("id");
+            if (s == null || !s.getString("userId").equals(owner)) {
+                return ans(0, "删除失败");
+            }
+            remove("shows", s);
+            for (JSONObject c : rows("showComments", "showId", s.getString("id"))) {
+                remove("showComments", c);
+            }
+            for (JSONObject c : rows("showPraises", "showId", s.getString("id"))) {
+                remove("showPraises", c);
+            }
+            return ans(1, "删除成功");
+        });
+        on("showComment.do", r -> {
+            JSONObject p = r.params();
+            JSONObject s = row("shows", "id", p.optJSONObject("showInfo") == null ? "" : p.getJSONObject("showInfo").optString("id"));
+            if (s == null) {
+                return ans(0, "动态不存在");
+            }
+            JSONArray comments = new JSONArray();
+            for (JSONObject c : rows("showComments", "showId", s.getString("id"))) {
+                if (c.optString("parentId").isEmpty()) {
+                    JSONArray children = new JSONArray();
+                    for (JSONObject child : rows("showComments", "parentId", c.getString("id"))) {
+                        children.put(comment(child));
+                    }
+                    comments.put(comment(c).put("children", children));
+                }
+            }
+            JSONObject praise = new JSONObject();
+            List<JSONObject> praises = rows("showPraises", "showId", s.getString("id"));
+            for (int i = 0; i < praises.size(); i++) {
+                praise.put("element" + i, new JSONObject().put("userInfo", userJson(user(praises.get(i).getString("userId")))));
+            }
+            return ans(1, "").put("dataComment", comments).put("dataPraise", praise);
+        });
+        on("commentPraise.do", r -> {
+            JSONObject p = r.params();
+            JSONObject u = user(p.optJSONObject("userInfo") == null ? "" : p.getJSONObject("userInfo").optString("id"));
+            JSONObject s = row("shows", "id", p.optJSONObject("showInfo") == null ? "" : p.getJSONObject("showInfo").optString("id"));
+            if (u == null) {
+                return ans(0, "请先登录");
+            }
+            if (s == null) {
+                return ans(0, "动态不存在");
+            }
+            JSONObject done = row2("showPraises", "showId", s.getString("id"), "userId", u.getString("id"));
+            if (done != null) {
+                remove("showPraises", done);
+                return ans(1, "已取消赞");
+            }
+            table("showPraises").put(new JSONObject().put("id", next("sp")).put("showId", s.getString("id"))
+                    .put("userId", u.getString("id")).put("coltime", now()).put("read", 0));
+            return ans(1, "点赞成功");
+        });
+        on("commentContent.do", r -> {
+            JSONObject p = r.params();
+            JSONObject u = user(p.optJSONObject("userInfo") == null ? "" : p.getJSONObject("userInfo").optString("id"));
+            JSONObject s = row("shows", "id", p.optJSONObject("showInfo") == null ? "" : p.getJSONObject("showInfo").optString("id"));
+            JSONObject parent = p.optJSONObject("parent") == null ? null : row("showComments", "id", p.getJSONObject("parent").optString("id"));
+            if (u == null) {
+                return ans(0, "请先登录");
+            }
+            if (s == null) {
+                return ans(0, "动态不存在");
+            }
+            if (p.optString("content").trim().isEmpty()) {
+                return ans(0, "评论内容不能为空");
+            }
+            // a reply hangs under the top comment of its thread and names the one it answers
+            String top = parent == null ? "" : parent.optString("parentId").isEmpty() ? parent.getString("id") : parent.getString("parentId");
+            table("showComments").put(new JSONObject().put("id", next("sc")).put("showId", s.getString("id"))
+                    .put("userId", u.getString("id")).put("parentId", top)
+                    .put("toUserId", parent == null ? "" : parent.getString("userId"))
+                    .put("content", p.getString("content")).put("coltime", now()).put("read", 0));
+            return ans(1, "评论成功");
+        });
+        on("noReadMsg.do", r -> {
+            JSONObject p = r.params();
+            String id = p.optJSONObject("userInfo") == null ? "" : p.getJSONObject("userInfo").optString("id");
+            if (user(id) == null) {
+                return ans(0, "用户不存在");
+            }
+            List<JSONObject> unread = unread(id);
+            JSONObject data = new JSONObject();
+            for (int i = 0; i < unread.size(); i++) {
+                JSONObject m = unread.get(i);
+                JSONObject vo = m.has("content") ? comment(m).put("type", "1") : new JSONObject().put("id", m.getString("id"))
+                        .put("type", "2").put("content", "").put("coltime", m.getString("coltime"));
+                JSONObject author = user(m.getString("userId"));
+                vo.put("userInfo", userJson(author)).put("showInfo", show(row("shows", "id", m.getString("showId"))));
+                data.put("element" + i, vo);
+            }
+            return ans(1, "").put("num", unread.size()).put("data", data.toString());
+        });
+        on("readMsg.do", r -> {
+            JSONObject p = r.params();
+            String id = p.optJSONObject("userInfo") == null ? "" : p.getJSONObject("userInfo").optString("id");
+            if (user(id) == null) {
+                return ans(0, "用户不存在");
+            }
+            for (JSONObject m : unread(id)) {
+                m.put("read", 1);
+            }
+            return ans(1, "");
+        });
+        on("saveShow.do", r -> {
+            JSONObject p = r.params();
+            JSONObject u = user(p.optJSONObject("userInfo") == null ? "" : p.getJSONObject("userInfo").optString("id"));
+            if (u == null) {
+                return ans(0, "请先登录");
+            }
+            String id = next("s");
+            JSONArray pictures = new JSONArray();
+            for (int i = 0; r.files.containsKey("" + i); i++) {
+                byte[] png = r.files.get("" + i);
+                String path = "/upload/show/" + id + "_" + i + ".png";
+                Server.files.put(path, png);
+                // a PNG's IHDR holds width and height as big-endian ints at bytes 16 and 20
+                java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(png);
+                pictures.put(new JSONObject().put("pic", path).put("width", png.length > 24 ? b.getInt(16) : 0)
+                        .put("height", png.length > 24 ? b.getInt(20) : 0));
+            }
+            table("shows").put(new JSONObject().put("id", id).put("userId", u.getString("id"))
+                    .put("content", p.optString("content")).put("pictures", pictures.length() > 0 ? pictures.toString() : "")
+                    .put("coltime", now()));
+            return ans(1, "发表成功");
+        });
+    }
+
+    // ---- shows
+
+    /** the posts (of one user when userId is given), newest first */
+    private static List<JSONObject> shows(String userId) throws Exception {
+        List<JSONObject> list = rows("shows", userId == null ? null : "userId", userId);
+        list.sort((a, b) -> b.optString("coltime").compareTo(a.optString("coltime")));
+        return list;
+    }
+
+    /** a post as the app reads it (ItemVo / ShowInfo): pictures stay a JSON string */
+    private static JSONObject show(JSONObject s) throws Exception {
+        return new JSONObject().put("id", s.getString("id")).put("content", s.optString("content"))
+                .put("pictures", s.optString("pictures")).put("coltime", s.getString("coltime"))
+                .put("numComment", rows("showComments", "showId", s.getString("id")).size())
+                .put("numPraise", rows("showPraises", "showId", s.getString("id")).size()).put("read", 1)
+                .put("userInfo", userJson(user(s.getString("userId"))));
+    }
+
+    /** a comment as the app reads it (CommentVo): its author, and the author it answers */
+    private static JSONObject comment(JSONObject c) throws Exception {
+        JSONObject u = user(c.getString("userId"));
+        JSONObject to = user(c.optString("toUserId"));
+        return new JSONObject().put("id", c.getString("id")).put("content", c.getString("content"))
+                .put("coltime", c.getString("coltime")).put("type", "1")
+                .put("userId", u.getString("id")).put("userNickName", u.optString("nickName")).put("userPic", u.optString("picture"))
+                .put("toUserId", to == null ? "" : to.getString("id")).put("toUserNickName", to == null ? "" : to.optString("nickName"))
+                .put("toUserPic", to == null ? "" : to.optString("picture"));
+    }
+
+    /**
+     * What this user has not read yet: others' comments on the user's posts or replies to the
+     * user's comments, and others' praises of the user's posts; oldest first.
+     */
+    private static List<JSONObject> unread(String userId) throws Exception {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject c : rows("showComments", null, null)) {
+            JSONObject s = row("shows", "id", c.getString("showId"));
+            String target = c.optString("toUserId").isEmpty() ? s.getString("userId") : c.getString("toUserId");
+            if (c.optInt("read") == 0 && target.equals(userId) && !c.getString("userId").equals(userId)) {
+                list.add(c);
+            }
+        }
+        for (JSONObject pr : rows("showPraises", null, null)) {
+            JSONObject s = row("shows", "id", pr.getString("showId"));
+            if (pr.optInt("read") == 0 && s.getString("userId").equals(userId) && !pr.getString("userId").equals(userId)) {
+                list.add(pr);
+            }
+        }
+        list.sort((a, b) -> a.optString("coltime").compareTo(b.optString("coltime")));
+        return list;
     }
 
     // ---- users

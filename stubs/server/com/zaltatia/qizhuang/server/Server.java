@@ -119,6 +119,21 @@ public final class Server {
         return null;
     }
 
+    /** A copy of the stored post (秀秀) with this id, or null. */
+    public static synchronized JSONObject show(String id) {
+        JSONArray shows = db.optJSONArray("shows");
+        for (int i = 0; shows != null && i < shows.length(); i++) {
+            if (id.equals(shows.optJSONObject(i).optString("id"))) {
+                try {
+                    return new JSONObject(shows.optJSONObject(i).toString());
+                } catch (org.json.JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return null;
+    }
+
     private static void handle(HttpExchange x) throws IOException {
         int status = 200;
         String type = "application/json; charset=UTF-8";

@@ -10,17 +10,19 @@ import com.zaltatia.qizhuang.util.DialogUtil;
 import com.zaltatia.qizhuang.util.Logger;
 
 import org.apache.http.Header;
-import org.apache.http.HttpResponse;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
 import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +81,11 @@ public class HttpTool {
 				for (Map.Entry<String, Object> e : params.entrySet()) {
 					pairs.add(new BasicNameValuePair(e.getKey(), String.valueOf(e.getValue())));
 				}
-				post.setEntity(new UrlEncodedFormEntity(pairs, org.apache.http.Consts.UTF_8));
+				try {
+					post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
+				} catch (java.io.UnsupportedEncodingException ex) {
+					throw new IllegalStateException(ex);
+				}
 			}
 			request = post;
 		} else {
@@ -126,16 +132,36 @@ public class HttpTool {
 				int code = -1;
 				String body;
 				try {
-					CloseableHttpClient client = HttpClients.createDefault();
-					try {
-						HttpResponse response = client.execute(request);
-						code = response.getStatusLine().getStatusCode();
-						body = response.getEntity() == null ? "" : EntityUtils.toString(response.getEntity(), "UTF-8");
-					} finally {
-						client.close();
+					HttpURLConnection conn = (HttpURLConnection) request.getURI().toURL().openConnection();
+					conn.setConnectTimeout(15000);
+					conn.setReadTimeout(15000);
+					conn.setRequestMethod(request.getMethod());
+					for (Header h : request.getAllHeaders()) {
+						conn.addRequestProperty(h.getName(), h.getValue());
 					}
+					if (request instanceof HttpEntityEnclosingRequest
+							&& ((HttpEntityEnclosingRequest) request).getEntity() != null) {
+						HttpEntity entity = ((HttpEntityEnclosingRequest) request).getEntity();
+						conn.setDoOutput(true);
+						if (entity.getContentType() != null) {
+							conn.setRequestProperty("Content-Type", entity.getContentType().getValue());
+						}
+						OutputStream out = conn.getOutputStream();
+						entity.writeTo(out);
+						out.close();
+					}
+					code = conn.getResponseCode();
+					InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
+					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+					if (in != null) {
+						DialogUtil.copy(in, bytes);
+						in.close();
+					}
+					body = new String(bytes.toByteArray(), "UTF-8");
+					conn.disconnect();
 				} catch (Exception e) {
 					Logger.log("HttpTool.request " + request.getURI() + ": " + e);
+					code = -1;
 					body = "网络连接失败";
 				}
 				answer(result, mainThread, code, body);

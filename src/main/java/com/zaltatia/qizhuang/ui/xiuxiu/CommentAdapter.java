@@ -45,7 +45,7 @@ final class CommentAdapter extends BaseAdapter{
 		
 		// The row is filled fresh on every call, because a recycled convertView still shows the
 		// last comment bound to it.
-		CommentVo comment = activity.tempList.get(position);
+		CommentVo comment = (CommentVo) activity.tempList.get(position);
 		//set comment user's picture;
 		if(!TextUtils.isEmpty(comment.userPic)){
 			MyApp.displayImageDefault(comment.userPic, holder.picture);

@@ -447,7 +447,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
         fragment.progressDialog.show();
         RequestParams params = new RequestParams();
         params.put("params", "{userInfo:{id:\"" + vo.userInfo.getId() + "\"},id:\"" + vo.id + "\"}");
-        HttpUtil.get("http://www.showcase.example/delShow.do", params, new DeleteResponseHandler(fragment));
+        HttpUtil.get("http://www.showcase.example/delShow.do", params, new ActionResponseHandler(fragment));
     }
 
     @Override

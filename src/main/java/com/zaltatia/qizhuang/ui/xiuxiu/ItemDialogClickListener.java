@@ -20,7 +20,7 @@ final class ItemDialogClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		activity.show(item);
+		ItemDetailFragment.deleteItem(activity, item);
 	}
 
 }
