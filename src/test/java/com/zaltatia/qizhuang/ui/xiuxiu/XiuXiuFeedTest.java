@@ -51,7 +51,7 @@ public class XiuXiuFeedTest extends AppCase {
 
     @Test
     public void feedPagesRefreshesAndAsksForLoginFirst() {
-        XiuxiuActivity host = feed(); System.out.println("TF " + System.currentTimeMillis());
+        XiuxiuActivity host = feed();
         ListView list = host.findViewById(R.id.lstData);
         assertEquals(20, rows(list));
         assertTrue(texts(list).contains("新买的裙子，好看吗？"));
@@ -88,7 +88,7 @@ public class XiuXiuFeedTest extends AppCase {
     @Test
     public void loggedInSeesUnreadCountAndDeletesOwnPostAfterConfirm() {
         loginDemoUser();
-        XiuxiuActivity host = feed(); System.out.println("TF " + System.currentTimeMillis());
+        XiuxiuActivity host = feed();
         ListView list = host.findViewById(R.id.lstData);
         TextView message = host.findViewById(R.id.txtMessage);
         assertEquals(View.VISIBLE, message.getVisibility());
