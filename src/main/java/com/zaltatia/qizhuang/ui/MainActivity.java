@@ -12,7 +12,11 @@ import android.widget.TextView;
 
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.CityInfo;
+import com.zaltatia.qizhuang.common.HuoDongInfo;
+import com.zaltatia.qizhuang.common.PagerInfo;
 import com.zaltatia.qizhuang.common.ShangChengInfo;
+import com.zaltatia.qizhuang.common.ZiXunInfo;
+import com.zaltatia.qizhuang.common.ZiXunTypeInfo;
 import com.zaltatia.qizhuang.util.ApiUrls;
 import com.zaltatia.qizhuang.util.DialogUtil;
 import com.zaltatia.qizhuang.util.DisplayUtil;
@@ -65,6 +69,14 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	public static final Map imageCache = new HashMap();
 	public static final List tabCache = new ArrayList();
 	public static final ArrayList pendingList = new ArrayList();
+	// the second generation's names of the lists above (ui/fragment, huodong)
+	public static final List<ShangChengInfo> listHot = items;
+	public static final List<HuoDongInfo> huoDongList = shopItems;
+	public static final List<ZiXunTypeInfo> ziXunListType = tabCache;
+	public static final Map<String, PagerInfo> pagerInfoMap = cityCache;
+	public static final Map<String, List<ZiXunInfo>> ziXunMapImage = searchCache;
+	public static final Map<String, List<ZiXunInfo>> ziXunMapItem = imageCache;
+	public static final List<CityInfo> cities = consultItems;
 	boolean destroyed = false;
 	public static boolean active = false;
 	Intent bannerIntent;

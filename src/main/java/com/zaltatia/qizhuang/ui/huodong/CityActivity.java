@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.CityInfo;
-import com.zaltatia.qizhuang.location.LocationService;
+import com.zaltatia.qizhuang.location.LocationHelper;
 import com.zaltatia.qizhuang.ui.BaseActivity;
 import com.zaltatia.qizhuang.ui.MainActivity;
-import com.zaltatia.qizhuang.util.ApiClient;
-import com.zaltatia.qizhuang.util.AppPreferences;
+import com.zaltatia.qizhuang.util.ApiUrls;
+import com.zaltatia.qizhuang.util.DisplayUtil;
 import com.zaltatia.qizhuang.util.HttpUtil;
 import com.zaltatia.qizhuang.view.XListViewListener;
 import com.zaltatia.qizhuang.view.XListView;
@@ -44,7 +44,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 	Handler handler = new Handler();
 
 	CityInfo locatedCity = null;
-	LocationService locationClient;
+	LocationHelper locationClient;
 	BDLocationListener locationListener = new CityLocationListener(this);
 
 	@Override
@@ -76,8 +76,8 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 		cityList.setPullRefreshEnable(false);
 
 		savedCity = new CityInfo();
-		savedCity.code = AppPreferences.d(this).getString("cityId", "");
-		savedCity.simpleName = AppPreferences.d(this).getString("cityName", "全部");
+		savedCity.code = DisplayUtil.getPrefs(this).getString("cityId", "");
+		savedCity.simpleName = DisplayUtil.getPrefs(this).getString("cityName", "全部");
 		allCitiesView.setText(savedCity.simpleName + "");
 
 		backButton.setOnClickListener(this);
@@ -94,9 +94,9 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 			cityList.setPullRefreshEnable(true);
 		}
 
-		locationClient = new LocationService(getApplicationContext());
+		locationClient = new LocationHelper(getApplicationContext());
 		locationClient.registerListener(locationListener);
-		locationClient.setLocationOption(locationClient.getDefaultOption());
+		locationClient.setOption(locationClient.getDefaultOption());
 		locationClient.start();
 	}
 
@@ -109,8 +109,8 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 		case R.id.tv_current_city:
 			// Tapping the located city does nothing until a unique match has been found.
 			if (locatedCity != null) {
-				AppPreferences
-						.d(this)
+				DisplayUtil
+						.getPrefs(this)
 						.edit()
 						.putString("cityId", locatedCity.code)
 						.putString("cityName", locatedCity.simpleName).commit();
@@ -147,7 +147,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public final void onRefresh() {
 		cityList.setPullLoadEnable(false);
-		HttpUtil.get(ApiClient.baseUrl,
+		HttpUtil.get(ApiUrls.areasUrl,
 				new AreasCallback(this));
 	}
 
