@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zaltatia.qizhuang.model.UserInfo;
 import com.zaltatia.qizhuang.server.Server;
+import com.zaltatia.qizhuang.ui.BaseFragmentActivity;
 import com.zaltatia.qizhuang.ui.MainActivity;
 import com.zaltatia.qizhuang.ui.MyApp;
 import com.zaltatia.qizhuang.util.DisplayUtil;
@@ -116,5 +118,14 @@ public abstract class AppCase {
         MyApp.currentUser = user;
         MyApp.loggedIn = true;
         UserInfoStore.save(user);
+    }
+
+    /** Shows the fragment as a tab shows it: alone in a fragment activity's content. */
+    public static <F extends Fragment> F host(F fragment) {
+        BaseFragmentActivity activity = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        return fragment;
     }
 }

@@ -422,6 +422,107 @@ final class Api {
                 })));
     }
 
+
+    // ---- events (activities) per city, with who joined (voted) and who likes them
+    static {
+        on("allActivity.do", r -> {
+            String area = r.s("areaId");
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject a : rows("activities", null, null)) {
+                if (area.isEmpty() || area.equals(a.getString("areaId"))) {
+                    list.add(a);
+                }
+            }
+            return page(ans(1, ""), list, r.i("pageNo", 1), r.i("pageSize", 20), "returnList", a -> event(a, r.s("userId")))
+                    .put("expireCount", "" + expired(r.s("userId")));
+        });
+        on("myApplyActivity.do", r -> myEvents(r, "activityApplies"));
+        on("myInterestActivity.do", r -> myEvents(r, "activityInterests"));
+        on("saveApply.do", r -> mark(r, "activityApplies", true, "投票成功", "已经投过票了"));
+        on("delApply.do", r -> mark(r, "activityApplies", false, "已取消投票", "还没有投票"));
+        on("saveInterest.do", r -> mark(r, "activityInterests", true, "点赞成功", "已经赞过了"));
+        on("delInterest.do", r -> mark(r, "activityInterests", false, "已取消赞", "还没有赞"));
+        on("activityDetail.do", r -> {
+            JSONObject a = row("activities", "id", r.s("id"));
+            String name = a == null ? "" : a.getString("name");
+            return "<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h3>" + name + "</h3><p>"
+                    + (a == null ? "" : a.getString("time") + " " + a.getString("address") + "</p><p>" + a.optString("body"))
+                    + "</p></body></html>";
+        });
+    }
+
+    /** an event as the event screens read it, with this user's joined and liked flags */
+    private static JSONObject event(JSONObject a, String userId) throws Exception {
+        String id = a.getString("id");
+        JSONObject e = new JSONObject();
+        for (String k : new String[]{"id", "name", "userName", "time", "num", "address", "logo", "userValidity"}) {
+            e.put(k, a.getString(k));
+        }
+        e.put("detail", HOST + "activityDetail.do?id=" + id)
+                .put("applyNum", "" + rows("activityApplies", "activityId", id).size())
+                .put("interestedNum", "" + rows("activityInterests", "activityId", id).size())
+                .put("userApply", row2("activityApplies", "activityId", id, "userId", userId) != null ? "1" : "0")
+                .put("userInterested", row2("activityInterests", "activityId", id, "userId", userId) != null ? "1" : "0")
+                .put("activityType", row("activityTypes", "id", a.getString("typeId")));
+        JSONArray pics = a.getJSONArray("pics");
+        for (int i = 0; i < pics.length(); i++) {
+            e.put("pic" + (i + 1), pics.getString(i));
+        }
+        return e;
+    }
+
+    private static boolean over(JSONObject a) throws Exception {
+        return a.getString("time").compareTo(now()) < 0;
+    }
+
+    /** how many of the events this user joined or likes are over */
+    private static int expired(String userId) throws Exception {
+        int n = 0;
+        for (JSONObject a : rows("activities", null, null)) {
+            String id = a.getString("id");
+            if (over(a) && (row2("activityApplies", "activityId", id, "userId", userId) != null
+                    || row2("activityInterests", "activityId", id, "userId", userId) != null)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static JSONObject myEvents(Req r, String table) throws Exception {
+        if (user(r.s("userId")) == null) {
+            return ans(0, "请先登录");
+        }
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject m : rows(table, "userId", r.s("userId"))) {
+            list.add(row("activities", "id", m.getString("activityId")));
+        }
+        return page(ans(1, ""), list, r.i("pageNo", 1), r.i("pageSize", 20), "returnList", a -> event(a, r.s("userId")));
+    }
+
+    /** joins/likes (on) or leaves/unlikes an event for a user; voteId is the event's id */
+    private static JSONObject mark(Req r, String table, boolean on, String done, String already) throws Exception {
+        JSONObject a = row("activities", "id", r.s("voteId"));
+        if (user(r.s("userId")) == null || a == null) {
+            return ans(0, "请先登录");
+        }
+        JSONObject m = row2(table, "activityId", a.getString("id"), "userId", r.s("userId"));
+        if (on == (m != null)) {
+            return ans(0, already);
+        }
+        if (!on) {
+            remove(table, m);
+            return ans(1, done);
+        }
+        if (over(a)) {
+            return ans(0, "活动已结束");
+        }
+        if (table.equals("activityApplies") && rows(table, "activityId", a.getString("id")).size() >= a.getInt("num")) {
+            return ans(0, "名额已满");
+        }
+        table(table).put(new JSONObject().put("activityId", a.getString("id")).put("userId", r.s("userId")));
+        return ans(1, done);
+    }
+
     // ---- users
 
     private static JSONObject user(String id) throws Exception {

@@ -126,7 +126,7 @@ public class HttpTool {
 				int code = -1;
 				String body;
 				try {
-					CloseableHttpClient client = HttpClients.createDefault();
+					CloseableHttpClient client = new org.apache.http.impl.client.DefaultHttpClient();
 					try {
 						HttpResponse response = client.execute(request);
 						code = response.getStatusLine().getStatusCode();

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaltatia.qizhuang.ui.MyApp;
+import com.zaltatia.qizhuang.common.CityInfo;
 import com.zaltatia.qizhuang.common.HuoDongInfo;
 import com.zaltatia.qizhuang.common.HuoDongTypeInfo;
 import com.zaltatia.qizhuang.itf.ResultInterface;
@@ -81,8 +82,8 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 			xlv.startRefresh();
 		}
 		Logger.log("NewHuoDongFragment.onViewCreated:"
-				+ MainActivity.isLoadHuoDong);
-		xlv.setPullLoadEnable(MainActivity.isLoadHuoDong);
+				+ MainActivity.cityLoading);
+		xlv.setPullLoadEnable(MainActivity.cityLoading);
 		xlv.setPullRefreshEnable(true);
 	}
 
@@ -97,8 +98,8 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 		address = new HuoDongTypeInfo();
 		// The city filter is restored from preferences; with nothing saved, the id is empty and
 		// the label reads "全部".
-		address.id = ConfigPhone.getSp(getActivity()).getString("code", "");
-		address.name = ConfigPhone.getSp(getActivity()).getString("simpleName",
+		address.id = ConfigPhone.getSp(getActivity()).getString("cityId", "");
+		address.name = ConfigPhone.getSp(getActivity()).getString("cityName",
 				"全部");
 		tvCity.setText("" + address.name);
 	}
@@ -165,7 +166,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 			case 1:// 城市
 				// Only RESULT_OK with request code 1 gets here; the chosen city replaces the
 				// filter and a pull-down reload runs with the new id.
-				address = (HuoDongTypeInfo) data.getSerializableExtra("info");
+				CityInfo city = (CityInfo) data.getSerializableExtra("info"); address.id = city.code; address.name = city.simpleName;
 				tvCity.setText("" + address.name);
 				xlv.startRefresh();
 				break;
@@ -354,7 +355,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 	public void onRefresh() {
 		// A refresh restarts at page 1 and blocks load-more until the reply arrives, so the two
 		// requests cannot interleave on the shared page index.
-		MainActivity.indexHuoDong = 1;
+		MainActivity.cityPageNo = 1;
 		xlv.setPullLoadEnable(false);
 		getHuoDongData();
 	}
@@ -373,7 +374,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 		if (!isDestory) {
 			String url = HttpTool.GET_ALL_ACTIVITY;
 			HttpUriRequest req = HttpTool.getHttpUriRequest(
-					String.format(url, MainActivity.indexHuoDong, address.id,
+					String.format(url, MainActivity.cityPageNo, address.id,
 							MyApp.currentUser.getId()), null, null, "get");
 			HttpTool.request(getActivity(), req, new ResultInterface() {
 				@Override
@@ -405,7 +406,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 	private void dealHuoDongData(String data) {
 		// Page 1 means a fresh pull-down or a city change, so old results are dropped before the
 		// new page is appended; later pages append to what is already there.
-		if (MainActivity.indexHuoDong == 1) {
+		if (MainActivity.cityPageNo == 1) {
 			MainActivity.huoDongList.clear();
 		}
 		Logger.log("data:" + data);
@@ -456,10 +457,10 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 			 */
 			if (pageNo >= totalPage) {
 				xlv.setPullLoadEnable(false);
-				MainActivity.isLoadHuoDong = false;
+				MainActivity.cityLoading = false;
 			} else {
 				xlv.setPullLoadEnable(true);
-				MainActivity.isLoadHuoDong = true;
+				MainActivity.cityLoading = true;
 			}
 
 			// Refresh and load-more each disable the other gesture while a request runs; this
@@ -470,7 +471,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 			// The page index moves forward only after a reply has parsed, so a failed or malformed
 			// load retries the same page. Example: after page 1 arrives, indexHuoDong becomes 2
 			// and the next load-more asks for page 2.
-			MainActivity.indexHuoDong++;
+			MainActivity.cityPageNo++;
 			// expireCount comes from the latest reply; any value other than "0" switches the menu
 			// icon to the red variant.
 			if (expireCount.equals("0")) {
