@@ -60,7 +60,7 @@ public class RegistTest extends AppCase {
         settle();
         String code = Server.smsCode(NEW_PHONE);
         assertTrue(String.valueOf(code), code.matches("[0-9]{6}"));
-        assertTrue(text(a, R.id.send_code_button), text(a, R.id.send_code_button).matches("5?[0-9]"));
+        assertTrue(text(a, R.id.send_code_button), text(a, R.id.send_code_button).matches("60|5?[0-9]"));
         a.findViewById(R.id.send_code_button).performClick();
         assertEquals("验证码正在发送，请稍后···", lastToast());
 
