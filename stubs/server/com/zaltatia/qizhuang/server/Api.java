@@ -102,7 +102,8 @@ final class Api {
             }
             return page(ans(1, ""), list, r.i("pageNo", 1), r.i("pageSize", 20), "returnList", s -> s);
         });
-        on("showCommodityComment.do", r -> page(ans(1, ""), rows("reviews", "commodityId", r.s("commodityId")),
+        on("showCommodityComment.do", r -> row("goods", "id", r.s("commodityId")) == null ? ans(0, "商品不存在")
+                : page(ans(1, ""), rows("reviews", "commodityId", r.s("commodityId")),
                 r.i("pageNo", 1), r.i("pageSize", 20), "returnList", v -> v));
 
         // ---- points

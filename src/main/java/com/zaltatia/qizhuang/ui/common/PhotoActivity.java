@@ -4,8 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.view.Menu;
-import android.view.MenuItem;
+import android.view.View;
 
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.ui.BaseActivity;
@@ -14,7 +13,7 @@ import com.zaltatia.qizhuang.ui.MyApp;
 import java.util.ArrayList;
 import java.util.List;
 
-//相册：左右滑动查看图片，菜单中可保存当前图片
+//相册：左右滑动查看图片，可保存当前图片
 public class PhotoActivity extends BaseActivity {
 
 	//图片地址
@@ -38,19 +37,12 @@ public class PhotoActivity extends BaseActivity {
 		pager.setCurrentItem(getIntent().getIntExtra(Integer.class.getName(), 0));
 	}
 
-	@Override
-	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add("保存图片");
-		return true;
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
+	// the save control under the pictures (activity_photo, android:onClick)
+	public void savePhoto(View view) {
 		if (photoUrls.size() > 0) {
 			// The shown picture is in the image cache, so it is read from there.
 			new SavePhotoTask(this).run();
 		}
-		return true;
 	}
 
 	//把图片存入系统相册
