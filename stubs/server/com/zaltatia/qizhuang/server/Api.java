@@ -95,8 +95,11 @@ final class Api {
         });
         on("queryShop.do", r -> {
             JSONObject g = row("goods", "id", r.s("commodityId"));
+            if (g == null) {
+                return ans(0, "商品不存在");
+            }
             List<JSONObject> list = new ArrayList<>();
-            JSONArray shops = g == null ? new JSONArray() : shops(g, r.s("code"));
+            JSONArray shops = shops(g, r.s("code"));
             for (int i = 0; i < shops.length(); i++) {
                 list.add(shops.getJSONObject(i));
             }
