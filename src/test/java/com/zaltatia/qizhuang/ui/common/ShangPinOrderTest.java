@@ -1,0 +1,124 @@
+package com.zaltatia.qizhuang.ui.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zaltatia.qizhuang.AppCase;
+import com.zaltatia.qizhuang.R;
+import com.zaltatia.qizhuang.server.Server;
+import com.zaltatia.qizhuang.ui.shangcheng.MyDiKouQuanActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.util.Arrays;
+
+/** Checkout: address, express, buy type, voucher, balance, quantity, remarks, submit and pay. */
+public class ShangPinOrderTest extends AppCase {
+
+    private static String total(Activity order) {
+        return ((TextView) order.findViewById(R.id.shangpin_order_total_text)).getText().toString();
+    }
+
+    /** Opens the screen the tap started for a result, lets it run and hands its answer back. */
+    private Intent asked;
+
+    private <T extends Activity> T child(Activity order, Class<T> type) {
+        asked = shadowOf(order).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), asked.getComponent().getClassName());
+        return start(type, asked);
+    }
+
+    private void answer(Activity order, Activity screen) {
+        assertTrue(screen.isFinishing());
+        shadowOf(order).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** The quantity the goods row shows once the list has been drawn again. */
+    private static String count(ListView goods) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) goods.getChildAt(0).findViewById(R.id.tv_shangpinOrder_sum)).getText().toString();
+    }
+
+    private static JSONObject lastOrder() throws Exception {
+        JSONArray orders = Server.table("orders");
+        return orders.getJSONObject(orders.length() - 1);
+    }
+
+    @Test
+    public void picksAddressExpressVoucherBalanceAndQuantityThenAlipayAnswersUnpaid() throws Exception {
+        loginDemoUser();
+        ShangPinInfoActivity detail = ShangPinInfoTest.openGoods(3);
+        detail.findViewById(R.id.add_cart_btn_tv).performClick();
+        ShangPinOrderActivity order = start(ShangPinOrderActivity.class, nextStarted());
+        assertTrue(texts(order).toString(), texts(order).containsAll(Arrays.asList("请选择收货地址", "氨基酸洁面乳",
+                "（满99包邮）", "顺丰快递12元", "圆通快递8元", "(最多使用10元抵扣券)", "合计：30.0积分，81.0元")));
+        order.findViewById(R.id.shangpin_order_submit_text).performClick();
+        assertEquals("请选择收货地址", lastToast());
+
+        order.findViewById(R.id.shangpin_order_address_layout).performClick();
+        AddressChooseActivity addresses = child(order, AddressChooseActivity.class);
+        Lists.tap((ListView) addresses.findViewById(R.id.address_list), 1);
+        answer(order, addresses);
+        assertTrue(texts(order).containsAll(Arrays.asList("收件人：小美", "13800000000", "浙江省杭州市西湖区文三路100号")));
+
+        order.findViewById(65537).performClick();
+        assertEquals("合计：30.0积分，77.0元", total(order));
+        ListView goods = order.findViewById(R.id.shangpin_order_commodity_list);
+        View row = goods.getChildAt(0);
+        row.findViewById(R.id.tv_shangpinOrder_add).performClick();
+        assertEquals("合计：60.0积分，138.0元", total(order));
+        assertEquals("2", count(goods));
+        goods.getChildAt(0).findViewById(R.id.tv_shangpinOrder_sub).performClick();
+        goods.getChildAt(0).findViewById(R.id.tv_shangpinOrder_sub).performClick();
+        assertEquals("1", count(goods));
+        order.findViewById(R.id.shangpin_order_vip_text).performClick();
+        assertEquals("合计：67.0元", total(order));
+
+        order.findViewById(R.id.shangpin_order_deduction_text).performClick();
+        MyDiKouQuanActivity vouchers = child(order, MyDiKouQuanActivity.class);
+        ListView mine = vouchers.findViewById(R.id.jiazheng_home_history_list);
+        mine.getAdapter().getView(1, null, mine).findViewById(R.id.include_itemDiKouQuanRecord_1)
+                .findViewById(R.id.ll_itemDiKouQuan_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        vouchers.findViewById(R.id.top_right_button).performClick();
+        answer(order, vouchers);
+        assertTrue(texts(order).contains("5元抵扣券"));
+        assertEquals("合计：62.0元", total(order));
+
+        order.findViewById(R.id.shangpin_order_tixian_text).performClick();
+        TiXianActivity balance = child(order, TiXianActivity.class);
+        ((EditText) balance.findViewById(R.id.input)).setText("20");
+        balance.findViewById(R.id.submit_button).performClick();
+        answer(order, balance);
+        assertTrue(texts(order).contains("20元提现余额"));
+        assertEquals("合计：42.0元", total(order));
+
+        ((EditText) order.findViewById(R.id.shangpin_order_remark_edit)).setText("请尽快发货");
+        order.findViewById(R.id.shangpin_order_alipsy_text).performClick();
+        order.findViewById(R.id.shangpin_order_submit_text).performClick();
+        settle();
+        assertEquals("支付失败", lastToast());
+        assertFalse(order.isFinishing());
+        JSONObject placed = lastOrder();
+        assertEquals("1", placed.getString("status"));
+        assertEquals("42", placed.getString("realMoney"));
+        assertEquals("请尽快发货", placed.getString("remarks"));
+        assertEquals("圆通快递", placed.getString("expressName"));
+        assertEquals("g02", placed.getJSONArray("details").getJSONObject(0).getString("commodityId"));
+        assertNull(Server.row("myCoupons", "id", "m1"));
+        assertEquals("248", Server.user(DEMO_PHONE).getString("userMoney"));
+    }
+}
