@@ -95,14 +95,18 @@ final class Api {
         });
         on("queryShop.do", r -> {
             JSONObject g = row("goods", "id", r.s("commodityId"));
+            if (g == null) {
+                return ans(0, "商品不存在");
+            }
             List<JSONObject> list = new ArrayList<>();
-            JSONArray shops = g == null ? new JSONArray() : shops(g, r.s("code"));
+            JSONArray shops = shops(g, r.s("code"));
             for (int i = 0; i < shops.length(); i++) {
                 list.add(shops.getJSONObject(i));
             }
             return page(ans(1, ""), list, r.i("pageNo", 1), r.i("pageSize", 20), "returnList", s -> s);
         });
-        on("showCommodityComment.do", r -> page(ans(1, ""), rows("reviews", "commodityId", r.s("commodityId")),
+        on("showCommodityComment.do", r -> row("goods", "id", r.s("commodityId")) == null ? ans(0, "商品不存在")
+                : page(ans(1, ""), rows("reviews", "commodityId", r.s("commodityId")),
                 r.i("pageNo", 1), r.i("pageSize", 20), "returnList", v -> v));
 
         // ---- points
