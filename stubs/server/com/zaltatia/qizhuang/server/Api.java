@@ -421,6 +421,20 @@ final class Api {
                     }
                     return card;
                 })));
+
+        // ---- votes: a view is counted; likes and votes are one per user and can be taken back
+        on("browseVote.do", r -> {
+            JSONObject v = row("votes", "id", r.s("actId"));
+            if (v == null) {
+                return ans(0, "投票不存在");
+            }
+            v.put("browseNum", v.optInt("browseNum") + 1);
+            return ans(1, "");
+        });
+        on("saveInterest.do", r -> vote(r, "voteLikes", "interestedNum", true, "已赞过", "点赞成功"));
+        on("delInterest.do", r -> vote(r, "voteLikes", "interestedNum", false, "还没有赞过", "已取消赞"));
+        on("saveApply.do", r -> vote(r, "voteApplies", "applyNum", true, "已投过票", "投票成功"));
+        on("delApply.do", r -> vote(r, "voteApplies", "applyNum", false, "还没有投过票", "已取消投票"));
     }
 
     // ---- users
@@ -585,6 +599,30 @@ final class Api {
             out.put(o);
         }
         return out;
+    }
+
+    /** adds (add) or takes back this user's like or vote (one row in table); count follows on the vote */
+    private static JSONObject vote(Req r, String table, String count, boolean add, String refused, String done)
+            throws Exception {
+        JSONObject u = user(r.s("userId"));
+        JSONObject v = row("votes", "id", r.s("voteId"));
+        if (u == null) {
+            return ans(0, "请先登录");
+        }
+        if (v == null) {
+            return ans(0, "投票不存在");
+        }
+        JSONObject mine = row2(table, "voteId", v.getString("id"), "userId", u.getString("id"));
+        if (add == (mine != null)) {
+            return ans(0, refused);
+        }
+        if (add) {
+            table(table).put(new JSONObject().put("voteId", v.getString("id")).put("userId", u.getString("id")));
+        } else {
+            remove(table, mine);
+        }
+        v.put(count, "" + (v.optInt(count) + (add ? 1 : -1)));
+        return ans(1, done);
     }
 
     // ---- cart and orders
