@@ -99,10 +99,10 @@ public class CouponTest extends AppCase {
         city.performClick();
         Intent pick = nextStarted();
         assertEquals(CityActivity.class.getName(), pick.getComponent().getClassName());
-        CityInfo shanghai = new CityInfo();
-        shanghai.code = "310100";
-        shanghai.simpleName = "上海";
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("info", shanghai));
+        CityActivity cities = start(CityActivity.class, pick);
+        ((ListView) cities.findViewById(R.id.comment_refresh_view)).performItemClick(null, 8, 0);
+        assertEquals("上海", ((CityInfo) shadowOf(cities).getResultIntent().getSerializableExtra("info")).simpleName);
+        shadowOf(main).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         settle();
         assertEquals("上海", city.getText().toString());
         assertEquals(4, rows(list).size());
