@@ -36,7 +36,7 @@ public final class Server {
     /** the app's main host: the hosts file (stubs/hosts) says which loopback address it is */
     private static final String HOST = "www.app.example";
 
-    static JSONObject db;
+    public static JSONObject db;
     /** phone -> last code "sent" */
     static final Map<String, String> sms = new HashMap<>();
     /** uploaded files by path */
@@ -106,14 +106,44 @@ public final class Server {
 
     /** A copy of the stored user with this phone, or null: tests log in with it. */
     public static synchronized JSONObject user(String phone) {
+        return userWith("phone", phone);
+    }
+
+    /** How many users are stored. */
+    public static synchronized int userCount() {
+        return db.optJSONArray("users").length();
+    }
+
+    /** A copy of the stored user whose field key holds value, or null. */
+    public static synchronized JSONObject userWith(String key, String value) {
         JSONArray users = db.optJSONArray("users");
         for (int i = 0; users != null && i < users.length(); i++) {
-            if (phone.equals(users.optJSONObject(i).optString("phone"))) {
+            if (value.equals(users.optJSONObject(i).optString(key))) {
                 try {
                     return new JSONObject(users.optJSONObject(i).toString());
                 } catch (org.json.JSONException e) {
                     throw new IllegalStateException(e);
                 }
+            }
+        }
+        return null;
+    }
+
+    /** A copy of one table of the state (goods, carts, orders...): tests read what the requests changed. */
+    public static synchronized JSONArray table(String name) {
+        try {
+            return new JSONArray(db.optJSONArray(name) == null ? "[]" : db.getJSONArray(name).toString());
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A copy of the first row of a table whose key has this value, or null. */
+    public static synchronized JSONObject row(String name, String key, String value) {
+        JSONArray t = table(name);
+        for (int i = 0; i < t.length(); i++) {
+            if (value.equals(t.optJSONObject(i).optString(key))) {
+                return t.optJSONObject(i);
             }
         }
         return null;
@@ -127,7 +157,7 @@ public final class Server {
         try {
             if (path.equals(STOP)) {
                 System.out.println("[server] handing port 80 to another class loader");
-            } else if (path.matches("(?i).*\\.(png|jpe?g|gif|webp|bmp)")) {
+            } else if (path.matches("(?i).*\\.(png|jpe?g|gif|webp|bmp)") || path.startsWith("/qqapp/")) {
                 synchronized (Server.class) {
                     body = files.get(path);
                 }

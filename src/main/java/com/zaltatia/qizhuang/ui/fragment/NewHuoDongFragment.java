@@ -17,15 +17,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zaltatia.qizhuang.QzApplication;
+import com.zaltatia.qizhuang.ui.MyApp;
+import com.zaltatia.qizhuang.common.CityInfo;
 import com.zaltatia.qizhuang.common.HuoDongInfo;
 import com.zaltatia.qizhuang.common.HuoDongTypeInfo;
 import com.zaltatia.qizhuang.itf.ResultInterface;
 import com.zaltatia.qizhuang.tools.ConfigPhone;
 import com.zaltatia.qizhuang.tools.HttpTool;
 import com.zaltatia.qizhuang.tools.ImageLoad;
-import com.zaltatia.qizhuang.tools.Out;
-import com.zaltatia.qizhuang.tools.SmallTools;
+import com.zaltatia.qizhuang.util.Logger;
+import com.zaltatia.qizhuang.util.DialogUtil;
 import com.zaltatia.qizhuang.ui.BaseFragment;
 import com.zaltatia.qizhuang.ui.MainActivity;
 import com.zaltatia.qizhuang.R;
@@ -56,7 +57,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 	private String expireCount = "0";
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
-			Out.println("HuoDongFragment.waht:" + msg.what);
+			Logger.log("HuoDongFragment.waht:" + msg.what);
 			super.handleMessage(msg);
 			switch (msg.what) {
 
@@ -80,9 +81,9 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 		if (MainActivity.huoDongList.size() <= 0) {
 			xlv.startRefresh();
 		}
-		Out.println("NewHuoDongFragment.onViewCreated:"
-				+ MainActivity.isLoadHuoDong);
-		xlv.setPullLoadEnable(MainActivity.isLoadHuoDong);
+		Logger.log("NewHuoDongFragment.onViewCreated:"
+				+ MainActivity.cityLoading);
+		xlv.setPullLoadEnable(MainActivity.cityLoading);
 		xlv.setPullRefreshEnable(true);
 	}
 
@@ -97,8 +98,8 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 		address = new HuoDongTypeInfo();
 		// The city filter is restored from preferences; with nothing saved, the id is empty and
 		// the label reads "全部".
-		address.id = ConfigPhone.getSp(getActivity()).getString("code", "");
-		address.name = ConfigPhone.getSp(getActivity()).getString("simpleName",
+		address.id = ConfigPhone.getSp(getActivity()).getString("cityId", "");
+		address.name = ConfigPhone.getSp(getActivity()).getString("cityName",
 				"全部");
 		tvCity.setText("" + address.name);
 	}
@@ -127,8 +128,8 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 				public void onClick(DialogInterface dialog, int which) {
 					// Both menu entries need a logged-in user; a null or empty user id sends the
 					// user to login instead.
-					if (QzApplication.user.getId() != null
-							&& QzApplication.user.getId().length() >= 1) {
+					if (MyApp.currentUser.getId() != null
+							&& MyApp.currentUser.getId().length() >= 1) {
 						switch (which) {
 						case 0:
 							intent = new Intent(getActivity(),
@@ -146,7 +147,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 							break;
 						}
 					} else {
-						SmallTools.startLogin(getActivity());
+						DialogUtil.openPersonalPage(getActivity());
 					}
 				}
 			});
@@ -165,7 +166,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 			case 1:// 城市
 				// Only RESULT_OK with request code 1 gets here; the chosen city replaces the
 				// filter and a pull-down reload runs with the new id.
-				address = (HuoDongTypeInfo) data.getSerializableExtra("info");
+				CityInfo city = (CityInfo) data.getSerializableExtra("info"); address.id = city.code; address.name = city.simpleName;
 				tvCity.setText("" + address.name);
 				xlv.startRefresh();
 				break;
@@ -261,7 +262,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 			hv.tvType.setText("姓名：" + item.userName);
 			hv.tvNum.setText("ID号:" + item.num);
 			hv.tvAddredd.setText("" + item.address);
-			Out.println("getView.address:" + item.address);
+			Logger.log("getView.address:" + item.address);
 			hv.tvInterestedNum.setText("" + item.interestedNum);
 			hv.tvApplyNum.setText("" + item.applyNum);
 			// The star icon shows only when userValidity is exactly "1"; null or any other value
@@ -354,7 +355,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 	public void onRefresh() {
 		// A refresh restarts at page 1 and blocks load-more until the reply arrives, so the two
 		// requests cannot interleave on the shared page index.
-		MainActivity.indexHuoDong = 1;
+		MainActivity.cityPageNo = 1;
 		xlv.setPullLoadEnable(false);
 		getHuoDongData();
 	}
@@ -373,8 +374,8 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 		if (!isDestory) {
 			String url = HttpTool.GET_ALL_ACTIVITY;
 			HttpUriRequest req = HttpTool.getHttpUriRequest(
-					String.format(url, MainActivity.indexHuoDong, address.id,
-							QzApplication.user.getId()), null, null, "get");
+					String.format(url, MainActivity.cityPageNo, address.id,
+							MyApp.currentUser.getId()), null, null, "get");
 			HttpTool.request(getActivity(), req, new ResultInterface() {
 				@Override
 				public void success(final String data) {
@@ -405,10 +406,10 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 	private void dealHuoDongData(String data) {
 		// Page 1 means a fresh pull-down or a city change, so old results are dropped before the
 		// new page is appended; later pages append to what is already there.
-		if (MainActivity.indexHuoDong == 1) {
+		if (MainActivity.cityPageNo == 1) {
 			MainActivity.huoDongList.clear();
 		}
-		Out.println("data:" + data);
+		Logger.log("data:" + data);
 		try {
 			JSONObject json = new JSONObject(data);
 			int returnFlag = json.getInt("returnFlag");
@@ -430,7 +431,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 				info.time = one.getString("time");
 				info.num = one.getString("num");
 				info.address = one.getString("address");
-				Out.println("address:" + info.address);
+				Logger.log("address:" + info.address);
 				info.logo = one.getString("logo");
 				info.detail = one.getString("detail");
 				info.interestedNum = one.getString("interestedNum");
@@ -449,17 +450,17 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 				}
 				MainActivity.huoDongList.add(info);
 			}
-			Out.println("len:" + MainActivity.huoDongList.size());
+			Logger.log("len:" + MainActivity.huoDongList.size());
 			adapter.notifyDataSetChanged();
 			/**
 			 * 判断当前是否以全部加载完 1.设置xlv 2.设置全局变量
 			 */
 			if (pageNo >= totalPage) {
 				xlv.setPullLoadEnable(false);
-				MainActivity.isLoadHuoDong = false;
+				MainActivity.cityLoading = false;
 			} else {
 				xlv.setPullLoadEnable(true);
-				MainActivity.isLoadHuoDong = true;
+				MainActivity.cityLoading = true;
 			}
 
 			// Refresh and load-more each disable the other gesture while a request runs; this
@@ -470,7 +471,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 			// The page index moves forward only after a reply has parsed, so a failed or malformed
 			// load retries the same page. Example: after page 1 arrives, indexHuoDong becomes 2
 			// and the next load-more asks for page 2.
-			MainActivity.indexHuoDong++;
+			MainActivity.cityPageNo++;
 			// expireCount comes from the latest reply; any value other than "0" switches the menu
 			// icon to the red variant.
 			if (expireCount.equals("0")) {

@@ -20,25 +20,25 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The vote page, started with its extra as a vote list would: like, vote, take back, photos. */
+/** The vote page, started with an event as its extra: like, vote, take back, photos. */
 public class TouPiaoTest extends AppCase {
 
-    /** the data file's vote v1 as a list would hand it over, before this user liked or voted */
-    private static Intent voteV1() {
+    /** the data file's event e1 as an event list hands it over, before this user liked or voted */
+    private static Intent eventE1() {
         TouPiaoInfo v = new TouPiaoInfo();
-        v.id = "v1";
-        v.name = "最美笑容评选";
-        v.time = "2015-10-01 至 2015-10-31";
+        v.id = "e1";
+        v.name = "春季护肤沙龙";
+        v.time = "2030-03-20 14:00";
         v.userName = "小美";
-        v.num = "001";
+        v.num = "30";
         v.address = "杭州市西湖区文三路100号";
-        v.logo = "/images/vote/v1.png";
-        v.detail = "http://www.app.example/articleDetail.do?artId=v1";
+        v.logo = "/images/activity/e1.png";
+        v.detail = "http://www.app.example/activityDetail.do?id=e1";
         v.interestedNum = "1";
         v.applyNum = "1";
         v.userInterested = "0";
         v.userApply = "0";
-        v.list = new ArrayList<>(Arrays.asList("/images/vote/v1_1.png", "/images/vote/v1_2.png"));
+        v.list = new ArrayList<>(Arrays.asList("/images/activity/e1-1.png", "/images/activity/e1-2.png"));
         return new Intent(RuntimeEnvironment.getApplication(), TouPiaoInfoActivity.class).putExtra("info", v);
     }
 
@@ -52,9 +52,9 @@ public class TouPiaoTest extends AppCase {
     @Test
     public void likeVoteTakeBackPhotosAndBackWithTheChange() {
         loginDemoUser();
-        TouPiaoInfoActivity page = start(TouPiaoInfoActivity.class, voteV1());
-        assertTrue(texts(page).containsAll(Arrays.asList("最美笑容评选", "2015-10-01 至 2015-10-31", "姓名：小美",
-                "ID号:001", "杭州市西湖区文三路100号", "赞", "投票")));
+        TouPiaoInfoActivity page = start(TouPiaoInfoActivity.class, eventE1());
+        assertTrue(texts(page).containsAll(Arrays.asList("春季护肤沙龙", "2030-03-20 14:00", "姓名：小美",
+                "ID号:30", "杭州市西湖区文三路100号", "赞", "投票")));
 
         assertEquals("取消赞", tap(page, R.id.interest_button));
         assertEquals("点赞成功", lastToast());
@@ -80,7 +80,7 @@ public class TouPiaoTest extends AppCase {
 
     @Test
     public void notLoggedInGoesToLoginAndAStaleStateIsRefused() {
-        TouPiaoInfoActivity page = start(TouPiaoInfoActivity.class, voteV1());
+        TouPiaoInfoActivity page = start(TouPiaoInfoActivity.class, eventE1());
         assertEquals("赞", tap(page, R.id.interest_button));
         assertEquals(PersonalActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("投票", tap(page, R.id.apply_button));
@@ -88,10 +88,10 @@ public class TouPiaoTest extends AppCase {
 
         // voted on one page; a page opened with the old state is refused by the server
         loginDemoUser();
-        tap(start(TouPiaoInfoActivity.class, voteV1()), R.id.apply_button);
-        TouPiaoInfoActivity stale = start(TouPiaoInfoActivity.class, voteV1());
+        tap(start(TouPiaoInfoActivity.class, eventE1()), R.id.apply_button);
+        TouPiaoInfoActivity stale = start(TouPiaoInfoActivity.class, eventE1());
         assertEquals("投票", tap(stale, R.id.apply_button));
-        assertEquals("已投过票", lastToast());
+        assertEquals("已经投过票了", lastToast());
         stale.onBackPressed();
         assertNull(shadowOf(stale).getResultIntent());
     }
