@@ -651,6 +651,15 @@ final class Api {
         on("delApply.do", r -> mark(r, "activityApplies", false, "已取消投票", "还没有投票"));
         on("saveInterest.do", r -> mark(r, "activityInterests", true, "点赞成功", "已经赞过了"));
         on("delInterest.do", r -> mark(r, "activityInterests", false, "已取消赞", "还没有赞"));
+        // the vote page (TouPiaoInfoActivity) shows an event and counts its views
+        on("browseVote.do", r -> {
+            JSONObject a = row("activities", "id", r.s("actId"));
+            if (a == null) {
+                return ans(0, "活动不存在");
+            }
+            a.put("browseNum", a.optInt("browseNum") + 1);
+            return ans(1, "");
+        });
         on("activityDetail.do", r -> {
             JSONObject a = row("activities", "id", r.s("id"));
             String name = a == null ? "" : a.getString("name");
