@@ -87,6 +87,10 @@ public class BindPhoneFragment extends BaseFragment implements OnClickListener {
 		this.overlayView.setOnClickListener(this);
 		
 		View view = inflater.inflate(R.layout.fragment_bind_phone, null);
+		// the form is the register page's: its referee, register and mall-code controls are not for binding
+		view.findViewById(R.id.bind_fragment).setVisibility(View.GONE);
+		view.findViewById(R.id.verification_code_panel).setVisibility(View.GONE);
+		view.findViewById(R.id.hint_layout).setVisibility(View.GONE);
 		this.codeButton = (TextView) view.findViewById(R.id.send_code_button);
 		this.codeButton.setOnClickListener(this);
 		

@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.server.Server;
 import com.zaltatia.qizhuang.ui.MyApp;
@@ -26,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** Login: phone and password with remember-me, and the QQ / WeChat / Weibo sign-in. */
-public class LoginTest extends AppCase {
+public class LoginTest extends PersonalCase {
 
     @After
     public void noOauthProfile() {
@@ -34,15 +33,10 @@ public class LoginTest extends AppCase {
         System.clearProperty("qizhuang.oauth.nickname");
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static void login(PersonalActivity a, String phone, String password) {
         type(a, R.id.user_account, phone);
         type(a, R.id.user_pass, password);
-        a.findViewById(R.id.btn_login).performClick();
-        settle();
+        toastOf(a, R.id.btn_login);
     }
 
     @Test
@@ -98,7 +92,7 @@ public class LoginTest extends AppCase {
             System.setProperty("qizhuang.oauth.nickname", "访客" + i);
             PersonalActivity a = start(PersonalActivity.class);
             a.findViewById(buttons[i]).performClick();
-            until(a);
+            until(a::isFinishing);
             assertTrue(keys[i], a.isFinishing());
             assertTrue(MyApp.loggedIn);
             assertEquals("oauth" + i, key(MyApp.currentUser, keys[i]));
@@ -113,18 +107,11 @@ public class LoginTest extends AppCase {
         System.setProperty("qizhuang.oauth.id", "oauth0");
         PersonalActivity a = start(PersonalActivity.class);
         a.findViewById(R.id.btn_login_qq).performClick();
-        until(a);
+        until(a::isFinishing);
         assertTrue(a.isFinishing());
         assertEquals("登录成功", lastToast());
         assertEquals(users, Server.userCount());
         assertEquals("oauth0", MyApp.currentUser.getQqId());
-    }
-
-    /** the sign-in takes three requests and an avatar download: waits until the screen closes */
-    private static void until(Activity a) {
-        for (int n = 0; n < 10 && !a.isFinishing(); n++) {
-            settle();
-        }
     }
 
     private static String key(com.zaltatia.qizhuang.model.UserInfo u, String key) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.ui.MainActivity;
 import com.zaltatia.qizhuang.ui.MyApp;
@@ -23,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /** The "me" tab: who is logged in, the rows of their level, the silent re-login and where each row leads. */
-public class MineTest extends AppCase {
+public class MineTest extends PersonalCase {
 
     private static MainActivity meTab() {
         MainActivity main = start(MainActivity.class);
@@ -52,6 +51,7 @@ public class MineTest extends AppCase {
         assertTrue(shown.contains("我的收入（可提现金额268元）"));
         assertTrue(shown.contains("提现记录") && shown.contains("立即提现"));
         // the silent re-login on resume brought the stored user back
+        until(() -> "小美".equals(MyApp.currentUser.getNickName()));
         assertEquals("小美", MyApp.currentUser.getNickName());
         assertEquals(100, MyApp.currentUser.getConfig1());
 
@@ -66,9 +66,7 @@ public class MineTest extends AppCase {
         assertEquals(MallCodeActivity.class.getName() + "/", opens(main, R.id.mallCodeText));
         assertEquals(AboutActivity.class.getName() + "/", opens(main, R.id.aboutText));
 
-        main.findViewById(R.id.versionText).performClick();
-        settle();
-        assertEquals("已经是最新版本", lastToast());
+        assertEquals("已经是最新版本", toastOf(main, R.id.versionText));
     }
 
     @Test

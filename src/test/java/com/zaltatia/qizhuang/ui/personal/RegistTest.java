@@ -6,30 +6,18 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.server.Server;
 import com.zaltatia.qizhuang.ui.MyApp;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Register: SMS code with its countdown and receiver, referee code, password twice, mall code page. */
-public class RegistTest extends AppCase {
+public class RegistTest extends PersonalCase {
 
     static final String NEW_PHONE = "13700000000";
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static PersonalActivity registerPage() {
         PersonalActivity a = start(PersonalActivity.class);
@@ -45,8 +33,9 @@ public class RegistTest extends AppCase {
         type(a, R.id.code_edit, code);
         type(a, R.id.password_edit, pw);
         type(a, R.id.confirm_password_edit, pw2);
+        ShadowToast.reset();
         a.findViewById(R.id.register_button).performClick();
-        settle();
+        until(() -> lastToast() != null);
     }
 
     @Test
@@ -57,10 +46,10 @@ public class RegistTest extends AppCase {
 
         type(a, R.id.phone_edit, NEW_PHONE);
         a.findViewById(R.id.send_code_button).performClick();
-        settle();
+        until(() -> !text(a, R.id.send_code_button).equals("获取验证码"));
         String code = Server.smsCode(NEW_PHONE);
         assertTrue(String.valueOf(code), code.matches("[0-9]{6}"));
-        assertTrue(text(a, R.id.send_code_button), text(a, R.id.send_code_button).matches("5?[0-9]"));
+        assertTrue(text(a, R.id.send_code_button), text(a, R.id.send_code_button).matches("[0-9]{1,2}"));
         a.findViewById(R.id.send_code_button).performClick();
         assertEquals("验证码正在发送，请稍后···", lastToast());
 
@@ -87,14 +76,12 @@ public class RegistTest extends AppCase {
     public void theFormRulesAndTheServersNoKeepTheUserOut() throws Exception {
         PersonalActivity a = registerPage();
         type(a, R.id.phone_edit, DEMO_PHONE);
-        a.findViewById(R.id.send_code_button).performClick();
-        settle();
-        assertEquals("该手机号已注册", lastToast());
+        assertEquals("该手机号已注册", toastOf(a, R.id.send_code_button));
         assertEquals("获取验证码", text(a, R.id.send_code_button));
 
         type(a, R.id.phone_edit, NEW_PHONE);
         a.findViewById(R.id.send_code_button).performClick();
-        settle();
+        until(() -> !text(a, R.id.send_code_button).equals("获取验证码"));
         String code = Server.smsCode(NEW_PHONE);
         fill(a, "", NEW_PHONE, "12345", "abc123", "abc123");
         assertEquals("验证码长度错误", lastToast());

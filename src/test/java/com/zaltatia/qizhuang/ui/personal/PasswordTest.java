@@ -1,0 +1,82 @@
+package com.zaltatia.qizhuang.ui.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.zaltatia.qizhuang.R;
+import com.zaltatia.qizhuang.server.Server;
+import com.zaltatia.qizhuang.util.DisplayUtil;
+
+import org.junit.Test;
+
+/** Forgot password (from the login page) and change password (from the profile), each with its SMS code. */
+public class PasswordTest extends PersonalCase {
+
+    @Test
+    public void forgotPasswordSetsANewOneWithTheCodeTheMessageBrings() throws Exception {
+        PersonalActivity a = start(PersonalActivity.class);
+        a.findViewById(R.id.fetch_pass).performClick();
+        settle();
+        assertEquals("忘记密码", text(a, R.id.titleText));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.right_button).getVisibility());
+
+        type(a, R.id.et_userPhoneNum, "13711111111");
+        assertEquals("该手机号未注册", toastOf(a, R.id.getVerificationCodeBtn));
+
+        type(a, R.id.et_userPhoneNum, DEMO_PHONE);
+        a.findViewById(R.id.getVerificationCodeBtn).performClick();
+        until(() -> !text(a, R.id.getVerificationCodeBtn).equals("获取验证码"));
+        String code = Server.smsCode(DEMO_PHONE);
+        assertTrue(text(a, R.id.getVerificationCodeBtn).matches("[0-9]{1,2}"));
+        Sms.receive("106900840686", "Your code is " + code);
+        settle();
+        assertEquals(code, text(a, R.id.et_verificationCode));
+        assertEquals("获取验证码", text(a, R.id.getVerificationCodeBtn));
+
+        type(a, R.id.et_newPwd, "newpw1");
+        type(a, R.id.et_confirmPwd, "newpw2");
+        assertEquals("两次输入的密码不一致！", toastOf(a, R.id.right_button));
+        type(a, R.id.et_confirmPwd, "newpw1");
+        type(a, R.id.et_verificationCode, code.equals("111111") ? "222222" : "111111");
+        assertEquals("验证码错误", toastOf(a, R.id.right_button));
+        assertEquals(DEMO_PASSWORD, Server.user(DEMO_PHONE).getString("password"));
+
+        type(a, R.id.et_verificationCode, code);
+        assertEquals("修改成功", toastOf(a, R.id.right_button));
+        assertEquals("newpw1", Server.user(DEMO_PHONE).getString("password"));
+        assertEquals("登录", text(a, R.id.titleText));
+    }
+
+    @Test
+    public void changePasswordFromTheProfileSavesTheNewOne() throws Exception {
+        loginDemoUser();
+        PersonalActivity a = page(PersonalInfoFragment.class);
+        a.findViewById(R.id.password).performClick();
+        settle();
+        assertEquals("修改密码", text(a, R.id.titleText));
+        assertFalse(texts(a).contains("注册"));
+        assertFalse(texts(a).contains("推荐人ID"));
+
+        type(a, R.id.phone_edit, DEMO_PHONE);
+        assertEquals("验证码已发送", toastOf(a, R.id.send_code_button));
+        String code = Server.smsCode(DEMO_PHONE);
+        until(() -> !text(a, R.id.send_code_button).equals("获取验证码"));
+        assertTrue(text(a, R.id.send_code_button).matches("[0-9]{1,2}"));
+        Sms.receive("840686", "Your code is " + code);
+        assertEquals("", text(a, R.id.code_edit));
+        Sms.receive("1065500511", "Your code is " + code);
+        settle();
+        assertEquals(code, text(a, R.id.code_edit));
+        assertEquals("获取验证码", text(a, R.id.send_code_button));
+
+        type(a, R.id.password_edit, "Secret9");
+        type(a, R.id.confirm_password_edit, "Secret9");
+        assertEquals("修改成功", toastOf(a, R.id.right_button));
+        assertEquals("Secret9", Server.user(DEMO_PHONE).getString("password"));
+        assertEquals("Secret9", DisplayUtil.getPrefs(a).getString("pw", ""));
+        assertEquals("个人信息", text(a, R.id.titleText));
+    }
+}

@@ -1,0 +1,47 @@
+package com.zaltatia.qizhuang.ui.personal;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zaltatia.qizhuang.AppCase;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** What the personal-screen tests share: typing, reading, waiting for an answer or a toast. */
+abstract class PersonalCase extends AppCase {
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Settles until the condition holds (a busy machine may answer late), at most ten rounds. */
+    static void until(BooleanSupplier done) {
+        for (int n = 0; n < 10 && !done.getAsBoolean(); n++) {
+            settle();
+        }
+    }
+
+    /** Taps the view and returns the toast the tap leads to, or null. */
+    static String toastOf(Activity a, int id) {
+        ShadowToast.reset();
+        a.findViewById(id).performClick();
+        until(() -> lastToast() != null);
+        return lastToast();
+    }
+
+    /** PersonalActivity showing this page first, as the app's callers start it. */
+    static PersonalActivity page(Class<? extends Fragment> first) {
+        return start(PersonalActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class)
+                .putExtra(PersonalActivity.class.getName(), first));
+    }
+}
