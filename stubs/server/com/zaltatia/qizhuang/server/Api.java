@@ -377,7 +377,10 @@ final class Api {
         });
         on("myOrder.do", r -> {
             JSONArray list = new JSONArray();
-            for (JSONObject o : rows("orders", "userId", r.s("userId"))) {
+            List<JSONObject> orders = rows("orders", "userId", r.s("userId"));
+            // newest first
+            Collections.reverse(orders);
+            for (JSONObject o : orders) {
                 JSONObject order = new JSONObject(o.toString());
                 order.remove("details");
                 JSONArray details = o.getJSONArray("details");
@@ -388,6 +391,51 @@ final class Api {
                 }
             }
             return ans(1, "").put("returnList", new JSONObject().put("returnList", list));
+        });
+        on("confirmReceipt.do", r -> {
+            JSONObject o = row("orders", "id", r.s("orderId"));
+            if (o == null || !o.getString("userId").equals(r.s("userId")) || !o.getString("status").equals("3")) {
+                return ans(0, "订单不存在或未发货");
+            }
+            o.put("status", "5");
+            return ans(1, "已确认收货");
+        });
+
+        // ---- order reviews: one per order line, written once and appended to once
+        on("orderComment.do", r -> {
+            JSONObject v = row("reviews", "orderDetailId", r.s("orderDetailId"));
+            return v == null ? ans(0, "暂无评价") : ans(1, "").put("comment", v);
+        });
+        on("saveOrderComment.do", r -> {
+            JSONObject u = user(r.s("userId"));
+            JSONObject[] line = orderLine(r.s("orderDetailId"), u);
+            if (line == null || !line[0].getString("status").equals("5") || !line[1].getString("iscomment").equals("0")) {
+                return ans(0, "该商品不能评价");
+            }
+            if (r.s("content").isEmpty()) {
+                return ans(0, "请输入评价内容");
+            }
+            table("reviews").put(new JSONObject().put("id", next("r")).put("commodityId", line[1].getString("commodityId"))
+                    .put("orderDetailId", line[1].getString("id")).put("userId", u.getString("id"))
+                    .put("nickName", u.optString("nickName")).put("avater", u.optString("picture"))
+                    .put("content", r.s("content")).put("coltime", now()).put("pics", reviewPics(r)).put("reply", "")
+                    .put("replyTime", "").put("appendContent", "").put("appendColtime", "").put("appendPics", new JSONArray())
+                    .put("appendReply", "").put("appendReplyTime", ""));
+            line[1].put("iscomment", "1");
+            return ans(1, "评价成功");
+        });
+        on("appendOrderComment.do", r -> {
+            JSONObject[] line = orderLine(r.s("orderDetailId"), user(r.s("userId")));
+            JSONObject v = row("reviews", "orderDetailId", r.s("orderDetailId"));
+            if (line == null || v == null || !line[1].getString("iscomment").equals("1")) {
+                return ans(0, "该商品不能追加评价");
+            }
+            if (r.s("content").isEmpty()) {
+                return ans(0, "请输入评价内容");
+            }
+            v.put("appendContent", r.s("content")).put("appendColtime", now()).put("appendPics", reviewPics(r));
+            line[1].put("iscomment", "2");
+            return ans(1, "追加评价成功");
         });
 
         // ---- vouchers and cards
@@ -716,6 +764,33 @@ final class Api {
                 }
             }
         }
+    }
+
+    /** the order and its line with this id, when the line is in one of this user's orders; else null */
+    private static JSONObject[] orderLine(String detailId, JSONObject u) throws Exception {
+        for (JSONObject o : rows("orders", "userId", u == null ? null : u.getString("id"))) {
+            JSONArray details = o.getJSONArray("details");
+            for (int i = 0; i < details.length(); i++) {
+                if (details.getJSONObject(i).getString("id").equals(detailId)) {
+                    return new JSONObject[]{o, details.getJSONObject(i)};
+                }
+            }
+        }
+        return null;
+    }
+
+    /** keeps the review photos sent as pic1..pic4 and lists them as the reviews' pics read them */
+    private static JSONArray reviewPics(Req r) throws Exception {
+        JSONArray pics = new JSONArray();
+        for (int i = 1; i <= 4; i++) {
+            byte[] pic = r.files.get("pic" + i);
+            if (pic != null) {
+                String path = "/upload/review-" + next("") + ".jpg";
+                Server.files.put(path, pic);
+                pics.put(new JSONObject().put("pic", path));
+            }
+        }
+        return pics;
     }
 
     private static boolean owns(String userId, String couponId) throws Exception {

@@ -1,0 +1,106 @@
+package com.zaltatia.qizhuang.ui.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.zaltatia.qizhuang.AppCase;
+import com.zaltatia.qizhuang.R;
+import com.zaltatia.qizhuang.server.Server;
+import com.zaltatia.qizhuang.ui.MyApp;
+import com.zaltatia.qizhuang.util.JsonUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** My orders: six status tabs, the detail of an order, confirming receipt. */
+public class OrdersTest extends AppCase {
+
+    /** Shows the page of this tab and returns its texts. */
+    static List<String> page(MyOrderActivity orders, int tab) {
+        orders.findViewById(tab).performClick();
+        settle();
+        return texts(list(orders));
+    }
+
+    static ListView list(MyOrderActivity orders) {
+        return ((MyOrderFragment) orders.pageFragments.get(orders.viewPager.getCurrentItem()))
+                .getView().findViewById(R.id.list_view);
+    }
+
+    /** The order lines the shown page lists (besides the list's header and footer). */
+    static int lines(MyOrderActivity orders) {
+        ListView list = list(orders);
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Taps row pos (1 = the first under the list's header) and returns what the tap started. */
+    static Intent tap(ListView list, int pos) {
+        list.performItemClick(list.getChildAt(pos), pos, list.getItemIdAtPosition(pos));
+        return nextStarted();
+    }
+
+    static void confirmReceipt(OrderInfoActivity info) {
+        info.findViewById(R.id.bt_orderInfo_ok).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    @Test
+    public void sixTabsSortTheOrdersAndReceiptMovesOneToReview() {
+        loginDemoUser();
+        MyOrderActivity orders = start(MyOrderActivity.class);
+        assertEquals(Arrays.asList("丝绒哑光口红", "会员价:￥109    ×1", "(退1件)", "积分价:￥129+60积分", "共 1 件商品",
+                "运费：8元", "共：109", "订单号：QZ201509151000005"), page(orders, R.id.quanbu).subList(1, 9));
+        assertEquals(7, lines(orders));
+        assertTrue(page(orders, R.id.daizhifu).contains("订单号：QZ201509121000002"));
+        assertTrue(page(orders, R.id.daifahuo).contains("订单号：QZ201509131000003"));
+        assertTrue(page(orders, R.id.tuikuan).contains("(退1件)"));
+        assertTrue(page(orders, R.id.daipinjia).contains("订单号：QZ201509101000001"));
+        assertEquals(1, lines(orders));
+        List<String> unreceived = page(orders, R.id.daishouhuo);
+        assertTrue(unreceived.containsAll(Arrays.asList("清爽防晒霜", "滋润护手霜", "会员价:￥32    ×2", "共 2 件商品",
+                "顺丰快递快递单号：SF1000000004")));
+
+        Intent detail = tap(list(orders), 1);
+        assertEquals(2, ((List<?>) detail.getSerializableExtra("data")).size());
+        OrderInfoActivity info = start(OrderInfoActivity.class, detail);
+        assertTrue(texts(info).toString(), texts(info).containsAll(Arrays.asList("收货人：小美", "收货地址：浙江省杭州市西湖区文三路100号",
+                "滋润护手霜", "实付：￥151", "发货时间：2015-09-15 09:00:00", "确认收货")));
+        OrderInfoActivity stale = start(OrderInfoActivity.class, detail);
+        confirmReceipt(info);
+        assertEquals("已确认收货", lastToast());
+        assertTrue(info.isFinishing());
+        shadowOf(orders).receiveResult(detail, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        settle();
+        assertEquals(0, lines(orders));
+        page(orders, R.id.daipinjia);
+        assertEquals(3, lines(orders));
+
+        // the order is no longer on its way: a second confirmation is refused
+        confirmReceipt(stale);
+        assertEquals("订单不存在或未发货", lastToast());
+        assertFalse(stale.isFinishing());
+        MyOrderActivity again = start(MyOrderActivity.class);
+        page(again, R.id.daipinjia);
+        assertEquals(3, lines(again));
+    }
+
+    @Test
+    public void aUserWithoutOrdersIsToldSo() {
+        JsonUtil.fillUserInfo(Server.user("13900000000"), MyApp.currentUser);
+        MyOrderActivity orders = start(MyOrderActivity.class);
+        assertEquals("无订单", lastToast());
+        assertTrue(orders.isFinishing());
+    }
+}
