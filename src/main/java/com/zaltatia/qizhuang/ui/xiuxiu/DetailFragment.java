@@ -783,7 +783,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
         String url = "http://www.shop.example/delShow.do";
         HashMap<String, Object> paramMap = new HashMap<String, Object>();
         paramMap.put("params","{userInfo:{id:\"" + vo.userInfo.getId() + "\"}" + ","
-                + "id:\"" + MyApp.currentUser.getId() + "\"}");
+                + "id:\"" + vo.id + "\"}");
 
         HttpUriRequest req = HttpTool.getHttpUriRequest(url, null, paramMap, "post");
         HttpTool.request(getActivity(), req, new ResultInterface() {
