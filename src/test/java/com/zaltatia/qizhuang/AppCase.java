@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zaltatia.qizhuang.model.UserInfo;
 import com.zaltatia.qizhuang.server.Server;
+import com.zaltatia.qizhuang.tools.ConfigPhone;
 import com.zaltatia.qizhuang.ui.BaseFragmentActivity;
 import com.zaltatia.qizhuang.ui.MainActivity;
 import com.zaltatia.qizhuang.ui.MyApp;
@@ -50,6 +51,7 @@ public abstract class AppCase {
         MyApp.loggedIn = false;
         MyApp.currentUser = new UserInfo();
         DisplayUtil.release();
+        ConfigPhone.destroy();
         Method reset = MainActivity.class.getDeclaredMethod("resetStatics");
         reset.setAccessible(true);
         reset.invoke(null);
@@ -122,7 +124,12 @@ public abstract class AppCase {
 
     /** Shows the fragment as a tab shows it: alone in a fragment activity's content. */
     public static <F extends Fragment> F host(F fragment) {
-        BaseFragmentActivity activity = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        return host(BaseFragmentActivity.class, fragment);
+    }
+
+    /** The same in an activity of this class (e.g. MainActivity, the tabs' own host). */
+    public static <F extends Fragment> F host(Class<? extends BaseFragmentActivity> type, F fragment) {
+        BaseFragmentActivity activity = Robolectric.buildActivity(type).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         activity.getSupportFragmentManager().executePendingTransactions();
         settle();

@@ -642,6 +642,7 @@ final class Api {
                 o.put(def[i], def[i + 1]);
             }
         }
+        o.put("commodityType", new JSONObject().put("integral", "" + g.optInt("cdyType")));
         return o.put("inventory", g.optInt("inventory", 100)).put("cdyType", g.optInt("cdyType"))
                 .put("maxCouponMoney", g.optInt("maxCouponMoney")).put("buyTimes", g.optInt("buyTimes", 10));
     }

@@ -15,6 +15,7 @@ public class ShangChengInfo implements Serializable {
 	public int num = 1;
 	public String id; // id
 	public String soldCount;
+	public String integral; // 商品分类的积分标记 (commodityType.integral)
 	public String name; // 商品名称
 	public String picture; // 商品图片
 	/**

@@ -29,6 +29,7 @@ import com.zaltatia.qizhuang.ui.common.ShangPinInfoActivity;
 import com.zaltatia.qizhuang.ui.coupon.CouponFragment;
 import com.zaltatia.qizhuang.ui.personal.MineFragment;
 import com.zaltatia.qizhuang.ui.personal.PersonalActivity;
+import com.zaltatia.qizhuang.ui.personal.PersonalInfoFragment;
 import com.zaltatia.qizhuang.ui.shangcheng.ShangChengFragment;
 import com.zaltatia.qizhuang.ui.zixun.ZiXunFragment;
 import com.baidu.location.BDLocationListener;
@@ -77,6 +78,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	public static final Map<String, List<ZiXunInfo>> ziXunMapImage = searchCache;
 	public static final Map<String, List<ZiXunInfo>> ziXunMapItem = imageCache;
 	public static final List<CityInfo> cities = consultItems;
+	public static final List<com.zaltatia.qizhuang.ui.fragment.ZiXunOneFragment> listFragment = pendingList;
 	boolean destroyed = false;
 	public static boolean active = false;
 	Intent bannerIntent;
@@ -239,6 +241,14 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				openPersonal();
 			}
 		}
+	}
+
+	// the old personal tab's profile row: personal info, as the personal tab opens it
+	public void user() {
+		Intent intent = new Intent(getBaseContext(), PersonalActivity.class);
+		intent.putExtra(PersonalActivity.class.getName(), PersonalInfoFragment.class);
+		startActivityForResult(intent, 1);
+		DialogUtil.applyForwardTransition(this);
 	}
 
 	private void openPersonal() {

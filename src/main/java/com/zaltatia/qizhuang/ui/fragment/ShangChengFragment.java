@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 /**
  * Mall tab. It shows a header with points and shortcuts above a list of hot goods. The goods live
- * in the shared MainActivity.listHot, and the next page to fetch is MainActivity.indexShangCheng,
+ * in the shared MainActivity.listHot, and the next page to fetch is MainActivity.pageNo,
  * so both outlive this fragment's view.
  */
 public class ShangChengFragment extends BaseFragment implements View.OnClickListener, XListViewListener {
@@ -110,12 +110,12 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, ConfigPhone.screenWidth * 300 / 640);
         ivTop.setLayoutParams(params);
 
-        xlv = (XListView) v.findViewById(R.id.xsclv_shangcheng_);
+        xlv = (XListView) v.findViewById(R.id.shangcheng_list);
         xlv.addHeaderView(viewHead);
         xlv.setPullRefreshEnable(true);
         // Load-more starts from the flag MainActivity keeps. After that, the parse methods set it
         // from pageNo and totalPage.
-        xlv.setPullLoadEnable(MainActivity.isLoadShangCheng);
+        xlv.setPullLoadEnable(MainActivity.loading);
         // The adapter holds the shared list itself, not a copy. The clear() and add() calls in the
         // parse methods show up once notifyDataSetChanged runs.
         adapterListView = new MylistViewAdapter(MainActivity.listHot);
@@ -206,13 +206,13 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
     public void onRefresh() {
         // A refresh always starts again from page 1. dealShangChengData then moves the index to 2,
         // so the first load-more asks for page 2.
-        MainActivity.indexShangCheng = 1;
+        MainActivity.pageNo = 1;
         getShangChengData();
     }
 
     @Override
     public void onLoadMore() {
-        // The next page is the one in MainActivity.indexShangCheng. Each successful parse moves it
+        // The next page is the one in MainActivity.pageNo. Each successful parse moves it
         // on by one.
         getHotData();
     }
@@ -374,7 +374,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
                 info.content = one.getString("content");
                 info.deductionPoints = one.getString("deductionPoints");
                 info.id = one.getString("id");
-                info.inventory = one.getString("inventory");
+                info.inventory = one.getInt("inventory");
                 info.logo = one.getString("logo");
                 info.name = one.getString("name");
                 info.originalPrice = one.getString("originalPrice");
@@ -409,7 +409,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
             xlv.stopLoadMore();
             // The index advances only after a page has parsed in full, so a failed page is asked
             // for again on the next load-more.
-            MainActivity.indexShangCheng++;
+            MainActivity.pageNo++;
             adapterListView.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -419,7 +419,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
     private void getHotData() {
         String url = HttpTool.GET_HOT_SHANG_PING;
         // The URL is a format pattern that takes the page number.
-        HttpUriRequest req = HttpTool.getHttpUriRequest(String.format(url, MainActivity.indexShangCheng), null, null, "get");
+        HttpUriRequest req = HttpTool.getHttpUriRequest(String.format(url, MainActivity.pageNo), null, null, "get");
         HttpTool.request(getActivity(), req, new ResultInterface() {
 
             @Override
@@ -464,7 +464,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
                 info.content = one.getString("content");
                 info.deductionPoints = one.getString("deductionPoints");
                 info.id = one.getString("id");
-                info.inventory = one.getString("inventory");
+                info.inventory = one.getInt("inventory");
                 info.logo = one.getString("logo");
                 info.name = one.getString("name");
                 info.originalPrice = one.getString("originalPrice");
@@ -488,7 +488,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
             }
             xlv.stopRefresh();
             xlv.stopLoadMore();
-            MainActivity.indexShangCheng++;
+            MainActivity.pageNo++;
             adapterListView.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,0 +1,130 @@
+package com.zaltatia.qizhuang.ui.fragment;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zaltatia.qizhuang.AppCase;
+import com.zaltatia.qizhuang.R;
+import com.zaltatia.qizhuang.common.ShangChengInfo;
+import com.zaltatia.qizhuang.common.ZiXunInfo;
+import com.zaltatia.qizhuang.server.Server;
+import com.zaltatia.qizhuang.ui.MainActivity;
+import com.zaltatia.qizhuang.ui.common.ShangPinInfoActivity;
+import com.zaltatia.qizhuang.ui.personal.ImmediateCashActivity;
+import com.zaltatia.qizhuang.ui.personal.MyHuoDongActivity;
+import com.zaltatia.qizhuang.ui.personal.MyShoppingCarActivity;
+import com.zaltatia.qizhuang.ui.personal.PersonalActivity;
+import com.zaltatia.qizhuang.ui.personal.PersonalInfoFragment;
+import com.zaltatia.qizhuang.ui.shangcheng.PointsInfoActivity;
+import com.zaltatia.qizhuang.ui.zixun.ZiXunInfoActivity;
+import com.zaltatia.qizhuang.util.DisplayUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** The old tab twins (ui/fragment), each hosted alone as a tab, on the data file's backend. */
+public class OldTabsTest extends AppCase {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void tapRow(View root, int listId, int row) {
+        ListView list = (ListView) root.findViewById(listId);
+        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+    }
+
+    /** The class of the next started activity, after those started before this point. */
+    private static String started() {
+        Intent i = nextStarted();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    @Test
+    public void mallTabSignsInListsGoodsPageByPageAndOpensItsPages() throws Exception {
+        loginDemoUser();
+        ShangChengFragment mall = host(new ShangChengFragment());
+        View v = mall.getView();
+        assertEquals("签到成功  +5积分", lastToast());
+        assertEquals("265", text(v, R.id.tv_shangcheng_points));
+        assertEquals("265", Server.user(DEMO_PHONE).getString("validScore"));
+        assertTrue(texts(v).contains("补水保湿面膜"));
+        assertEquals(20, MainActivity.listHot.size());
+        mall.onLoadMore();
+        settle();
+        assertEquals(24, MainActivity.listHot.size());
+
+        tapRow(v, R.id.shangcheng_list, 2);
+        Intent product = nextStarted();
+        assertEquals(ShangPinInfoActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("补水保湿面膜", ((ShangChengInfo) product.getSerializableExtra("info")).name);
+        assertFalse(product.getBooleanExtra("isPoints", true));
+        v.findViewById(R.id.ll_shangcheng_points).performClick();
+        assertEquals(PointsInfoActivity.class.getName(), started());
+        v.findViewById(R.id.ll_shangcheng_shoppingcar).performClick();
+        assertEquals(MyShoppingCarActivity.class.getName(), started());
+    }
+
+    @Test
+    public void mallTabLoggedOutAsksToLogInFirst() {
+        View v = host(new ShangChengFragment()).getView();
+        assertEquals("请点击登陆", text(v, R.id.tv_shangcheng_points));
+        v.findViewById(R.id.ll_shangcheng_points).performClick();
+        assertEquals(PersonalActivity.class.getName(), started());
+        v.findViewById(R.id.ll_shangcheng_order).performClick();
+        assertEquals(PersonalActivity.class.getName(), started());
+    }
+
+    @Test
+    public void newsTabShowsTheTypesAndEachTypesArticles() {
+        ZiXunFragment news = host(new ZiXunFragment());
+        View v = news.getView();
+        for (int i = 0; i < 5 && !texts(v).contains("睡前十分钟美容法"); i++) {
+            settle(); // the first requests of a cold test JVM can take longer than one settle
+        }
+        assertTrue(texts(v).containsAll(asList("美容", "护肤", "彩妆", "活动", "秋季美容小贴士", "睡前十分钟美容法")));
+
+        tapRow(MainActivity.listFragment.get(0).getView(), R.id.xlv_fragmentZiXunInfo_, 2);
+        Intent article = nextStarted();
+        assertEquals(ZiXunInfoActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("喝水也能变美", ((ZiXunInfo) article.getSerializableExtra("info")).title);
+
+        v.findViewById(10001).performClick();
+        settle();
+        assertTrue(texts(MainActivity.listFragment.get(1).getView()).containsAll(asList("换季护肤要点", "防晒的五个误区")));
+    }
+
+    @Test
+    public void meTabShowsTheUserAndLeadsToItsPages() {
+        loginDemoUser();
+        DisplayUtil.getPrefs(RuntimeEnvironment.getApplication()).edit().putString("pw", DEMO_PASSWORD).commit();
+        PersonalFragment me = host(MainActivity.class, new PersonalFragment());
+        while (nextStarted() != null) {
+            // what the host started itself
+        }
+        View v = me.getView();
+        assertTrue(texts(v).containsAll(asList("小美", "ID：100001", "我的收入（可提现金额268元）")));
+
+        v.findViewById(R.id.txtFav).performClick();
+        Intent mine = nextStarted();
+        assertEquals(MyHuoDongActivity.class.getName(), mine.getComponent().getClassName());
+        assertEquals(1, mine.getIntExtra("flag", 0));
+        v.findViewById(R.id.txtLiJiTiXian).performClick();
+        assertEquals(ImmediateCashActivity.class.getName(), started());
+        v.findViewById(R.id.rl_personal_info).performClick();
+        Intent profile = nextStarted();
+        assertEquals(PersonalActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(PersonalInfoFragment.class, profile.getSerializableExtra(PersonalActivity.class.getName()));
+
+        v.findViewById(R.id.txtUpdate).performClick();
+        settle();
+        assertEquals("已经是最新版本", lastToast());
+    }
+}
