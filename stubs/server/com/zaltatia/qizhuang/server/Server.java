@@ -149,6 +149,11 @@ public final class Server {
         return null;
     }
 
+    /** A copy of the stored post (秀秀) with this id, or null. */
+    public static JSONObject show(String id) {
+        return row("shows", "id", id);
+    }
+
     private static void handle(HttpExchange x) throws IOException {
         int status = 200;
         String type = "application/json; charset=UTF-8";
