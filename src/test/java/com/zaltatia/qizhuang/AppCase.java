@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zaltatia.qizhuang.model.UserInfo;
 import com.zaltatia.qizhuang.server.Server;
+import com.zaltatia.qizhuang.tools.ConfigPhone;
+import com.zaltatia.qizhuang.ui.BaseFragmentActivity;
 import com.zaltatia.qizhuang.ui.MainActivity;
 import com.zaltatia.qizhuang.ui.MyApp;
 import com.zaltatia.qizhuang.util.DisplayUtil;
@@ -48,6 +51,7 @@ public abstract class AppCase {
         MyApp.loggedIn = false;
         MyApp.currentUser = new UserInfo();
         DisplayUtil.release();
+        ConfigPhone.destroy();
         Method reset = MainActivity.class.getDeclaredMethod("resetStatics");
         reset.setAccessible(true);
         reset.invoke(null);
@@ -116,5 +120,19 @@ public abstract class AppCase {
         MyApp.currentUser = user;
         MyApp.loggedIn = true;
         UserInfoStore.save(user);
+    }
+
+    /** Shows the fragment as a tab shows it: alone in a fragment activity's content. */
+    public static <F extends Fragment> F host(F fragment) {
+        return host(BaseFragmentActivity.class, fragment);
+    }
+
+    /** The same in an activity of this class (e.g. MainActivity, the tabs' own host). */
+    public static <F extends Fragment> F host(Class<? extends BaseFragmentActivity> type, F fragment) {
+        BaseFragmentActivity activity = Robolectric.buildActivity(type).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        return fragment;
     }
 }
