@@ -51,6 +51,7 @@ public class AdWebTest extends AppCase {
         page.findViewById(R.id.ad_share_btn).performClick();
         settle();
         assertEquals(banner.url + "&t=1", OnekeyShare.lastUrl());
+        assertEquals("分享成功  +2积分", lastToast());
         assertEquals(points + 2, Server.user(DEMO_PHONE).getInt("validScore"));
 
         page.findViewById(R.id.page_back_button).performClick();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,11 +16,13 @@ import android.widget.TextView;
 import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.server.Server;
+import com.zaltatia.qizhuang.util.DisplayUtil;
 import com.zaltatia.qizhuang.ui.shangcheng.MyDiKouQuanActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -32,15 +33,17 @@ public class ShangPinOrderTest extends AppCase {
         return ((TextView) order.findViewById(R.id.shangpin_order_total_text)).getText().toString();
     }
 
-    /** Opens the screen the tap started for a result, lets it run and hands its answer back. */
+    /** what the checkout asked of the screen it started for a result */
     private Intent asked;
 
+    /** Opens the screen the last tap started for a result. */
     private <T extends Activity> T child(Activity order, Class<T> type) {
         asked = shadowOf(order).getNextStartedActivityForResult().intent;
         assertEquals(type.getName(), asked.getComponent().getClassName());
         return start(type, asked);
     }
 
+    /** Hands the finished screen's result back to the checkout. */
     private void answer(Activity order, Activity screen) {
         assertTrue(screen.isFinishing());
         shadowOf(order).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
@@ -77,8 +80,7 @@ public class ShangPinOrderTest extends AppCase {
         order.findViewById(65537).performClick();
         assertEquals("合计：30.0积分，77.0元", total(order));
         ListView goods = order.findViewById(R.id.shangpin_order_commodity_list);
-        View row = goods.getChildAt(0);
-        row.findViewById(R.id.tv_shangpinOrder_add).performClick();
+        goods.getChildAt(0).findViewById(R.id.tv_shangpinOrder_add).performClick();
         assertEquals("合计：60.0积分，138.0元", total(order));
         assertEquals("2", count(goods));
         goods.getChildAt(0).findViewById(R.id.tv_shangpinOrder_sub).performClick();
@@ -120,5 +122,49 @@ public class ShangPinOrderTest extends AppCase {
         assertEquals("g02", placed.getJSONArray("details").getJSONObject(0).getString("commodityId"));
         assertNull(Server.row("myCoupons", "id", "m1"));
         assertEquals("248", Server.user(DEMO_PHONE).getString("userMoney"));
+    }
+
+    @Test
+    public void tooFewPointsAndTheBuyLimitAreRefusedAndWeChatLeavesTheOrderUnpaid() throws Exception {
+        loginDemoUser();
+        // the address picked on an earlier checkout
+        DisplayUtil.getPrefs(RuntimeEnvironment.getApplication()).edit().putString("addressId", "a1")
+                .putString("addName", "小美").putString("addPhone", "13800000000")
+                .putString("address", "浙江省杭州市西湖区文三路100号").commit();
+        ShangPinInfoActivity detail = ShangPinInfoTest.openGoods(2);
+        detail.findViewById(R.id.add_cart_btn_tv).performClick();
+        ShangPinOrderActivity order = start(ShangPinOrderActivity.class, nextStarted());
+        assertTrue(texts(order).contains("收件人：小美"));
+        ListView goods = order.findViewById(R.id.shangpin_order_commodity_list);
+        for (int n = 1; n < 6; n++) {
+            goods.getChildAt(0).findViewById(R.id.tv_shangpinOrder_add).performClick();
+            count(goods);
+        }
+        assertEquals("合计：270.0积分，594.0元", total(order));
+        int orders = Server.table("orders").length();
+        order.findViewById(R.id.shangpin_order_submit_text).performClick();
+        settle();
+        assertEquals("积分不足", lastToast());
+        assertEquals(orders, Server.table("orders").length());
+
+        for (int n = 6; n < 10; n++) {
+            goods.getChildAt(0).findViewById(R.id.tv_shangpinOrder_add).performClick();
+            count(goods);
+        }
+        goods.getChildAt(0).findViewById(R.id.tv_shangpinOrder_add).performClick();
+        assertEquals("该商品本次最多只能买10件", lastToast());
+        assertEquals("10", count(goods));
+
+        // bought at the members' price with WeChat, the default: the stand-in pays nothing
+        order.findViewById(R.id.shangpin_order_vip_text).performClick();
+        order.findViewById(R.id.shangpin_order_submit_text).performClick();
+        settle();
+        JSONObject placed = lastOrder();
+        assertEquals(orders + 1, Server.table("orders").length());
+        assertEquals("1", placed.getString("status"));
+        assertEquals("790", placed.getString("realMoney"));
+        assertEquals("1", placed.getString("payType"));
+        // no WeChat app here and no WeChat result screen in the app: the order waits unpaid
+        assertFalse(order.isFinishing());
     }
 }
