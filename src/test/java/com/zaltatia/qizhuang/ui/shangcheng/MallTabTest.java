@@ -1,12 +1,13 @@
 package com.zaltatia.qizhuang.ui.shangcheng;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -65,9 +66,11 @@ public class MallTabTest extends AppCase {
         View dots = main.findViewById(R.id.shangcheng_banner_indicator);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(3, (int) ReflectionHelpers.getField(dots, "num"));
+        // one tick of the 3 s timer turns one page
+        shadowOf(Looper.getMainLooper()).idle();
         int at = pager.getCurrentItem();
         Thread.sleep(3200);
-        settle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotEquals(at, pager.getCurrentItem());
         assertEquals(pager.getCurrentItem(), (int) ReflectionHelpers.getField(dots, "current"));
 
