@@ -12,7 +12,11 @@ import android.widget.TextView;
 
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.CityInfo;
+import com.zaltatia.qizhuang.common.HuoDongInfo;
+import com.zaltatia.qizhuang.common.PagerInfo;
 import com.zaltatia.qizhuang.common.ShangChengInfo;
+import com.zaltatia.qizhuang.common.ZiXunInfo;
+import com.zaltatia.qizhuang.common.ZiXunTypeInfo;
 import com.zaltatia.qizhuang.util.ApiUrls;
 import com.zaltatia.qizhuang.util.DialogUtil;
 import com.zaltatia.qizhuang.util.DisplayUtil;
@@ -25,6 +29,7 @@ import com.zaltatia.qizhuang.ui.common.ShangPinInfoActivity;
 import com.zaltatia.qizhuang.ui.coupon.CouponFragment;
 import com.zaltatia.qizhuang.ui.personal.MineFragment;
 import com.zaltatia.qizhuang.ui.personal.PersonalActivity;
+import com.zaltatia.qizhuang.ui.personal.PersonalInfoFragment;
 import com.zaltatia.qizhuang.ui.shangcheng.ShangChengFragment;
 import com.zaltatia.qizhuang.ui.zixun.ZiXunFragment;
 import com.baidu.location.BDLocationListener;
@@ -65,6 +70,15 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	public static final Map imageCache = new HashMap();
 	public static final List tabCache = new ArrayList();
 	public static final ArrayList pendingList = new ArrayList();
+	// the second generation's names of the lists above (ui/fragment, huodong)
+	public static final List<ShangChengInfo> listHot = items;
+	public static final List<HuoDongInfo> huoDongList = shopItems;
+	public static final List<ZiXunTypeInfo> ziXunListType = tabCache;
+	public static final Map<String, PagerInfo> pagerInfoMap = cityCache;
+	public static final Map<String, List<ZiXunInfo>> ziXunMapImage = searchCache;
+	public static final Map<String, List<ZiXunInfo>> ziXunMapItem = imageCache;
+	public static final List<CityInfo> cities = consultItems;
+	public static final List<com.zaltatia.qizhuang.ui.fragment.ZiXunOneFragment> listFragment = pendingList;
 	boolean destroyed = false;
 	public static boolean active = false;
 	Intent bannerIntent;
@@ -227,6 +241,14 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				openPersonal();
 			}
 		}
+	}
+
+	// the old personal tab's profile row: personal info, as the personal tab opens it
+	public void user() {
+		Intent intent = new Intent(getBaseContext(), PersonalActivity.class);
+		intent.putExtra(PersonalActivity.class.getName(), PersonalInfoFragment.class);
+		startActivityForResult(intent, 1);
+		DialogUtil.applyForwardTransition(this);
 	}
 
 	private void openPersonal() {
