@@ -44,8 +44,8 @@ final class QueryResponseHandler extends TextHttpResponseHandler {
                 if (userObject != null) {
                     MyApp.loggedIn = true;
                     JsonUtil.fillUserInfo(userObject, MyApp.getCurrentUser());
-                    fragment.userInfo.setConfig1(jsonObject.getInt("config1"));
-                    fragment.userInfo.setConfig2(jsonObject.getInt("config2"));
+                    MyApp.getCurrentUser().setConfig1(jsonObject.getInt("config1"));
+                    MyApp.getCurrentUser().setConfig2(jsonObject.getInt("config2"));
                     UserInfoStore.saveUserJson(userObject);
                     Activity activity = fragment.getActivity();
                     activity.setResult(Activity.RESULT_OK);

@@ -112,6 +112,7 @@ public class LoginTest extends PersonalCase {
         assertEquals("登录成功", lastToast());
         assertEquals(users, Server.userCount());
         assertEquals("oauth0", MyApp.currentUser.getQqId());
+        assertEquals(100, MyApp.currentUser.getConfig1());
     }
 
     private static String key(com.zaltatia.qizhuang.model.UserInfo u, String key) {
