@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,6 +21,7 @@ import com.zaltatia.qizhuang.util.JsonUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -67,6 +71,11 @@ public class MineTest extends PersonalCase {
         assertEquals(AboutActivity.class.getName() + "/", opens(main, R.id.aboutText));
 
         assertEquals("已经是最新版本", toastOf(main, R.id.versionText));
+        // an older installed version is offered the update
+        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionCode = 0;
+        main.findViewById(R.id.versionText).performClick();
+        until(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("已有更新的版本，是否前往下载"));
     }
 
     @Test
