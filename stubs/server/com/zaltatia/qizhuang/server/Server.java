@@ -36,7 +36,7 @@ public final class Server {
     /** the app's main host: the hosts file (stubs/hosts) says which loopback address it is */
     private static final String HOST = "www.app.example";
 
-    static JSONObject db;
+    public static JSONObject db;
     /** phone -> last code "sent" */
     static final Map<String, String> sms = new HashMap<>();
     /** uploaded files by path */
@@ -127,6 +127,31 @@ public final class Server {
             }
         }
         return null;
+    }
+
+    /** A copy of one table of the state (goods, carts, orders...): tests read what the requests changed. */
+    public static synchronized JSONArray table(String name) {
+        try {
+            return new JSONArray(db.optJSONArray(name) == null ? "[]" : db.getJSONArray(name).toString());
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A copy of the first row of a table whose key has this value, or null. */
+    public static synchronized JSONObject row(String name, String key, String value) {
+        JSONArray t = table(name);
+        for (int i = 0; i < t.length(); i++) {
+            if (value.equals(t.optJSONObject(i).optString(key))) {
+                return t.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** A copy of the stored post (秀秀) with this id, or null. */
+    public static JSONObject show(String id) {
+        return row("shows", "id", id);
     }
 
     private static void handle(HttpExchange x) throws IOException {
