@@ -96,6 +96,95 @@ public class OrdersTest extends AppCase {
         assertEquals(3, lines(again));
     }
 
+    /** Opens the review screen of the detail's first line, as its review button does. */
+    static Intent reviewButton(OrderInfoActivity info, String label) {
+        android.widget.TextView button = ((ListView) info.findViewById(R.id.lv_orderInfo_)).getChildAt(0)
+                .findViewById(R.id.reviewButton);
+        assertEquals(label, button.getText().toString());
+        button.performClick();
+        Intent started = nextStarted();
+        assertEquals(OrderReviewActivity.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    /** Picks a photo in the gallery the add button opens. */
+    static void pickPhoto(OrderReviewActivity review, int n) {
+        review.findViewById(R.id.iv_orderReview_add).performClick();
+        Intent pick = nextStarted();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        android.net.Uri uri = android.net.Uri.parse("content://gallery.example/photos/" + n);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(review.getContentResolver()).registerInputStreamSupplier(uri,
+                () -> new java.io.ByteArrayInputStream(png.toByteArray()));
+        shadowOf(review).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    static void post(OrderReviewActivity review, String text) {
+        ((android.widget.EditText) review.findViewById(R.id.et_orderReview_conent)).setText(text);
+        review.findViewById(R.id.tv_ok).performClick();
+        settle();
+    }
+
+    @Test
+    public void aLineIsReviewedWithPhotosThenAppendedThenOnlyShown() {
+        loginDemoUser();
+        MyOrderActivity orders = start(MyOrderActivity.class);
+        page(orders, R.id.daipinjia);
+        Intent detail = tap(list(orders), 1);
+        OrderInfoActivity info = start(OrderInfoActivity.class, detail);
+        assertFalse(texts(info).contains("确认收货"));
+
+        Intent write = reviewButton(info, "评价");
+        OrderReviewActivity review = start(OrderReviewActivity.class, write);
+        OrderReviewActivity stale = start(OrderReviewActivity.class, write);
+        assertTrue(texts(review).containsAll(Arrays.asList("氨基酸洁面乳", "会员价:￥59    ×1", "发表")));
+        post(review, "");
+        assertEquals("请输入评价内容", lastToast());
+        for (int n = 1; n <= 4; n++) {
+            pickPhoto(review, n);
+        }
+        review.findViewById(R.id.iv_orderReview_add).performClick();
+        assertEquals("最多可选4张", lastToast());
+        review.pictureLayout.getChildAt(0).findViewWithTag(review.pictures.get(0)).performClick();
+        assertTrue(texts(review).contains("已选3张，共可选4张"));
+        post(review, "洗得干净，不紧绷。");
+        assertEquals("评价成功", lastToast());
+        assertTrue(review.isFinishing());
+        // a second screen on the same line finds it reviewed already
+        post(stale, "再评一次");
+        assertEquals("该商品不能评价", lastToast());
+        assertFalse(stale.isFinishing());
+
+        shadowOf(info).receiveResult(write, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        settle();
+        assertEquals(Arrays.asList("1"), shadowOf(info).getResultIntent().getStringArrayListExtra("iscomment"));
+
+        Intent append = reviewButton(info, "追加评价");
+        review = start(OrderReviewActivity.class, append);
+        assertTrue(texts(review).contains("洗得干净，不紧绷。"));
+        android.widget.LinearLayout pics = review.findViewById(R.id.ll_include_oneReview_pic);
+        assertEquals(3, pics.getChildCount());
+        assertEquals("追加评价", ((android.widget.EditText) review.findViewById(R.id.et_orderReview_conent)).getHint().toString());
+        post(review, "用了一周，很好。");
+        assertEquals("追加评价成功", lastToast());
+        shadowOf(info).receiveResult(append, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        settle();
+
+        review = start(OrderReviewActivity.class, reviewButton(info, "查看评价"));
+        assertTrue(texts(review).containsAll(Arrays.asList("洗得干净，不紧绷。", "用了一周，很好。")));
+        assertFalse(texts(review).contains("发表"));
+        ((android.widget.LinearLayout) review.findViewById(R.id.ll_include_oneReview_pic)).getChildAt(1).performClick();
+        Intent photo = nextStarted();
+        assertEquals(com.zaltatia.qizhuang.ui.common.PhotoActivity.class.getName(), photo.getComponent().getClassName());
+
+        // back in the list, the line has its review state
+        shadowOf(orders).receiveResult(detail, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        settle();
+        assertEquals(0, lines(orders));
+    }
+
     @Test
     public void aUserWithoutOrdersIsToldSo() {
         JsonUtil.fillUserInfo(Server.user("13900000000"), MyApp.currentUser);
