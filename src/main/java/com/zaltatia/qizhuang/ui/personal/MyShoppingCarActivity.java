@@ -213,6 +213,7 @@ public class MyShoppingCarActivity extends BaseActivity implements OnClickListen
 						cartItems.remove(k);
 					}
 				}
+				updateSelection();
 			}
 			ToastUtil.show2(returnMsg);
 			cartAdapter.notifyDataSetChanged();
