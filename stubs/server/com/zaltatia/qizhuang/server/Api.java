@@ -398,6 +398,16 @@ final class Api {
                 return ans(0, "订单不存在或未发货");
             }
             o.put("status", "5");
+            // the buyer's referee earns a share of the goods received
+            JSONObject buyer = user(o.getString("userId"));
+            JSONObject parent = row("users", "userCode", buyer.optString("refereeCode"));
+            int share = (int) Math.round(money(o.getString("money")) * Server.db.getInt("commission") / 100);
+            if (parent != null && share > 0) {
+                table("incomes").put(new JSONObject().put("id", next("i")).put("userId", parent.getString("id"))
+                        .put("orderId", o.getString("id")).put("tcMoney", share).put("status", 1).put("desc", JSONObject.NULL)
+                        .put("coltime", now()).put("fromUserId", buyer.getString("id")));
+                parent.put("userMoney", fmt(money(parent.getString("userMoney")) + share));
+            }
             return ans(1, "已确认收货");
         });
 

@@ -186,8 +186,8 @@ public class OrdersTest extends AppCase {
     }
 
     @Test
-    public void aUserWithoutOrdersIsToldSo() {
-        JsonUtil.fillUserInfo(Server.user("13900000000"), MyApp.currentUser);
+    public void aUserWithoutOrdersIsToldSo() throws Exception {
+        JsonUtil.fillUserInfo(Server.user("13900000000").put("id", "u9"), MyApp.currentUser);
         MyOrderActivity orders = start(MyOrderActivity.class);
         assertEquals("无订单", lastToast());
         assertTrue(orders.isFinishing());
