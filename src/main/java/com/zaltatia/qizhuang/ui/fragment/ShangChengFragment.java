@@ -1,5 +1,6 @@
 package com.zaltatia.qizhuang.ui.fragment;
 
+import com.zaltatia.qizhuang.ui.MyApp;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,9 +23,9 @@ import com.zaltatia.qizhuang.itf.ResultInterface;
 import com.zaltatia.qizhuang.tools.ConfigPhone;
 import com.zaltatia.qizhuang.tools.HttpTool;
 import com.zaltatia.qizhuang.tools.ImageLoad;
-import com.zaltatia.qizhuang.tools.ObjectTool;
-import com.zaltatia.qizhuang.tools.Out;
-import com.zaltatia.qizhuang.tools.SmallTools;
+import com.zaltatia.qizhuang.util.UserInfoStore;
+import com.zaltatia.qizhuang.util.Logger;
+import com.zaltatia.qizhuang.util.DialogUtil;
 import com.zaltatia.qizhuang.tools.ToastUtils;
 import com.zaltatia.qizhuang.ui.BaseFragment;
 import com.zaltatia.qizhuang.ui.MainActivity;
@@ -51,7 +52,7 @@ import org.json.JSONObject;
 
 /**
  * Mall tab. It shows a header with points and shortcuts above a list of hot goods. The goods live
- * in the shared MainActivity.listHot, and the next page to fetch is MainActivity.indexShangCheng,
+ * in the shared MainActivity.listHot, and the next page to fetch is MainActivity.pageNo,
  * so both outlive this fragment's view.
  */
 public class ShangChengFragment extends BaseFragment implements View.OnClickListener, XListViewListener {
@@ -72,14 +73,14 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        Out.println("ShangChengFragment.onCreateView...");
+        Logger.log("ShangChengFragment.onCreateView...");
         return inflater.inflate(R.layout.fragment_shangcheng, null);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Out.println("ShangChengFragment.onViewCreated..." + isFirst);
+        Logger.log("ShangChengFragment.onViewCreated..." + isFirst);
         initView(view);
         setListener();
         // A network load starts only when the shared list is empty. When the view is recreated,
@@ -109,12 +110,12 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, ConfigPhone.screenWidth * 300 / 640);
         ivTop.setLayoutParams(params);
 
-        xlv = (XListView) v.findViewById(R.id.xsclv_shangcheng_);
+        xlv = (XListView) v.findViewById(R.id.shangcheng_list);
         xlv.addHeaderView(viewHead);
         xlv.setPullRefreshEnable(true);
         // Load-more starts from the flag MainActivity keeps. After that, the parse methods set it
         // from pageNo and totalPage.
-        xlv.setPullLoadEnable(MainActivity.isLoadShangCheng);
+        xlv.setPullLoadEnable(MainActivity.loading);
         // The adapter holds the shared list itself, not a copy. The clear() and add() calls in the
         // parse methods show up once notifyDataSetChanged runs.
         adapterListView = new MylistViewAdapter(MainActivity.listHot);
@@ -157,8 +158,8 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_shangcheng_points:  {
-                if (!QzApplication.isLogin) {
-                    SmallTools.startLogin(getActivity());
+                if (!MyApp.loggedIn) {
+                    DialogUtil.openPersonalPage(getActivity());
                 } else {
                     startActivity(new Intent(getActivity(), PointsInfoActivity.class));
                 }
@@ -166,31 +167,31 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
             case R.id.ll_shangcheng_shoppingcar: {
                 // The cart and orders are gated on a non-empty user id, while the points entries
                 // are gated on QzApplication.isLogin.
-                if (QzApplication.user.getId() == null || QzApplication.user.getId().length() < 1) {
-                    SmallTools.startLogin(getActivity());
+                if (MyApp.currentUser.getId() == null || MyApp.currentUser.getId().length() < 1) {
+                    DialogUtil.openPersonalPage(getActivity());
                 } else  {
                     intent = new Intent(getActivity(), MyShoppingCarActivity.class);
                     startActivity(intent);
                 }
             }break;
             case R.id.ll_shangcheng_order: {
-                if (QzApplication.user.getId() == null || QzApplication.user.getId().length() < 1) {
-                    SmallTools.startLogin(getActivity());
+                if (MyApp.currentUser.getId() == null || MyApp.currentUser.getId().length() < 1) {
+                    DialogUtil.openPersonalPage(getActivity());
                 } else {
                     intent = new Intent(getActivity(), MyOrderActivity.class);
                     startActivity(intent);
                 }
             }break;
             case R.id.ll_shangcheng_pointsSearch:{
-                if (!QzApplication.isLogin) {
-                    SmallTools.startLogin(getActivity());
+                if (!MyApp.loggedIn) {
+                    DialogUtil.openPersonalPage(getActivity());
                 } else {
                     startActivity(new Intent(getActivity(), DiKouQuanActivity.class));
                 }
             }break;
             case R.id.ll_shangcheng_pointsGet: {
-                if (!QzApplication.isLogin) {
-                    SmallTools.startLogin(getActivity());
+                if (!MyApp.loggedIn) {
+                    DialogUtil.openPersonalPage(getActivity());
                 } else {
                     startActivity(new Intent(getActivity(), KaBaoActivity.class));
                 }
@@ -205,13 +206,13 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
     public void onRefresh() {
         // A refresh always starts again from page 1. dealShangChengData then moves the index to 2,
         // so the first load-more asks for page 2.
-        MainActivity.indexShangCheng = 1;
+        MainActivity.pageNo = 1;
         getShangChengData();
     }
 
     @Override
     public void onLoadMore() {
-        // The next page is the one in MainActivity.indexShangCheng. Each successful parse moves it
+        // The next page is the one in MainActivity.pageNo. Each successful parse moves it
         // on by one.
         getHotData();
     }
@@ -223,7 +224,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            Out.println("ShangChengFragment.what:" + msg.what);
+            Logger.log("ShangChengFragment.what:" + msg.what);
             super.handleMessage(msg);
             switch (msg.what) {
                 case 100:
@@ -344,7 +345,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
 
 
     private void dealShangChengData(String data) {
-        Out.println("data:" + data);
+        Logger.log("data:" + data);
         // The list is cleared before parsing. If the JSON is malformed, the list keeps only the
         // items parsed before the exception, and the indicators are not stopped.
         MainActivity.listHot.clear();
@@ -373,7 +374,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
                 info.content = one.getString("content");
                 info.deductionPoints = one.getString("deductionPoints");
                 info.id = one.getString("id");
-                info.inventory = one.getString("inventory");
+                info.inventory = one.getInt("inventory");
                 info.logo = one.getString("logo");
                 info.name = one.getString("name");
                 info.originalPrice = one.getString("originalPrice");
@@ -387,7 +388,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
                 info.shelf = one.getString("shelf");
                 info.type = one.getString("type");
                 info.soldCount = one.getString("soldCount");
-                Out.println("one:" + one.toString());
+                Logger.log("one:" + one.toString());
 
 
                 // These keys may be absent. optInt gives 0 instead of throwing, so one missing key
@@ -408,7 +409,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
             xlv.stopLoadMore();
             // The index advances only after a page has parsed in full, so a failed page is asked
             // for again on the next load-more.
-            MainActivity.indexShangCheng++;
+            MainActivity.pageNo++;
             adapterListView.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -418,7 +419,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
     private void getHotData() {
         String url = HttpTool.GET_HOT_SHANG_PING;
         // The URL is a format pattern that takes the page number.
-        HttpUriRequest req = HttpTool.getHttpUriRequest(String.format(url, MainActivity.indexShangCheng), null, null, "get");
+        HttpUriRequest req = HttpTool.getHttpUriRequest(String.format(url, MainActivity.pageNo), null, null, "get");
         HttpTool.request(getActivity(), req, new ResultInterface() {
 
             @Override
@@ -439,7 +440,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
     }
 
     private void dealHotData(String data) {
-        Out.println("data:" + data);
+        Logger.log("data:" + data);
 
         try {
             // The load-more response has the page fields at its top level, not under a "hot"
@@ -463,7 +464,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
                 info.content = one.getString("content");
                 info.deductionPoints = one.getString("deductionPoints");
                 info.id = one.getString("id");
-                info.inventory = one.getString("inventory");
+                info.inventory = one.getInt("inventory");
                 info.logo = one.getString("logo");
                 info.name = one.getString("name");
                 info.originalPrice = one.getString("originalPrice");
@@ -487,7 +488,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
             }
             xlv.stopRefresh();
             xlv.stopLoadMore();
-            MainActivity.indexShangCheng++;
+            MainActivity.pageNo++;
             adapterListView.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -502,7 +503,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
     private void signInScore()  {
         AsyncHttpClient client = new AsyncHttpClient();
         String url = HttpTool.SIGNIN_SUCCESS;
-        url = String.format(url, QzApplication.user.getId());
+        url = String.format(url, MyApp.currentUser.getId());
         client.get(url,  new JsonHttpResponseHandler() {
 
             @Override
@@ -513,7 +514,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                                   final JSONObject response) {
-                Out.println(response.toString());
+                Logger.log(response.toString());
 
                 handler.post(new Runnable() {
                     @Override
@@ -529,9 +530,9 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
                             // Points are saved and shown before openBanner is read. If that object
                             // is missing, the points stay updated and only the banner part is
                             // skipped.
-                            QzApplication.user.setAllScore("" + allScore);
-                            QzApplication.user.setValidScore("" + validScore);
-                            ObjectTool.putObject(QzApplication.user);
+                            MyApp.currentUser.setAllScore("" + allScore);
+                            MyApp.currentUser.setValidScore("" + validScore);
+                            UserInfoStore.save(MyApp.currentUser);
                             tvPoints.setText("" + validScore);
 
                             JSONObject openBanner = response.getJSONObject("openBanner");
@@ -571,14 +572,14 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        Out.println("width:" + ConfigPhone.screenWidth);
-        if (QzApplication.isLogin) {
+        Logger.log("width:" + ConfigPhone.screenWidth);
+        if (MyApp.loggedIn) {
             // A logged-in user sees the points in a larger font, 35 sp. The login prompt below
             // uses 25 sp.
             tvPoints.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
             // The cached score is shown at once. signInScore replaces it when the response
             // arrives.
-            tvPoints.setText("" + QzApplication.user.getValidScore());
+            tvPoints.setText("" + MyApp.currentUser.getValidScore());
             signInScore();
 
         } else {
