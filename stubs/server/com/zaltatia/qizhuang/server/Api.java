@@ -557,9 +557,10 @@ final class Api {
                 String path = "/upload/show/" + id + "_" + i + ".png";
                 Server.files.put(path, png);
                 // a PNG's IHDR holds width and height as big-endian ints at bytes 16 and 20
+                boolean isPng = png.length > 24 && png[1] == 'P' && png[2] == 'N' && png[3] == 'G';
                 java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(png);
-                pictures.put(new JSONObject().put("pic", path).put("width", png.length > 24 ? b.getInt(16) : 0)
-                        .put("height", png.length > 24 ? b.getInt(20) : 0));
+                pictures.put(new JSONObject().put("pic", path).put("width", isPng ? b.getInt(16) : 0)
+                        .put("height", isPng ? b.getInt(20) : 0));
             }
             table("shows").put(new JSONObject().put("id", id).put("userId", u.getString("id"))
                     .put("content", p.optString("content")).put("pictures", pictures.length() > 0 ? pictures.toString() : "")

@@ -1,6 +1,7 @@
 package com.zaltatia.qizhuang.util;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -111,7 +112,7 @@ public class ApiUrls {
 	}
 
 	/**
-	 * Multipart POST of the text fields and the files (one part per map key). The answer body goes
+	 * Multipart POST of the text fields and the files (one part per map key), from any thread. The answer body goes
 	 * to callback.onMessage, a failure to callback.onResult(status code, message).
 	 */
 	public static void uploadFiles(Context context, String url, Map<String, String> params,
@@ -123,7 +124,7 @@ public class ApiUrls {
 		for (Map.Entry<String, InputStream> entry : files.entrySet()) {
 			requestParams.put(entry.getKey(), entry.getValue(), entry.getKey());
 		}
-		uploadClient.post(context, url, requestParams, new TextHttpResponseHandler() {
+		TextHttpResponseHandler handler = new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				callback.onMessage(responseString);
@@ -134,6 +135,9 @@ public class ApiUrls {
 					Throwable throwable) {
 				callback.onResult(statusCode, "上传失败");
 			}
-		});
+		};
+		// callers on a background thread (no looper) get the answer on the client's thread
+		handler.setUsePoolThread(Looper.myLooper() == null);
+		uploadClient.post(context, url, requestParams, handler);
 	}
 }
