@@ -154,27 +154,27 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                         layoutParams.topMargin = margin;
                         layoutParams.bottomMargin = margin;
                         imageViews[0].setLayoutParams(layoutParams);
-                        MyApp.displayImageDefault("http://www.showcase.example" + ((PicVo)list.get(0)).pic, imageViews[0]);
+                        MyApp.displayImageDefault(((PicVo)list.get(0)).pic, imageViews[0]);
                         layoutParams = (LinearLayout.LayoutParams)imageViews[1].getLayoutParams();
                         layoutParams.width = size;
                         layoutParams.height = size;
                         layoutParams.topMargin = margin;
                         layoutParams.bottomMargin = margin;
                         imageViews[1].setLayoutParams(layoutParams);
-                        MyApp.displayImageDefault("http://www.showcase.example" + ((PicVo)list.get(1)).pic, imageViews[1]);
+                        MyApp.displayImageDefault(((PicVo)list.get(1)).pic, imageViews[1]);
                         layoutParams = (LinearLayout.LayoutParams)imageViews[3].getLayoutParams();
                         layoutParams.width = size;
                         layoutParams.height = size;
                         layoutParams.rightMargin = margin;
                         layoutParams.bottomMargin = margin;
                         imageViews[3].setLayoutParams(layoutParams);
-                        MyApp.displayImageDefault("http://www.showcase.example" + ((PicVo)list.get(2)).pic, imageViews[3]);
+                        MyApp.displayImageDefault(((PicVo)list.get(2)).pic, imageViews[3]);
                         layoutParams = (LinearLayout.LayoutParams)imageViews[4].getLayoutParams();
                         layoutParams.width = size;
                         layoutParams.height = size;
                         layoutParams.bottomMargin = margin;
                         imageViews[4].setLayoutParams(layoutParams);
-                        MyApp.displayImageDefault("http://www.showcase.example" + ((PicVo)list.get(3)).pic, imageViews[4]);
+                        MyApp.displayImageDefault(((PicVo)list.get(3)).pic, imageViews[4]);
                         break;
                     }
                     case 3: {
@@ -195,7 +195,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                         layoutParams.topMargin = margin;
                         layoutParams.bottomMargin = margin;
                         imageViews[0].setLayoutParams(layoutParams);
-                        MyApp.displayImageDefault("http://www.showcase.example" + ((PicVo)list.get(0)).pic, imageViews[0]);
+                        MyApp.displayImageDefault(((PicVo)list.get(0)).pic, imageViews[0]);
                         layoutParams = (LinearLayout.LayoutParams)imageViews[1].getLayoutParams();
                         layoutParams.width = size;
                         layoutParams.height = size;
@@ -203,14 +203,14 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                         layoutParams.topMargin = margin;
                         layoutParams.bottomMargin = margin;
                         imageViews[1].setLayoutParams(layoutParams);
-                        MyApp.displayImageDefault("http://www.showcase.example" + ((PicVo)list.get(1)).pic, imageViews[1]);
+                        MyApp.displayImageDefault(((PicVo)list.get(1)).pic, imageViews[1]);
                         layoutParams = (LinearLayout.LayoutParams)imageViews[2].getLayoutParams();
                         layoutParams.width = size;
                         layoutParams.height = size;
                         layoutParams.topMargin = margin;
                         layoutParams.bottomMargin = margin;
                         imageViews[2].setLayoutParams(layoutParams);
-                        MyApp.displayImageDefault("http://www.showcase.example" + ((PicVo)list.get(2)).pic, imageViews[2]);
+                        MyApp.displayImageDefault(((PicVo)list.get(2)).pic, imageViews[2]);
                         break;
                     }
                     case 2: {
@@ -230,14 +230,14 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                         layoutParams.topMargin = margin;
                         layoutParams.bottomMargin = margin;
                         imageViews[0].setLayoutParams(layoutParams);
-                        MyApp.displayImageDefault("http://www.showcase.example" + ((PicVo)list.get(0)).pic, imageViews[0]);
+                        MyApp.displayImageDefault(((PicVo)list.get(0)).pic, imageViews[0]);
                         layoutParams = (LinearLayout.LayoutParams)imageViews[1].getLayoutParams();
                         layoutParams.width = size;
                         layoutParams.height = size;
                         layoutParams.topMargin = margin;
                         layoutParams.bottomMargin = margin;
                         imageViews[1].setLayoutParams(layoutParams);
-                        MyApp.displayImageDefault("http://www.showcase.example" + ((PicVo)list.get(1)).pic, imageViews[1]);
+                        MyApp.displayImageDefault(((PicVo)list.get(1)).pic, imageViews[1]);
                         break;
                     }
                     case 1: {
@@ -261,7 +261,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                         layoutParams.topMargin = margin;
                         layoutParams.bottomMargin = margin;
                         imageViews[0].setLayoutParams(layoutParams);
-                        MyApp.displayImageDefault("http://www.showcase.example" + ((PicVo)list.get(0)).pic, imageViews[0]);
+                        MyApp.displayImageDefault(((PicVo)list.get(0)).pic, imageViews[0]);
                         break;
                     }
                     case 0: {
