@@ -113,7 +113,7 @@ public class ApiUrls {
 	}
 
 	/**
-	 * Multipart POST of the text fields and the files (one part per map key). The answer body goes
+	 * Multipart POST of the text fields and the files (one part per map key), from any thread. The answer body goes
 	 * to callback.onMessage, a failure to callback.onResult(status code, message).
 	 */
 	public static void uploadFiles(final Context context, final String url, final Map<String, String> params,
@@ -134,7 +134,7 @@ public class ApiUrls {
 		for (Map.Entry<String, InputStream> entry : files.entrySet()) {
 			requestParams.put(entry.getKey(), entry.getValue(), entry.getKey());
 		}
-		uploadClient.post(context, url, requestParams, new TextHttpResponseHandler() {
+		TextHttpResponseHandler handler = new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				callback.onMessage(responseString);
@@ -145,6 +145,7 @@ public class ApiUrls {
 					Throwable throwable) {
 				callback.onResult(statusCode, "上传失败");
 			}
-		});
+		};
+		uploadClient.post(context, url, requestParams, handler);
 	}
 }
