@@ -69,6 +69,13 @@ public abstract class AppCase {
         }
     }
 
+    /** settle() until the condition holds, a few rounds at most (a cold test JVM answers slower). */
+    public static void settleUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 6 && !done.getAsBoolean(); i++) {
+            settle();
+        }
+    }
+
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();

@@ -189,6 +189,21 @@ final class Api {
             System.out.println("[server] SMS to " + phone + " (" + tag + "): " + code);
             return ans(1, "验证码已发送");
         });
+        // the old screens' SMS request: the phone in plain text, the same codes as sendSms3.do
+        on("sendSms.do", r -> {
+            String phone = r.s("phone");
+            boolean known = row("users", "phone", phone) != null;
+            if (!phone.matches("1\\d{10}")) {
+                return ans(0, "手机号码有误");
+            }
+            if (!known) {
+                return ans(0, "该手机号未注册");
+            }
+            String code = String.valueOf(100000 + RANDOM.nextInt(900000));
+            Server.sms.put(phone, code);
+            System.out.println("[server] SMS to " + phone + " (" + r.s("tag") + "): " + code);
+            return ans(1, "验证码已发送");
+        });
         on("mmlogin.do", r -> {
             if (r.p.containsKey("id")) {
                 String id = r.s("id");
@@ -261,6 +276,15 @@ final class Api {
             return ans(1, "绑定成功").put("userInfo", userJson(u));
         });
         on("saveNickName.do", r -> update(r, "nickName"));
+        // the old profile screens: a new nickname (ui.nickName) or a new picture (file "pic")
+        on("saveUser.do", r -> {
+            JSONObject u = user(r.s("ui.id"));
+            if (u != null && r.files.containsKey("pic")) {
+                picture(u, r);
+                return ans(1, "上传成功").put("userInfo", userJson(u));
+            }
+            return update(r, "nickName");
+        });
         on("saveRefereeCode.do", r -> {
             JSONObject parent = row("users", "userCode", r.s("ui.refereeCode"));
             return parent == null || parent.getString("id").equals(r.s("ui.id")) ? ans(0, "推荐人不存在")

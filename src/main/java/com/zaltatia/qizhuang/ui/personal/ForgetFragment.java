@@ -184,8 +184,8 @@ public class ForgetFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		((TextView) getActivity().findViewById(R.id.tv_title)).setText("忘记密码");
-		tvSure = getActivity().findViewById(R.id.tv_sure);
+		((TextView) getActivity().findViewById(R.id.titleText)).setText("忘记密码");
+		tvSure = getActivity().findViewById(R.id.right_button);
 		tvSure.setOnClickListener(this);
 		final View view = inflater.inflate(R.layout.fragment_forget, null);
 		txtVerify = (TextView) view.findViewById(R.id.txtVerify);
@@ -220,7 +220,7 @@ public class ForgetFragment extends BaseFragment implements View.OnClickListener
 		case R.id.txtVerify:
 			requestVerifyCode();
 			break;
-		case R.id.tv_sure:
+		case R.id.right_button:
 			requestRegist();
 			break;
 		}

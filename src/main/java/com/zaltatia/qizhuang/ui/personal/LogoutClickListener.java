@@ -1,13 +1,14 @@
 package com.zaltatia.qizhuang.ui.personal;
 
 import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
 
 import com.zaltatia.qizhuang.ui.MyApp;
 
 final class LogoutClickListener implements DialogInterface.OnClickListener {
-	final PersonalInfoFragment fragment;
+	final Fragment fragment;
 
-	LogoutClickListener(PersonalInfoFragment fragment) {
+	LogoutClickListener(Fragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -16,8 +16,8 @@ public class ModifyFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		((TextView) getActivity().findViewById(R.id.tv_title)).setText("修改密码");
-		tvSure = getActivity().findViewById(R.id.tv_sure);
+		((TextView) getActivity().findViewById(R.id.titleText)).setText("修改密码");
+		tvSure = getActivity().findViewById(R.id.right_button);
 		tvSure.setOnClickListener(this);
 		View layout = inflater.inflate(R.layout.fragment_modify, null);
 		return layout;

@@ -104,14 +104,14 @@ public class NameFragment extends BaseFragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // 标题栏
-        TextView tvTitle = (TextView)getActivity().findViewById(R.id.tv_title);
+        TextView tvTitle = (TextView)getActivity().findViewById(R.id.titleText);
         tvTitle.setText("昵称");
 
         View layout = inflater.inflate(R.layout.fragment_name, null);
         user = MyApp.getCurrentUser();
         edtName = (EditText) layout.findViewById(R.id.edtName);
         edtName.setText(user.getNickName());
-        tvSure = getActivity().findViewById(R.id.tv_sure);
+        tvSure = getActivity().findViewById(R.id.right_button);
         tvSure.setOnClickListener(this);
         return layout;
     }
@@ -131,7 +131,7 @@ public class NameFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_sure:
+            case R.id.right_button:
                 String name = edtName.getText().toString();
                 if (ValidateUtils.validateName(name)) {
                     if (!name.equals(user.getNickName())) {

@@ -16,12 +16,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaltatia.qizhuang.R;
-import com.zaltatia.qizhuang.listener.UploadListener;
+import com.zaltatia.qizhuang.callback.ResultCallback;
 import com.zaltatia.qizhuang.model.UserInfo;
 import com.zaltatia.qizhuang.ui.MyApp;
 import com.zaltatia.qizhuang.ui.BaseFragment;
-import com.zaltatia.qizhuang.util.ApiClient;
-import com.zaltatia.qizhuang.util.LoginUtil;
+import com.zaltatia.qizhuang.util.ApiUrls;
+import com.zaltatia.qizhuang.util.DialogUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayInputStream;
@@ -46,7 +46,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 	private UserInfo userInfo;
 	private String userId=null;
 
-	Handler handler = new UserHandler(this);
+	Handler handler = new Handler();
 
 	private Intent bindingIntent;
 
@@ -59,7 +59,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		titleView = (TextView) getActivity().findViewById(R.id.tv_title);
+		titleView = (TextView) getActivity().findViewById(R.id.titleText);
 		avatarView = (ImageView) view.findViewById(R.id.iv_avatar);
 		nicknameView = (TextView) view.findViewById(R.id.tv_nickname);
 		accountTypeView = (TextView) view.findViewById(R.id.tv_account_type);
@@ -147,7 +147,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 			break;
 		case R.id.tv_nickname:
 			((PersonalActivity) getActivity()).showFragment(
-					NicknameFragment.class, null, true);
+					NickNameFragment.class, null, true);
 
 			break;
 		case R.id.tv_password:
@@ -155,7 +155,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 			// instead.
 			if(MyApp.currentUser.getPhone().length()<=0){
 
-				LoginUtil.goToLogin(getActivity());
+				DialogUtil.openPersonalPage(getActivity());
 
 			}else {
 				Bundle data = new Bundle();
@@ -174,7 +174,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
 			case R.id.tv_phone:
 
-			LoginUtil.goToLogin(getActivity());
+			DialogUtil.openPersonalPage(getActivity());
 				break;
 
 
@@ -184,7 +184,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 			logoutDialogBuilder.setMessage("确认登出吗？");
 			logoutDialogBuilder.setNegativeButton("取消", null);
 			logoutDialogBuilder.setPositiveButton("确认",
-					new LogoutListener(this));
+					new LogoutClickListener(this));
 			logoutDialogBuilder.create().show();
 			break;
 		}
@@ -233,11 +233,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 				e.printStackTrace();
 			}
 			inputStreams.put("pic", isBm);
-			ApiClient.upload(getActivity(), "http://www.shop.example/saveUser.do", params, inputStreams,
+			ApiUrls.uploadFiles(getActivity(), "http://www.shop.example/saveUser.do", params, inputStreams,
 					uploadCallback);
 			break;
 		}
 	}
 
-	private UploadListener uploadCallback = new UploadCallback(this);
+	private ResultCallback uploadCallback = new UploadCallback(this);
 }

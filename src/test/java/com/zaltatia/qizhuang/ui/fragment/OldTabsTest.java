@@ -86,9 +86,7 @@ public class OldTabsTest extends AppCase {
     public void newsTabShowsTheTypesAndEachTypesArticles() {
         ZiXunFragment news = host(new ZiXunFragment());
         View v = news.getView();
-        for (int i = 0; i < 5 && !texts(v).contains("睡前十分钟美容法"); i++) {
-            settle(); // the first requests of a cold test JVM can take longer than one settle
-        }
+        settleUntil(() -> texts(v).contains("睡前十分钟美容法"));
         assertTrue(texts(v).containsAll(asList("美容", "护肤", "彩妆", "活动", "秋季美容小贴士", "睡前十分钟美容法")));
 
         tapRow(MainActivity.listFragment.get(0).getView(), R.id.xlv_fragmentZiXunInfo_, 2);
