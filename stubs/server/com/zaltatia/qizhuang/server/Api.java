@@ -95,14 +95,18 @@ final class Api {
         });
         on("queryShop.do", r -> {
             JSONObject g = row("goods", "id", r.s("commodityId"));
+            if (g == null) {
+                return ans(0, "商品不存在");
+            }
             List<JSONObject> list = new ArrayList<>();
-            JSONArray shops = g == null ? new JSONArray() : shops(g, r.s("code"));
+            JSONArray shops = shops(g, r.s("code"));
             for (int i = 0; i < shops.length(); i++) {
                 list.add(shops.getJSONObject(i));
             }
             return page(ans(1, ""), list, r.i("pageNo", 1), r.i("pageSize", 20), "returnList", s -> s);
         });
-        on("showCommodityComment.do", r -> page(ans(1, ""), rows("reviews", "commodityId", r.s("commodityId")),
+        on("showCommodityComment.do", r -> row("goods", "id", r.s("commodityId")) == null ? ans(0, "商品不存在")
+                : page(ans(1, ""), rows("reviews", "commodityId", r.s("commodityId")),
                 r.i("pageNo", 1), r.i("pageSize", 20), "returnList", v -> v));
 
         // ---- points
@@ -123,7 +127,7 @@ final class Api {
         on("scoreRecord.do", r -> {
             JSONObject u = user(r.s("userId"));
             if (u == null) {
-                return ans(0, "用户不存在");
+                return ans(0, "用户不存在").put("validScore", 0);
             }
             List<JSONObject> list = rows("points", "userId", u.getString("id"));
             Collections.reverse(list);
@@ -135,7 +139,7 @@ final class Api {
         on("articleType.do", r -> ans(1, "").put("allTypes", table("newsTypes")));
         on("articleList.do", r -> {
             List<JSONObject> list = rows("articles", "typeId", r.s("typeId"));
-            Collections.reverse(list);
+            list.sort((a, b) -> b.optString("coltime").compareTo(a.optString("coltime")));
             return page(ans(1, ""), list, r.i("pageNo", 1), r.i("pageSize", 20), "returnList", a -> new JSONObject()
                     .put("id", a.getString("id")).put("title", a.getString("title")).put("logo", a.getString("logo"))
                     .put("articleType", row("newsTypes", "id", a.getString("typeId")))
@@ -165,7 +169,8 @@ final class Api {
             JSONObject a = row("articles", "id", id);
             JSONObject g = row("goods", "id", id);
             String title = a != null ? a.getString("title") : g != null ? g.getString("name") : Server.db.getJSONObject("pages").optString(id, "");
-            String text = a != null ? a.optString("body") : g != null ? g.optString("desc", g.getString("name")) : "";
+            String text = a != null ? a.optString("body") : g != null ? g.optString("desc", g.getString("name"))
+                    : id.equals("pointsGet") ? earnRules() : "";
             return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
                     + "</h3><p>" + text + "</p></body></html>";
         });
@@ -328,7 +333,13 @@ final class Api {
                     "items", w -> new JSONObject(w.toString()).put("pageNo", q.optInt("pageNo", 1)).put("pageSize", q.optInt("pageSize", 20))));
         });
         on("applyWithdrawCash.do", r -> {
-            JSONObject q = r.params();
+            JSONObject q;
+            try {
+                q = r.params();
+            } catch (Exception e) {
+                // the screen writes the amount field into the loose JSON as typed: empty leaves a hole
+                return ans(0, "请输入提现金额");
+            }
             JSONObject u = user(q.optString("userId"));
             double cash = q.optDouble("withdrawCash", 0);
             if (u == null || !code(u.getString("phone"), q.optString("code"))) {
@@ -395,7 +406,10 @@ final class Api {
         });
         on("myOrder.do", r -> {
             JSONArray list = new JSONArray();
-            for (JSONObject o : rows("orders", "userId", r.s("userId"))) {
+            List<JSONObject> orders = rows("orders", "userId", r.s("userId"));
+            // newest first
+            Collections.reverse(orders);
+            for (JSONObject o : orders) {
                 JSONObject order = new JSONObject(o.toString());
                 order.remove("details");
                 JSONArray details = o.getJSONArray("details");
@@ -406,6 +420,51 @@ final class Api {
                 }
             }
             return ans(1, "").put("returnList", new JSONObject().put("returnList", list));
+        });
+        on("confirmReceipt.do", r -> {
+            JSONObject o = row("orders", "id", r.s("orderId"));
+            if (o == null || !o.getString("userId").equals(r.s("userId")) || !o.getString("status").equals("3")) {
+                return ans(0, "订单不存在或未发货");
+            }
+            o.put("status", "5");
+            return ans(1, "已确认收货");
+        });
+
+        // ---- order reviews: one per order line, written once and appended to once
+        on("orderComment.do", r -> {
+            JSONObject v = row("reviews", "orderDetailId", r.s("orderDetailId"));
+            return v == null ? ans(0, "暂无评价") : ans(1, "").put("comment", v);
+        });
+        on("saveOrderComment.do", r -> {
+            JSONObject u = user(r.s("userId"));
+            JSONObject[] line = orderLine(r.s("orderDetailId"), u);
+            if (line == null || !line[0].getString("status").equals("5") || !line[1].getString("iscomment").equals("0")) {
+                return ans(0, "该商品不能评价");
+            }
+            if (r.s("content").isEmpty()) {
+                return ans(0, "请输入评价内容");
+            }
+            table("reviews").put(new JSONObject().put("id", next("r")).put("commodityId", line[1].getString("commodityId"))
+                    .put("orderDetailId", line[1].getString("id")).put("userId", u.getString("id"))
+                    .put("nickName", u.optString("nickName")).put("avater", u.optString("picture"))
+                    .put("content", r.s("content")).put("coltime", now()).put("pics", reviewPics(r)).put("reply", "")
+                    .put("replyTime", "").put("appendContent", "").put("appendColtime", "").put("appendPics", new JSONArray())
+                    .put("appendReply", "").put("appendReplyTime", ""));
+            line[1].put("iscomment", "1");
+            return ans(1, "评价成功");
+        });
+        on("appendOrderComment.do", r -> {
+            JSONObject[] line = orderLine(r.s("orderDetailId"), user(r.s("userId")));
+            JSONObject v = row("reviews", "orderDetailId", r.s("orderDetailId"));
+            if (line == null || v == null || !line[1].getString("iscomment").equals("1")) {
+                return ans(0, "该商品不能追加评价");
+            }
+            if (r.s("content").isEmpty()) {
+                return ans(0, "请输入评价内容");
+            }
+            v.put("appendContent", r.s("content")).put("appendColtime", now()).put("appendPics", reviewPics(r));
+            line[1].put("iscomment", "2");
+            return ans(1, "追加评价成功");
         });
 
         // ---- vouchers and cards
@@ -444,6 +503,204 @@ final class Api {
                     }
                     return card;
                 })));
+
+
+        // ---- shows (秀秀): posts with pictures, praises, comments and replies, unread messages.
+        // Requests carry a form field params holding loose JSON.
+        on("allShow.do", r -> ans(1, "").put("data", page(new JSONObject(), shows(null),
+                r.params().optInt("pageNo", 1), r.params().optInt("pageSize", 20), "items", Api::show)));
+        on("myShow.do", r -> {
+            JSONObject p = r.params();
+            String id = p.optJSONObject("userInfo") == null ? "" : p.getJSONObject("userInfo").optString("id");
+            if (user(id) == null) {
+                return ans(0, "用户不存在");
+            }
+            return ans(1, "").put("data", page(new JSONObject(), shows(id), p.optInt("pageNo", 1),
+                    p.optInt("pageSize", 20), "items", Api::show));
+        });
+        on("delShow.do", r -> {
+            JSONObject p = r.params();
+            JSONObject s = row("shows", "id", p.optString("id"));
+            String owner = p.optJSONObject("userInfo") == null ? "" : p.getJSONObject("userInfo").optString("id");
+            if (s == null || !s.getString("userId").equals(owner)) {
+                return ans(0, "删除失败");
+            }
+            remove("shows", s);
+            for (JSONObject c : rows("showComments", "showId", s.getString("id"))) {
+                remove("showComments", c);
+            }
+            for (JSONObject c : rows("showPraises", "showId", s.getString("id"))) {
+                remove("showPraises", c);
+            }
+            return ans(1, "删除成功");
+        });
+        on("showComment.do", r -> {
+            JSONObject p = r.params();
+            JSONObject s = row("shows", "id", p.optJSONObject("showInfo") == null ? "" : p.getJSONObject("showInfo").optString("id"));
+            if (s == null) {
+                return ans(0, "动态不存在");
+            }
+            JSONArray comments = new JSONArray();
+            for (JSONObject c : rows("showComments", "showId", s.getString("id"))) {
+                if (c.optString("parentId").isEmpty()) {
+                    JSONArray children = new JSONArray();
+                    for (JSONObject child : rows("showComments", "parentId", c.getString("id"))) {
+                        children.put(comment(child));
+                    }
+                    comments.put(comment(c).put("children", children));
+                }
+            }
+            JSONObject praise = new JSONObject();
+            List<JSONObject> praises = rows("showPraises", "showId", s.getString("id"));
+            for (int i = 0; i < praises.size(); i++) {
+                praise.put("element" + i, new JSONObject().put("userInfo", userJson(user(praises.get(i).getString("userId")))));
+            }
+            return ans(1, "").put("dataComment", comments).put("dataPraise", praise);
+        });
+        on("commentPraise.do", r -> {
+            JSONObject p = r.params();
+            JSONObject u = user(p.optJSONObject("userInfo") == null ? "" : p.getJSONObject("userInfo").optString("id"));
+            JSONObject s = row("shows", "id", p.optJSONObject("showInfo") == null ? "" : p.getJSONObject("showInfo").optString("id"));
+            if (u == null) {
+                return ans(0, "请先登录");
+            }
+            if (s == null) {
+                return ans(0, "动态不存在");
+            }
+            JSONObject done = row2("showPraises", "showId", s.getString("id"), "userId", u.getString("id"));
+            if (done != null) {
+                remove("showPraises", done);
+                return ans(1, "已取消赞");
+            }
+            table("showPraises").put(new JSONObject().put("id", next("sp")).put("showId", s.getString("id"))
+                    .put("userId", u.getString("id")).put("coltime", now()).put("read", 0));
+            return ans(1, "点赞成功");
+        });
+        on("commentContent.do", r -> {
+            JSONObject p = r.params();
+            JSONObject u = user(p.optJSONObject("userInfo") == null ? "" : p.getJSONObject("userInfo").optString("id"));
+            JSONObject s = row("shows", "id", p.optJSONObject("showInfo") == null ? "" : p.getJSONObject("showInfo").optString("id"));
+            JSONObject parent = p.optJSONObject("parent") == null ? null : row("showComments", "id", p.getJSONObject("parent").optString("id"));
+            if (u == null) {
+                return ans(0, "请先登录");
+            }
+            if (s == null) {
+                return ans(0, "动态不存在");
+            }
+            if (p.optString("content").trim().isEmpty()) {
+                return ans(0, "评论内容不能为空");
+            }
+            // a reply hangs under the top comment of its thread and names the one it answers
+            String top = parent == null ? "" : parent.optString("parentId").isEmpty() ? parent.getString("id") : parent.getString("parentId");
+            table("showComments").put(new JSONObject().put("id", next("sc")).put("showId", s.getString("id"))
+                    .put("userId", u.getString("id")).put("parentId", top)
+                    .put("toUserId", parent == null ? "" : parent.getString("userId"))
+                    .put("content", p.getString("content")).put("coltime", now()).put("read", 0));
+            return ans(1, "评论成功");
+        });
+        on("noReadMsg.do", r -> {
+            JSONObject p = r.params();
+            String id = p.optJSONObject("userInfo") == null ? "" : p.getJSONObject("userInfo").optString("id");
+            if (user(id) == null) {
+                return ans(0, "用户不存在");
+            }
+            List<JSONObject> unread = unread(id);
+            JSONObject data = new JSONObject();
+            for (int i = 0; i < unread.size(); i++) {
+                JSONObject m = unread.get(i);
+                JSONObject vo = m.has("content") ? comment(m).put("type", "1") : new JSONObject().put("id", m.getString("id"))
+                        .put("type", "2").put("content", "").put("coltime", m.getString("coltime"));
+                JSONObject author = user(m.getString("userId"));
+                vo.put("userInfo", userJson(author)).put("showInfo", show(row("shows", "id", m.getString("showId"))));
+                data.put("element" + i, vo);
+            }
+            return ans(1, "").put("num", unread.size()).put("data", data.toString());
+        });
+        on("readMsg.do", r -> {
+            JSONObject p = r.params();
+            String id = p.optJSONObject("userInfo") == null ? "" : p.getJSONObject("userInfo").optString("id");
+            if (user(id) == null) {
+                return ans(0, "用户不存在");
+            }
+            for (JSONObject m : unread(id)) {
+                m.put("read", 1);
+            }
+            return ans(1, "");
+        });
+        on("saveShow.do", r -> {
+            JSONObject p = r.params();
+            JSONObject u = user(p.optJSONObject("userInfo") == null ? "" : p.getJSONObject("userInfo").optString("id"));
+            if (u == null) {
+                return ans(0, "请先登录");
+            }
+            String id = next("s");
+            JSONArray pictures = new JSONArray();
+            for (int i = 0; r.files.containsKey("" + i); i++) {
+                byte[] png = r.files.get("" + i);
+                String path = "/upload/show/" + id + "_" + i + ".png";
+                Server.files.put(path, png);
+                // a PNG's IHDR holds width and height as big-endian ints at bytes 16 and 20
+                java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(png);
+                pictures.put(new JSONObject().put("pic", path).put("width", png.length > 24 ? b.getInt(16) : 0)
+                        .put("height", png.length > 24 ? b.getInt(20) : 0));
+            }
+            table("shows").put(new JSONObject().put("id", id).put("userId", u.getString("id"))
+                    .put("content", p.optString("content")).put("pictures", pictures.length() > 0 ? pictures.toString() : "")
+                    .put("coltime", now()));
+            return ans(1, "发表成功");
+        });
+    }
+
+    // ---- shows
+
+    /** the posts (of one user when userId is given), newest first */
+    private static List<JSONObject> shows(String userId) throws Exception {
+        List<JSONObject> list = rows("shows", userId == null ? null : "userId", userId);
+        list.sort((a, b) -> b.optString("coltime").compareTo(a.optString("coltime")));
+        return list;
+    }
+
+    /** a post as the app reads it (ItemVo / ShowInfo): pictures stay a JSON string */
+    private static JSONObject show(JSONObject s) throws Exception {
+        return new JSONObject().put("id", s.getString("id")).put("content", s.optString("content"))
+                .put("pictures", s.optString("pictures")).put("coltime", s.getString("coltime"))
+                .put("numComment", rows("showComments", "showId", s.getString("id")).size())
+                .put("numPraise", rows("showPraises", "showId", s.getString("id")).size()).put("read", 1)
+                .put("userInfo", userJson(user(s.getString("userId"))));
+    }
+
+    /** a comment as the app reads it (CommentVo): its author, and the author it answers */
+    private static JSONObject comment(JSONObject c) throws Exception {
+        JSONObject u = user(c.getString("userId"));
+        JSONObject to = user(c.optString("toUserId"));
+        return new JSONObject().put("id", c.getString("id")).put("content", c.getString("content"))
+                .put("coltime", c.getString("coltime")).put("type", "1")
+                .put("userId", u.getString("id")).put("userNickName", u.optString("nickName")).put("userPic", u.optString("picture"))
+                .put("toUserId", to == null ? "" : to.getString("id")).put("toUserNickName", to == null ? "" : to.optString("nickName"))
+                .put("toUserPic", to == null ? "" : to.optString("picture"));
+    }
+
+    /**
+     * What this user has not read yet: others' comments on the user's posts or replies to the
+     * user's comments, and others' praises of the user's posts; oldest first.
+     */
+    private static List<JSONObject> unread(String userId) throws Exception {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject c : rows("showComments", null, null)) {
+            JSONObject s = row("shows", "id", c.getString("showId"));
+            String target = c.optString("toUserId").isEmpty() ? s.getString("userId") : c.getString("toUserId");
+            if (c.optInt("read") == 0 && target.equals(userId) && !c.getString("userId").equals(userId)) {
+                list.add(c);
+            }
+        }
+        for (JSONObject pr : rows("showPraises", null, null)) {
+            JSONObject s = row("shows", "id", pr.getString("showId"));
+            if (pr.optInt("read") == 0 && s.getString("userId").equals(userId) && !pr.getString("userId").equals(userId)) {
+                list.add(pr);
+            }
+        }
+        list.sort((a, b) -> a.optString("coltime").compareTo(b.optString("coltime")));
+        return list;
     }
 
 
@@ -466,6 +723,15 @@ final class Api {
         on("delApply.do", r -> mark(r, "activityApplies", false, "已取消投票", "还没有投票"));
         on("saveInterest.do", r -> mark(r, "activityInterests", true, "点赞成功", "已经赞过了"));
         on("delInterest.do", r -> mark(r, "activityInterests", false, "已取消赞", "还没有赞"));
+        // the vote page (TouPiaoInfoActivity) shows an event and counts its views
+        on("browseVote.do", r -> {
+            JSONObject a = row("activities", "id", r.s("actId"));
+            if (a == null) {
+                return ans(0, "活动不存在");
+            }
+            a.put("browseNum", a.optInt("browseNum") + 1);
+            return ans(1, "");
+        });
         on("activityDetail.do", r -> {
             JSONObject a = row("activities", "id", r.s("id"));
             String name = a == null ? "" : a.getString("name");
@@ -621,6 +887,13 @@ final class Api {
         table("points").put(new JSONObject().put("id", next("p")).put("userId", u.getString("id"))
                 .put("score", "" + Math.abs(score)).put("type", score > 0 ? 1 : 2).put("from", from)
                 .put("remark", remark).put("coltime", now()));
+    }
+
+    /** the page on how to earn points: what each way gives, as the server gives it */
+    private static String earnRules() throws Exception {
+        return "注册送" + Server.db.getInt("registerScore") + "积分；推荐好友注册送" + Server.db.getInt("refereeScore")
+                + "积分；每日签到送" + Server.db.getInt("signScore") + "积分；分享送" + Server.db.getInt("shareScore")
+                + "积分；评论送" + Server.db.getInt("commentScore") + "积分。";
     }
 
     private static JSONObject reward(Req r, String what, int from, String remark) throws Exception {
@@ -836,6 +1109,33 @@ final class Api {
                 }
             }
         }
+    }
+
+    /** the order and its line with this id, when the line is in one of this user's orders; else null */
+    private static JSONObject[] orderLine(String detailId, JSONObject u) throws Exception {
+        for (JSONObject o : rows("orders", "userId", u == null ? null : u.getString("id"))) {
+            JSONArray details = o.getJSONArray("details");
+            for (int i = 0; i < details.length(); i++) {
+                if (details.getJSONObject(i).getString("id").equals(detailId)) {
+                    return new JSONObject[]{o, details.getJSONObject(i)};
+                }
+            }
+        }
+        return null;
+    }
+
+    /** keeps the review photos sent as pic1..pic4 and lists them as the reviews' pics read them */
+    private static JSONArray reviewPics(Req r) throws Exception {
+        JSONArray pics = new JSONArray();
+        for (int i = 1; i <= 4; i++) {
+            byte[] pic = r.files.get("pic" + i);
+            if (pic != null) {
+                String path = "/upload/review-" + next("") + ".jpg";
+                Server.files.put(path, pic);
+                pics.put(new JSONObject().put("pic", path));
+            }
+        }
+        return pics;
     }
 
     private static boolean owns(String userId, String couponId) throws Exception {
