@@ -69,9 +69,9 @@ public abstract class AppCase {
         }
     }
 
-    /** settle() until the condition holds, a few rounds at most (a cold test JVM answers slower). */
+    /** settle() until the condition holds, 20 rounds at most (a busy machine or a cold test JVM answers slower). */
     public static void settleUntil(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 6 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
             settle();
         }
     }

@@ -27,7 +27,6 @@ import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -37,13 +36,6 @@ public class PublishTest extends AppCase {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    /** The upload runs on a thread of its own: waits (a while at most) until done says so. */
-    static void settleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
-            settle();
-        }
-    }
 
     private static PublishActivity openFromFeed() {
         feed().findViewById(R.id.txtPublish).performClick();
