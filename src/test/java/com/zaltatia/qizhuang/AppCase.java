@@ -20,11 +20,13 @@ import com.zaltatia.qizhuang.util.DisplayUtil;
 import com.zaltatia.qizhuang.util.JsonUtil;
 import com.zaltatia.qizhuang.util.UserInfoStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -41,6 +43,7 @@ public abstract class AppCase {
 
     public static final String DEMO_PHONE = "13800000000";
     public static final String DEMO_PASSWORD = "123456";
+    private static final List<ActivityController<?>> hosts = new ArrayList<>();
 
     @Before
     public void freshApp() throws Exception {
@@ -55,6 +58,15 @@ public abstract class AppCase {
         Method reset = MainActivity.class.getDeclaredMethod("resetStatics");
         reset.setAccessible(true);
         reset.invoke(null);
+    }
+
+    /** Hosts leave the screen when the test ends, so the timers their fragments stop on pause stop. */
+    @After
+    public void leaveHosts() {
+        for (ActivityController<?> host : hosts) {
+            host.pause();
+        }
+        hosts.clear();
     }
 
     /** Lets the server and the image loader answer on their threads while the main looper runs. */
@@ -136,7 +148,9 @@ public abstract class AppCase {
 
     /** The same in an activity of this class (e.g. MainActivity, the tabs' own host). */
     public static <F extends Fragment> F host(Class<? extends BaseFragmentActivity> type, F fragment) {
-        BaseFragmentActivity activity = Robolectric.buildActivity(type).setup().get();
+        ActivityController<? extends BaseFragmentActivity> host = Robolectric.buildActivity(type).setup();
+        hosts.add(host);
+        BaseFragmentActivity activity = host.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         activity.getSupportFragmentManager().executePendingTransactions();
         settle();

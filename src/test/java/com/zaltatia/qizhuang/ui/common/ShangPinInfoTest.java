@@ -87,11 +87,11 @@ public class ShangPinInfoTest extends AppCase {
         detail.findViewById(R.id.buy_btn_tv).performClick();
         settle();
         assertEquals("已加入购物车", lastToast());
-        assertEquals(Arrays.asList("g01x1", "g02x1"), cart("u1"));
+        assertEquals(Arrays.asList("g01x1", "g05x2", "g24x1", "g02x1"), cart("u1"));
         detail.findViewById(R.id.buy_btn_tv).performClick();
         settle();
         assertEquals("已添加购物车", lastToast());
-        assertEquals(Arrays.asList("g01x1", "g02x1"), cart("u1"));
+        assertEquals(Arrays.asList("g01x1", "g05x2", "g24x1", "g02x1"), cart("u1"));
 
         detail.findViewById(R.id.add_cart_btn_tv).performClick();
         Intent order = nextStarted();
@@ -143,7 +143,7 @@ public class ShangPinInfoTest extends AppCase {
         again.findViewById(R.id.buy_btn_tv).performClick();
         settle();
         assertEquals("已添加购物车", lastToast());
-        assertEquals(Arrays.asList("g01x1"), cart("u1"));
+        assertEquals(Arrays.asList("g01x1", "g05x2", "g24x1"), cart("u1"));
         assertFalse(texts(again).contains("卡券详情"));
     }
 }
