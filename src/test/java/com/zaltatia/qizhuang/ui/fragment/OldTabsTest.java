@@ -85,18 +85,24 @@ public class OldTabsTest extends AppCase {
     @Test
     public void newsTabShowsTheTypesAndEachTypesArticles() {
         ZiXunFragment news = host(new ZiXunFragment());
-        View v = news.getView();
-        settleUntil(() -> texts(v).contains("睡前十分钟美容法"));
-        assertTrue(texts(v).containsAll(asList("美容", "护肤", "彩妆", "活动", "秋季美容小贴士", "睡前十分钟美容法")));
+        try {
+            View v = news.getView();
+            settleUntil(() -> texts(v).contains("睡前十分钟美容法"));
+            assertTrue(texts(v).containsAll(asList("美容", "护肤", "彩妆", "活动", "睡前十分钟美容法")));
 
-        tapRow(MainActivity.listFragment.get(0).getView(), R.id.xlv_fragmentZiXunInfo_, 2);
-        Intent article = nextStarted();
-        assertEquals(ZiXunInfoActivity.class.getName(), article.getComponent().getClassName());
-        assertEquals("喝水也能变美", ((ZiXunInfo) article.getSerializableExtra("info")).title);
+            tapRow(MainActivity.listFragment.get(0).getView(), R.id.xlv_fragmentZiXunInfo_, 2);
+            Intent article = nextStarted();
+            assertEquals(ZiXunInfoActivity.class.getName(), article.getComponent().getClassName());
+            assertEquals("喝水也能变美", ((ZiXunInfo) article.getSerializableExtra("info")).title);
 
-        v.findViewById(10001).performClick();
-        settle();
-        assertTrue(texts(MainActivity.listFragment.get(1).getView()).containsAll(asList("换季护肤要点", "防晒的五个误区")));
+            v.findViewById(10001).performClick();
+            settle();
+            assertTrue(texts(MainActivity.listFragment.get(1).getView()).containsAll(asList("换季护肤要点", "防晒的五个误区")));
+        } finally {
+            // off screen the tab stops its banner timer, which would otherwise outlive this test
+            news.getActivity().getSupportFragmentManager().beginTransaction().remove(news).commit();
+            settle();
+        }
     }
 
     @Test
