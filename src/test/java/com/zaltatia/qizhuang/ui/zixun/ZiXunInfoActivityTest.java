@@ -101,7 +101,7 @@ public class ZiXunInfoActivityTest extends AppCase {
 
     @Test
     public void telLinksDialAndWebLinksStayInThePage() {
-        ZiXunInfoActivity article = open("n12", "面膜的正确用法");
+        ZiXunInfoActivity article = open("n3", "喝水也能变美");
         WebView page = article.findViewById(R.id.post_content);
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tel:400-800-0000"));
         Intent call = nextStarted();

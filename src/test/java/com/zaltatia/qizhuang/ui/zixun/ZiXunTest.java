@@ -60,6 +60,13 @@ public class ZiXunTest extends AppCase {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
+    /** A second banner for 美容, newer than its first. */
+    static void addBanner() throws Exception {
+        Server.db.getJSONArray("articles").put(new JSONObject().put("id", "n12").put("typeId", "t1")
+                .put("title", "面膜的正确用法").put("logo", "/images/news/n12.png").put("coltime", "2015-09-13 09:00:00")
+                .put("banner", 1).put("body", "面膜的正确用法"));
+    }
+
     static void addArticles(String typeId, int n) throws Exception {
         for (int i = 0; i < n; i++) {
             Server.db.getJSONArray("articles").put(new JSONObject().put("id", "x" + typeId + i).put("typeId", typeId)
@@ -79,6 +86,7 @@ public class ZiXunTest extends AppCase {
 
     @Test
     public void theTabHasOneTabAndPagePerTypeAnIndicatorThatFollowsAndBannersThatTurn() throws Exception {
+        addBanner();
         ZiXunFragment news = openNews();
         LinearLayout tabs = news.getView().findViewById(R.id.zixun_type_container);
         assertEquals("[美容, 护肤, 彩妆, 活动]", texts(tabs).toString());
@@ -109,6 +117,7 @@ public class ZiXunTest extends AppCase {
 
     @Test
     public void aTypeListsItsArticlesPullsNewOnesPagesOnAndOpensThem() throws Exception {
+        addBanner();
         addArticles("t1", 20);
         Server.db.getJSONArray("articleComments").put(new JSONObject().put("id", "c9").put("artId", "n3")
                 .put("userId", "u1").put("content", "喝水很重要").put("coltime", "2015-09-06 20:00:00"));
