@@ -194,6 +194,21 @@ final class Api {
             System.out.println("[server] SMS to " + phone + " (" + tag + "): " + code);
             return ans(1, "验证码已发送");
         });
+        // the old screens' SMS request: the phone in plain text, the same codes as sendSms3.do
+        on("sendSms.do", r -> {
+            String phone = r.s("phone");
+            boolean known = row("users", "phone", phone) != null;
+            if (!phone.matches("1\\d{10}")) {
+                return ans(0, "手机号码有误");
+            }
+            if (!known) {
+                return ans(0, "该手机号未注册");
+            }
+            String code = String.valueOf(100000 + RANDOM.nextInt(900000));
+            Server.sms.put(phone, code);
+            System.out.println("[server] SMS to " + phone + " (" + r.s("tag") + "): " + code);
+            return ans(1, "验证码已发送");
+        });
         on("mmlogin.do", r -> {
             if (r.p.containsKey("id")) {
                 String id = r.s("id");
@@ -266,6 +281,15 @@ final class Api {
             return ans(1, "绑定成功").put("userInfo", userJson(u));
         });
         on("saveNickName.do", r -> update(r, "nickName"));
+        // the old profile screens: a new nickname (ui.nickName) or a new picture (file "pic")
+        on("saveUser.do", r -> {
+            JSONObject u = user(r.s("ui.id"));
+            if (u != null && r.files.containsKey("pic")) {
+                picture(u, r);
+                return ans(1, "上传成功").put("userInfo", userJson(u));
+            }
+            return update(r, "nickName");
+        });
         on("saveRefereeCode.do", r -> {
             JSONObject parent = row("users", "userCode", r.s("ui.refereeCode"));
             return parent == null || parent.getString("id").equals(r.s("ui.id")) ? ans(0, "推荐人不存在")
@@ -403,6 +427,16 @@ final class Api {
                 return ans(0, "订单不存在或未发货");
             }
             o.put("status", "5");
+            // the buyer's referee earns a share of the goods received
+            JSONObject buyer = user(o.getString("userId"));
+            JSONObject parent = row("users", "userCode", buyer.optString("refereeCode"));
+            int share = (int) Math.round(money(o.getString("money")) * Server.db.getInt("commission") / 100);
+            if (parent != null && share > 0) {
+                table("incomes").put(new JSONObject().put("id", next("i")).put("userId", parent.getString("id"))
+                        .put("orderId", o.getString("id")).put("tcMoney", share).put("status", 1).put("desc", JSONObject.NULL)
+                        .put("coltime", now()).put("fromUserId", buyer.getString("id")));
+                parent.put("userMoney", fmt(money(parent.getString("userMoney")) + share));
+            }
             return ans(1, "已确认收货");
         });
 
@@ -616,9 +650,10 @@ final class Api {
                 String path = "/upload/show/" + id + "_" + i + ".png";
                 Server.files.put(path, png);
                 // a PNG's IHDR holds width and height as big-endian ints at bytes 16 and 20
+                boolean isPng = png.length > 24 && png[1] == 'P' && png[2] == 'N' && png[3] == 'G';
                 java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(png);
-                pictures.put(new JSONObject().put("pic", path).put("width", png.length > 24 ? b.getInt(16) : 0)
-                        .put("height", png.length > 24 ? b.getInt(20) : 0));
+                pictures.put(new JSONObject().put("pic", path).put("width", isPng ? b.getInt(16) : 0)
+                        .put("height", isPng ? b.getInt(20) : 0));
             }
             table("shows").put(new JSONObject().put("id", id).put("userId", u.getString("id"))
                     .put("content", p.optString("content")).put("pictures", pictures.length() > 0 ? pictures.toString() : "")
