@@ -39,6 +39,10 @@ public class MainActivityTest extends AppCase {
     private static final int PINK = 0xfff0769e;
     private static final int[] TABS = {R.id.tab_shop, R.id.tab_city, R.id.tab_consult, R.id.tab_personal};
 
+    private static int rows(XListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
     private static Object shown(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
     }
@@ -51,7 +55,8 @@ public class MainActivityTest extends AppCase {
         String[] seen = {"我的积分", "美甲套餐", "美容", "ID：100001"};
         for (int i = 3; i >= 0; i--) {
             main.findViewById(TABS[i]).performClick();
-            settle();
+            String expected = seen[i];
+            settleUntil(() -> texts(main).contains(expected));
             assertEquals(i, main.tabHost.getCurrentTab());
             assertEquals(pages[i], shown(main).getClass());
             assertTrue(texts(main).contains(seen[i]));
@@ -85,6 +90,7 @@ public class MainActivityTest extends AppCase {
 
         Server.db.getJSONObject("version").put("version", 2);
         start(MainActivity.class);
+        settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("已有更新的版本，是否前往下载", shadowOf(dialog).getMessage().toString());
@@ -100,6 +106,7 @@ public class MainActivityTest extends AppCase {
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         SharedPreferences prefs = DisplayUtil.getPrefs(first.get());
+        settleUntil(() -> !prefs.getString("locationCityId", "").isEmpty());
         assertEquals("330100", prefs.getString("locationCityId", ""));
         assertEquals("杭州", prefs.getString("locationCityName", ""));
         first.pause().stop().destroy();
@@ -110,6 +117,7 @@ public class MainActivityTest extends AppCase {
         } finally {
             System.clearProperty("qizhuang.city");
         }
+        settleUntil(() -> prefs.getString("locationCityName", "").equals("拉萨"));
         assertEquals("", prefs.getString("locationCityId", ""));
         assertEquals("拉萨", prefs.getString("locationCityName", ""));
     }
@@ -134,14 +142,15 @@ public class MainActivityTest extends AppCase {
         ShangChengFragment mall = (ShangChengFragment) shown(main);
         ViewPager banners = mall.getView().findViewById(R.id.shangcheng_banner_pager);
         XListView list = mall.getView().findViewById(R.id.shangcheng_list);
+        settleUntil(() -> banners.getAdapter() != null && rows(list) == 20);
         assertEquals(3, banners.getAdapter().getCount());
-        assertEquals(20, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(20, rows(list));
         assertTrue(texts(list).contains("补水保湿面膜"));
         assertTrue(list.getPullLoadEnable());
 
         list.findViewById(R.id.xlistview_footer_content).performClick();
-        settle();
-        assertEquals(24, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        settleUntil(() -> rows(list) == 24);
+        assertEquals(24, rows(list));
         assertFalse(list.getPullLoadEnable());
     }
 }

@@ -43,7 +43,7 @@ public class ZiXunInfoActivityTest extends AppCase {
         WebView page = article.findViewById(R.id.post_content);
         assertEquals(info.content, shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().onPageFinished(page, info.content);
-        settle();
+        settleUntil(() -> !article.progressDialog.isShowing());
         return article;
     }
 
@@ -92,7 +92,7 @@ public class ZiXunInfoActivityTest extends AppCase {
         assertTrue(texts(list).containsAll(Arrays.asList("小美", "第23条", "2015-09-06 20:00:00")));
         assertTrue(list.getPullLoadEnable());
         list.findViewById(R.id.xlistview_footer_content).performClick();
-        settle();
+        settleUntil(() -> rows(list) == 25);
         assertEquals(25, rows(list));
         assertFalse(list.getPullLoadEnable());
         assertEquals("很实用，谢谢分享！", ((ZiXunReviewInfo) article.reviews.get(24)).content);
@@ -119,6 +119,7 @@ public class ZiXunInfoActivityTest extends AppCase {
         int before = user("u1").getInt("validScore");
         ZiXunInfoActivity article = open("n2", "睡前十分钟美容法");
         send(article, "  写得真好，学到了  ");
+        settleUntil(() -> "评论成功  +1积分".equals(lastToast()));
         assertTrue(ShadowToast.showedToast("评论成功"));
         assertEquals("评论成功  +1积分", lastToast());
         assertEquals("", article.commentInput.getText().toString());
@@ -129,7 +130,7 @@ public class ZiXunInfoActivityTest extends AppCase {
 
         article.commentInput.setText("再来一条评论");
         article.commentInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        settle();
+        settleUntil(() -> rows(article.listView) == 2);
         assertEquals(2, comments("n2"));
         assertEquals(2, rows(article.listView));
         assertEquals("再来一条评论", ((ZiXunReviewInfo) article.reviews.get(0)).content);
@@ -158,6 +159,7 @@ public class ZiXunInfoActivityTest extends AppCase {
             }
         }
         send(article, "写得真好");
+        settleUntil(() -> "评论失败".equals(lastToast()));
         assertEquals("评论失败", lastToast());
         assertEquals("写得真好", article.commentInput.getText().toString());
         assertEquals(0, comments("n2"));
@@ -175,7 +177,7 @@ public class ZiXunInfoActivityTest extends AppCase {
         loginDemoUser();
         int before = user("u1").getInt("validScore");
         article.findViewById(R.id.shareButton).performClick();
-        settle();
+        settleUntil(() -> "分享成功  +2积分".equals(lastToast()));
         assertEquals("分享成功  +2积分", lastToast());
         assertEquals(before + 2, user("u1").getInt("validScore"));
         assertEquals("" + (before + 2), MyApp.currentUser.getValidScore());

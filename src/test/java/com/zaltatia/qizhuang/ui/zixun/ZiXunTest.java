@@ -46,7 +46,8 @@ public class ZiXunTest extends AppCase {
         settle();
         MainActivity main = shown.get();
         main.findViewById(R.id.tab_consult).performClick();
-        settle();
+        settleUntil(() -> !MainActivity.pendingList.isEmpty() && ((ZiXunOneFragment) MainActivity.pendingList.get(0)).listView != null
+                && rows(((ZiXunOneFragment) MainActivity.pendingList.get(0)).listView) > 0);
         return (ZiXunFragment) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
     }
 
@@ -105,13 +106,13 @@ public class ZiXunTest extends AppCase {
         }
 
         tabs.getChildAt(2).performClick();
-        settle();
+        ZiXunOneFragment third = (ZiXunOneFragment) MainActivity.pendingList.get(2);
+        settleUntil(() -> third.getView() != null && texts(third.getView()).contains("口红色号怎么选"));
         frame(news);
         assertEquals(2, news.viewPager.getCurrentItem());
         float dp = news.getResources().getDisplayMetrics().density;
         assertEquals((int) (70 * dp * 2 + 17.5 * dp), news.indicator.getLeft());
         assertEquals((int) (47 * dp), news.indicator.getTop());
-        ZiXunOneFragment third = (ZiXunOneFragment) MainActivity.pendingList.get(2);
         assertTrue(texts(third.getView()).containsAll(Arrays.asList("新手化妆步骤", "口红色号怎么选", "日常通勤妆容")));
     }
 
@@ -130,13 +131,14 @@ public class ZiXunTest extends AppCase {
         assertTrue(list.getPullLoadEnable());
 
         list.findViewById(R.id.xlistview_footer_content).performClick();
-        settle();
+        settleUntil(() -> rows(list) == 22);
         assertEquals(22, rows(list));
         assertFalse(list.getPullLoadEnable());
 
         Server.db.getJSONArray("articles").put(new JSONObject().put("id", "n99").put("typeId", "t1").put("title", "今日新文")
                 .put("logo", "/images/news/n99.png").put("coltime", "2015-09-20 09:00:00").put("banner", 0).put("body", "新"));
         pull(list, 100, 700);
+        settleUntil(() -> rows(list) == 18);
         assertEquals(18, rows(list));
         assertTrue(list.getPullLoadEnable());
         assertEquals("今日新文", ((ZiXunInfo) list.getAdapter().getItem(2)).title);
