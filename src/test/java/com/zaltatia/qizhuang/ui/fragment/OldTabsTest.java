@@ -97,10 +97,6 @@ public class OldTabsTest extends AppCase {
         v.findViewById(10001).performClick();
         settle();
         assertTrue(texts(MainActivity.listFragment.get(1).getView()).containsAll(asList("换季护肤要点", "防晒的五个误区")));
-        // the tab's timer would tick on into later tests, onto the pages they share with it
-        android.support.v4.app.FragmentManager fm = news.getFragmentManager();
-        fm.beginTransaction().remove(news).commit();
-        fm.executePendingTransactions();
     }
 
     @Test
