@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
-import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.ShangChengInfo;
 import com.zaltatia.qizhuang.ui.MainActivity;
@@ -19,11 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /** The shops a card voucher is good in: from the voucher's detail, a list to call from. */
-public class BusinessTest extends AppCase {
+public class BusinessTest extends ShopCase {
 
     @Test
     public void aVoucherBannerShowsItsShopAndListsTheOthersToCall() {
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = startMain();
         ViewPager banners = main.findViewById(R.id.shangcheng_banner_pager);
         banners.setCurrentItem(1, false);
         Intent voucher = null;

@@ -8,14 +8,11 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
-import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.ShangChengInfo;
 import com.zaltatia.qizhuang.model.UserInfo;
 import com.zaltatia.qizhuang.server.Server;
-import com.zaltatia.qizhuang.ui.MainActivity;
 import com.zaltatia.qizhuang.ui.MyApp;
 import com.zaltatia.qizhuang.ui.personal.BindPhoneFragment;
 import com.zaltatia.qizhuang.ui.personal.PersonalActivity;
@@ -37,14 +34,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /** Goods detail: pictures, prices, first review, cart and buy-now rules. */
-public class ShangPinInfoTest extends AppCase {
-
-    /** Opens the mall tab and taps the goods on list position pos, as a person does. */
-    static ShangPinInfoActivity openGoods(int pos) {
-        MainActivity main = start(MainActivity.class);
-        Lists.tap((ListView) main.findViewById(R.id.shangcheng_list), pos);
-        return start(ShangPinInfoActivity.class, nextStarted());
-    }
+public class ShangPinInfoTest extends ShopCase {
 
     private static List<String> cart(String userId) throws Exception {
         List<String> ids = new ArrayList<>();

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.server.Server;
 import com.zaltatia.qizhuang.util.DisplayUtil;
@@ -27,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /** Checkout: address, express, buy type, voucher, balance, quantity, remarks, submit and pay. */
-public class ShangPinOrderTest extends AppCase {
+public class ShangPinOrderTest extends ShopCase {
 
     private static String total(Activity order) {
         return ((TextView) order.findViewById(R.id.shangpin_order_total_text)).getText().toString();
@@ -63,7 +62,7 @@ public class ShangPinOrderTest extends AppCase {
     @Test
     public void picksAddressExpressVoucherBalanceAndQuantityThenAlipayAnswersUnpaid() throws Exception {
         loginDemoUser();
-        ShangPinInfoActivity detail = ShangPinInfoTest.openGoods(3);
+        ShangPinInfoActivity detail = openGoods(3);
         detail.findViewById(R.id.add_cart_btn_tv).performClick();
         ShangPinOrderActivity order = start(ShangPinOrderActivity.class, nextStarted());
         assertTrue(texts(order).toString(), texts(order).containsAll(Arrays.asList("请选择收货地址", "氨基酸洁面乳",
@@ -131,7 +130,7 @@ public class ShangPinOrderTest extends AppCase {
         DisplayUtil.getPrefs(RuntimeEnvironment.getApplication()).edit().putString("addressId", "a1")
                 .putString("addName", "小美").putString("addPhone", "13800000000")
                 .putString("address", "浙江省杭州市西湖区文三路100号").commit();
-        ShangPinInfoActivity detail = ShangPinInfoTest.openGoods(2);
+        ShangPinInfoActivity detail = openGoods(2);
         detail.findViewById(R.id.add_cart_btn_tv).performClick();
         ShangPinOrderActivity order = start(ShangPinOrderActivity.class, nextStarted());
         assertTrue(texts(order).contains("收件人：小美"));

@@ -12,13 +12,13 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
-import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.ShangChengInfo;
 import com.zaltatia.qizhuang.server.Server;
 import com.zaltatia.qizhuang.ui.MainActivity;
 import com.zaltatia.qizhuang.ui.common.AdWebActivity;
 import com.zaltatia.qizhuang.ui.common.Lists;
+import com.zaltatia.qizhuang.ui.common.ShopCase;
 import com.zaltatia.qizhuang.ui.common.ShangPinInfoActivity;
 import com.zaltatia.qizhuang.ui.personal.PersonalActivity;
 
@@ -30,7 +30,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /** The mall tab: sign-in, banners, the hot goods pages and where their taps lead. */
-public class MallTabTest extends AppCase {
+public class MallTabTest extends ShopCase {
 
     private static ShangChengInfo info(Intent started) {
         return (ShangChengInfo) started.getSerializableExtra("info");
@@ -39,7 +39,7 @@ public class MallTabTest extends AppCase {
     @Test
     public void signsInShowsBannersAndPagesOfGoodsThatOpenTheirDetail() throws Exception {
         loginDemoUser();
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = startMain();
         assertEquals("签到成功  +5积分", lastToast());
         assertTrue(texts(main).contains("265"));
         assertEquals("265", Server.user(DEMO_PHONE).getString("validScore"));
@@ -99,7 +99,7 @@ public class MallTabTest extends AppCase {
 
     @Test
     public void loggedOutTheTabAsksToLogInForPointsCartAndVouchers() {
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = startMain();
         assertTrue(texts(main).contains("请点击登陆"));
         assertNull(lastToast());
         for (int id : new int[]{R.id.shangcheng_points_layout, R.id.shangcheng_shopping_car_layout,
