@@ -74,14 +74,17 @@ public class ShangPinInfoTest extends ShopCase {
         assertEquals(ShangPinReviewActivity.class.getName(), all.getComponent().getClassName());
         assertEquals("g02", all.getStringExtra("id"));
 
+        List<String> had = cart("u1");
+        assertFalse(had.contains("g02x1"));
         detail.findViewById(R.id.buy_btn_tv).performClick();
         settle();
         assertEquals("已加入购物车", lastToast());
-        assertEquals(Arrays.asList("g01x1", "g02x1"), cart("u1"));
+        had.add("g02x1");
+        assertEquals(had, cart("u1"));
         detail.findViewById(R.id.buy_btn_tv).performClick();
         settle();
         assertEquals("已添加购物车", lastToast());
-        assertEquals(Arrays.asList("g01x1", "g02x1"), cart("u1"));
+        assertEquals(had, cart("u1"));
 
         detail.findViewById(R.id.add_cart_btn_tv).performClick();
         Intent order = nextStarted();
@@ -130,10 +133,12 @@ public class ShangPinInfoTest extends ShopCase {
         // the demo user has this goods in the cart already
         loginDemoUser();
         ShangPinInfoActivity again = openGoods(2);
+        List<String> had = cart("u1");
+        assertTrue(had.contains("g01x1"));
         again.findViewById(R.id.buy_btn_tv).performClick();
         settle();
         assertEquals("已添加购物车", lastToast());
-        assertEquals(Arrays.asList("g01x1"), cart("u1"));
+        assertEquals(had, cart("u1"));
         assertFalse(texts(again).contains("卡券详情"));
     }
 }
