@@ -20,11 +20,13 @@ import com.zaltatia.qizhuang.util.DisplayUtil;
 import com.zaltatia.qizhuang.util.JsonUtil;
 import com.zaltatia.qizhuang.util.UserInfoStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -129,6 +131,17 @@ public abstract class AppCase {
         UserInfoStore.save(user);
     }
 
+    /** the activities host() made: paused after the test, so the timers their tabs run stop */
+    private static final List<ActivityController<?>> hosts = new ArrayList<>();
+
+    @After
+    public void pauseHosts() {
+        for (ActivityController<?> host : hosts) {
+            host.pause();
+        }
+        hosts.clear();
+    }
+
     /** Shows the fragment as a tab shows it: alone in a fragment activity's content. */
     public static <F extends Fragment> F host(F fragment) {
         return host(BaseFragmentActivity.class, fragment);
@@ -136,7 +149,9 @@ public abstract class AppCase {
 
     /** The same in an activity of this class (e.g. MainActivity, the tabs' own host). */
     public static <F extends Fragment> F host(Class<? extends BaseFragmentActivity> type, F fragment) {
-        BaseFragmentActivity activity = Robolectric.buildActivity(type).setup().get();
+        ActivityController<? extends BaseFragmentActivity> host = Robolectric.buildActivity(type).setup();
+        hosts.add(host);
+        BaseFragmentActivity activity = host.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         activity.getSupportFragmentManager().executePendingTransactions();
         settle();
