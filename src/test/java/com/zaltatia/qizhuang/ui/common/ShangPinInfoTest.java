@@ -8,14 +8,11 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
-import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.ShangChengInfo;
 import com.zaltatia.qizhuang.model.UserInfo;
 import com.zaltatia.qizhuang.server.Server;
-import com.zaltatia.qizhuang.ui.MainActivity;
 import com.zaltatia.qizhuang.ui.MyApp;
 import com.zaltatia.qizhuang.ui.personal.BindPhoneFragment;
 import com.zaltatia.qizhuang.ui.personal.PersonalActivity;
@@ -37,14 +34,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /** Goods detail: pictures, prices, first review, cart and buy-now rules. */
-public class ShangPinInfoTest extends AppCase {
-
-    /** Opens the mall tab and taps the goods on list position pos, as a person does. */
-    static ShangPinInfoActivity openGoods(int pos) {
-        MainActivity main = start(MainActivity.class);
-        Lists.tap((ListView) main.findViewById(R.id.shangcheng_list), pos);
-        return start(ShangPinInfoActivity.class, nextStarted());
-    }
+public class ShangPinInfoTest extends ShopCase {
 
     private static List<String> cart(String userId) throws Exception {
         List<String> ids = new ArrayList<>();
@@ -84,14 +74,17 @@ public class ShangPinInfoTest extends AppCase {
         assertEquals(ShangPinReviewActivity.class.getName(), all.getComponent().getClassName());
         assertEquals("g02", all.getStringExtra("id"));
 
+        List<String> had = cart("u1");
+        assertFalse(had.contains("g02x1"));
         detail.findViewById(R.id.buy_btn_tv).performClick();
         settle();
         assertEquals("已加入购物车", lastToast());
-        assertEquals(Arrays.asList("g01x1", "g05x2", "g24x1", "g02x1"), cart("u1"));
+        had.add("g02x1");
+        assertEquals(had, cart("u1"));
         detail.findViewById(R.id.buy_btn_tv).performClick();
         settle();
         assertEquals("已添加购物车", lastToast());
-        assertEquals(Arrays.asList("g01x1", "g05x2", "g24x1", "g02x1"), cart("u1"));
+        assertEquals(had, cart("u1"));
 
         detail.findViewById(R.id.add_cart_btn_tv).performClick();
         Intent order = nextStarted();
@@ -140,10 +133,12 @@ public class ShangPinInfoTest extends AppCase {
         // the demo user has this goods in the cart already
         loginDemoUser();
         ShangPinInfoActivity again = openGoods(2);
+        List<String> had = cart("u1");
+        assertTrue(had.contains("g01x1"));
         again.findViewById(R.id.buy_btn_tv).performClick();
         settle();
         assertEquals("已添加购物车", lastToast());
-        assertEquals(Arrays.asList("g01x1", "g05x2", "g24x1"), cart("u1"));
+        assertEquals(had, cart("u1"));
         assertFalse(texts(again).contains("卡券详情"));
     }
 }
