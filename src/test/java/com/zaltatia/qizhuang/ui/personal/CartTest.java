@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.ShangChengInfo;
 import com.zaltatia.qizhuang.server.Server;
@@ -23,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** The cart: tick items (not those out of stock), the total follows, delete, settle, open an item. */
-public class CartTest extends AppCase {
+public class CartTest extends PersonalCase {
 
     static void tick(ListView list, int row) {
         list.getChildAt(row).findViewById(R.id.check_box).performClick();
@@ -64,9 +63,7 @@ public class CartTest extends AppCase {
         assertEquals(1, chosen.size());
         assertEquals("清爽防晒霜", ((ShangChengInfo) chosen.get(0)).name);
 
-        cart.findViewById(R.id.shanchu).performClick();
-        settle();
-        assertEquals("删除成功", lastToast());
+        assertEquals("删除成功", toastOf(cart, R.id.shanchu));
         List<String> left = texts(cart);
         assertTrue(left.containsAll(Arrays.asList("补水保湿面膜", "润唇膏")));
         assertTrue(!left.contains("清爽防晒霜") && !left.contains("合计：75.0元"));

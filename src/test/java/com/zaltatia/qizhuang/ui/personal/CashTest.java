@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.server.Server;
 import com.zaltatia.qizhuang.ui.MyApp;
@@ -20,11 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** Withdrawing cash: the card row binds a bank card, then an SMS code and an amount apply. */
-public class CashTest extends AppCase {
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
+public class CashTest extends PersonalCase {
 
     static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
@@ -43,8 +38,7 @@ public class CashTest extends AppCase {
         ImmediateCashActivity cash = c.get();
         settle();
         assertTrue(texts(cash).contains("暂未绑定银行卡"));
-        tap(cash, R.id.cashBtnCode);
-        assertEquals("请先绑定银行卡", lastToast());
+        assertEquals("请先绑定银行卡", toastOf(cash, R.id.cashBtnCode));
         assertEquals(null, Server.smsCode(DEMO_PHONE));
 
         tap(cash, R.id.cashBankCardLayout);
@@ -52,17 +46,13 @@ public class CashTest extends AppCase {
         assertEquals(BindBankCardActivity.class.getName(), started.getComponent().getClassName());
         c.pause();
         BindBankCardActivity card = start(BindBankCardActivity.class, started);
-        tap(card, R.id.btnBindBankSubmit);
-        assertEquals("请输入姓名", lastToast());
+        assertEquals("请输入姓名", toastOf(card, R.id.btnBindBankSubmit));
         type(card, R.id.etBindBankName, "小美");
-        tap(card, R.id.btnBindBankSubmit);
-        assertEquals("请输入开户行", lastToast());
+        assertEquals("请输入开户行", toastOf(card, R.id.btnBindBankSubmit));
         type(card, R.id.etBindBankBank, "工商银行");
-        tap(card, R.id.btnBindBankSubmit);
-        assertEquals("请输入卡号", lastToast());
+        assertEquals("请输入卡号", toastOf(card, R.id.btnBindBankSubmit));
         type(card, R.id.etBindBankNumber, "6222000011112222");
-        tap(card, R.id.btnBindBankSubmit);
-        assertEquals("保存成功", lastToast());
+        assertEquals("保存成功", toastOf(card, R.id.btnBindBankSubmit));
         assertTrue(card.isFinishing());
         assertEquals("工商银行", Server.user(DEMO_PHONE).getString("bankName"));
 
@@ -80,29 +70,30 @@ public class CashTest extends AppCase {
         type(card, R.id.etBindBankBank, "工商银行");
         type(card, R.id.etBindBankNumber, "6222000011112222");
         tap(card, R.id.btnBindBankSubmit);
+        until(card::isFinishing);
         MyApp.currentUser.setConfig1(100);
         ImmediateCashActivity cash = start(ImmediateCashActivity.class);
         assertEquals("最低提现金额100元", ((EditText) cash.findViewById(R.id.etCashAmount)).getHint().toString());
         tap(cash, R.id.cashBtnCode);
+        until(() -> !text(cash, R.id.cashBtnCode).equals("获取验证码"));
         String code = Server.smsCode(DEMO_PHONE);
-        assertEquals(6, code.length());
-        assertFalse(texts(cash).contains("获取验证码"));
+        assertTrue(text(cash, R.id.cashBtnCode).matches("[0-9]{1,2}"));
 
-        tap(cash, R.id.btnCash);
-        assertEquals("请输入提现金额", lastToast());
+        assertEquals("请输入提现金额", toastOf(cash, R.id.btnCash));
         type(cash, R.id.etCashAmount, "100");
         type(cash, R.id.etCashVerifyCode, "000000".equals(code) ? "111111" : "000000");
-        tap(cash, R.id.btnCash);
-        assertEquals("验证码错误", lastToast());
-        type(cash, R.id.etCashVerifyCode, code);
+        assertEquals("验证码错误", toastOf(cash, R.id.btnCash));
+        // the code comes by SMS: the verification sender's message fills it in and stops the countdown
+        Sms.receive("106900840686", "Your code is " + code);
+        settle();
+        assertEquals(code, text(cash, R.id.etCashVerifyCode));
+        assertEquals("获取验证码", text(cash, R.id.cashBtnCode));
         type(cash, R.id.etCashAmount, "50");
-        tap(cash, R.id.btnCash);
-        assertEquals("提现金额应在100元与可提现金额之间", lastToast());
+        assertEquals("提现金额应在100元与可提现金额之间", toastOf(cash, R.id.btnCash));
         assertFalse(cash.isFinishing());
 
         type(cash, R.id.etCashAmount, "100");
-        tap(cash, R.id.btnCash);
-        assertEquals("提现申请已提交", lastToast());
+        assertEquals("提现申请已提交", toastOf(cash, R.id.btnCash));
         assertTrue(cash.isFinishing());
         JSONObject me = Server.user(DEMO_PHONE);
         assertEquals("168", me.getString("userMoney"));

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.server.Server;
 import com.zaltatia.qizhuang.ui.MyApp;
@@ -19,12 +18,13 @@ import com.zaltatia.qizhuang.util.JsonUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 
 /** My orders: six status tabs, the detail of an order, confirming receipt. */
-public class OrdersTest extends AppCase {
+public class OrdersTest extends PersonalCase {
 
     /** Shows the page of this tab and returns its texts. */
     static List<String> page(MyOrderActivity orders, int tab) {
@@ -52,14 +52,16 @@ public class OrdersTest extends AppCase {
 
     static void confirmReceipt(OrderInfoActivity info) {
         info.findViewById(R.id.bt_orderInfo_ok).performClick();
+        ShadowToast.reset();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        until(() -> lastToast() != null);
     }
 
     @Test
     public void sixTabsSortTheOrdersAndReceiptMovesOneToReview() {
         loginDemoUser();
         MyOrderActivity orders = start(MyOrderActivity.class);
+        until(() -> orders.pagerAdapter != null);
         assertEquals(Arrays.asList("丝绒哑光口红", "会员价:￥109    ×1", "(退1件)", "积分价:￥129+60积分", "共 1 件商品",
                 "运费：8元", "共：109", "订单号：QZ201509151000005"), page(orders, R.id.quanbu).subList(1, 9));
         assertEquals(7, lines(orders));
@@ -123,8 +125,7 @@ public class OrdersTest extends AppCase {
 
     static void post(OrderReviewActivity review, String text) {
         ((android.widget.EditText) review.findViewById(R.id.et_orderReview_conent)).setText(text);
-        review.findViewById(R.id.tv_ok).performClick();
-        settle();
+        toastOf(review, R.id.tv_ok);
     }
 
     @Test
