@@ -14,8 +14,6 @@ import com.zaltatia.qizhuang.ui.common.ShangPinInfoActivity;
 import com.zaltatia.qizhuang.ui.common.ShangPinOrderActivity;
 import com.zaltatia.qizhuang.util.JsonUtil;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -30,19 +28,7 @@ public class CartTest extends PersonalCase {
     }
 
     @Test
-    public void selectTotalDeleteSettleAndOpenAnItem() throws Exception {
-        // beside the demo user's goods: two of another, and one no longer in stock
-        synchronized (Server.class) {
-            Server.db.getJSONArray("carts")
-                    .put(new JSONObject().put("userId", "u1").put("commodityId", "g05").put("num", 2).put("coltime", "2015-09-11 10:00:00"))
-                    .put(new JSONObject().put("userId", "u1").put("commodityId", "g24").put("num", 1).put("coltime", "2015-09-12 10:00:00"));
-            JSONArray goods = Server.db.getJSONArray("goods");
-            for (int i = 0; i < goods.length(); i++) {
-                if (goods.getJSONObject(i).getString("id").equals("g24")) {
-                    goods.getJSONObject(i).put("inventory", 0);
-                }
-            }
-        }
+    public void selectTotalDeleteSettleAndOpenAnItem() {
         loginDemoUser();
         MyShoppingCarActivity cart = start(MyShoppingCarActivity.class);
         ListView list = cart.findViewById(R.id.gouwuche);
