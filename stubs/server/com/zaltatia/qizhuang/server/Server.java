@@ -110,23 +110,13 @@ public final class Server {
     }
 
     /** How many users are stored. */
-    public static synchronized int userCount() {
-        return db.optJSONArray("users").length();
+    public static int userCount() {
+        return table("users").length();
     }
 
     /** A copy of the stored user whose field key holds value, or null. */
-    public static synchronized JSONObject userWith(String key, String value) {
-        JSONArray users = db.optJSONArray("users");
-        for (int i = 0; users != null && i < users.length(); i++) {
-            if (value.equals(users.optJSONObject(i).optString(key))) {
-                try {
-                    return new JSONObject(users.optJSONObject(i).toString());
-                } catch (org.json.JSONException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
-        return null;
+    public static JSONObject userWith(String key, String value) {
+        return row("users", key, value);
     }
 
     /** A copy of one table of the state (goods, carts, orders...): tests read what the requests changed. */
