@@ -48,7 +48,7 @@ public class BindPhoneTest extends PersonalCase {
         String phone = "13622222222";
         type(a, R.id.phone_edit, phone);
         a.findViewById(R.id.send_code_button).performClick();
-        until(() -> !text(a, R.id.send_code_button).equals("获取验证码"));
+        settleUntil(() -> !text(a, R.id.send_code_button).equals("获取验证码"));
         String code = Server.smsCode(phone);
         Sms.receive("106900840686", "Your code is " + code);
         settle();

@@ -70,12 +70,12 @@ public class CashTest extends PersonalCase {
         type(card, R.id.etBindBankBank, "工商银行");
         type(card, R.id.etBindBankNumber, "6222000011112222");
         tap(card, R.id.btnBindBankSubmit);
-        until(card::isFinishing);
+        settleUntil(card::isFinishing);
         MyApp.currentUser.setConfig1(100);
         ImmediateCashActivity cash = start(ImmediateCashActivity.class);
         assertEquals("最低提现金额100元", ((EditText) cash.findViewById(R.id.etCashAmount)).getHint().toString());
         tap(cash, R.id.cashBtnCode);
-        until(() -> !text(cash, R.id.cashBtnCode).equals("获取验证码"));
+        settleUntil(() -> !text(cash, R.id.cashBtnCode).equals("获取验证码"));
         String code = Server.smsCode(DEMO_PHONE);
         assertTrue(text(cash, R.id.cashBtnCode).matches("[0-9]{1,2}"));
 

@@ -92,7 +92,7 @@ public class LoginTest extends PersonalCase {
             System.setProperty("qizhuang.oauth.nickname", "访客" + i);
             PersonalActivity a = start(PersonalActivity.class);
             a.findViewById(buttons[i]).performClick();
-            until(a::isFinishing);
+            settleUntil(a::isFinishing);
             assertTrue(keys[i], a.isFinishing());
             assertTrue(MyApp.loggedIn);
             assertEquals("oauth" + i, key(MyApp.currentUser, keys[i]));
@@ -107,7 +107,7 @@ public class LoginTest extends PersonalCase {
         System.setProperty("qizhuang.oauth.id", "oauth0");
         PersonalActivity a = start(PersonalActivity.class);
         a.findViewById(R.id.btn_login_qq).performClick();
-        until(a::isFinishing);
+        settleUntil(a::isFinishing);
         assertTrue(a.isFinishing());
         assertEquals("登录成功", lastToast());
         assertEquals(users, Server.userCount());

@@ -55,7 +55,7 @@ public class MineTest extends PersonalCase {
         assertTrue(shown.contains("我的收入（可提现金额268元）"));
         assertTrue(shown.contains("提现记录") && shown.contains("立即提现"));
         // the silent re-login on resume brought the stored user back
-        until(() -> "小美".equals(MyApp.currentUser.getNickName()));
+        settleUntil(() -> "小美".equals(MyApp.currentUser.getNickName()));
         assertEquals("小美", MyApp.currentUser.getNickName());
         assertEquals(100, MyApp.currentUser.getConfig1());
 
@@ -74,7 +74,7 @@ public class MineTest extends PersonalCase {
         // an older installed version is offered the update
         shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionCode = 0;
         main.findViewById(R.id.versionText).performClick();
-        until(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        settleUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("已有更新的版本，是否前往下载"));
     }
 

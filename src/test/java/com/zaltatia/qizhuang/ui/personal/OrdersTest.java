@@ -54,14 +54,14 @@ public class OrdersTest extends PersonalCase {
         info.findViewById(R.id.bt_orderInfo_ok).performClick();
         ShadowToast.reset();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> lastToast() != null);
+        settleUntil(() -> lastToast() != null);
     }
 
     @Test
     public void sixTabsSortTheOrdersAndReceiptMovesOneToReview() {
         loginDemoUser();
         MyOrderActivity orders = start(MyOrderActivity.class);
-        until(() -> orders.pagerAdapter != null);
+        settleUntil(() -> orders.pagerAdapter != null);
         assertEquals(Arrays.asList("丝绒哑光口红", "会员价:￥109    ×1", "(退1件)", "积分价:￥129+60积分", "共 1 件商品",
                 "运费：8元", "共：109", "订单号：QZ201509151000005"), page(orders, R.id.quanbu).subList(1, 9));
         assertEquals(7, lines(orders));

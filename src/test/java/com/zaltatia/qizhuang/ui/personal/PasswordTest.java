@@ -28,7 +28,7 @@ public class PasswordTest extends PersonalCase {
 
         type(a, R.id.et_userPhoneNum, DEMO_PHONE);
         a.findViewById(R.id.getVerificationCodeBtn).performClick();
-        until(() -> !text(a, R.id.getVerificationCodeBtn).equals("获取验证码"));
+        settleUntil(() -> !text(a, R.id.getVerificationCodeBtn).equals("获取验证码"));
         String code = Server.smsCode(DEMO_PHONE);
         assertTrue(text(a, R.id.getVerificationCodeBtn).matches("[0-9]{1,2}"));
         Sms.receive("106900840686", "Your code is " + code);
@@ -63,7 +63,7 @@ public class PasswordTest extends PersonalCase {
         type(a, R.id.phone_edit, DEMO_PHONE);
         assertEquals("验证码已发送", toastOf(a, R.id.send_code_button));
         String code = Server.smsCode(DEMO_PHONE);
-        until(() -> !text(a, R.id.send_code_button).equals("获取验证码"));
+        settleUntil(() -> !text(a, R.id.send_code_button).equals("获取验证码"));
         assertTrue(text(a, R.id.send_code_button).matches("[0-9]{1,2}"));
         Sms.receive("840686", "Your code is " + code);
         assertEquals("", text(a, R.id.code_edit));

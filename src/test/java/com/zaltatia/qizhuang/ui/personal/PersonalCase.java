@@ -11,7 +11,6 @@ import com.zaltatia.qizhuang.AppCase;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 /** What the personal-screen tests share: typing, reading, waiting for an answer or a toast. */
 abstract class PersonalCase extends AppCase {
@@ -24,18 +23,11 @@ abstract class PersonalCase extends AppCase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Settles until the condition holds (a busy machine may answer late), at most ten rounds. */
-    static void until(BooleanSupplier done) {
-        for (int n = 0; n < 10 && !done.getAsBoolean(); n++) {
-            settle();
-        }
-    }
-
     /** Taps the view and returns the toast the tap leads to, or null. */
     static String toastOf(Activity a, int id) {
         ShadowToast.reset();
         a.findViewById(id).performClick();
-        until(() -> lastToast() != null);
+        settleUntil(() -> lastToast() != null);
         return lastToast();
     }
 

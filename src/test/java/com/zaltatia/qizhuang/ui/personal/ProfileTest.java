@@ -56,7 +56,7 @@ public class ProfileTest extends PersonalCase {
         Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         cropped.eraseColor(Color.MAGENTA);
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-        until(() -> lastToast() != null);
+        settleUntil(() -> lastToast() != null);
         assertEquals("上传成功", lastToast());
         String picture = Server.user(DEMO_PHONE).getString("picture");
         assertTrue(picture, picture.startsWith("/upload/u1-"));

@@ -35,7 +35,7 @@ public class RegistTest extends PersonalCase {
         type(a, R.id.confirm_password_edit, pw2);
         ShadowToast.reset();
         a.findViewById(R.id.register_button).performClick();
-        until(() -> lastToast() != null);
+        settleUntil(() -> lastToast() != null);
     }
 
     @Test
@@ -46,7 +46,7 @@ public class RegistTest extends PersonalCase {
 
         type(a, R.id.phone_edit, NEW_PHONE);
         a.findViewById(R.id.send_code_button).performClick();
-        until(() -> !text(a, R.id.send_code_button).equals("获取验证码"));
+        settleUntil(() -> !text(a, R.id.send_code_button).equals("获取验证码"));
         String code = Server.smsCode(NEW_PHONE);
         assertTrue(String.valueOf(code), code.matches("[0-9]{6}"));
         assertTrue(text(a, R.id.send_code_button), text(a, R.id.send_code_button).matches("[0-9]{1,2}"));
@@ -81,7 +81,7 @@ public class RegistTest extends PersonalCase {
 
         type(a, R.id.phone_edit, NEW_PHONE);
         a.findViewById(R.id.send_code_button).performClick();
-        until(() -> !text(a, R.id.send_code_button).equals("获取验证码"));
+        settleUntil(() -> !text(a, R.id.send_code_button).equals("获取验证码"));
         String code = Server.smsCode(NEW_PHONE);
         fill(a, "", NEW_PHONE, "12345", "abc123", "abc123");
         assertEquals("验证码长度错误", lastToast());
