@@ -39,10 +39,6 @@ public class MainActivityTest extends AppCase {
     private static final int PINK = 0xfff0769e;
     private static final int[] TABS = {R.id.tab_shop, R.id.tab_city, R.id.tab_consult, R.id.tab_personal};
 
-    private static int rows(XListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     private static Object shown(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
     }

@@ -42,7 +42,7 @@ public class BusinessTest extends ShopCase {
         ListView list = shops.findViewById(R.id.comment_refresh_view);
         assertTrue(texts(shops).containsAll(Arrays.asList("3店通用", "丽人坊西湖店", "丽人坊滨江店", "丽人坊徐汇店",
                 "上海市徐汇区漕溪北路18号")));
-        assertEquals(3, Lists.rows(list));
+        assertEquals(3, rows(list));
         list.getAdapter().getView(2, null, list).findViewById(R.id.common_business_item_icon).performClick();
         assertEquals("tel:0571-88000002", nextStarted().getDataString());
         shops.findViewById(R.id.page_back_button).performClick();
@@ -54,6 +54,6 @@ public class BusinessTest extends ShopCase {
         BusinessActivity shops = start(BusinessActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 BusinessActivity.class).putExtra("id", "d99").putExtra("num", 2).putExtra("code", ""));
         assertEquals("商品不存在", lastToast());
-        assertEquals(0, Lists.rows((ListView) shops.findViewById(R.id.comment_refresh_view)));
+        assertEquals(0, rows((ListView) shops.findViewById(R.id.comment_refresh_view)));
     }
 }

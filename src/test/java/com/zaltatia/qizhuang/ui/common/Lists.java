@@ -28,11 +28,6 @@ public final class Lists {
                 .findViewById(R.id.xlistview_footer_content);
     }
 
-    /** The data rows: all but the headers and footers. */
-    public static int rows(ListView list) {
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     /** Taps list position pos as a person's tap on that row does. */
     public static void tap(ListView list, int pos) {
         list.performItemClick(list.getAdapter().getView(pos, null, list), pos, list.getItemIdAtPosition(pos));

@@ -34,18 +34,18 @@ public class ShangPinReviewTest extends AppCase {
     public void pagesOfReviewsRefreshAndAPictureOpensTheViewerThatSavesIt() {
         ShangPinReviewActivity page = reviews("g05");
         ListView list = page.findViewById(R.id.shangpin_all_pingjia_listview);
-        assertEquals(20, Lists.rows(list));
+        assertEquals(20, rows(list));
         View second = list.getAdapter().getView(2, null, list);
         List<String> shown = texts(second);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("阿芳", "防晒效果好，不闷痘。", "追加评论",
                 "用完一瓶，回购了。", "[掌柜回复]：谢谢回购！")));
         Lists.footer(list).performClick();
         settle();
-        assertEquals(22, Lists.rows(list));
+        assertEquals(22, rows(list));
         assertEquals(View.GONE, Lists.footer(list).getVisibility());
         Lists.pullDown(list);
         settle();
-        assertEquals(20, Lists.rows(list));
+        assertEquals(20, rows(list));
 
         ViewGroup pics = second.findViewById(R.id.include_item_review_content).findViewById(R.id.ll_include_oneReview_pic);
         pics.getChildAt(1).performClick();
@@ -70,7 +70,7 @@ public class ShangPinReviewTest extends AppCase {
         ShangPinReviewActivity page = reviews("g99");
         ListView list = page.findViewById(R.id.shangpin_all_pingjia_listview);
         assertEquals("商品不存在", lastToast());
-        assertEquals(0, Lists.rows(list));
+        assertEquals(0, rows(list));
         assertEquals(View.GONE, Lists.footer(list).getVisibility());
     }
 }

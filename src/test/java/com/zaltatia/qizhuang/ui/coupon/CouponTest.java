@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -45,7 +44,7 @@ public class CouponTest extends AppCase {
     }
 
     /** the names of the deal rows, read from the rows the list would show */
-    private static List<String> rows(ListView list) {
+    private static List<String> rowTexts(ListView list) {
         List<String> names = new ArrayList<>();
         for (int i = 1; i < list.getCount() - 1; i++) {
             names.addAll(texts(list.getAdapter().getView(i, null, list)));
@@ -70,11 +69,11 @@ public class CouponTest extends AppCase {
         TextView city = main.findViewById(R.id.left_text);
         ListView list = main.findViewById(R.id.huodong_list);
         assertEquals("全部", city.getText().toString());
-        assertEquals(20, rows(list).size());
-        assertTrue(rows(list).contains("美甲套餐"));
+        assertEquals(20, rowTexts(list).size());
+        assertTrue(rowTexts(list).contains("美甲套餐"));
         loadMore(list);
-        assertEquals(22, rows(list).size());
-        assertTrue(rows(list).contains("婚礼跟妆"));
+        assertEquals(22, rowTexts(list).size());
+        assertTrue(rowTexts(list).contains("婚礼跟妆"));
         assertFalse(((com.zaltatia.qizhuang.view.XListView) list).getPullLoadEnable());
 
         // the located city (杭州) is offered once; switching keeps it
@@ -83,17 +82,17 @@ public class CouponTest extends AppCase {
         settle();
         assertEquals("杭州", city.getText().toString());
         assertEquals("330100", DisplayUtil.getPrefs(main).getString("cityId", ""));
-        assertEquals(20, rows(list).size());
+        assertEquals(20, rowTexts(list).size());
         loadMore(list);
-        assertEquals(21, rows(list).size());
-        assertFalse(rows(list).contains("瑜伽体验课"));
+        assertEquals(21, rowTexts(list).size());
+        assertFalse(rowTexts(list).contains("瑜伽体验课"));
 
         // a deal opens its page with the city
         list.performItemClick(null, 2, 0);
         Intent detail = nextStarted();
         assertEquals(ShangPinInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("330100", detail.getStringExtra("code"));
-        assertEquals(rows(list).get(1), ((ShangChengInfo) detail.getSerializableExtra("info")).name);
+        assertEquals(rowTexts(list).get(1), ((ShangChengInfo) detail.getSerializableExtra("info")).name);
 
         // the city label picks another city
         city.performClick();
@@ -105,8 +104,8 @@ public class CouponTest extends AppCase {
         shadowOf(main).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         settle();
         assertEquals("上海", city.getText().toString());
-        assertEquals(4, rows(list).size());
-        assertTrue(rows(list).contains("瑜伽体验课"));
+        assertEquals(4, rowTexts(list).size());
+        assertTrue(rowTexts(list).contains("瑜伽体验课"));
     }
 
     @Test

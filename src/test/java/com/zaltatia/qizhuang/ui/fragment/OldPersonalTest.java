@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
@@ -37,14 +35,6 @@ public class OldPersonalTest extends AppCase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class);
         intent.putExtra(PersonalActivity.class.getName(), page);
         return start(PersonalActivity.class, intent);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 
     @Test

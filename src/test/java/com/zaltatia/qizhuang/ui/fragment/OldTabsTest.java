@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
@@ -31,10 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The old tab twins (ui/fragment), each hosted alone as a tab, on the data file's backend. */
 public class OldTabsTest extends AppCase {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static void tapRow(View root, int listId, int row) {
         ListView list = (ListView) root.findViewById(listId);

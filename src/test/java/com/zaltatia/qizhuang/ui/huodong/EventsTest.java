@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
@@ -43,10 +42,6 @@ public class EventsTest extends AppCase {
         View tab = host(new NewHuoDongFragment()).getView();
         tapRow(tab, R.id.xlv_fragmentHuoDong_, row);
         return start(HuoDongInfoActivity.class, nextStarted());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -3,25 +3,14 @@ package com.zaltatia.qizhuang.ui.personal;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zaltatia.qizhuang.AppCase;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** What the personal-screen tests share: typing, reading, waiting for an answer or a toast. */
 abstract class PersonalCase extends AppCase {
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Taps the view and returns the toast the tap leads to, or null. */
     static String toastOf(Activity a, int id) {

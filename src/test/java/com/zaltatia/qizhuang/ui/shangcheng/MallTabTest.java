@@ -45,15 +45,15 @@ public class MallTabTest extends ShopCase {
         assertEquals("265", Server.user(DEMO_PHONE).getString("validScore"));
 
         ListView list = main.findViewById(R.id.shangcheng_list);
-        assertEquals(20, Lists.rows(list));
+        assertEquals(20, rows(list));
         assertTrue(texts(list).contains("补水保湿面膜"));
         Lists.footer(list).performClick();
         settle();
-        assertEquals(24, Lists.rows(list));
+        assertEquals(24, rows(list));
         assertEquals(View.GONE, Lists.footer(list).getVisibility());
         Lists.pullDown(list);
         settle();
-        assertEquals(20, Lists.rows(list));
+        assertEquals(20, rows(list));
         assertEquals(View.VISIBLE, Lists.footer(list).getVisibility());
 
         Lists.tap(list, 2);

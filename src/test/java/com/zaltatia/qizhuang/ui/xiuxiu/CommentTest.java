@@ -1,7 +1,6 @@
 package com.zaltatia.qizhuang.ui.xiuxiu;
 
 import static com.zaltatia.qizhuang.ui.xiuxiu.XiuXiuFeedTest.feed;
-import static com.zaltatia.qizhuang.ui.xiuxiu.XiuXiuFeedTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

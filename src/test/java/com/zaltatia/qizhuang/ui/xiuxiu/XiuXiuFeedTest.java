@@ -35,10 +35,6 @@ public class XiuXiuFeedTest extends AppCase {
         return start(XiuxiuActivity.class, intent);
     }
 
-    static int rows(ListView list) {
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     /** The row of the list that shows this text. */
     static View row(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {

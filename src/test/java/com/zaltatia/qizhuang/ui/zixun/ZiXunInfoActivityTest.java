@@ -47,10 +47,6 @@ public class ZiXunInfoActivityTest extends AppCase {
         return article;
     }
 
-    private static int rows(XListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     private static JSONObject user(String id) throws Exception {
         JSONArray users = Server.db.getJSONArray("users");
         for (int i = 0; i < users.length(); i++) {

@@ -57,10 +57,6 @@ public class ZiXunTest extends AppCase {
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
-    static int rows(XListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     /** A second banner for 美容, newer than its first. */
     static void addBanner() throws Exception {
         Server.db.getJSONArray("articles").put(new JSONObject().put("id", "n12").put("typeId", "t1")
