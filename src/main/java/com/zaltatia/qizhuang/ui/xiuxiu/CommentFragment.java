@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.zaltatia.qizhuang.QzApplication;
 import com.zaltatia.qizhuang.itf.ResultInterface;
 import com.zaltatia.qizhuang.model.CommentVo;
+import com.zaltatia.qizhuang.model.ItemVo;
+import com.zaltatia.qizhuang.model.ShowInfo;
 import com.zaltatia.qizhuang.tools.HttpTool;
 import com.zaltatia.qizhuang.ui.BaseFragment;
 import com.zaltatia.qizhuang.R;
@@ -174,7 +176,15 @@ public class CommentFragment extends BaseFragment implements OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		ShowInfo show = ((CommentVo)parent.getItemAtPosition(position)).showInfo;
+		ItemVo item = new ItemVo();
+		item.id = show.id;
+		item.content = show.content;
+		item.pictures = show.pictures;
+		item.coltime = show.coltime;
+		item.userInfo = show.userInfo;
 		Bundle args = new Bundle();
+		args.putSerializable(DetailFragment.class.getName(), item);
 		((XiuxiuActivity)getActivity()).launcher(DetailFragment.class, args, true);
 		
 	}

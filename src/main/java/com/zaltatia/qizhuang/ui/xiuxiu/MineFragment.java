@@ -50,6 +50,7 @@ public class MineFragment extends BaseFragment implements XListViewListener ,OnC
 	private HashMap<ItemVo, List<PicVo>> pictures = new HashMap<ItemVo, List<PicVo>>();
 	private ProgressDialog dialog;
 	private String id;
+	private int pageNo;
 	
 	// 1: list loaded, 2: item deleted, 0: server returned an error
 	private Handler mHandler = new Handler(){
@@ -116,11 +117,11 @@ public class MineFragment extends BaseFragment implements XListViewListener ,OnC
 		return layout;
 	}
 	
-	private void request(){
+	private void request(int pageNo){
 		String url = "http://www.app.example/myShow.do";
 		
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		int pageNo = data.size()/20+1;
+		this.pageNo = pageNo;
 		map.put("params", "{pageNo:"+pageNo+",pageSize:20,userInfo:{id:\""+id+"\"}}");
 		
 		HttpUriRequest req = HttpTool.getHttpUriRequest(url, null, map, "post");
@@ -165,7 +166,9 @@ public class MineFragment extends BaseFragment implements XListViewListener ,OnC
 						}
 						
 						if(item!=null){
-							data.clear();
+							if(pageNo==1){
+								data.clear();
+							}
 							
 							for(int i=0;i<item.length();i++){
 								try {
@@ -490,11 +493,11 @@ public class MineFragment extends BaseFragment implements XListViewListener ,OnC
 
 	@Override
 	public void onRefresh() {
-		request();
+		request(1);
 	}
 
 	@Override
 	public void onLoadMore() {
-		
+		request(data.size()/20+1);
 	}
 }

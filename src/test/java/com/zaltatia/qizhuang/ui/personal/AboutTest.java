@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.zaltatia.qizhuang.R;
 
@@ -36,9 +38,12 @@ public class AboutTest extends PersonalCase {
     }
 
     @Test
-    public void theMallCodePageGoesBack() {
+    public void theMallCodePageShowsTheCodeAndGoesBack() {
         MallCodeActivity a = start(MallCodeActivity.class);
         assertTrue(texts(a).contains("商城码"));
+        ViewGroup page = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        ImageView code = (ImageView) page.getChildAt(1);
+        assertEquals(R.drawable.settings_mall_code, shadowOf(code.getDrawable()).getCreatedFromResId());
         a.findViewById(R.id.back).performClick();
         assertTrue(a.isFinishing());
     }

@@ -2,6 +2,7 @@ package com.zaltatia.qizhuang.ui.xiuxiu;
 
 import static com.zaltatia.qizhuang.ui.xiuxiu.XiuXiuFeedTest.feed;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,6 +14,7 @@ import com.zaltatia.qizhuang.R;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The unread comments and praises (xiuxiu/CommentFragment), opened from the feed's "N条新消息". */
 @Config(qualifiers = "w360dp-h4000dp")
@@ -39,10 +41,15 @@ public class CommentTest extends AppCase {
         // opened once, they are read: the feed counts none now
         assertEquals(View.INVISIBLE, feed().findViewById(R.id.txtMessage).getVisibility());
 
-        // a row opens the detail in the same screen
+        // a row opens the detail of that row's post in the same screen, with its praise and comment
         int pos = list.getHeaderViewsCount();
         list.performItemClick(comment, pos, list.getItemIdAtPosition(pos));
         settle();
         assertEquals("详情", ((TextView) host.findViewById(R.id.tv_title)).getText().toString());
+        ListView detail = host.findViewById(R.id.lstComment);
+        assertEquals("新买的裙子，好看吗？", text(detail, R.id.txtContent));
+        assertTrue(texts(detail).contains("很好看！"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.lltZan).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
+import com.zaltatia.qizhuang.model.ItemVo;
+import com.zaltatia.qizhuang.ui.common.Lists;
 import com.zaltatia.qizhuang.server.Server;
 
 import org.junit.Test;
@@ -74,5 +76,14 @@ public class MineTest extends AppCase {
         assertEquals("阿芳", ((TextView) host.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(20, rows(list));
         assertEquals(View.INVISIBLE, row(list, "秀秀第一次发帖，大家好").findViewById(R.id.txtDelete).getVisibility());
+
+        assertFalse(texts(list).contains("周末去了海边，风景真好"));
+
+        // her 21st post comes with the next page, below the first 20
+        Lists.footer(list).performClick();
+        settle();
+        assertEquals(21, rows(list));
+        assertEquals("秀秀第一次发帖，大家好", ((ItemVo) list.getItemAtPosition(list.getHeaderViewsCount())).content);
+        assertEquals("周末去了海边，风景真好", ((ItemVo) list.getItemAtPosition(list.getHeaderViewsCount() + 20)).content);
     }
 }
