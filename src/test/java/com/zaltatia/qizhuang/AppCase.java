@@ -18,7 +18,6 @@ import com.zaltatia.qizhuang.tools.ConfigPhone;
 import com.zaltatia.qizhuang.ui.BaseFragmentActivity;
 import com.zaltatia.qizhuang.ui.MainActivity;
 import com.zaltatia.qizhuang.ui.MyApp;
-import com.zaltatia.qizhuang.util.DisplayUtil;
 import com.zaltatia.qizhuang.util.JsonUtil;
 import com.zaltatia.qizhuang.util.UserInfoStore;
 
@@ -55,7 +54,6 @@ public abstract class AppCase {
         Thread.setDefaultUncaughtExceptionHandler(null);
         MyApp.loggedIn = false;
         MyApp.currentUser = new UserInfo();
-        DisplayUtil.release();
         ConfigPhone.destroy();
         Method reset = MainActivity.class.getDeclaredMethod("resetStatics");
         reset.setAccessible(true);

@@ -80,23 +80,8 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		String current = getCurrentTabTag();
-		FragmentTransaction ft = null;
-		// fragments the manager kept (e.g. after the activity was re-created) are taken back
-		for (TabInfo tab : tabs) {
-			tab.fragment = manager.findFragmentByTag(tab.tag);
-			if (tab.fragment != null && !tab.fragment.isDetached()) {
-				if (tab.tag.equals(current)) {
-					lastTab = tab;
-				} else {
-					if (ft == null)
-						ft = manager.beginTransaction();
-					ft.detach(tab.fragment);
-				}
-			}
-		}
 		attached = true;
-		ft = doTabChanged(current, ft);
+		FragmentTransaction ft = doTabChanged(getCurrentTabTag());
 		if (ft != null) {
 			ft.commit();
 			manager.executePendingTransactions();
@@ -111,21 +96,20 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
 
 	public void onTabChanged(String tabId) {
 		if (attached) {
-			FragmentTransaction ft = doTabChanged(tabId, null);
+			FragmentTransaction ft = doTabChanged(tabId);
 			if (ft != null)
 				ft.commit();
 		}
 	}
 
-	private FragmentTransaction doTabChanged(String tabId, FragmentTransaction ft) {
+	private FragmentTransaction doTabChanged(String tabId) {
 		TabInfo newTab = null;
 		for (TabInfo tab : tabs)
 			if (tab.tag.equals(tabId))
 				newTab = tab;
 		if (newTab == null || newTab == lastTab)
-			return ft;
-		if (ft == null)
-			ft = manager.beginTransaction();
+			return null;
+		FragmentTransaction ft = manager.beginTransaction();
 		if (lastTab != null && lastTab.fragment != null)
 			ft.detach(lastTab.fragment);
 		if (newTab.fragment == null) {

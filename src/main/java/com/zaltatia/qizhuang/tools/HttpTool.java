@@ -22,6 +22,7 @@ import org.apache.http.message.BasicNameValuePair;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -67,10 +68,7 @@ public class HttpTool {
 
 	private static final ExecutorService pool = Executors.newFixedThreadPool(3);
 
-	/**
-	 * "post": the params as a UTF-8 form body; otherwise a GET with the params appended to the
-	 * query. Headers, when given, are added to the request.
-	 */
+	/** "post": the params as a UTF-8 form body; otherwise a GET with the params appended to the query. */
 	public static HttpUriRequest getHttpUriRequest(String url, Header[] headers,
 			HashMap<String, Object> params, String method) {
 		HttpUriRequest request;
@@ -78,35 +76,30 @@ public class HttpTool {
 			HttpPost post = new HttpPost(url);
 			if (params != null) {
 				List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-				for (Map.Entry<String, Object> e : params.entrySet()) {
-					pairs.add(new BasicNameValuePair(e.getKey(), String.valueOf(e.getValue())));
+				for (Map.Entry<String, Object> entry : params.entrySet()) {
+					pairs.add(new BasicNameValuePair(entry.getKey(), String.valueOf(entry.getValue())));
 				}
 				try {
 					post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-				} catch (java.io.UnsupportedEncodingException ex) {
-					throw new IllegalStateException(ex);
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
 				}
 			}
 			request = post;
 		} else {
 			StringBuilder sb = new StringBuilder(url);
 			if (params != null) {
-				for (Map.Entry<String, Object> e : params.entrySet()) {
+				for (Map.Entry<String, Object> entry : params.entrySet()) {
 					sb.append(sb.indexOf("?") < 0 ? '?' : '&');
 					try {
-						sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-								.append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
-					} catch (java.io.UnsupportedEncodingException ex) {
-						throw new IllegalStateException(ex);
+						sb.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+								.append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
+					} catch (UnsupportedEncodingException e) {
+						e.printStackTrace();
 					}
 				}
 			}
 			request = new HttpGet(sb.toString());
-		}
-		if (headers != null) {
-			for (Header h : headers) {
-				request.addHeader(h);
-			}
 		}
 		return request;
 	}
@@ -118,14 +111,10 @@ public class HttpTool {
 
 	/**
 	 * Runs the request in the background; the answer comes on the main thread when mainThread is
-	 * true, else on the background thread. Without a network it fails at once (code -1).
+	 * true, else on the background thread.
 	 */
 	public static void request(Context context, final HttpUriRequest request, final ResultInterface result,
 			final boolean mainThread) {
-		if (context != null && !DialogUtil.isNetworkAvailable(context)) {
-			answer(result, mainThread, -1, "没有可用的网络连接，请检查网络.");
-			return;
-		}
 		pool.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -136,9 +125,6 @@ public class HttpTool {
 					conn.setConnectTimeout(15000);
 					conn.setReadTimeout(15000);
 					conn.setRequestMethod(request.getMethod());
-					for (Header h : request.getAllHeaders()) {
-						conn.addRequestProperty(h.getName(), h.getValue());
-					}
 					if (request instanceof HttpEntityEnclosingRequest
 							&& ((HttpEntityEnclosingRequest) request).getEntity() != null) {
 						HttpEntity entity = ((HttpEntityEnclosingRequest) request).getEntity();

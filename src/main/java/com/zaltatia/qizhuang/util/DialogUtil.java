@@ -32,6 +32,9 @@ import com.zaltatia.qizhuang.ui.personal.BindPhoneFragment;
 import com.zaltatia.qizhuang.ui.personal.PersonalActivity;
 import com.zaltatia.qizhuang.ui.personal.LoginFragment;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
@@ -350,8 +353,7 @@ public final class DialogUtil {
 	          }
 	     }
 		} catch (BadHanyuPinyinOutputFormatCombination e) {
-			// the format above is a valid one
-			throw new IllegalStateException(e);
+			e.printStackTrace();
 		}
 	     Logger.log("t4:" + py);
 	     int c=py.charAt(0);
@@ -391,8 +393,7 @@ public final class DialogUtil {
 	          }
 	     }
 		} catch (BadHanyuPinyinOutputFormatCombination e) {
-			// the format above is a valid one
-			throw new IllegalStateException(e);
+			e.printStackTrace();
 		}
 	     Logger.log("t4:" + py);
 		return py;
@@ -434,7 +435,7 @@ public final class DialogUtil {
 	/**
 	 * Copies the whole input stream to the output stream; closes neither.
 	 */
-	public static void copy(java.io.InputStream in, java.io.OutputStream out) throws java.io.IOException {
+	public static void copy(InputStream in, OutputStream out) throws IOException {
 		byte[] buf = new byte[8192];
 		int n;
 		while ((n = in.read(buf)) != -1) {

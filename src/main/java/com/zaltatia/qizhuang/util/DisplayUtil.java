@@ -3,23 +3,22 @@ package com.zaltatia.qizhuang.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.zaltatia.qizhuang.tools.ConfigPhone;
+
 /**
  * Screen metrics and the app's preferences file "info".
  */
 public final class DisplayUtil {
-	private static SharedPreferences sp;
 
 	/**
-	 * The first caller's Context opens the file; later calls reuse it until release().
+	 * The file as ConfigPhone keeps it: the first caller's Context opens it until release().
 	 */
-	public synchronized static SharedPreferences getPrefs(Context context) {
-		if (sp == null)
-			sp = context.getSharedPreferences("info", Context.MODE_PRIVATE);
-		return sp;
+	public static SharedPreferences getPrefs(Context context) {
+		return ConfigPhone.getSp(context);
 	}
 
-	public synchronized static void release() {
-		sp = null;
+	public static void release() {
+		ConfigPhone.destroy();
 	}
 
 	public static float getDensity(Context context) {

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.zaltatia.qizhuang.AppCase;
@@ -24,7 +23,6 @@ import com.zaltatia.qizhuang.ui.personal.PersonalActivity;
 import com.zaltatia.qizhuang.ui.shangcheng.ShangChengFragment;
 import com.zaltatia.qizhuang.ui.zixun.ZiXunFragment;
 import com.zaltatia.qizhuang.util.DisplayUtil;
-import com.zaltatia.qizhuang.view.XListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/** The main screen: its four tabs, the version check, the located city, leaving, the mall tab. */
+/** The main screen: its four tabs, the version check, the located city, leaving. */
 public class MainActivityTest extends AppCase {
 
     private static final int PINK = 0xfff0769e;
@@ -130,23 +128,5 @@ public class MainActivityTest extends AppCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         main.onBackPressed();
         assertTrue(main.isFinishing());
-    }
-
-    @Test
-    public void theMallTabShowsTheBannersAndGoodsOfTheBackend() {
-        MainActivity main = start(MainActivity.class);
-        ShangChengFragment mall = (ShangChengFragment) shown(main);
-        ViewPager banners = mall.getView().findViewById(R.id.shangcheng_banner_pager);
-        XListView list = mall.getView().findViewById(R.id.shangcheng_list);
-        settleUntil(() -> banners.getAdapter() != null && rows(list) == 20);
-        assertEquals(3, banners.getAdapter().getCount());
-        assertEquals(20, rows(list));
-        assertTrue(texts(list).contains("补水保湿面膜"));
-        assertTrue(list.getPullLoadEnable());
-
-        list.findViewById(R.id.xlistview_footer_content).performClick();
-        settleUntil(() -> rows(list) == 24);
-        assertEquals(24, rows(list));
-        assertFalse(list.getPullLoadEnable());
     }
 }

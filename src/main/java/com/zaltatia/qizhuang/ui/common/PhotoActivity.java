@@ -29,9 +29,6 @@ public class PhotoActivity extends BaseActivity {
 
 		// Callers put the list under this class's name and the start index under Integer's.
 		photoUrls = (ArrayList<String>) getIntent().getSerializableExtra(PhotoActivity.class.getName());
-		if (photoUrls == null) {
-			photoUrls = new ArrayList<String>();
-		}
 		pager = (ViewPager) findViewById(R.id.vpgPhoto);
 		pager.setAdapter(new PhotoPagerAdapter(this));
 		pager.setCurrentItem(getIntent().getIntExtra(Integer.class.getName(), 0));
@@ -39,10 +36,8 @@ public class PhotoActivity extends BaseActivity {
 
 	// the save control under the pictures (activity_photo, android:onClick)
 	public void savePhoto(View view) {
-		if (photoUrls.size() > 0) {
-			// The shown picture is in the image cache, so it is read from there.
-			new SavePhotoTask(this).run();
-		}
+		// The shown picture is in the image cache, so it is read from there.
+		new SavePhotoTask(this).run();
 	}
 
 	//把图片存入系统相册

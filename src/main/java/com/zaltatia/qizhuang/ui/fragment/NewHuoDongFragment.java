@@ -166,7 +166,9 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 			case 1:// 城市
 				// Only RESULT_OK with request code 1 gets here; the chosen city replaces the
 				// filter and a pull-down reload runs with the new id.
-				CityInfo city = (CityInfo) data.getSerializableExtra("info"); address.id = city.code; address.name = city.simpleName;
+				CityInfo city = (CityInfo) data.getSerializableExtra("info");
+				address.id = city.code;
+				address.name = city.simpleName;
 				tvCity.setText("" + address.name);
 				xlv.startRefresh();
 				break;

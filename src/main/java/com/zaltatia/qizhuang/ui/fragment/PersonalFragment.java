@@ -1,6 +1,5 @@
 package com.zaltatia.qizhuang.ui.fragment;
 
-import com.zaltatia.qizhuang.ui.MyApp;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -28,6 +27,7 @@ import com.zaltatia.qizhuang.util.Logger;
 import com.zaltatia.qizhuang.util.DialogUtil;
 import com.zaltatia.qizhuang.tools.ToastUtils;
 import com.zaltatia.qizhuang.ui.BaseFragment;
+import com.zaltatia.qizhuang.ui.MyApp;
 import com.zaltatia.qizhuang.ui.MainActivity;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.ui.personal.AboutActivity;

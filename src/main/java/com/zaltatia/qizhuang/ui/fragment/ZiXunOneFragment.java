@@ -442,9 +442,9 @@ public class ZiXunOneFragment extends Fragment implements View.OnClickListener, 
 			if (listImage.size() > 0) {
 				if (MainActivity.ziXunMapImage.containsKey(typeName)) {
 					MainActivity.ziXunMapImage.get(typeName).addAll(listImage);
-					tsv.setCount(listImage.size());
+					tsv.setCount(MainActivity.ziXunMapImage.get(typeName).size());
 				}
-				tsv.setCount(listImage.size());
+				tsv.setCount(MainActivity.ziXunMapImage.get(typeName).size());
 				tvContent.setText(""+ MainActivity.ziXunMapImage.get( this.info.name).get(0).title);
 			}
 

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,6 +31,7 @@ import com.zaltatia.qizhuang.util.ToastUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,49 +138,24 @@ public class OrderReviewActivity extends BaseActivity implements OnClickListener
 				public void run() {
 					Map<String, InputStream> files = new HashMap<String, InputStream>();
 					for (int i = 0; i < chosen.size(); i++) {
-						byte[] jpeg = readPicture((Uri) chosen.get(i));
-						if (jpeg == null) {
+						Bitmap bitmap = null;
+						try {
+							bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), (Uri) chosen.get(i));
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+						if (bitmap == null) {
 							handler.post(new ReviewDataRunnable(OrderReviewActivity.this, "图片读取失败"));
 							return;
 						}
-						files.put("pic" + (i + 1), new ByteArrayInputStream(jpeg));
+						ByteArrayOutputStream out = new ByteArrayOutputStream();
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						files.put("pic" + (i + 1), new ByteArrayInputStream(out.toByteArray()));
 					}
 					handler.post(new ReviewDataWithParamsRunnable(OrderReviewActivity.this, url, files));
 				}
 			});
 			break;
-		}
-	}
-
-	/**
-	 * The photo as a JPEG at most 800 pixels wide or high, or null when it cannot be read.
-	 */
-	private byte[] readPicture(Uri uri) {
-		try {
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inJustDecodeBounds = true;
-			InputStream in = getContentResolver().openInputStream(uri);
-			BitmapFactory.decodeStream(in, null, options);
-			in.close();
-			int sample = 1;
-			while (options.outWidth / (sample * 2) >= 800 || options.outHeight / (sample * 2) >= 800) {
-				sample *= 2;
-			}
-			options = new BitmapFactory.Options();
-			options.inSampleSize = sample;
-			in = getContentResolver().openInputStream(uri);
-			Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-			in.close();
-			if (bitmap == null) {
-				return null;
-			}
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-			bitmap.recycle();
-			return out.toByteArray();
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
 		}
 	}
 
@@ -280,7 +256,7 @@ public class OrderReviewActivity extends BaseActivity implements OnClickListener
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode != 0 || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+		if (requestCode != 0 || resultCode != Activity.RESULT_OK) {
 			return;
 		}
 		Uri uri = data.getData();

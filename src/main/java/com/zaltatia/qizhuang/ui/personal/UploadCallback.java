@@ -32,9 +32,7 @@ final class UploadCallback implements ResultCallback {
 					JSONObject json = new JSONObject(result);
 					if (json.getInt("returnFlag") == 1) {
 						UserInfo user = (UserInfo) JsonUtil.parse(json.getJSONObject("userInfo"), UserInfo.class);
-						if (user != null) {
-							MyApp.getCurrentUser().setPicture(user.getPicture());
-						}
+						MyApp.getCurrentUser().setPicture(user.getPicture());
 						owner.avatarView.setImageBitmap((Bitmap) owner.avatarView.getTag());
 					}
 					ToastUtil.show2(json.getString("returnMsg"));

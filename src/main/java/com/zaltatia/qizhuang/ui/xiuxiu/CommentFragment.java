@@ -1,6 +1,5 @@
 package com.zaltatia.qizhuang.ui.xiuxiu;
 
-import com.zaltatia.qizhuang.ui.MyApp;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,6 +18,7 @@ import com.zaltatia.qizhuang.model.ItemVo;
 import com.zaltatia.qizhuang.model.ShowInfo;
 import com.zaltatia.qizhuang.tools.HttpTool;
 import com.zaltatia.qizhuang.ui.BaseFragment;
+import com.zaltatia.qizhuang.ui.MyApp;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.view.XListView;
 import com.nostra13.universalimageloader.core.ImageLoader;

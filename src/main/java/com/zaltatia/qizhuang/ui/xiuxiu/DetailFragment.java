@@ -1,6 +1,5 @@
 package com.zaltatia.qizhuang.ui.xiuxiu;
 
-import com.zaltatia.qizhuang.ui.MyApp;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -33,6 +32,7 @@ import com.zaltatia.qizhuang.util.DialogUtil;
 import com.zaltatia.qizhuang.tools.ToastUtils;
 import com.zaltatia.qizhuang.tools.ViewTool;
 import com.zaltatia.qizhuang.ui.BaseFragment;
+import com.zaltatia.qizhuang.ui.MyApp;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.ui.common.PhotoActivity;
 import com.zaltatia.qizhuang.view.XListView;

@@ -1,6 +1,5 @@
 package com.zaltatia.qizhuang.ui.xiuxiu;
 
-import com.zaltatia.qizhuang.ui.MyApp;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -27,6 +26,7 @@ import com.zaltatia.qizhuang.util.JsonUtil;
 import com.zaltatia.qizhuang.util.DialogUtil;
 import com.zaltatia.qizhuang.tools.ViewTool;
 import com.zaltatia.qizhuang.ui.BaseFragment;
+import com.zaltatia.qizhuang.ui.MyApp;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.ui.common.PhotoActivity;
 import com.zaltatia.qizhuang.view.XListView;

@@ -22,9 +22,7 @@ public class XiuxiuActivity extends BaseFragmentActivity {
 			@SuppressWarnings("unchecked")
 			Class<? extends Fragment> first = (Class<? extends Fragment>) getIntent()
 					.getSerializableExtra(XiuxiuActivity.class.getName());
-			if (first != null) {
-				launcher(first, getIntent().getExtras(), false);
-			}
+			launcher(first, getIntent().getExtras(), false);
 		}
 	}
 

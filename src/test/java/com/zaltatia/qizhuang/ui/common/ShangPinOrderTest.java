@@ -13,8 +13,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.pay.demo.PayTools;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.server.Server;
+import com.zaltatia.qizhuang.ui.MainActivity;
 import com.zaltatia.qizhuang.util.DisplayUtil;
 import com.zaltatia.qizhuang.ui.shangcheng.MyDiKouQuanActivity;
 
@@ -57,6 +59,16 @@ public class ShangPinOrderTest extends ShopCase {
     private static JSONObject lastOrder() throws Exception {
         JSONArray orders = Server.table("orders");
         return orders.getJSONObject(orders.length() - 1);
+    }
+
+    /** Logged in, with the address picked on an earlier checkout, buys the goods at pos now. */
+    private ShangPinOrderActivity checkout(int pos) {
+        loginDemoUser();
+        DisplayUtil.getPrefs(RuntimeEnvironment.getApplication()).edit().putString("addressId", "a1")
+                .putString("addName", "小美").putString("addPhone", "13800000000")
+                .putString("address", "浙江省杭州市西湖区文三路100号").commit();
+        openGoods(pos).findViewById(R.id.add_cart_btn_tv).performClick();
+        return start(ShangPinOrderActivity.class, nextStarted());
     }
 
     @Test
@@ -125,14 +137,7 @@ public class ShangPinOrderTest extends ShopCase {
 
     @Test
     public void tooFewPointsAndTheBuyLimitAreRefusedAndWeChatLeavesTheOrderUnpaid() throws Exception {
-        loginDemoUser();
-        // the address picked on an earlier checkout
-        DisplayUtil.getPrefs(RuntimeEnvironment.getApplication()).edit().putString("addressId", "a1")
-                .putString("addName", "小美").putString("addPhone", "13800000000")
-                .putString("address", "浙江省杭州市西湖区文三路100号").commit();
-        ShangPinInfoActivity detail = openGoods(2);
-        detail.findViewById(R.id.add_cart_btn_tv).performClick();
-        ShangPinOrderActivity order = start(ShangPinOrderActivity.class, nextStarted());
+        ShangPinOrderActivity order = checkout(2);
         assertTrue(texts(order).contains("收件人：小美"));
         ListView goods = order.findViewById(R.id.shangpin_order_commodity_list);
         for (int n = 1; n < 6; n++) {
@@ -165,5 +170,20 @@ public class ShangPinOrderTest extends ShopCase {
         assertEquals("1", placed.getString("payType"));
         // no WeChat app here and no WeChat result screen in the app: the order waits unpaid
         assertFalse(order.isFinishing());
+    }
+
+    @Test
+    public void aPaidAlipayPaymentGoesBackToTheMainScreen() {
+        ShangPinOrderActivity order = checkout(3);
+        order.findViewById(R.id.shangpin_order_alipsy_text).performClick();
+        PayTools.setPaid(true);
+        try {
+            order.findViewById(R.id.shangpin_order_submit_text).performClick();
+            settle();
+        } finally {
+            PayTools.setPaid(false);
+        }
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(order.isFinishing());
     }
 }

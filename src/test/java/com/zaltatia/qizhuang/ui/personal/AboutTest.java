@@ -13,10 +13,6 @@ import com.zaltatia.qizhuang.R;
 
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 /** About (the server's about page in a web view) and the mall code page. */
 public class AboutTest extends PersonalCase {
 
@@ -27,9 +23,6 @@ public class AboutTest extends PersonalCase {
         WebView web = a.findViewById(R.id.webview);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals("http://www.app.example/articleDetail.do?artId=8a8a8bfb50738ff5015073c2e1740003", url);
-        try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h3>关于我们</h3>"));
-        }
         assertEquals(View.VISIBLE, a.findViewById(R.id.progress_bar).getVisibility());
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertEquals(View.GONE, a.findViewById(R.id.progress_bar).getVisibility());

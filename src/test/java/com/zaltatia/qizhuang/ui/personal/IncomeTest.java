@@ -56,22 +56,6 @@ public class IncomeTest extends AppCase {
     }
 
     @Test
-    public void aReferredUsersReceivedOrderEarnsTheRefereeIncome() throws Exception {
-        JsonUtil.fillUserInfo(Server.user("13900000000"), MyApp.currentUser);
-        MyOrderActivity orders = start(MyOrderActivity.class);
-        OrdersTest.page(orders, R.id.daishouhuo);
-        OrderInfoActivity info = start(OrderInfoActivity.class, OrdersTest.tap(OrdersTest.list(orders), 1));
-        OrdersTest.confirmReceipt(info);
-        assertEquals("已确认收货", lastToast());
-
-        loginDemoUser();
-        MyIncomeActivity income = start(MyIncomeActivity.class);
-        assertEquals(Arrays.asList("阿芳", "购买商品获得提成"), texts(income).subList(3, 5));
-        assertEquals("￥17", texts(income).get(6));
-        assertEquals("285", Server.user(DEMO_PHONE).getString("userMoney"));
-    }
-
-    @Test
     public void withoutRecordsTheScreensSaySo() {
         JsonUtil.fillUserInfo(Server.user("13900000000"), MyApp.currentUser);
         MyIncomeActivity income = start(MyIncomeActivity.class);

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,13 +25,15 @@ import com.zaltatia.qizhuang.ui.common.ShangPinInfoActivity;
 import com.zaltatia.qizhuang.ui.personal.PersonalActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
-/** The mall tab: sign-in, banners, the hot goods pages and where their taps lead. */
+/** The mall tab: sign-in, banners, the hot goods pages and where their taps lead; no network. */
 public class MallTabTest extends ShopCase {
 
     private static ShangChengInfo info(Intent started) {
@@ -107,5 +111,22 @@ public class MallTabTest extends ShopCase {
             main.findViewById(id).performClick();
             assertEquals(PersonalActivity.class.getName(), nextStarted().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void withoutANetworkNothingIsSentAndTheToastShowsOnceInThreeSeconds() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity main = startMain();
+        ListView list = main.findViewById(R.id.shangcheng_list);
+        assertEquals(0, rows(list));
+        assertEquals("没有可用的网络连接，请检查网络.", lastToast());
+        // the screen's several requests showed it once; three seconds on, the next shows it again
+        assertEquals(1, ShadowToast.shownToastCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        startMain();
+        assertEquals(2, ShadowToast.shownToastCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 }

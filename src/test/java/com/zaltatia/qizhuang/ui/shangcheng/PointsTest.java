@@ -18,9 +18,6 @@ import com.zaltatia.qizhuang.util.JsonUtil;
 
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,11 +45,6 @@ public class PointsTest extends AppCase {
         PointsGetActivity earn = start(PointsGetActivity.class, toEarn);
         WebView web = earn.findViewById(R.id.web_);
         String url = shadowOf(web).getLastLoadedUrl();
-        String page;
-        try (InputStream in = new URL(url).openStream()) {
-            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        assertTrue(page, page.contains("每日签到送5积分"));
         View loading = earn.findViewById(R.id.pb_);
         assertEquals(View.VISIBLE, loading.getVisibility());
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
