@@ -85,5 +85,10 @@ public class MineTest extends AppCase {
         assertEquals(21, rows(list));
         assertEquals("秀秀第一次发帖，大家好", ((ItemVo) list.getItemAtPosition(list.getHeaderViewsCount())).content);
         assertEquals("周末去了海边，风景真好", ((ItemVo) list.getItemAtPosition(list.getHeaderViewsCount() + 20)).content);
+
+        // a refresh reloads the first page alone
+        Lists.pullDown(list);
+        settle();
+        assertEquals(20, rows(list));
     }
 }
