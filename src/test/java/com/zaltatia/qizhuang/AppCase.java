@@ -152,11 +152,16 @@ public abstract class AppCase {
 
     /** Logs in as the demo user the way a finished login leaves the app: user saved, flag set. */
     public static void loginDemoUser() {
+        login(DEMO_PHONE);
+        UserInfoStore.save(MyApp.currentUser);
+    }
+
+    /** The data file's user with this phone is the logged-in user. */
+    public static void login(String phone) {
         UserInfo user = new UserInfo();
-        JsonUtil.fillUserInfo(Server.user(DEMO_PHONE), user);
+        JsonUtil.fillUserInfo(Server.user(phone), user);
         MyApp.currentUser = user;
         MyApp.loggedIn = true;
-        UserInfoStore.save(user);
     }
 
     /** Shows the fragment as a tab shows it: alone in a fragment activity's content. */

@@ -521,7 +521,7 @@ final class Api {
                 r.params().optInt("pageNo", 1), r.params().optInt("pageSize", 20), "items", Api::show)));
         on("myShow.do", r -> {
             JSONObject p = r.params();
-            String id = p.optJSONObject("userInfo") == null ? "" : p.getJSONObject("userInfo").optString("id");
+            String id = idIn(p, "userInfo");
             if (user(id) == null) {
                 return ans(0, "用户不存在");
             }
@@ -531,7 +531,7 @@ final class Api {
         on("delShow.do", r -> {
             JSONObject p = r.params();
             JSONObject s = row("shows", "id", p.optString("id"));
-            String owner = p.optJSONObject("userInfo") == null ? "" : p.getJSONObject("userInfo").optString("id");
+            String owner = idIn(p, "userInfo");
             if (s == null || !s.getString("userId").equals(owner)) {
                 return ans(0, "删除失败");
             }
@@ -546,7 +546,7 @@ final class Api {
         });
         on("showComment.do", r -> {
             JSONObject p = r.params();
-            JSONObject s = row("shows", "id", p.optJSONObject("showInfo") == null ? "" : p.getJSONObject("showInfo").optString("id"));
+            JSONObject s = row("shows", "id", idIn(p, "showInfo"));
             if (s == null) {
                 return ans(0, "动态不存在");
             }
@@ -569,8 +569,8 @@ final class Api {
         });
         on("commentPraise.do", r -> {
             JSONObject p = r.params();
-            JSONObject u = user(p.optJSONObject("userInfo") == null ? "" : p.getJSONObject("userInfo").optString("id"));
-            JSONObject s = row("shows", "id", p.optJSONObject("showInfo") == null ? "" : p.getJSONObject("showInfo").optString("id"));
+            JSONObject u = user(idIn(p, "userInfo"));
+            JSONObject s = row("shows", "id", idIn(p, "showInfo"));
             if (u == null) {
                 return ans(0, "请先登录");
             }
@@ -588,8 +588,8 @@ final class Api {
         });
         on("commentContent.do", r -> {
             JSONObject p = r.params();
-            JSONObject u = user(p.optJSONObject("userInfo") == null ? "" : p.getJSONObject("userInfo").optString("id"));
-            JSONObject s = row("shows", "id", p.optJSONObject("showInfo") == null ? "" : p.getJSONObject("showInfo").optString("id"));
+            JSONObject u = user(idIn(p, "userInfo"));
+            JSONObject s = row("shows", "id", idIn(p, "showInfo"));
             JSONObject parent = p.optJSONObject("parent") == null ? null : row("showComments", "id", p.getJSONObject("parent").optString("id"));
             if (u == null) {
                 return ans(0, "请先登录");
@@ -610,7 +610,7 @@ final class Api {
         });
         on("noReadMsg.do", r -> {
             JSONObject p = r.params();
-            String id = p.optJSONObject("userInfo") == null ? "" : p.getJSONObject("userInfo").optString("id");
+            String id = idIn(p, "userInfo");
             if (user(id) == null) {
                 return ans(0, "用户不存在");
             }
@@ -628,7 +628,7 @@ final class Api {
         });
         on("readMsg.do", r -> {
             JSONObject p = r.params();
-            String id = p.optJSONObject("userInfo") == null ? "" : p.getJSONObject("userInfo").optString("id");
+            String id = idIn(p, "userInfo");
             if (user(id) == null) {
                 return ans(0, "用户不存在");
             }
@@ -639,7 +639,7 @@ final class Api {
         });
         on("saveShow.do", r -> {
             JSONObject p = r.params();
-            JSONObject u = user(p.optJSONObject("userInfo") == null ? "" : p.getJSONObject("userInfo").optString("id"));
+            JSONObject u = user(idIn(p, "userInfo"));
             if (u == null) {
                 return ans(0, "请先登录");
             }
@@ -665,6 +665,11 @@ final class Api {
     // ---- shows
 
     /** the posts (of one user when userId is given), newest first */
+    /** the id of the object under key in the params, "" without one */
+    private static String idIn(JSONObject p, String key) throws Exception {
+        return p.optJSONObject(key) == null ? "" : p.getJSONObject(key).optString("id");
+    }
+
     private static List<JSONObject> shows(String userId) throws Exception {
         List<JSONObject> list = rows("shows", userId == null ? null : "userId", userId);
         list.sort((a, b) -> b.optString("coltime").compareTo(a.optString("coltime")));

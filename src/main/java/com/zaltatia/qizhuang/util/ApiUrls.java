@@ -134,7 +134,7 @@ public class ApiUrls {
 		for (Map.Entry<String, InputStream> entry : files.entrySet()) {
 			requestParams.put(entry.getKey(), entry.getValue(), entry.getKey());
 		}
-		TextHttpResponseHandler handler = new TextHttpResponseHandler() {
+		uploadClient.post(context, url, requestParams, new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				callback.onMessage(responseString);
@@ -145,7 +145,6 @@ public class ApiUrls {
 					Throwable throwable) {
 				callback.onResult(statusCode, "上传失败");
 			}
-		};
-		uploadClient.post(context, url, requestParams, handler);
+		});
 	}
 }

@@ -11,9 +11,7 @@ import android.widget.EditText;
 import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.model.UserInfo;
-import com.zaltatia.qizhuang.server.Server;
 import com.zaltatia.qizhuang.ui.MyApp;
-import com.zaltatia.qizhuang.util.JsonUtil;
 
 import org.junit.Test;
 
@@ -50,10 +48,7 @@ public class TiXianTest extends AppCase {
 
     @Test
     public void noBalanceOrNoUserClosesTheScreen() {
-        UserInfo poor = new UserInfo();
-        JsonUtil.fillUserInfo(Server.user("13900000000"), poor);
-        MyApp.currentUser = poor;
-        MyApp.loggedIn = true;
+        login("13900000000");
         TiXianActivity screen = start(TiXianActivity.class);
         assertEquals("可用的提现余额不足", lastToast());
         assertTrue(screen.isFinishing());

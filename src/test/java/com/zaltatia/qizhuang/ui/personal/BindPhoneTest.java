@@ -50,10 +50,7 @@ public class BindPhoneTest extends PersonalCase {
         a.findViewById(R.id.send_code_button).performClick();
         settleUntil(() -> !text(a, R.id.send_code_button).equals("获取验证码"));
         String code = Server.smsCode(phone);
-        Sms.receive("106900840686", "Your code is " + code);
-        settle();
-        assertEquals(code, text(a, R.id.code_edit));
-        assertEquals("获取验证码", text(a, R.id.send_code_button));
+        smsFillsTheCode(a, "106900840686", code, R.id.code_edit, R.id.send_code_button);
 
         type(a, R.id.password_edit, "bind12");
         type(a, R.id.confirm_password_edit, "bind12");

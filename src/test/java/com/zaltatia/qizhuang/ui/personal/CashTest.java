@@ -84,10 +84,7 @@ public class CashTest extends PersonalCase {
         type(cash, R.id.etCashVerifyCode, "000000".equals(code) ? "111111" : "000000");
         assertEquals("验证码错误", toastOf(cash, R.id.btnCash));
         // the code comes by SMS: the verification sender's message fills it in and stops the countdown
-        Sms.receive("106900840686", "Your code is " + code);
-        settle();
-        assertEquals(code, text(cash, R.id.etCashVerifyCode));
-        assertEquals("获取验证码", text(cash, R.id.cashBtnCode));
+        smsFillsTheCode(cash, "106900840686", code, R.id.etCashVerifyCode, R.id.cashBtnCode);
         type(cash, R.id.etCashAmount, "50");
         assertEquals("提现金额应在100元与可提现金额之间", toastOf(cash, R.id.btnCash));
         assertFalse(cash.isFinishing());

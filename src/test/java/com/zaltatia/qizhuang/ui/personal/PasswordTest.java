@@ -31,10 +31,7 @@ public class PasswordTest extends PersonalCase {
         settleUntil(() -> !text(a, R.id.getVerificationCodeBtn).equals("获取验证码"));
         String code = Server.smsCode(DEMO_PHONE);
         assertTrue(text(a, R.id.getVerificationCodeBtn).matches("[0-9]{1,2}"));
-        Sms.receive("106900840686", "Your code is " + code);
-        settle();
-        assertEquals(code, text(a, R.id.et_verificationCode));
-        assertEquals("获取验证码", text(a, R.id.getVerificationCodeBtn));
+        smsFillsTheCode(a, "106900840686", code, R.id.et_verificationCode, R.id.getVerificationCodeBtn);
 
         type(a, R.id.et_newPwd, "newpw1");
         type(a, R.id.et_confirmPwd, "newpw2");
@@ -67,10 +64,7 @@ public class PasswordTest extends PersonalCase {
         assertTrue(text(a, R.id.send_code_button).matches("[0-9]{1,2}"));
         Sms.receive("840686", "Your code is " + code);
         assertEquals("", text(a, R.id.code_edit));
-        Sms.receive("1065500511", "Your code is " + code);
-        settle();
-        assertEquals(code, text(a, R.id.code_edit));
-        assertEquals("获取验证码", text(a, R.id.send_code_button));
+        smsFillsTheCode(a, "1065500511", code, R.id.code_edit, R.id.send_code_button);
 
         type(a, R.id.password_edit, "Secret9");
         type(a, R.id.confirm_password_edit, "Secret9");

@@ -1,5 +1,7 @@
 package com.zaltatia.qizhuang.ui.personal;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -18,6 +20,14 @@ abstract class PersonalCase extends AppCase {
         a.findViewById(id).performClick();
         settleUntil(() -> lastToast() != null);
         return lastToast();
+    }
+
+    /** The code comes by SMS from sender: the screen fills it in and its code button stops counting. */
+    static void smsFillsTheCode(Activity a, String sender, String code, int field, int button) {
+        Sms.receive(sender, "Your code is " + code);
+        settle();
+        assertEquals(code, text(a, field));
+        assertEquals("获取验证码", text(a, button));
     }
 
     /** PersonalActivity showing this page first, as the app's callers start it. */

@@ -56,10 +56,7 @@ public class RegistTest extends PersonalCase {
         // a message from another sender is not read; the verification sender's is, and the countdown stops
         Sms.receive("10086", "Your code is 654321");
         assertEquals("", text(a, R.id.code_edit));
-        Sms.receive("106900840686", "Your code is " + code);
-        settle();
-        assertEquals(code, text(a, R.id.code_edit));
-        assertEquals("获取验证码", text(a, R.id.send_code_button));
+        smsFillsTheCode(a, "106900840686", code, R.id.code_edit, R.id.send_code_button);
 
         fill(a, "100001", NEW_PHONE, code, "abc123", "abc123");
         assertEquals("注册成功", lastToast());

@@ -9,11 +9,7 @@ import android.widget.ListView;
 import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.ShangChengInfo;
-import com.zaltatia.qizhuang.model.UserInfo;
-import com.zaltatia.qizhuang.server.Server;
-import com.zaltatia.qizhuang.ui.MyApp;
 import com.zaltatia.qizhuang.ui.common.ShangPinInfoActivity;
-import com.zaltatia.qizhuang.util.JsonUtil;
 
 import org.junit.Test;
 
@@ -43,10 +39,7 @@ public class KaBaoTest extends AppCase {
 
     @Test
     public void noCardsClosesTheWallet() {
-        UserInfo u2 = new UserInfo();
-        JsonUtil.fillUserInfo(Server.user("13900000000"), u2);
-        MyApp.currentUser = u2;
-        MyApp.loggedIn = true;
+        login("13900000000");
         KaBaoActivity wallet = start(KaBaoActivity.class);
         assertEquals("暂无消费券购买记录", lastToast());
         assertTrue(wallet.isFinishing());

@@ -12,9 +12,7 @@ import android.widget.ListView;
 import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.model.UserInfo;
-import com.zaltatia.qizhuang.server.Server;
 import com.zaltatia.qizhuang.ui.MyApp;
-import com.zaltatia.qizhuang.util.JsonUtil;
 
 import org.junit.Test;
 
@@ -53,10 +51,7 @@ public class PointsTest extends AppCase {
 
     @Test
     public void noRecordsOrNoUserClosesTheHistory() {
-        UserInfo u2 = new UserInfo();
-        JsonUtil.fillUserInfo(Server.user("13900000000"), u2);
-        MyApp.currentUser = u2;
-        MyApp.loggedIn = true;
+        login("13900000000");
         PointsInfoActivity points = start(PointsInfoActivity.class);
         assertEquals("没有积分记录", lastToast());
         assertTrue(points.isFinishing());
