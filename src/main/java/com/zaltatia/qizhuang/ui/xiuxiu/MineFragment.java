@@ -68,7 +68,7 @@ public class MineFragment extends BaseFragment implements XListViewListener ,OnC
 			case 1:
 				
 				lstComment.stopRefresh();
-				lstComment.setPullLoadEnable(true);
+				lstComment.setPullLoadEnable(msg.arg1 >= 20);
 				lstComment.setPullRefreshEnable(true);
 				mAdapter.notifyDataSetChanged();
 				break;
@@ -193,7 +193,8 @@ public class MineFragment extends BaseFragment implements XListViewListener ,OnC
 									e.printStackTrace();
 								}
 							}
-							mHandler.sendEmptyMessage(1);
+							Message msg = mHandler.obtainMessage(1, item.length(), 0);
+							mHandler.sendMessage(msg);
 						}
 					}
 				}else{

@@ -86,6 +86,12 @@ public class MineTest extends AppCase {
         assertEquals("秀秀第一次发帖，大家好", ((ItemVo) list.getItemAtPosition(list.getHeaderViewsCount())).content);
         assertEquals("周末去了海边，风景真好", ((ItemVo) list.getItemAtPosition(list.getHeaderViewsCount() + 20)).content);
 
+        // that short page was the last: the footer goes, and one more load more brings nothing again
+        assertEquals(View.GONE, Lists.footer(list).getVisibility());
+        Lists.footer(list).performClick();
+        settle();
+        assertEquals(21, rows(list));
+
         // a refresh reloads the first page alone
         Lists.pullDown(list);
         settle();
