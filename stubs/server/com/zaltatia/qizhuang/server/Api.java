@@ -176,39 +176,9 @@ final class Api {
         });
 
         // ---- users
-        on("sendSms3.do", r -> {
-            String phone = decrypt(r.s("phone"));
-            String tag = r.s("tag");
-            boolean known = row("users", "phone", phone) != null;
-            if (!phone.matches("1\\d{10}")) {
-                return ans(0, "手机号码有误");
-            }
-            if (tag.equals("login") && known) {
-                return ans(0, "该手机号已注册");
-            }
-            if (!tag.equals("login") && !known) {
-                return ans(0, "该手机号未注册");
-            }
-            String code = String.valueOf(100000 + RANDOM.nextInt(900000));
-            Server.sms.put(phone, code);
-            System.out.println("[server] SMS to " + phone + " (" + tag + "): " + code);
-            return ans(1, "验证码已发送");
-        });
+        on("sendSms3.do", r -> sms(decrypt(r.s("phone")), r.s("tag")));
         // the old screens' SMS request: the phone in plain text, the same codes as sendSms3.do
-        on("sendSms.do", r -> {
-            String phone = r.s("phone");
-            boolean known = row("users", "phone", phone) != null;
-            if (!phone.matches("1\\d{10}")) {
-                return ans(0, "手机号码有误");
-            }
-            if (!known) {
-                return ans(0, "该手机号未注册");
-            }
-            String code = String.valueOf(100000 + RANDOM.nextInt(900000));
-            Server.sms.put(phone, code);
-            System.out.println("[server] SMS to " + phone + " (" + r.s("tag") + "): " + code);
-            return ans(1, "验证码已发送");
-        });
+        on("sendSms.do", r -> sms(r.s("phone"), r.s("tag")));
         on("mmlogin.do", r -> {
             if (r.p.containsKey("id")) {
                 String id = r.s("id");
@@ -664,12 +634,12 @@ final class Api {
 
     // ---- shows
 
-    /** the posts (of one user when userId is given), newest first */
     /** the id of the object under key in the params, "" without one */
     private static String idIn(JSONObject p, String key) throws Exception {
         return p.optJSONObject(key) == null ? "" : p.getJSONObject(key).optString("id");
     }
 
+    /** the posts (of one user when userId is given), newest first */
     private static List<JSONObject> shows(String userId) throws Exception {
         List<JSONObject> list = rows("shows", userId == null ? null : "userId", userId);
         list.sort((a, b) -> b.optString("coltime").compareTo(a.optString("coltime")));
@@ -1125,6 +1095,24 @@ final class Api {
                 }
             }
         }
+    }
+
+    /** sends a new code to a valid phone: "login" (register) wants a new number, the other tags a known one */
+    private static JSONObject sms(String phone, String tag) throws Exception {
+        boolean known = row("users", "phone", phone) != null;
+        if (!phone.matches("1\\d{10}")) {
+            return ans(0, "手机号码有误");
+        }
+        if (tag.equals("login") && known) {
+            return ans(0, "该手机号已注册");
+        }
+        if (!tag.equals("login") && !known) {
+            return ans(0, "该手机号未注册");
+        }
+        String code = String.valueOf(100000 + RANDOM.nextInt(900000));
+        Server.sms.put(phone, code);
+        System.out.println("[server] SMS to " + phone + " (" + tag + "): " + code);
+        return ans(1, "验证码已发送");
     }
 
     /** the order and its line with this id, when the line is in one of this user's orders; else null */

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.server.Server;
+import com.zaltatia.qizhuang.ui.common.Lists;
 import com.zaltatia.qizhuang.ui.MyApp;
 import com.zaltatia.qizhuang.util.JsonUtil;
 
@@ -21,7 +22,7 @@ import java.util.List;
 public class IncomeTest extends AppCase {
 
     private static void more(ListView list) {
-        list.findViewById(R.id.xlistview_footer_content).performClick();
+        Lists.footer(list).performClick();
         settle();
     }
 
@@ -38,7 +39,7 @@ public class IncomeTest extends AppCase {
         assertEquals(25, income.incomeList.size());
         assertEquals(Arrays.asList("阿芳", "好友退货扣除", "2015-09-07 10:00:00", "-￥12"),
                 texts(list.getAdapter().getView(24, null, list)));
-        assertFalse(list.findViewById(R.id.xlistview_footer_content).isShown());
+        assertFalse(Lists.footer(list).isShown());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.server.Server;
+import com.zaltatia.qizhuang.ui.common.Lists;
 import com.zaltatia.qizhuang.ui.common.PhotoActivity;
 import com.zaltatia.qizhuang.ui.fragment.XiuXiuFragment;
 import com.zaltatia.qizhuang.ui.personal.LoginFragment;
@@ -56,7 +57,7 @@ public class XiuXiuFeedTest extends AppCase {
         assertEquals(View.INVISIBLE, row(list, "新买的裙子，好看吗？").findViewById(R.id.txtDelete).getVisibility());
 
         // load more: the footer fetches page 2, the last two posts
-        host.findViewById(R.id.xlistview_footer_content).performClick();
+        Lists.footer(list).performClick();
         settle();
         assertEquals(22, rows(list));
         assertFalse(((com.zaltatia.qizhuang.view.XListView) list).getPullLoadEnable());

@@ -16,6 +16,7 @@ import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.ZiXunInfo;
 import com.zaltatia.qizhuang.common.ZiXunReviewInfo;
 import com.zaltatia.qizhuang.server.Server;
+import com.zaltatia.qizhuang.ui.common.Lists;
 import com.zaltatia.qizhuang.ui.MyApp;
 import com.zaltatia.qizhuang.ui.personal.LoginFragment;
 import com.zaltatia.qizhuang.ui.personal.PersonalActivity;
@@ -87,7 +88,7 @@ public class ZiXunInfoActivityTest extends AppCase {
         assertEquals(20, rows(list));
         assertTrue(texts(list).containsAll(Arrays.asList("小美", "第23条", "2015-09-06 20:00:00")));
         assertTrue(list.getPullLoadEnable());
-        list.findViewById(R.id.xlistview_footer_content).performClick();
+        Lists.footer(list).performClick();
         settleUntil(() -> rows(list) == 25);
         assertEquals(25, rows(list));
         assertFalse(list.getPullLoadEnable());

@@ -17,6 +17,7 @@ import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.ZiXunInfo;
 import com.zaltatia.qizhuang.server.Server;
+import com.zaltatia.qizhuang.ui.common.Lists;
 import com.zaltatia.qizhuang.ui.MainActivity;
 import com.zaltatia.qizhuang.view.XListView;
 
@@ -126,7 +127,7 @@ public class ZiXunTest extends AppCase {
         assertTrue(texts(list).containsAll(Arrays.asList("喝水也能变美", "2015-09-04 09:00:00", "1条评论")));
         assertTrue(list.getPullLoadEnable());
 
-        list.findViewById(R.id.xlistview_footer_content).performClick();
+        Lists.footer(list).performClick();
         settleUntil(() -> rows(list) == 22);
         assertEquals(22, rows(list));
         assertFalse(list.getPullLoadEnable());
