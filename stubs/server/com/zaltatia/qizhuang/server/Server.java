@@ -88,6 +88,14 @@ public final class Server {
         System.out.println("[server] listening on " + HOST + ":80");
     }
 
+    /** Stops listening, so the app's requests fail at the network until the next {@link #start()}. */
+    public static synchronized void stop() {
+        if (http != null) {
+            http.stop(0);
+            http = null;
+        }
+    }
+
     /** Back to the data file: drops every change, SMS code and upload. */
     public static synchronized void reset() {
         try (InputStream in = Server.class.getResourceAsStream("/server-data.json")) {
