@@ -173,6 +173,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		activity.cityAdapter.notifyDataSetChanged();
 		activity.cityList.stopRefresh();
 		activity.cityList.stopLoadMore();
 		activity.cityList.setPullLoadEnable(false);

@@ -13,8 +13,11 @@ import android.widget.TextView;
 import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.CityInfo;
+import com.zaltatia.qizhuang.server.Server;
+import com.zaltatia.qizhuang.ui.common.Lists;
 import com.zaltatia.qizhuang.util.DisplayUtil;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,5 +65,16 @@ public class CityActivityTest extends AppCase {
         } finally {
             System.clearProperty("qizhuang.city");
         }
+    }
+
+    /** A pull-down reloads the cities, and every row shows the reloaded list. */
+    @Test
+    public void aPullDownShowsTheReloadedCities() throws Exception {
+        CityActivity picker = open();
+        Server.db.getJSONArray("cities").put(1, new JSONObject().put("code", "500100").put("simpleName", "重庆"));
+        Lists.pullDown(picker.cityList);
+        settleUntil(() -> !texts(picker).contains("北京"));
+        assertTrue(texts(picker).contains("重庆"));
+        assertFalse(texts(picker).contains("北京"));
     }
 }
