@@ -396,6 +396,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
+							xlv.setPullRefreshEnable(true);
 							xlv.stopRefresh();
 							xlv.stopLoadMore();
 						}
@@ -483,6 +484,10 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			adapter.notifyDataSetChanged();
+			xlv.setPullRefreshEnable(true);
+			xlv.stopRefresh();
+			xlv.stopLoadMore();
 		}
 	}
 

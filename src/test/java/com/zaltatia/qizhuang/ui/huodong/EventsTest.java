@@ -17,16 +17,20 @@ import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.CityInfo;
 import com.zaltatia.qizhuang.common.HuoDongInfo;
 import com.zaltatia.qizhuang.server.Server;
+import com.zaltatia.qizhuang.ui.common.Lists;
 import com.zaltatia.qizhuang.ui.common.HuoDongInfoActivity;
 import com.zaltatia.qizhuang.ui.common.PhotoActivity;
 import com.zaltatia.qizhuang.ui.fragment.NewHuoDongFragment;
 import com.zaltatia.qizhuang.ui.personal.MyHuoDongActivity;
 import com.zaltatia.qizhuang.ui.personal.PersonalActivity;
+import com.zaltatia.qizhuang.view.XListView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.InetSocketAddress;
 import java.util.List;
 
 /** The events tab, an event's page and my events, with the events of the data file. */
@@ -159,5 +163,31 @@ public class EventsTest extends AppCase {
         mine = start(MyHuoDongActivity.class, liked);
         assertEquals("暂无活动", lastToast());
         assertTrue(mine.isFinishing());
+    }
+
+    /** A reply missing its fields, after a load-more and then a pull-down: both end, and the list shows page 1 emptied. */
+    @Test
+    public void aReplyMissingItsFieldsStopsTheLoadAndEmptiesTheList() throws Exception {
+        NewHuoDongFragment tab = host(new NewHuoDongFragment());
+        XListView list = (XListView) tab.getView().findViewById(R.id.xlv_fragmentHuoDong_);
+        assertTrue(texts(list).contains("春季护肤沙龙"));
+        Server.stop();
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        other.createContext("/", x -> {
+            x.sendResponseHeaders(200, 2);
+            x.getResponseBody().write("{}".getBytes());
+            x.close();
+        });
+        other.start();
+        try {
+            tab.onLoadMore();
+            settle();
+            Lists.pullDown(list);
+            settle();
+            assertFalse(texts(list).contains("春季护肤沙龙"));
+            assertFalse(texts(list).contains("正在加载..."));
+        } finally {
+            other.stop(0);
+        }
     }
 }
