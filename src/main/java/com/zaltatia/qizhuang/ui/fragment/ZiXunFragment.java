@@ -221,7 +221,8 @@ public class ZiXunFragment extends BaseFragment implements View.OnClickListener{
             adapter = new MyFragmentPagerAdapter(MainActivity.listFragment, getChildFragmentManager());
             vp.setAdapter(adapter);
             vp.setCurrentItem(0);
-            // Index 0 exists only when at least one type was loaded. An empty list throws here.
+            // Index 0 exists only when at least one type was loaded; with none, no page is loaded.
+            if(len<=0) return;
             ZiXunTypeInfo info = MainActivity.ziXunListType.get(0);
             if(MainActivity.ziXunMapItem.get(info.name).size()<=0){ //如果数据为空,联网获取
                 MainActivity.listFragment.get(0).handler.sendEmptyMessage(10);
@@ -245,6 +246,7 @@ public class ZiXunFragment extends BaseFragment implements View.OnClickListener{
             }
             @Override
             public void failed(int errorCode, String errorMsg) {
+                pb.setVisibility(View.GONE);
             }
         });
     }
@@ -264,8 +266,8 @@ public class ZiXunFragment extends BaseFragment implements View.OnClickListener{
                 MainActivity.ziXunListType.add(info);
             }
             initData();
-            // The spinner is hidden only after a full successful parse. A parse error or a failed
-            // request leaves it showing.
+            // The spinner is hidden only after a full successful parse, or in failed for a failed
+            // request. A parse error leaves it showing.
             pb.setVisibility(View.GONE);
         } catch (JSONException e) {
             e.printStackTrace();

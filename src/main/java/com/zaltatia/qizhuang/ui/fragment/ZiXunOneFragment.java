@@ -68,18 +68,24 @@ public class ZiXunOneFragment extends Fragment implements View.OnClickListener, 
 	public static final int PULL_DOWN_REFRESH = 10;
 
 	/**
-	 * This constructor takes arguments and there is no no-argument constructor, so the fragment
-	 * relies on being created directly with its type info.
+	 * The system rebuilds a restored fragment with the no-argument constructor; the type info
+	 * comes back from the arguments, where the other constructor puts it, in onCreateView.
 	 */
+	public ZiXunOneFragment() {
+	}
+
 	public ZiXunOneFragment(ZiXunTypeInfo info) {
 		Logger.log("ZiXunOneFragment.name:" + info.name);
 		this.info = info;
+		setArguments(new Bundle());
+		getArguments().putSerializable("info", info);
 	}
 
 	// 展示界面
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Logger.log("ZiXunOneFragment.onCreateView...");
+		info = (ZiXunTypeInfo) getArguments().getSerializable("info");
 		View v = inflater.inflate(R.layout.fragment_zixuninfo, null);
 		return v;
 	}
@@ -385,6 +391,13 @@ public class ZiXunOneFragment extends Fragment implements View.OnClickListener, 
 
 			@Override
 			public void failed(int errorCode, String errorMsg) {
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						xlv.stopRefresh();
+						xlv.stopLoadMore();
+					}
+				});
 			}
 		}, false);
 	}
@@ -484,6 +497,10 @@ public class ZiXunOneFragment extends Fragment implements View.OnClickListener, 
 			MainActivity.pagerInfoMap.get(typeName).index +=1;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			adapterViewPager.notifyDataSetChanged();
+			adapterListView.notifyDataSetChanged();
+			xlv.stopRefresh();
+			xlv.stopLoadMore();
 		}
 	}
 

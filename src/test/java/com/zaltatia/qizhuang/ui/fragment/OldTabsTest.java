@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.zaltatia.qizhuang.AppCase;
@@ -14,7 +15,9 @@ import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.ShangChengInfo;
 import com.zaltatia.qizhuang.common.ZiXunInfo;
 import com.zaltatia.qizhuang.server.Server;
+import com.zaltatia.qizhuang.ui.BaseFragmentActivity;
 import com.zaltatia.qizhuang.ui.MainActivity;
+import com.zaltatia.qizhuang.ui.common.Lists;
 import com.zaltatia.qizhuang.ui.common.ShangPinInfoActivity;
 import com.zaltatia.qizhuang.ui.personal.ImmediateCashActivity;
 import com.zaltatia.qizhuang.ui.personal.MyHuoDongActivity;
@@ -24,9 +27,13 @@ import com.zaltatia.qizhuang.ui.personal.PersonalInfoFragment;
 import com.zaltatia.qizhuang.ui.shangcheng.PointsInfoActivity;
 import com.zaltatia.qizhuang.ui.zixun.ZiXunInfoActivity;
 import com.zaltatia.qizhuang.util.DisplayUtil;
+import com.zaltatia.qizhuang.view.XListView;
 
+import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The old tab twins (ui/fragment), each hosted alone as a tab, on the data file's backend. */
 public class OldTabsTest extends AppCase {
@@ -125,5 +132,51 @@ public class OldTabsTest extends AppCase {
         v.findViewById(R.id.txtUpdate).performClick();
         settle();
         assertEquals("已经是最新版本", lastToast());
+    }
+
+    @Test
+    public void newsTabWithoutTypesOrWithoutServerEndsItsSpinner() throws Exception {
+        Server.db.put("newsTypes", new JSONArray());
+        View v = host(new ZiXunFragment()).getView();
+        assertEquals(View.GONE, v.findViewById(R.id.pb_fragmentZiXun_).getVisibility());
+        assertEquals(0, ((ViewGroup) v.findViewById(R.id.ll_fragmentWenZhang_)).getChildCount());
+        Server.stop();
+        View w = host(new ZiXunFragment()).getView();
+        settleUntil(() -> w.findViewById(R.id.pb_fragmentZiXun_).getVisibility() == View.GONE);
+        assertEquals(View.GONE, w.findViewById(R.id.pb_fragmentZiXun_).getVisibility());
+    }
+
+    /** A refresh whose articles miss their type, then one that fails: each ends its spinner. */
+    @Test
+    public void newsPageEndsABadOrFailedRefresh() throws Exception {
+        View v = host(new ZiXunFragment()).getView();
+        settleUntil(() -> texts(v).contains("睡前十分钟美容法"));
+        XListView list = (XListView) MainActivity.listFragment.get(0).getView().findViewById(R.id.xlv_fragmentZiXunInfo_);
+        Server.db.getJSONArray("newsTypes").remove(0);
+        Lists.pullDown(list);
+        settleUntil(() -> !texts(list).contains("正在加载..."));
+        assertFalse(texts(list).contains("正在加载..."));
+        assertEquals(0, rows(list));
+        Server.stop();
+        Lists.pullDown(list);
+        settleUntil(() -> !texts(list).contains("正在加载..."));
+        assertFalse(texts(list).contains("正在加载..."));
+    }
+
+    /** The system rebuilds a news page with its screen, as a page in an activity's fragments. */
+    @Test
+    public void aNewsPageComesBackWhenItsScreenIsRebuilt() {
+        View v = host(new ZiXunFragment()).getView();
+        settleUntil(() -> texts(v).contains("睡前十分钟美容法"));
+        ActivityController<BaseFragmentActivity> page = Robolectric.buildActivity(BaseFragmentActivity.class).setup();
+        try {
+            page.get().getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, new ZiXunOneFragment(MainActivity.ziXunListType.get(0))).commit();
+            page.recreate();
+            settle();
+            assertTrue(texts(page.get()).contains("睡前十分钟美容法"));
+        } finally {
+            page.pause().stop().destroy();
+        }
     }
 }
