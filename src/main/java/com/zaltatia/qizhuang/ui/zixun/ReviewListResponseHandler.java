@@ -74,6 +74,9 @@ final class ReviewListResponseHandler extends TextHttpResponseHandler {
             activity.adapter.notifyDataSetChanged();
         }catch (JSONException e){
             e.printStackTrace();
+            activity.listView.stopRefresh();
+            activity.listView.stopLoadMore();
+            activity.adapter.notifyDataSetChanged();
         }
 
         // Runs whether or not parsing succeeded.
@@ -84,6 +87,8 @@ final class ReviewListResponseHandler extends TextHttpResponseHandler {
 
     @Override public final void onFailure(int i, Header[] headers, String s, Throwable throwable){
         throwable.printStackTrace();
+        activity.listView.stopRefresh();
+        activity.listView.stopLoadMore();
         if (activity.progressDialog != null && activity.progressDialog.isShowing()){
             activity.progressDialog.dismiss();
         }

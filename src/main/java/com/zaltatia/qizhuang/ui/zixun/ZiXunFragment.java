@@ -137,6 +137,7 @@ public class ZiXunFragment extends BaseFragment implements View.OnClickListener{
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
 
+        if (len <= 0){ return; }
         item = (ZiXunTypeInfo)MainActivity.tabCache.get(0);
         // When the first type has no cached images, its page is sent message 10.
         boolean noAd = ((List)MainActivity.imageCache.get(item.name)).size() <= 0;

@@ -54,6 +54,13 @@ public final class ZiXunOneFragment extends Fragment implements View.OnClickList
 	
 
 	/**
+	 * The system rebuilds a restored fragment with this; the type comes back from the arguments in
+	 * onCreateView.
+	 */
+	public ZiXunOneFragment() {
+	}
+
+	/**
 	 * The type must be non-null; its name is the key into every shared cache this fragment reads.
 	 */
 	public ZiXunOneFragment(ZiXunTypeInfo info) {
@@ -61,6 +68,8 @@ public final class ZiXunOneFragment extends Fragment implements View.OnClickList
 		this.stopped = false;
 		Logger.log("ZiXunOneFragment.name:"+info.name);
 		this.typeInfo = info;
+		setArguments(new Bundle());
+		getArguments().putSerializable("info", info);
 		return;
 	}
 
@@ -68,6 +77,7 @@ public final class ZiXunOneFragment extends Fragment implements View.OnClickList
 			Bundle arg3) {
 		
 		Logger.log("ZiXunOneFragment.onCreateView...");
+		this.typeInfo = (ZiXunTypeInfo) getArguments().getSerializable("info");
 		
 		View v = inflate.inflate(R.layout.zixun_one_layout,
 				null);

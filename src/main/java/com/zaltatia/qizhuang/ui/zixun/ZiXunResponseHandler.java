@@ -144,6 +144,10 @@ final class ZiXunResponseHandler extends TextHttpResponseHandler {
 									.get(key)).index);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					this.fragment.bannerAdapter.notifyDataSetChanged();
+					this.fragment.listAdapter.notifyDataSetChanged();
+					this.fragment.listView.stopRefresh();
+					this.fragment.listView.stopLoadMore();
 				}
 			}
 			// Always runs on success, so the same URL can be requested again.

@@ -179,4 +179,27 @@ public class ZiXunInfoActivityTest extends AppCase {
         assertEquals(before + 2, user("u1").getInt("validScore"));
         assertEquals("" + (before + 2), MyApp.currentUser.getValidScore());
     }
+
+    /** Page 1 with a comment missing its text empties the list it shows; a failed next page ends its footer. */
+    @Test
+    public void aBadFirstPageOrAFailedNextPageEndsTheLoad() throws Exception {
+        for (int i = 0; i < 24; i++) {
+            Server.db.getJSONArray("articleComments").put(new JSONObject().put("id", "cc" + i).put("artId", "n1")
+                    .put("userId", "u1").put("content", "第" + i + "条").put("coltime", "2015-09-06 20:00:00"));
+        }
+        ZiXunInfoActivity article = open("n1", "秋季美容小贴士");
+        XListView list = article.listView;
+        loginDemoUser();
+        Server.db.getJSONArray("articleComments").put(new JSONObject().put("id", "cx").put("artId", "n1")
+                .put("userId", "u1").put("coltime", "2015-09-07 20:00:00"));
+        send(article, "写得真好");
+        settleUntil(() -> !texts(list).contains("第23条"));
+        assertEquals(1, article.reviews.size());
+        assertFalse(texts(list).contains("第23条"));
+
+        Server.stop();
+        Lists.footer(list).performClick();
+        settleUntil(() -> !texts(Lists.footer(list)).contains("正在加载..."));
+        assertEquals("[查看更多]", texts(Lists.footer(list)).toString());
+    }
 }

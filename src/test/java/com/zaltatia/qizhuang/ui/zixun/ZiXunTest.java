@@ -16,11 +16,14 @@ import android.widget.LinearLayout;
 import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.ZiXunInfo;
+import com.zaltatia.qizhuang.common.ZiXunTypeInfo;
 import com.zaltatia.qizhuang.server.Server;
+import com.zaltatia.qizhuang.ui.BaseFragmentActivity;
 import com.zaltatia.qizhuang.ui.common.Lists;
 import com.zaltatia.qizhuang.ui.MainActivity;
 import com.zaltatia.qizhuang.view.XListView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -150,5 +153,44 @@ public class ZiXunTest extends AppCase {
         page.bannerPager.getChildAt(0).performClick();
         ZiXunInfo banner = (ZiXunInfo) nextStarted().getSerializableExtra("info");
         assertEquals("http://www.app.example/articleDetail.do?artId=n12", banner.content);
+    }
+
+    /** A refresh whose articles miss their type empties the page it shows and ends its spinner. */
+    @Test
+    public void aBadRefreshReplyEndsTheSpinnerAndShowsTheEmptiedList() throws Exception {
+        openNews();
+        XListView list = ((ZiXunOneFragment) MainActivity.pendingList.get(0)).listView;
+        Server.db.getJSONArray("newsTypes").remove(0);
+        pull(list, 100, 700);
+        settleUntil(() -> !texts(list).contains("正在加载..."));
+        assertFalse(texts(list).contains("正在加载..."));
+        assertEquals(0, rows(list));
+    }
+
+    @Test
+    public void noTypesShowNoTabsAndEndTheSpinner() throws Exception {
+        Server.db.put("newsTypes", new JSONArray());
+        shown = Robolectric.buildActivity(MainActivity.class).setup();
+        shown.get().findViewById(R.id.tab_consult).performClick();
+        settle();
+        ZiXunFragment news = (ZiXunFragment) shown.get().getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+        assertEquals(View.GONE, news.progressBar.getVisibility());
+        assertEquals(0, ((LinearLayout) news.getView().findViewById(R.id.zixun_type_container)).getChildCount());
+    }
+
+    /** The system rebuilds a news page with its screen, as a page in an activity's fragments. */
+    @Test
+    public void aNewsPageComesBackWhenItsScreenIsRebuilt() {
+        openNews();
+        ActivityController<BaseFragmentActivity> page = Robolectric.buildActivity(BaseFragmentActivity.class).setup();
+        try {
+            page.get().getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, new ZiXunOneFragment((ZiXunTypeInfo) MainActivity.tabCache.get(0))).commit();
+            page.recreate();
+            settle();
+            assertTrue(texts(page.get()).contains("睡前十分钟美容法"));
+        } finally {
+            page.pause().stop().destroy();
+        }
     }
 }
