@@ -165,7 +165,7 @@ public class EventsTest extends AppCase {
         assertTrue(mine.isFinishing());
     }
 
-    /** A reply missing its fields, after a load-more and then a pull-down: both end, and the list shows page 1 emptied. */
+    /** Replies missing their fields end a load-more and a pull-down; page 1 shows the list emptied. */
     @Test
     public void aReplyMissingItsFieldsStopsTheLoadAndEmptiesTheList() throws Exception {
         NewHuoDongFragment tab = host(new NewHuoDongFragment());
