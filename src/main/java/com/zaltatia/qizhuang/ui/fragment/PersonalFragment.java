@@ -39,6 +39,7 @@ import com.zaltatia.qizhuang.ui.personal.MyShoppingCarActivity;
 import com.zaltatia.qizhuang.ui.personal.PresentRecordActivity;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.apache.http.Header;
@@ -154,10 +155,10 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             StringBuilder url = new StringBuilder();
             url.append("http://www.appserver.example/mmlogin.do?phone=");
             url.append(username);
-            url.append("&password=");
-            url.append(pw);
+            RequestParams params = new RequestParams();
+            params.put("password", pw);
             AsyncHttpClient client = new AsyncHttpClient();
-            client.get(url.toString(), new JsonHttpResponseHandler() {
+            client.post(url.toString(), params, new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers,
                                       final JSONObject response) {
