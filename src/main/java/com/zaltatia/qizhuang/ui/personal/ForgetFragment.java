@@ -23,6 +23,7 @@ import com.zaltatia.qizhuang.tools.ToastUtils;
 import com.zaltatia.qizhuang.ui.BaseFragment;
 import com.zaltatia.qizhuang.R;
 
+import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.regex.Matcher;
@@ -252,10 +253,13 @@ public class ForgetFragment extends BaseFragment implements View.OnClickListener
 				if (ValidateUtils.validatePassword(password)) {
 					String confirm = edtConfirm.getText().toString();
 					if (password.equals(confirm)) {
-						HttpUriRequest request = new HttpGet(
-								"http://www.service.example/changePassword.do?tag=password&code="
-										+ verify + "&phone=" + phone
-										+ "&password=" + password);
+						HashMap<String, Object> params = new HashMap<>();
+						params.put("tag", "password");
+						params.put("code", verify);
+						params.put("phone", phone);
+						params.put("password", password);
+						HttpUriRequest request = HttpTool.getHttpUriRequest(
+								"http://www.service.example/changePassword.do", null, params, "post");
 						HttpTool.request(getActivity(), request, registResult);
 					} else {
 						ToastUtils.showMsg("两次输入的密码不一致！");

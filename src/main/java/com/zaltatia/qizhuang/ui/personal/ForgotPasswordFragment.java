@@ -124,10 +124,13 @@ public class ForgotPasswordFragment extends BaseFragment implements
 			}
 
 			progressDialog = DialogUtil.showProgressDialog(getActivity(), "修改密码中");
-			String url = "http://www.app.example/"
-					+ "changePassword.do?tag=password&code=" + code + "&phone="
-					+ phone + "&password=" + password;
-			HttpUtil.get(url, changePasswordHandler);
+			RequestParams params = new RequestParams();
+			params.put("tag", "password");
+			params.put("code", code);
+			params.put("phone", phone);
+			params.put("password", password);
+			String url = "http://www.app.example/" + "changePassword.do";
+			HttpUtil.post(url, params, changePasswordHandler);
 			break;
 		case R.id.getVerificationCodeBtn:
 			sendVerificationCode();
