@@ -43,13 +43,14 @@ public class MyDatebase {
 	}
 	
 	/**
-	 * The handles are nulled before close(), so close() would hit null on them.
+	 * Closes the handles, then nulls them.
 	 */
 	public static void destory() {
 		if (db != null) {
-			db.writer = null;
-			db.reader = null;
-			db.close();
+			MyDatebase old = db;
+			old.close();
+			old.writer = null;
+			old.reader = null;
 		}
 	}
 	
