@@ -161,14 +161,18 @@ public class MyShoppingCarActivity extends BaseActivity implements OnClickListen
 		selectedItems.clear();
 		int i = cartItems.size();
 		int j = 0;
+		int inStock = 0;
 		for (int k = 0; k < i; k++) {
 			ShangChengInfo info = (ShangChengInfo) cartItems.get(k);
+			if (info.inventory > 0) {
+				inStock++;
+			}
 			if (info.isSelected) {
 				j++;
 				selectedItems.add(info);
-				// The total adds vipPrice once per selected item, whatever its num. A vipPrice
+				// The total adds vipPrice once per unit of each selected item. A vipPrice
 				// that is not numeric throws NumberFormatException.
-				totalPrice = totalPrice + Float.parseFloat(info.vipPrice);
+				totalPrice = totalPrice + Float.parseFloat(info.vipPrice) * info.num;
 			}
 		}
 
@@ -179,7 +183,7 @@ public class MyShoppingCarActivity extends BaseActivity implements OnClickListen
 		}
 		// When nothing is selected, allSelected and the select-all icon are left as they were.
 		if (j > 0) {
-			if (j == i) {
+			if (j == inStock) {
 				allSelected = true;
 				selectAllButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.fc_selected, 0, 0, 0);
 			} else {

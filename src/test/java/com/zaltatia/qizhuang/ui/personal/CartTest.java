@@ -39,9 +39,9 @@ public class CartTest extends PersonalCase {
         assertEquals("该商品已无库存", lastToast());
         cart.findViewById(R.id.quanxuan).performClick();
         settle();
-        assertTrue(texts(cart).contains("合计：154.0元"));
+        assertTrue(texts(cart).contains("合计：229.0元"));
         tick(list, 1);
-        assertTrue(texts(cart).contains("合计：75.0元"));
+        assertTrue(texts(cart).contains("合计：150.0元"));
         cart.findViewById(R.id.jiesuan).performClick();
         Intent order = nextStarted();
         assertEquals(ShangPinOrderActivity.class.getName(), order.getComponent().getClassName());
@@ -52,7 +52,7 @@ public class CartTest extends PersonalCase {
         assertEquals("删除成功", toastOf(cart, R.id.shanchu));
         List<String> left = texts(cart);
         assertTrue(left.containsAll(Arrays.asList("补水保湿面膜", "润唇膏")));
-        assertTrue(!left.contains("清爽防晒霜") && !left.contains("合计：75.0元"));
+        assertTrue(!left.contains("清爽防晒霜") && !left.contains("合计：150.0元"));
         cart.findViewById(R.id.jiesuan).performClick();
         assertEquals(null, nextStarted());
 
@@ -63,6 +63,18 @@ public class CartTest extends PersonalCase {
         Intent item = nextStarted();
         assertEquals(ShangPinInfoActivity.class.getName(), item.getComponent().getClassName());
         assertEquals("g01", ((ShangChengInfo) item.getSerializableExtra("info")).id);
+    }
+
+    @Test
+    public void selectAllTwiceClearsTheSelectionBesideAnItemOutOfStock() {
+        loginDemoUser();
+        MyShoppingCarActivity cart = start(MyShoppingCarActivity.class);
+        cart.findViewById(R.id.quanxuan).performClick();
+        assertTrue(texts(cart).contains("合计：229.0元"));
+        cart.findViewById(R.id.quanxuan).performClick();
+        assertEquals("", text(cart, R.id.heji));
+        cart.findViewById(R.id.jiesuan).performClick();
+        assertEquals(null, nextStarted());
     }
 
     @Test
