@@ -339,6 +339,8 @@ public class MyOrderActivity extends BaseFragmentActivity implements OnPageChang
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            loadingBar.setVisibility(View.GONE);
+            ToastUtil.show2("获取信息失败");
         }
     }
 }

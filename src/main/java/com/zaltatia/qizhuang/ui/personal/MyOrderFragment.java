@@ -32,21 +32,36 @@ public final class MyOrderFragment extends Fragment
     private String name;
 
 
+    public MyOrderFragment() {
+    }
+
     public MyOrderFragment(List orders, String name) {
         this.orders = orders;
         this.name = name;
+        Bundle args = new Bundle();
+        args.putSerializable("orders", (ArrayList) orders);
+        args.putString("name", name);
+        setArguments(args);
     }
 
     public final void updateOrders(List orders) {
         this.orders = orders;
+        if (listView == null) {
+            return;
+        }
         adapter = new OrderAdapter(this, orders);
         listView.setAdapter(adapter);
+        listView.setVisibility(orders.size() > 0 ? View.VISIBLE : View.GONE);
     }
 
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
+        if (orders == null) {
+            orders = (List) getArguments().getSerializable("orders");
+            name = getArguments().getString("name");
+        }
         Logger.log("MyOrderFragment.onCreateView.name:" + name);
         View view = inflater.inflate(R.layout.my_order_fragment, null);
         return view;

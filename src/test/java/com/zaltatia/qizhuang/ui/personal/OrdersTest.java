@@ -9,14 +9,18 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.zaltatia.qizhuang.R;
+import com.zaltatia.qizhuang.common.OrderInfo;
 import com.zaltatia.qizhuang.server.Server;
 import com.zaltatia.qizhuang.ui.MyApp;
 import com.zaltatia.qizhuang.util.JsonUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -184,6 +188,60 @@ public class OrdersTest extends PersonalCase {
         shadowOf(orders).receiveResult(detail, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
         settle();
         assertEquals(0, lines(orders));
+    }
+
+    /** Confirms receipt of the order at row pos of the shown page and hands the result back. */
+    static void receive(MyOrderActivity orders, int pos) {
+        Intent detail = tap(list(orders), pos);
+        OrderInfoActivity info = start(OrderInfoActivity.class, detail);
+        confirmReceipt(info);
+        shadowOf(orders).receiveResult(detail, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        settle();
+    }
+
+    @Test
+    public void aReceiptFillsTheReviewTabThatWasEmpty() throws Exception {
+        Server.db.getJSONArray("orders").getJSONObject(1).put("status", "6");
+        loginDemoUser();
+        MyOrderActivity orders = start(MyOrderActivity.class);
+        page(orders, R.id.daishouhuo);
+        receive(orders, 1);
+        page(orders, R.id.daipinjia);
+        assertEquals(View.VISIBLE, list(orders).getVisibility());
+        assertEquals(2, lines(orders));
+    }
+
+    @Test
+    public void aReceiptOnTheAllTabGoesToTheReviewTab() {
+        loginDemoUser();
+        MyOrderActivity orders = start(MyOrderActivity.class);
+        int pos = 1;
+        while (!"QZ201509141000004".equals(((OrderInfo) list(orders).getItemAtPosition(pos)).orderNo)) {
+            pos++;
+        }
+        receive(orders, pos);
+        page(orders, R.id.daipinjia);
+        assertEquals(3, lines(orders));
+    }
+
+    @Test
+    public void theOrdersStayWhenTheScreenIsRecreated() {
+        loginDemoUser();
+        ActivityController<MyOrderActivity> screen = Robolectric.buildActivity(MyOrderActivity.class).setup();
+        settleUntil(() -> screen.get().pagerAdapter != null);
+        screen.recreate();
+        settle();
+        assertEquals(7, rows((ListView) screen.get().findViewById(R.id.list_view)));
+    }
+
+    @Test
+    public void anOrderMissingAFieldStopsTheLoadingAndSaysSo() throws Exception {
+        Server.db.getJSONArray("orders").getJSONObject(0).remove("remarks");
+        loginDemoUser();
+        MyOrderActivity orders = start(MyOrderActivity.class);
+        settleUntil(() -> lastToast() != null);
+        assertEquals("获取信息失败", lastToast());
+        assertEquals(View.GONE, orders.loadingBar.getVisibility());
     }
 
     @Test
