@@ -47,9 +47,11 @@ public class NameFragment extends BaseFragment implements View.OnClickListener {
                     break;
 
                 case 1:
-                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(edtName.getWindowToken(), 0);
-                    getActivity().onBackPressed();
+                    if (getActivity() != null) {
+                        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        imm.hideSoftInputFromWindow(edtName.getWindowToken(), 0);
+                        getActivity().onBackPressed();
+                    }
                     ToastUtils.showMsg(String.valueOf(msg.obj));
                     break;
             }

@@ -33,7 +33,9 @@ final class NickNameSaveHandler extends TextHttpResponseHandler {
                                     UserInfo.class);
                     fragment.user.setNickName(userInfo
                             .getNickName());
-                    fragment.getActivity().onBackPressed();
+                    if (fragment.getActivity() != null) {
+                        fragment.getActivity().onBackPressed();
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
