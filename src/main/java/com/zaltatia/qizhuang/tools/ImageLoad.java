@@ -329,6 +329,7 @@ public class ImageLoad {
 				}
 			} catch (IOException e) {
 				getRequest.abort();
+				new File(pa).delete();
 				Log.w(LOG_TAG,
 						"I/O error while retrieving bitmap from " + url, e);
 				return null;

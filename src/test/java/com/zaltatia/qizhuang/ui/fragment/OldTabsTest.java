@@ -14,6 +14,8 @@ import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.ShangChengInfo;
 import com.zaltatia.qizhuang.common.ZiXunInfo;
 import com.zaltatia.qizhuang.server.Server;
+import com.zaltatia.qizhuang.tools.ConfigPhone;
+import com.zaltatia.qizhuang.tools.ImageLoad;
 import com.zaltatia.qizhuang.ui.MainActivity;
 import com.zaltatia.qizhuang.ui.common.ShangPinInfoActivity;
 import com.zaltatia.qizhuang.ui.personal.ImmediateCashActivity;
@@ -98,6 +100,25 @@ public class OldTabsTest extends AppCase {
             news.getActivity().getSupportFragmentManager().beginTransaction().remove(news).commit();
             settle();
         }
+    }
+
+    /** The tabs' image loader: a picture whose download breaks off leaves no file behind. */
+    @Test
+    public void anImageCutOffMidwayLeavesNoFile() throws Exception {
+        java.net.ServerSocket cut = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            try (java.net.Socket s = cut.accept()) {
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\nPNG".getBytes());
+            } catch (java.io.IOException ignored) {
+                // the loader hung up
+            }
+        }).start();
+        java.io.File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        ImageLoad.getInstance().getSmallBitmap(null, RuntimeEnvironment.getApplication(), dir.getPath(),
+                "http://127.0.0.1:" + cut.getLocalPort() + "/cut.png");
+        settle();
+        cut.close();
+        assertFalse(new java.io.File(dir, "cut.png" + ConfigPhone.IMAGE_SUFFIX).exists());
     }
 
     @Test
