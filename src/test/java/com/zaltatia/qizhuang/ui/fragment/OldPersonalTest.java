@@ -25,7 +25,9 @@ import com.zaltatia.qizhuang.ui.personal.PersonalActivity;
 import com.zaltatia.qizhuang.ui.personal.UserFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The old personal fragments (ui/personal), each started in PersonalActivity as its first page. */
@@ -82,6 +84,20 @@ public class OldPersonalTest extends AppCase {
         assertEquals("修改密码", text(page, R.id.titleText));
         page.findViewById(R.id.right_button).performClick();
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aNicknameAnsweredAfterTheScreenIsGoneIsKept() throws Exception {
+        loginDemoUser();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class);
+        ActivityController<PersonalActivity> screen = Robolectric.buildActivity(PersonalActivity.class,
+                intent.putExtra(PersonalActivity.class.getName(), NameFragment.class)).setup();
+        type(screen.get(), R.id.edtName, "美美");
+        screen.get().findViewById(R.id.right_button).performClick();
+        screen.pause().stop().destroy();
+        settleUntil(() -> lastToast() != null);
+        assertEquals("保存成功", lastToast());
+        assertEquals("美美", MyApp.getCurrentUser().getNickName());
     }
 
     @Test

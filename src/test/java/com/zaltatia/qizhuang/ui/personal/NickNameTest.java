@@ -35,6 +35,18 @@ public class NickNameTest extends PersonalCase {
     }
 
     @Test
+    public void aSaveAnsweredAfterLeavingThePageIsKept() throws Exception {
+        PersonalActivity a = nickNamePage();
+        type(a, R.id.nickname_edit, "小美Lily2");
+        a.findViewById(R.id.right_button).performClick();
+        a.onBackPressed();
+        settleUntil(() -> lastToast() != null);
+        assertEquals("保存成功", lastToast());
+        assertEquals("小美Lily2", MyApp.currentUser.getNickName());
+        assertEquals("个人信息", text(a, R.id.titleText));
+    }
+
+    @Test
     public void emptyShortEmojiIllegalAndUnchangedNicknamesAreNotSent() throws Exception {
         PersonalActivity a = nickNamePage();
         String[][] cases = {{"", "昵称不能为空"}, {"美", "昵称不能过短"}, {"小美\uD83D\uDE00", "昵称不能包含表情图片"},
