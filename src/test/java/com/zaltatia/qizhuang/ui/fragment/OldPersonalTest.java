@@ -60,8 +60,17 @@ public class OldPersonalTest extends AppCase {
         assertEquals(DEMO_PASSWORD, Server.user(DEMO_PHONE).getString("password"));
 
         type(page, R.id.edtVerify, code);
-        page.findViewById(R.id.right_button).performClick();
-        settle();
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream out = System.out;
+        System.setOut(new java.io.PrintStream(log, true));
+        try {
+            page.findViewById(R.id.right_button).performClick();
+            settle();
+        } finally {
+            System.setOut(out);
+        }
+        // the code and the password go in the form body, not in the address
+        assertTrue(log.toString(), log.toString().contains("POST /changePassword.do {"));
         assertEquals("abc123", Server.user(DEMO_PHONE).getString("password"));
         assertTrue(page.isFinishing());
     }

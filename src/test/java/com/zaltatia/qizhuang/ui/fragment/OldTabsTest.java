@@ -125,7 +125,17 @@ public class OldTabsTest extends AppCase {
     public void meTabShowsTheUserAndLeadsToItsPages() {
         loginDemoUser();
         DisplayUtil.getPrefs(RuntimeEnvironment.getApplication()).edit().putString("pw", DEMO_PASSWORD).commit();
-        PersonalFragment me = host(MainActivity.class, new PersonalFragment());
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream out = System.out;
+        System.setOut(new java.io.PrintStream(log, true));
+        PersonalFragment me;
+        try {
+            me = host(MainActivity.class, new PersonalFragment());
+        } finally {
+            System.setOut(out);
+        }
+        // the password goes in the form body, not in the address
+        assertTrue(log.toString(), log.toString().contains("POST /mmlogin.do?phone=" + DEMO_PHONE + " {"));
         while (nextStarted() != null) {
             // what the host started itself
         }

@@ -42,7 +42,16 @@ public class PasswordTest extends PersonalCase {
         assertEquals(DEMO_PASSWORD, Server.user(DEMO_PHONE).getString("password"));
 
         type(a, R.id.et_verificationCode, code);
-        assertEquals("修改成功", toastOf(a, R.id.right_button));
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream out = System.out;
+        System.setOut(new java.io.PrintStream(log, true));
+        try {
+            assertEquals("修改成功", toastOf(a, R.id.right_button));
+        } finally {
+            System.setOut(out);
+        }
+        // the code and the password go in the form body, not in the address
+        assertTrue(log.toString(), log.toString().contains("POST /changePassword.do {"));
         assertEquals("newpw1", Server.user(DEMO_PHONE).getString("password"));
         assertEquals("登录", text(a, R.id.titleText));
     }
