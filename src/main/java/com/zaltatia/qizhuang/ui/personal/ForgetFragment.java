@@ -71,10 +71,12 @@ public class ForgetFragment extends BaseFragment implements View.OnClickListener
 				ToastUtils.showMsg(String.valueOf(msg.obj));
 				break;
 			case 1:
-				InputMethodManager imm = (InputMethodManager) getActivity()
-						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(edtPassword.getWindowToken(), 0);
-				getActivity().onBackPressed();
+				if (getActivity() != null) {
+					InputMethodManager imm = (InputMethodManager) getActivity()
+							.getSystemService(Context.INPUT_METHOD_SERVICE);
+					imm.hideSoftInputFromWindow(edtPassword.getWindowToken(), 0);
+					getActivity().onBackPressed();
+				}
 				break;
 			case 2:// toast
 				ToastUtils.showMsg(String.valueOf(msg.obj));

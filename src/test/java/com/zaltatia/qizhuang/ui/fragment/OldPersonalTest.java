@@ -95,15 +95,31 @@ public class OldPersonalTest extends AppCase {
         assertFalse(page.isFinishing());
     }
 
-    @Test
-    public void aNicknameAnsweredAfterTheScreenIsGoneIsKept() throws Exception {
-        loginDemoUser();
+    private static ActivityController<PersonalActivity> screen(Class<?> page) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class);
-        ActivityController<PersonalActivity> screen = Robolectric.buildActivity(PersonalActivity.class,
-                intent.putExtra(PersonalActivity.class.getName(), NameFragment.class)).setup();
-        type(screen.get(), R.id.edtName, "美美");
-        screen.get().findViewById(R.id.right_button).performClick();
-        screen.pause().stop().destroy();
+        return Robolectric.buildActivity(PersonalActivity.class, intent.putExtra(PersonalActivity.class.getName(), page)).setup();
+    }
+
+    /** The answer comes after the screen is gone: what was sent is kept, and nothing breaks. */
+    @Test
+    public void answersAfterTheScreenIsGoneAreKept() throws Exception {
+        ActivityController<PersonalActivity> forget = screen(ForgetFragment.class);
+        type(forget.get(), R.id.edtPhone, DEMO_PHONE);
+        forget.get().findViewById(R.id.txtVerify).performClick();
+        settle();
+        type(forget.get(), R.id.edtVerify, Server.smsCode(DEMO_PHONE));
+        type(forget.get(), R.id.edtPassword, "abc123");
+        type(forget.get(), R.id.edtConfirm, "abc123");
+        forget.get().findViewById(R.id.right_button).performClick();
+        forget.pause().stop().destroy();
+        settle();
+        assertEquals("abc123", Server.user(DEMO_PHONE).getString("password"));
+
+        loginDemoUser();
+        ActivityController<PersonalActivity> name = screen(NameFragment.class);
+        type(name.get(), R.id.edtName, "美美");
+        name.get().findViewById(R.id.right_button).performClick();
+        name.pause().stop().destroy();
         settleUntil(() -> lastToast() != null);
         assertEquals("保存成功", lastToast());
         assertEquals("美美", MyApp.getCurrentUser().getNickName());
