@@ -23,6 +23,7 @@ import com.zaltatia.qizhuang.tools.ToastUtils;
 import com.zaltatia.qizhuang.ui.BaseFragment;
 import com.zaltatia.qizhuang.R;
 
+import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.regex.Matcher;
@@ -70,10 +71,12 @@ public class ForgetFragment extends BaseFragment implements View.OnClickListener
 				ToastUtils.showMsg(String.valueOf(msg.obj));
 				break;
 			case 1:
-				InputMethodManager imm = (InputMethodManager) getActivity()
-						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(edtPassword.getWindowToken(), 0);
-				getActivity().onBackPressed();
+				if (getActivity() != null) {
+					InputMethodManager imm = (InputMethodManager) getActivity()
+							.getSystemService(Context.INPUT_METHOD_SERVICE);
+					imm.hideSoftInputFromWindow(edtPassword.getWindowToken(), 0);
+					getActivity().onBackPressed();
+				}
 				break;
 			case 2:// toast
 				ToastUtils.showMsg(String.valueOf(msg.obj));
@@ -252,10 +255,13 @@ public class ForgetFragment extends BaseFragment implements View.OnClickListener
 				if (ValidateUtils.validatePassword(password)) {
 					String confirm = edtConfirm.getText().toString();
 					if (password.equals(confirm)) {
-						HttpUriRequest request = new HttpGet(
-								"http://www.service.example/changePassword.do?tag=password&code="
-										+ verify + "&phone=" + phone
-										+ "&password=" + password);
+						HashMap<String, Object> params = new HashMap<>();
+						params.put("tag", "password");
+						params.put("code", verify);
+						params.put("phone", phone);
+						params.put("password", password);
+						HttpUriRequest request = HttpTool.getHttpUriRequest(
+								"http://www.service.example/changePassword.do", null, params, "post");
 						HttpTool.request(getActivity(), request, registResult);
 					} else {
 						ToastUtils.showMsg("两次输入的密码不一致！");

@@ -25,7 +25,9 @@ import com.zaltatia.qizhuang.ui.personal.PersonalActivity;
 import com.zaltatia.qizhuang.ui.personal.UserFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The old personal fragments (ui/personal), each started in PersonalActivity as its first page. */
@@ -58,8 +60,17 @@ public class OldPersonalTest extends AppCase {
         assertEquals(DEMO_PASSWORD, Server.user(DEMO_PHONE).getString("password"));
 
         type(page, R.id.edtVerify, code);
-        page.findViewById(R.id.right_button).performClick();
-        settle();
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream out = System.out;
+        System.setOut(new java.io.PrintStream(log, true));
+        try {
+            page.findViewById(R.id.right_button).performClick();
+            settle();
+        } finally {
+            System.setOut(out);
+        }
+        // the code and the password go in the form body, not in the address
+        assertTrue(log.toString(), log.toString().contains("POST /changePassword.do {"));
         assertEquals("abc123", Server.user(DEMO_PHONE).getString("password"));
         assertTrue(page.isFinishing());
     }
@@ -82,6 +93,36 @@ public class OldPersonalTest extends AppCase {
         assertEquals("修改密码", text(page, R.id.titleText));
         page.findViewById(R.id.right_button).performClick();
         assertFalse(page.isFinishing());
+    }
+
+    private static ActivityController<PersonalActivity> screen(Class<?> page) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class);
+        return Robolectric.buildActivity(PersonalActivity.class, intent.putExtra(PersonalActivity.class.getName(), page)).setup();
+    }
+
+    /** The answer comes after the screen is gone: what was sent is kept, and nothing breaks. */
+    @Test
+    public void answersAfterTheScreenIsGoneAreKept() throws Exception {
+        ActivityController<PersonalActivity> forget = screen(ForgetFragment.class);
+        type(forget.get(), R.id.edtPhone, DEMO_PHONE);
+        forget.get().findViewById(R.id.txtVerify).performClick();
+        settle();
+        type(forget.get(), R.id.edtVerify, Server.smsCode(DEMO_PHONE));
+        type(forget.get(), R.id.edtPassword, "abc123");
+        type(forget.get(), R.id.edtConfirm, "abc123");
+        forget.get().findViewById(R.id.right_button).performClick();
+        forget.pause().stop().destroy();
+        settle();
+        assertEquals("abc123", Server.user(DEMO_PHONE).getString("password"));
+
+        loginDemoUser();
+        ActivityController<PersonalActivity> name = screen(NameFragment.class);
+        type(name.get(), R.id.edtName, "美美");
+        name.get().findViewById(R.id.right_button).performClick();
+        name.pause().stop().destroy();
+        settleUntil(() -> lastToast() != null);
+        assertEquals("保存成功", lastToast());
+        assertEquals("美美", MyApp.getCurrentUser().getNickName());
     }
 
     @Test

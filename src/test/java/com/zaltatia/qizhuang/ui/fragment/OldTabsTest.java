@@ -15,6 +15,8 @@ import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.ShangChengInfo;
 import com.zaltatia.qizhuang.common.ZiXunInfo;
 import com.zaltatia.qizhuang.server.Server;
+import com.zaltatia.qizhuang.tools.ConfigPhone;
+import com.zaltatia.qizhuang.tools.ImageLoad;
 import com.zaltatia.qizhuang.ui.BaseFragmentActivity;
 import com.zaltatia.qizhuang.ui.MainActivity;
 import com.zaltatia.qizhuang.ui.common.Lists;
@@ -107,11 +109,40 @@ public class OldTabsTest extends AppCase {
         }
     }
 
+    /** The tabs' image loader: a picture whose download breaks off leaves no file behind. */
+    @Test
+    public void anImageCutOffMidwayLeavesNoFile() throws Exception {
+        java.net.ServerSocket cut = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            try (java.net.Socket s = cut.accept()) {
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\nPNG".getBytes());
+            } catch (java.io.IOException ignored) {
+                // the loader hung up
+            }
+        }).start();
+        java.io.File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        ImageLoad.getInstance().getSmallBitmap(null, RuntimeEnvironment.getApplication(), dir.getPath(),
+                "http://127.0.0.1:" + cut.getLocalPort() + "/cut.png");
+        settle();
+        cut.close();
+        assertFalse(new java.io.File(dir, "cut.png" + ConfigPhone.IMAGE_SUFFIX).exists());
+    }
+
     @Test
     public void meTabShowsTheUserAndLeadsToItsPages() {
         loginDemoUser();
         DisplayUtil.getPrefs(RuntimeEnvironment.getApplication()).edit().putString("pw", DEMO_PASSWORD).commit();
-        PersonalFragment me = host(MainActivity.class, new PersonalFragment());
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream out = System.out;
+        System.setOut(new java.io.PrintStream(log, true));
+        PersonalFragment me;
+        try {
+            me = host(MainActivity.class, new PersonalFragment());
+        } finally {
+            System.setOut(out);
+        }
+        // the password goes in the form body, not in the address
+        assertTrue(log.toString(), log.toString().contains("POST /mmlogin.do?phone=" + DEMO_PHONE + " {"));
         while (nextStarted() != null) {
             // what the host started itself
         }
