@@ -35,7 +35,7 @@ final class ChangePasswordResponseHandler extends TextHttpResponseHandler {
 				JSONObject result = new JSONObject(responseString);
 				int returnFlag = result.getInt("returnFlag");
 				String returnMsg = result.getString("returnMsg");
-				if (returnFlag == 1) {
+				if (returnFlag == 1 && fragment.getActivity() != null) {
 					InputMethodManager inputMethodManager = (InputMethodManager) fragment
 							.getActivity().getSystemService(
 									Context.INPUT_METHOD_SERVICE);

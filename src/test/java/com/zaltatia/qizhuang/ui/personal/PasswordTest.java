@@ -57,6 +57,23 @@ public class PasswordTest extends PersonalCase {
     }
 
     @Test
+    public void aResetAnsweredAfterLeavingThePageIsKept() throws Exception {
+        PersonalActivity a = start(PersonalActivity.class);
+        a.findViewById(R.id.fetch_pass).performClick();
+        settle();
+        type(a, R.id.et_userPhoneNum, DEMO_PHONE);
+        a.findViewById(R.id.getVerificationCodeBtn).performClick();
+        settleUntil(() -> Server.smsCode(DEMO_PHONE) != null);
+        type(a, R.id.et_verificationCode, Server.smsCode(DEMO_PHONE));
+        type(a, R.id.et_newPwd, "newpw1");
+        type(a, R.id.et_confirmPwd, "newpw1");
+        a.findViewById(R.id.right_button).performClick();
+        a.onBackPressed();
+        settleUntil(() -> "修改成功".equals(lastToast()));
+        assertEquals("newpw1", Server.user(DEMO_PHONE).getString("password"));
+    }
+
+    @Test
     public void changePasswordFromTheProfileSavesTheNewOne() throws Exception {
         loginDemoUser();
         PersonalActivity a = page(PersonalInfoFragment.class);
