@@ -32,6 +32,7 @@ import com.zaltatia.qizhuang.util.ToastUtil;
 import com.zaltatia.qizhuang.model.UserInfo;
 import com.zaltatia.qizhuang.ui.BaseFragment;
 import com.zaltatia.qizhuang.ui.MyApp;
+import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import java.util.HashMap;
@@ -118,10 +119,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(passwordEdit.getWindowToken(), 0);
 
-                    String loginUrl = "http://www.service.example/mmlogin.do?phone=" + phone + "&password=" + password;
+                    String loginUrl = "http://www.service.example/mmlogin.do?phone=" + phone;
+                    RequestParams params = new RequestParams();
+                    params.put("password", password);
 
                     progressDialog.show();
-                    HttpUtil.get(loginUrl, loginHandler);
+                    HttpUtil.post(loginUrl, params, loginHandler);
                 }
                 break;
             case R.id.cb_remember:

@@ -26,6 +26,7 @@ import com.zaltatia.qizhuang.util.DialogUtil;
 import com.zaltatia.qizhuang.util.DisplayUtil;
 import com.zaltatia.qizhuang.util.HttpUtil;
 import com.zaltatia.qizhuang.util.Logger;
+import com.loopj.android.http.RequestParams;
 
 public class MineFragment extends BaseFragment implements View.OnClickListener {
     private ImageView avatarImage;
@@ -119,10 +120,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             url.append("http://www.shop.example/mmlogin.do?");
             url.append("phone=");
             url.append(Uri.encode(phone));
-            url.append("&");
-            url.append("password=");
-            url.append(Uri.encode(str2));
-            HttpUtil.get(url.toString(), new UserInfoResponseHandler(this));
+            RequestParams params = new RequestParams();
+            params.put("password", str2);
+            HttpUtil.post(url.toString(), params, new UserInfoResponseHandler(this));
         }
     }
 

@@ -3,7 +3,6 @@ package com.zaltatia.qizhuang.ui.personal;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -134,18 +133,14 @@ public class PhoneFragment extends BaseFragment implements android.view.View.OnC
 						if (!password.equals(confirmPassword)) {
 							ToastUtil.show2("两次输入的密码不一致！");
 						} else {
-							String api = "http://shop.example/changePassword.do?"
-									+ "tag="
-									+ "password"
-									+ "&code="
-									+ code
-									+ "&phone="
-									+ phone
-									+ "&password="
-									+ Uri.encode(password)
-									+ "&id="
-									+ userId;
-							HttpUtil.get(api, changePasswordHandler);
+							String api = "http://shop.example/changePassword.do";
+							RequestParams params = new RequestParams();
+							params.put("tag", "password");
+							params.put("code", code);
+							params.put("phone", phone);
+							params.put("password", password);
+							params.put("id", userId);
+							HttpUtil.post(api, params, changePasswordHandler);
 							progressDialog.show();
 						}
 					}

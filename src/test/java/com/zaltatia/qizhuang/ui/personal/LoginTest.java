@@ -44,7 +44,8 @@ public class LoginTest extends PersonalCase {
         PersonalActivity a = start(PersonalActivity.class);
         assertEquals("登录", ((TextView) a.findViewById(R.id.titleText)).getText().toString());
         ((CheckBox) a.findViewById(R.id.cb_remember)).setChecked(true);
-        login(a, DEMO_PHONE, DEMO_PASSWORD);
+        String log = serverLog(() -> login(a, DEMO_PHONE, DEMO_PASSWORD));
+        assertTrue(log, log.contains("POST /mmlogin.do?phone=" + DEMO_PHONE + " {"));
         assertEquals("登录成功", lastToast());
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());

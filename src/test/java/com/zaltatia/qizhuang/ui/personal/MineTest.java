@@ -48,14 +48,17 @@ public class MineTest extends PersonalCase {
         loginDemoUser();
         DisplayUtil.getPrefs(RuntimeEnvironment.getApplication()).edit().putString("pw", DEMO_PASSWORD).commit();
         MyApp.currentUser.setNickName("旧昵称");
-        MainActivity main = meTab();
+        MainActivity[] tab = new MainActivity[1];
+        String log = serverLog(() -> tab[0] = meTab());
+        MainActivity main = tab[0];
         List<String> shown = texts(main);
         assertTrue(shown.toString(), shown.contains("旧昵称"));
         assertTrue(shown.contains("ID：100001"));
         assertTrue(shown.contains("我的收入（可提现金额268元）"));
         assertTrue(shown.contains("提现记录") && shown.contains("立即提现"));
-        // the silent re-login on resume brought the stored user back
+        // the silent re-login on resume brought the stored user back, the password in the form body
         settleUntil(() -> "小美".equals(MyApp.currentUser.getNickName()));
+        assertTrue(log, log.contains("POST /mmlogin.do?phone=" + DEMO_PHONE + " {"));
         assertEquals("小美", MyApp.currentUser.getNickName());
         assertEquals(100, MyApp.currentUser.getConfig1());
 

@@ -42,16 +42,9 @@ public class PasswordTest extends PersonalCase {
         assertEquals(DEMO_PASSWORD, Server.user(DEMO_PHONE).getString("password"));
 
         type(a, R.id.et_verificationCode, code);
-        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
-        java.io.PrintStream out = System.out;
-        System.setOut(new java.io.PrintStream(log, true));
-        try {
-            assertEquals("修改成功", toastOf(a, R.id.right_button));
-        } finally {
-            System.setOut(out);
-        }
         // the code and the password go in the form body, not in the address
-        assertTrue(log.toString(), log.toString().contains("POST /changePassword.do {"));
+        String log = serverLog(() -> assertEquals("修改成功", toastOf(a, R.id.right_button)));
+        assertTrue(log, log.contains("POST /changePassword.do {"));
         assertEquals("newpw1", Server.user(DEMO_PHONE).getString("password"));
         assertEquals("登录", text(a, R.id.titleText));
     }
@@ -94,7 +87,8 @@ public class PasswordTest extends PersonalCase {
 
         type(a, R.id.password_edit, "Secret9");
         type(a, R.id.confirm_password_edit, "Secret9");
-        assertEquals("修改成功", toastOf(a, R.id.right_button));
+        String log = serverLog(() -> assertEquals("修改成功", toastOf(a, R.id.right_button)));
+        assertTrue(log, log.contains("POST /changePassword.do {"));
         assertEquals("Secret9", Server.user(DEMO_PHONE).getString("password"));
         assertEquals("Secret9", DisplayUtil.getPrefs(a).getString("pw", ""));
         assertEquals("个人信息", text(a, R.id.titleText));

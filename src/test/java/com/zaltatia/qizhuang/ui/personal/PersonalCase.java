@@ -30,6 +30,19 @@ abstract class PersonalCase extends AppCase {
         assertEquals("获取验证码", text(a, button));
     }
 
+    /** What the backend replacement prints while the action runs: a line a request, its method first. */
+    static String serverLog(Runnable action) {
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream out = System.out;
+        System.setOut(new java.io.PrintStream(log, true));
+        try {
+            action.run();
+        } finally {
+            System.setOut(out);
+        }
+        return log.toString();
+    }
+
     /** PersonalActivity showing this page first, as the app's callers start it. */
     static PersonalActivity page(Class<? extends Fragment> first) {
         return start(PersonalActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class)
