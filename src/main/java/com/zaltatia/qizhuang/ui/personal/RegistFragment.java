@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -149,17 +148,14 @@ public class RegistFragment extends BaseFragment implements
 							ToastUtil.show2("两次输入的密码不一致！");
 						} else {
 							DialogUtil.hideKeyboardOfFocus(getActivity());
-							String api = "http://shop.example/mmregister.do?"
-									+ "tag="
-									+ "login"
-									+ "&code="
-									+ code
-									+ "&ui.refereeCode="
-									+ Uri.encode(refereeCode)
-									+ "&ui.phone="
-									+ phone
-									+ "&ui.password=" + Uri.encode(password);
-							HttpUtil.get(api, registerHandler);
+							String api = "http://shop.example/mmregister.do";
+							RequestParams params = new RequestParams();
+							params.put("tag", "login");
+							params.put("code", code);
+							params.put("ui.refereeCode", refereeCode);
+							params.put("ui.phone", phone);
+							params.put("ui.password", password);
+							HttpUtil.post(api, params, registerHandler);
 							progressDialog.show();
 						}
 					}

@@ -58,7 +58,9 @@ public class RegistTest extends PersonalCase {
         assertEquals("", text(a, R.id.code_edit));
         smsFillsTheCode(a, "106900840686", code, R.id.code_edit, R.id.send_code_button);
 
-        fill(a, "100001", NEW_PHONE, code, "abc123", "abc123");
+        // the code and the password go in the form body, not in the address
+        String log = serverLog(() -> fill(a, "100001", NEW_PHONE, code, "abc123", "abc123"));
+        assertTrue(log, log.contains("POST /mmregister.do {"));
         assertEquals("注册成功", lastToast());
         assertTrue(MyApp.loggedIn);
         assertEquals(NEW_PHONE, MyApp.currentUser.getPhone());
