@@ -162,6 +162,10 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        activity.listView.setPullRefreshEnable(true);
+        activity.listView.stopRefresh();
+        activity.listView.stopLoadMore();
+        activity.shopAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.zaltatia.qizhuang.ui.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,8 +11,10 @@ import android.widget.ListView;
 
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.ShangChengInfo;
+import com.zaltatia.qizhuang.server.Server;
 import com.zaltatia.qizhuang.ui.MainActivity;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,5 +58,19 @@ public class BusinessTest extends ShopCase {
                 BusinessActivity.class).putExtra("id", "d99").putExtra("num", 2).putExtra("code", ""));
         assertEquals("商品不存在", lastToast());
         assertEquals(0, rows((ListView) shops.findViewById(R.id.comment_refresh_view)));
+    }
+
+    @Test
+    public void aRefreshAnsweredWithAFailureShowsTheEmptiedListAndStopsLoading() throws Exception {
+        BusinessActivity shops = start(BusinessActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BusinessActivity.class).putExtra("id", "d01").putExtra("num", 3).putExtra("code", ""));
+        ListView list = shops.findViewById(R.id.comment_refresh_view);
+        assertEquals(3, rows(list));
+        Server.db.put("goods", new JSONArray());
+        Lists.pullDown(list);
+        settle();
+        assertEquals("商品不存在", lastToast());
+        assertEquals(0, rows(list));
+        assertFalse(texts(list).contains("正在加载..."));
     }
 }
