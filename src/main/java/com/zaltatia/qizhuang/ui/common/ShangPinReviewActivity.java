@@ -149,8 +149,10 @@ public class ShangPinReviewActivity extends BaseActivity implements View.OnClick
 		}catch(JSONException e){
 			e.printStackTrace();
 		}
-		// Both indicators are stopped on every outcome, including a parse error or a failure flag.
+		// Both indicators are stopped and the list redrawn on every outcome, including a parse
+		// error or a failure flag.
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();
+		activity.adapter.notifyDataSetChanged();
 	}
 }
