@@ -73,7 +73,13 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
                     ToastUtil.show2("请输入提现余额");
                     break;
                 }
-                int amount = Integer.parseInt(amountStr);
+                int amount;
+                try {
+                    amount = Integer.parseInt(amountStr);
+                } catch (NumberFormatException e) {
+                    ToastUtil.show2("提现的金额不能超出可用余额："+availableBalance+"元");
+                    return;
+                }
                 if(amount>availableBalance){
                     ToastUtil.show2("提现的金额不能超出可用余额："+availableBalance+"元");
                     return;

@@ -36,6 +36,8 @@ public class TiXianTest extends AppCase {
         input.setText("05");
         assertEquals("第一个数字不能为0", lastToast());
         assertEquals("", input.getText().toString());
+        submit(screen, "99999999999");
+        assertEquals("提现的金额不能超出可用余额：268元", lastToast());
         submit(screen, "300");
         assertEquals("提现的金额不能超出可用余额：268元", lastToast());
         assertFalse(screen.isFinishing());
