@@ -36,8 +36,7 @@ final class CouponResponseHandler extends TextHttpResponseHandler {
 
         try {
 
-            // Cleared before parsing, so a malformed page-1 response leaves an empty list without
-            // a notify.
+            // Cleared before parsing, so a malformed page-1 response leaves an empty list.
             if (MainActivity.cityPageNo == 1) {
                 MainActivity.shopItems.clear();
             }
@@ -60,8 +59,7 @@ final class CouponResponseHandler extends TextHttpResponseHandler {
 
             JSONArray array = reader.getJSONArray("returnList");
 
-            // A bad item throws JSONException midway, leaving earlier items of this page added but
-            // the list view still refreshing.
+            // A bad item throws JSONException midway, leaving earlier items of this page added.
             for (int i = 0, size = array.length(); i < size; i++) {
                 ShangChengInfo item = new ShangChengInfo();
                 JSONObject object = array.getJSONObject(i);
@@ -141,6 +139,8 @@ final class CouponResponseHandler extends TextHttpResponseHandler {
             fragment.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.handler.post(new RefreshFailureTask(this));
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -15,6 +15,7 @@ import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.CityInfo;
 import com.zaltatia.qizhuang.common.ShangChengInfo;
+import com.zaltatia.qizhuang.server.Server;
 import com.zaltatia.qizhuang.ui.MainActivity;
 import com.zaltatia.qizhuang.ui.common.CityActivity;
 import com.zaltatia.qizhuang.ui.common.ShangPinInfoActivity;
@@ -118,5 +119,14 @@ public class CouponTest extends AppCase {
         assertEquals("广州", ((TextView) main.findViewById(R.id.left_text)).getText().toString());
         assertEquals("暂无卡券", lastToast());
         assertEquals("您当前所在城市暂未开通", dialogText());
+    }
+
+    @Test
+    public void aMalformedDealStopsTheSpinnerAndShowsTheDealsBeforeIt() throws Exception {
+        // d02, the second deal, without its name
+        Server.db.getJSONArray("goods").getJSONObject(25).remove("name");
+        ListView list = openTab().findViewById(R.id.huodong_list);
+        assertEquals(1, rows(list));
+        assertFalse(texts(list).contains("正在加载..."));
     }
 }
