@@ -31,7 +31,7 @@ final class HotListHandler extends TextHttpResponseHandler {
             String s) {
         Logger.log("data:" + s);
         // Both lists are cleared before parsing. A JSONException partway through therefore leaves
-        // them partial or empty, and the refresh indicator is not stopped.
+        // them partial or empty; the indicators stop and the list shows what was parsed.
         MainActivity.items.clear();
         MainActivity.banners.clear();
         try {
@@ -181,6 +181,8 @@ final class HotListHandler extends TextHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.handler.post(new ListRefreshDoneTask(this));
+            fragment.adapter.notifyDataSetChanged();
         }
 
     }

@@ -87,6 +87,8 @@ final class MoreListHandler extends TextHttpResponseHandler {
             fragment.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(i, headers, s, e);
+            fragment.adapter.notifyDataSetChanged();
         }
 
     }

@@ -1,6 +1,7 @@
 package com.zaltatia.qizhuang.ui.shangcheng;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import com.zaltatia.qizhuang.ui.common.ShopCase;
 import com.zaltatia.qizhuang.ui.common.ShangPinInfoActivity;
 import com.zaltatia.qizhuang.ui.personal.PersonalActivity;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -128,5 +130,23 @@ public class MallTabTest extends ShopCase {
         startMain();
         assertEquals(2, ShadowToast.shownToastCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    @Test
+    public void aMalformedItemStopsTheSpinnersAndShowsTheItemsBeforeIt() throws Exception {
+        MainActivity main = startMain();
+        ListView list = main.findViewById(R.id.shangcheng_list);
+        JSONArray goods = Server.db.getJSONArray("goods");
+        // page 2 then page 1, each with its second item (g22, g02) without a name
+        goods.getJSONObject(21).remove("name");
+        Lists.footer(list).performClick();
+        settle();
+        assertEquals(21, rows(list));
+        assertEquals(View.GONE, Lists.footer(list).getVisibility());
+        goods.getJSONObject(1).remove("name");
+        Lists.pullDown(list);
+        settle();
+        assertEquals(1, rows(list));
+        assertFalse(texts(list).contains("正在加载..."));
     }
 }
