@@ -114,10 +114,8 @@ public class ImageLoad {
 
 		if (url != null && !url.equals("null") && url.length() > 0) {
 
-			// Keeps the leading "/" from the URL. A path with no "/" keeps the whole string, since
-			// lastIndexOf gives -1 and substring(-1) would throw, so in practice a "/" is
-			// expected.
-			String name = url.substring(url.lastIndexOf("/"));
+			// The part after the last "/"; a path with no "/" keeps the whole string.
+			String name = url.substring(url.lastIndexOf("/") + 1);
 
 			if (name != null && name.length() > 0) {
 

@@ -42,6 +42,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -347,7 +348,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
     private void dealShangChengData(String data) {
         Logger.log("data:" + data);
         // The list is cleared before parsing. If the JSON is malformed, the list keeps only the
-        // items parsed before the exception, and the indicators are not stopped.
+        // items parsed before the exception, and load-more is turned off as after a failure.
         MainActivity.listHot.clear();
         try {
             JSONObject json = new JSONObject(data);
@@ -413,6 +414,10 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
             adapterListView.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            xlv.stopLoadMore();
+            xlv.stopRefresh();
+            xlv.setPullLoadEnable(false);
+            adapterListView.notifyDataSetChanged();
         }
     }
 
@@ -434,7 +439,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void failed(int errorCode, final String errorMsg) {
-
+                xlv.stopLoadMore();
             }
         });
     }
@@ -455,6 +460,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
             JSONArray returnList = hot.getJSONArray("returnList");
             ShangChengInfo info;
             JSONObject one;
+            List<ShangChengInfo> page = new ArrayList<ShangChengInfo>();
             int len = returnList.length();
             for (int i = 0; i < len; i++) {
                 info = new ShangChengInfo();
@@ -478,9 +484,10 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
                 info.shelf = one.getString("shelf");
                 info.type = one.getString("type");
                 // Load-more pages are appended to the end of the list, after what is already
-                // loaded.
-                MainActivity.listHot.add(info);
+                // loaded, once the whole page has parsed.
+                page.add(info);
             }
+            MainActivity.listHot.addAll(page);
             if (pageNo >= totalPage) {
                 xlv.setPullLoadEnable(false);
             } else {
@@ -492,6 +499,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
             adapterListView.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            xlv.stopLoadMore();
         }
     }
 
@@ -546,10 +554,10 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
                             // saved before.
                             ConfigPhone.getSp(getActivity()).edit().putString("pic1", pic1).commit();
                             if (pic1.length() > 0) {
-                                // The name keeps the leading slash. For "a/b.jpg" it becomes
-                                // "/b.jpg.qz", and this file name decides whether the download is
+                                // The name is what follows the last slash. For "a/b.jpg" it becomes
+                                // "b.jpg.qz", and this file name decides whether the download is
                                 // skipped.
-                                String name = pic1.substring(pic1.lastIndexOf("/"));
+                                String name = pic1.substring(pic1.lastIndexOf("/") + 1);
                                 name = name + ".qz";
                                 if (name.length() > 0){
                                     File f = new File(ConfigPhone.FIRST_IMAGE_ROOT_DIRECTORY, name);

@@ -15,6 +15,7 @@ import com.zaltatia.qizhuang.common.ShangChengInfo;
 import com.zaltatia.qizhuang.common.ZiXunInfo;
 import com.zaltatia.qizhuang.server.Server;
 import com.zaltatia.qizhuang.ui.MainActivity;
+import com.zaltatia.qizhuang.ui.common.Lists;
 import com.zaltatia.qizhuang.ui.common.ShangPinInfoActivity;
 import com.zaltatia.qizhuang.ui.personal.ImmediateCashActivity;
 import com.zaltatia.qizhuang.ui.personal.MyHuoDongActivity;
@@ -25,6 +26,7 @@ import com.zaltatia.qizhuang.ui.shangcheng.PointsInfoActivity;
 import com.zaltatia.qizhuang.ui.zixun.ZiXunInfoActivity;
 import com.zaltatia.qizhuang.util.DisplayUtil;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -125,5 +127,37 @@ public class OldTabsTest extends AppCase {
         v.findViewById(R.id.txtUpdate).performClick();
         settle();
         assertEquals("已经是最新版本", lastToast());
+    }
+
+    @Test
+    public void mallTabTakesABannerNameWithoutSlashALostPageAndMalformedItems() throws Exception {
+        loginDemoUser();
+        Server.db.getJSONObject("openBanner").put("pic1", "open.png");
+        ShangChengFragment mall = host(new ShangChengFragment());
+        ListView list = mall.getView().findViewById(R.id.shangcheng_list);
+        assertEquals("签到成功  +5积分", lastToast());
+        Server.stop();
+        Lists.footer(list).performClick();
+        settleUntil(() -> "查看更多".equals(text(Lists.footer(list), R.id.xlistview_footer_hint_textview)));
+        Server.start();
+        assertEquals(20, MainActivity.listHot.size());
+        assertEquals("查看更多", text(Lists.footer(list), R.id.xlistview_footer_hint_textview));
+
+        // page 2, then page 1, with its second item (g22, g02) without a name
+        JSONArray goods = Server.db.getJSONArray("goods");
+        goods.getJSONObject(21).remove("name");
+        Lists.footer(list).performClick();
+        settle();
+        assertEquals(20, MainActivity.listHot.size());
+        assertEquals("查看更多", text(Lists.footer(list), R.id.xlistview_footer_hint_textview));
+        goods.getJSONObject(21).put("name", "g22");
+        Lists.footer(list).performClick();
+        settle();
+        assertEquals(24, MainActivity.listHot.size());
+        goods.getJSONObject(1).remove("name");
+        Lists.pullDown(list);
+        settle();
+        assertEquals(1, rows(list));
+        assertFalse(texts(list).contains("正在加载..."));
     }
 }
