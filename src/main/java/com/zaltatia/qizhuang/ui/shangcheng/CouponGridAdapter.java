@@ -109,10 +109,12 @@ final class CouponGridAdapter extends BaseAdapter {
         } else {
             holder.checkMark.setVisibility(View.VISIBLE);
         }
-        // Only claimable coupons get a click listener; a recycled cell keeps any listener set by
+        // Only claimable coupons get a click listener; a recycled cell drops any listener set by
         // an earlier bind.
         if (!(coupon.userHave || coupon.num <= 0)) {
             holder.container.setOnClickListener(new CouponClickListener(this, coupon));
+        } else {
+            holder.container.setOnClickListener(null);
         }
     }
 }

@@ -71,6 +71,7 @@ final class DiKouQuanListHandler extends TextHttpResponseHandler {
 		}
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();
+		activity.adapter.notifyDataSetChanged();
 		// An empty result only shows a toast; this screen stays open.
 		if (activity.coupons.size() <= 0) {
 			ToastUtil.show2("暂无抵扣券记录");

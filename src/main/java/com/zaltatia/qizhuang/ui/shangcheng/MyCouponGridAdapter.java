@@ -97,10 +97,11 @@ final class MyCouponGridAdapter extends BaseAdapter {
             holder.valueText.setTextColor(-5000269);
             holder.expiryText.setTextColor(-5000269);
         }
-        // Only coupons usable in choose mode get a listener; a recycled cell may keep an older
-        // one.
+        // Only coupons usable in choose mode get a listener; a recycled cell drops an older one.
         if (this.activity.isChoose && this.activity.maxMoney >= coupon.couponValue) {
             holder.container.setOnClickListener(new MyCouponClickListener(this, position, coupon));
+        } else {
+            holder.container.setOnClickListener(null);
         }
     }
 }

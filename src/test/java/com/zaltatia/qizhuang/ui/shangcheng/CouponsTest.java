@@ -21,6 +21,8 @@ import com.zaltatia.qizhuang.ui.MyApp;
 import com.zaltatia.qizhuang.ui.personal.PersonalActivity;
 import com.zaltatia.qizhuang.util.JsonUtil;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.time.Duration;
@@ -137,5 +139,36 @@ public class CouponsTest extends AppCase {
         MyDiKouQuanActivity mine = start(MyDiKouQuanActivity.class);
         assertEquals("没有抵扣券记录", lastToast());
         assertTrue(mine.isFinishing());
+    }
+
+    @Test
+    public void aRecycledCellTapsOnlyTheCouponItShows() throws Exception {
+        loginDemoUser();
+        DiKouQuanActivity claim = start(DiKouQuanActivity.class);
+        ListView list = claim.findViewById(R.id.listView);
+        // row 0 (owned 5, claimable 10) reused for row 1 (claimable 20, sold-out 50)
+        View row = claim.adapter.getView(1, claim.adapter.getView(0, null, list), list);
+        row.findViewById(R.id.include_itemDiKouQuanRecord_2).findViewById(R.id.ll_itemDiKouQuan_info).performClick();
+        idle();
+        assertFalse(((DiKouQuanInfo) claim.coupons.get(1)).isSelected);
+
+        JSONArray mine = Server.db.getJSONArray("myCoupons");
+        mine.put(new JSONObject().put("id", "m8").put("userId", "u1").put("couponId", "q2"));
+        mine.put(new JSONObject().put("id", "m9").put("userId", "u1").put("couponId", "q3"));
+        MyDiKouQuanActivity choose = start(MyDiKouQuanActivity.class,
+                new Intent(claim, MyDiKouQuanActivity.class).putExtra("isChoose", true).putExtra("maxMoney", 10));
+        ListView myList = choose.findViewById(R.id.jiazheng_home_history_list);
+        // row 0 (5, 10) reused for row 1 (20, above maxMoney)
+        row = choose.adapter.getView(1, choose.adapter.getView(0, null, myList), myList);
+        row.findViewById(R.id.include_itemDiKouQuanRecord_1).findViewById(R.id.ll_itemDiKouQuan_info).performClick();
+        idle();
+        assertEquals(-1, choose.selectedIndex);
+    }
+
+    @Test
+    public void aMalformedCouponShowsTheCouponsBeforeIt() throws Exception {
+        Server.db.getJSONArray("coupons").getJSONObject(1).remove("couponName");
+        DiKouQuanActivity claim = start(DiKouQuanActivity.class);
+        assertEquals(1, rows((ListView) claim.findViewById(R.id.listView)));
     }
 }
