@@ -6,8 +6,8 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import org.apache.http.Header;
 
 /**
- * On success the whole response goes to the activity's parser; on failure only the spinners are
- * reset.
+ * On success the whole response goes to the activity's parser; on failure the spinners and the page
+ * are reset.
  */
 final class KaBaoLoadHandler extends TextHttpResponseHandler {
     final KaBaoActivity activity;

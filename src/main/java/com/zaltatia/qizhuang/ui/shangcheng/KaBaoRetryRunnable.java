@@ -15,5 +15,7 @@ final class KaBaoRetryRunnable implements Runnable {
         this.loadHandler.activity.listView.stopRefresh();
         this.loadHandler.activity.listView.stopLoadMore();
         this.loadHandler.activity.listView.setPullLoadEnable(true);
+        // The failed page is asked for again on the next load.
+        this.loadHandler.activity.page--;
     }
 }

@@ -9,8 +9,12 @@ import android.widget.ListView;
 import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.ShangChengInfo;
+import com.zaltatia.qizhuang.server.Server;
+import com.zaltatia.qizhuang.ui.common.Lists;
 import com.zaltatia.qizhuang.ui.common.ShangPinInfoActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -43,5 +47,30 @@ public class KaBaoTest extends AppCase {
         KaBaoActivity wallet = start(KaBaoActivity.class);
         assertEquals("暂无消费券购买记录", lastToast());
         assertTrue(wallet.isFinishing());
+    }
+
+    /** 20 more cards for the demo user, so the wallet has a second page */
+    private static void moreCards() throws Exception {
+        JSONArray cards = Server.db.getJSONArray("cards");
+        for (int i = 0; i < 20; i++) {
+            cards.put(new JSONObject(cards.getJSONObject(1).toString()).put("id", "kx" + i));
+        }
+    }
+
+    @Test
+    public void aLoadMoreLostToTheNetworkIsAskedForAgain() throws Exception {
+        loginDemoUser();
+        moreCards();
+        KaBaoActivity wallet = start(KaBaoActivity.class);
+        ListView list = wallet.findViewById(R.id.jiazheng_home_history_list);
+        assertEquals(20, rows(list));
+        Server.stop();
+        Lists.footer(list).performClick();
+        settleUntil(() -> "查看更多".equals(text(Lists.footer(list), R.id.xlistview_footer_hint_textview)));
+        Server.start();
+        moreCards();
+        Lists.footer(list).performClick();
+        settle();
+        assertEquals(22, rows(list));
     }
 }
