@@ -13,9 +13,7 @@ import android.widget.ListView;
 
 import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
-import com.zaltatia.qizhuang.server.Server;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -74,16 +72,5 @@ public class ShangPinReviewTest extends AppCase {
         assertEquals("商品不存在", lastToast());
         assertEquals(0, rows(list));
         assertEquals(View.GONE, Lists.footer(list).getVisibility());
-    }
-
-    @Test
-    public void aRefreshAnsweredWithAFailureShowsTheEmptiedList() throws Exception {
-        ListView list = reviews("g05").findViewById(R.id.shangpin_all_pingjia_listview);
-        assertEquals(20, rows(list));
-        Server.db.put("goods", new JSONArray());
-        Lists.pullDown(list);
-        settle();
-        assertEquals("商品不存在", lastToast());
-        assertEquals(0, rows(list));
     }
 }

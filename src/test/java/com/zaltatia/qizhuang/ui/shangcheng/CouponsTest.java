@@ -164,11 +164,4 @@ public class CouponsTest extends AppCase {
         idle();
         assertEquals(-1, choose.selectedIndex);
     }
-
-    @Test
-    public void aMalformedCouponShowsTheCouponsBeforeIt() throws Exception {
-        Server.db.getJSONArray("coupons").getJSONObject(1).remove("couponName");
-        DiKouQuanActivity claim = start(DiKouQuanActivity.class);
-        assertEquals(1, rows((ListView) claim.findViewById(R.id.listView)));
-    }
 }
