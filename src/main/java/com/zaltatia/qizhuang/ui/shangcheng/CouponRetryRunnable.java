@@ -16,5 +16,7 @@ final class CouponRetryRunnable implements Runnable {
         owner.activity.listView.stopRefresh();
         owner.activity.listView.stopLoadMore();
         owner.activity.listView.setPullLoadEnable(true);
+        // The failed page is asked for again on the next load.
+        owner.activity.page--;
     }
 }

@@ -161,8 +161,7 @@ public class DiKouQuanActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	public final void onLoadMore() {
-		// The page is advanced before the request is sent, so a failed load-more still leaves page
-		// one ahead.
+		// The page is advanced before the request is sent; a failed load-more steps it back.
 		page++;
 		loadData();
 	}

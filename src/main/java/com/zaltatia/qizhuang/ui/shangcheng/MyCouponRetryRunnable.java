@@ -15,5 +15,7 @@ final class MyCouponRetryRunnable implements Runnable {
         this.handler.activity.listView.stopRefresh();
         this.handler.activity.listView.stopLoadMore();
         this.handler.activity.listView.setPullLoadEnable(true);
+        // The failed page is asked for again on the next load.
+        this.handler.activity.page--;
     }
 }

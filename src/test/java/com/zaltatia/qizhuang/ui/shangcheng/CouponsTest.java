@@ -18,6 +18,7 @@ import com.zaltatia.qizhuang.common.DiKouQuanInfo;
 import com.zaltatia.qizhuang.model.UserInfo;
 import com.zaltatia.qizhuang.server.Server;
 import com.zaltatia.qizhuang.ui.MyApp;
+import com.zaltatia.qizhuang.ui.common.Lists;
 import com.zaltatia.qizhuang.ui.personal.PersonalActivity;
 import com.zaltatia.qizhuang.util.JsonUtil;
 
@@ -163,5 +164,36 @@ public class CouponsTest extends AppCase {
         row.findViewById(R.id.include_itemDiKouQuanRecord_1).findViewById(R.id.ll_itemDiKouQuan_info).performClick();
         idle();
         assertEquals(-1, choose.selectedIndex);
+    }
+
+    /** 21 more coupons, all the demo user's, so both lists have a second page */
+    private static void moreCoupons() throws Exception {
+        JSONArray coupons = Server.db.getJSONArray("coupons");
+        for (int i = 0; i < 21; i++) {
+            coupons.put(new JSONObject(coupons.getJSONObject(1).toString()).put("id", "qx" + i));
+            Server.db.getJSONArray("myCoupons").put(new JSONObject().put("id", "mx" + i).put("userId", "u1").put("couponId", "qx" + i));
+        }
+    }
+
+    @Test
+    public void aLoadMoreLostToTheNetworkIsAskedForAgain() throws Exception {
+        loginDemoUser();
+        moreCoupons();
+        DiKouQuanActivity claim = start(DiKouQuanActivity.class);
+        MyDiKouQuanActivity mine = start(MyDiKouQuanActivity.class);
+        ListView list = claim.findViewById(R.id.listView);
+        ListView myList = mine.findViewById(R.id.jiazheng_home_history_list);
+        Server.stop();
+        Lists.footer(list).performClick();
+        Lists.footer(myList).performClick();
+        settleUntil(() -> "查看更多".equals(text(Lists.footer(list), R.id.xlistview_footer_hint_textview))
+                && "查看更多".equals(text(Lists.footer(myList), R.id.xlistview_footer_hint_textview)));
+        Server.start();
+        moreCoupons();
+        Lists.footer(list).performClick();
+        Lists.footer(myList).performClick();
+        settle();
+        assertEquals(25, claim.coupons.size());
+        assertEquals(22, mine.coupons.size());
     }
 }
