@@ -409,7 +409,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
             xlv.stopRefresh();
             xlv.stopLoadMore();
             // The index advances only after a page has parsed in full, so a failed page is asked
-            // for again on the next load-more.
+            // for again.
             MainActivity.pageNo++;
             adapterListView.notifyDataSetChanged();
         } catch (JSONException e) {

@@ -81,8 +81,8 @@ final class MoreListHandler extends TextHttpResponseHandler {
             fragment.listView.stopLoadMore();
             // Re-enables pull-to-refresh, which onLoadMore turned off.
             fragment.listView.setPullRefreshEnable(true);
-            // Advanced only after a full parse, so a failed page is requested again on the next
-            // load-more.
+            // Advanced only after a full parse, so a failed page is requested again after the next
+            // refresh.
             ++MainActivity.pageNo;
             fragment.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
