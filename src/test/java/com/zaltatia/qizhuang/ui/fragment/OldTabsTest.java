@@ -210,4 +210,36 @@ public class OldTabsTest extends AppCase {
             page.pause().stop().destroy();
         }
     }
+
+    @Test
+    public void mallTabTakesABannerNameWithoutSlashALostPageAndMalformedItems() throws Exception {
+        loginDemoUser();
+        Server.db.getJSONObject("openBanner").put("pic1", "open.png");
+        ShangChengFragment mall = host(new ShangChengFragment());
+        ListView list = mall.getView().findViewById(R.id.shangcheng_list);
+        assertEquals("签到成功  +5积分", lastToast());
+        Server.stop();
+        Lists.footer(list).performClick();
+        settleUntil(() -> "查看更多".equals(text(Lists.footer(list), R.id.xlistview_footer_hint_textview)));
+        Server.start();
+        assertEquals(20, MainActivity.listHot.size());
+        assertEquals("查看更多", text(Lists.footer(list), R.id.xlistview_footer_hint_textview));
+
+        // page 2, then page 1, with its second item (g22, g02) without a name
+        JSONArray goods = Server.db.getJSONArray("goods");
+        goods.getJSONObject(21).remove("name");
+        Lists.footer(list).performClick();
+        settle();
+        assertEquals(20, MainActivity.listHot.size());
+        assertEquals("查看更多", text(Lists.footer(list), R.id.xlistview_footer_hint_textview));
+        goods.getJSONObject(21).put("name", "g22");
+        Lists.footer(list).performClick();
+        settle();
+        assertEquals(24, MainActivity.listHot.size());
+        goods.getJSONObject(1).remove("name");
+        Lists.pullDown(list);
+        settle();
+        assertEquals(1, rows(list));
+        assertFalse(texts(list).contains("正在加载..."));
+    }
 }
