@@ -79,6 +79,8 @@ public class XiuXiuFragment extends BaseFragment implements View.OnClickListener
             switch (msg.what) {
                 case 0:
                     ToastUtils.showMsg(String.valueOf(msg.obj));
+                    lstData.stopRefresh();
+                    lstData.stopLoadMore();
                     break;
                 case 1:
                     if (msg.arg1 < size) {
@@ -173,7 +175,7 @@ public class XiuXiuFragment extends BaseFragment implements View.OnClickListener
 
         @Override
         public void failed(int errorCode, String errorMsg) {
-
+            mHandler.sendMessage(mHandler.obtainMessage(0, errorMsg));
         }
     };
 
@@ -295,7 +297,7 @@ public class XiuXiuFragment extends BaseFragment implements View.OnClickListener
         List<Map.Entry<String, ItemVo>> keys = new ArrayList<Map.Entry<String, ItemVo>>(data.entrySet());
         Collections.sort(keys, new Comparator<Map.Entry<String, ItemVo>>() {
             public int compare(Map.Entry<String, ItemVo> o1, Map.Entry<String, ItemVo> o2) {
-                int result = -1;
+                int result = 0;
                 try {
                     java.util.Date left = sdf.parse(o1.getValue().coltime);
                     java.util.Date right = sdf.parse(o2.getValue().coltime);
@@ -668,7 +670,7 @@ public class XiuXiuFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void failed(int errorCode, String errorMsg) {
-
+                mHandler.sendMessage(mHandler.obtainMessage(0, errorMsg));
             }
         });
         dialog.setMessage("正在删除，请耐心等待···");

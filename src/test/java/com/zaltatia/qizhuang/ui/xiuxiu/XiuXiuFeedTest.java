@@ -24,6 +24,8 @@ import com.zaltatia.qizhuang.ui.personal.PersonalActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -117,5 +119,22 @@ public class XiuXiuFeedTest extends AppCase {
         assertFalse(texts(list).contains("新买的裙子，好看吗？"));
         assertEquals(19, rows(list));
         assertNull(Server.row("shows", "id", "s22"));
+    }
+
+    @Test
+    public void withoutNetworkTheRefreshStopsAndTheDeleteDialogCloses() {
+        loginDemoUser();
+        XiuxiuActivity host = feed();
+        ListView list = host.findViewById(R.id.lstData);
+        Server.stop();
+        Lists.pullDown(list);
+        settleUntil(() -> "网络连接失败".equals(lastToast()));
+        assertEquals("下拉刷新", text(list, R.id.xlistview_header_hint_textview));
+
+        ShadowToast.reset();
+        row(list, "新买的裙子，好看吗？").findViewById(R.id.txtDelete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settleUntil(() -> "网络连接失败".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
