@@ -24,6 +24,7 @@ import com.zaltatia.qizhuang.model.PicVo;
 import com.zaltatia.qizhuang.tools.HttpTool;
 import com.zaltatia.qizhuang.util.JsonUtil;
 import com.zaltatia.qizhuang.util.DialogUtil;
+import com.zaltatia.qizhuang.tools.ToastUtils;
 import com.zaltatia.qizhuang.tools.ViewTool;
 import com.zaltatia.qizhuang.ui.BaseFragment;
 import com.zaltatia.qizhuang.ui.MyApp;
@@ -52,7 +53,7 @@ public class MineFragment extends BaseFragment implements XListViewListener ,OnC
 	private String id;
 	private int pageNo;
 	
-	// 1: list loaded, 2: item deleted, 0: server returned an error
+	// 1: list loaded, 2: item deleted, 0: the server or the network failed
 	private Handler mHandler = new Handler(){
 		
 		@Override
@@ -63,7 +64,9 @@ public class MineFragment extends BaseFragment implements XListViewListener ,OnC
 			
 			switch (msg.what) {
 			case 0:
-				
+				ToastUtils.showMsg(String.valueOf(msg.obj));
+				lstComment.stopRefresh();
+				lstComment.stopLoadMore();
 				break;
 			case 1:
 				
@@ -208,7 +211,7 @@ public class MineFragment extends BaseFragment implements XListViewListener ,OnC
 		
 		@Override
 		public void failed(int errorCode, String errorMsg) {
-			
+			mHandler.sendMessage(mHandler.obtainMessage(0, errorMsg));
 		}
 	};
 	
@@ -476,6 +479,7 @@ public class MineFragment extends BaseFragment implements XListViewListener ,OnC
 			
 			@Override
 			public void failed(int errorCode, String errorMsg) {
+				mHandler.sendMessage(mHandler.obtainMessage(0, errorMsg));
 			}
 		});
 		dialog.setMessage("正在删除，请耐心等待···");

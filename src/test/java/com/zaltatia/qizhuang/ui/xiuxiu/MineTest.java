@@ -21,9 +21,12 @@ import com.zaltatia.qizhuang.model.ItemVo;
 import com.zaltatia.qizhuang.ui.common.Lists;
 import com.zaltatia.qizhuang.server.Server;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** One user's posts (xiuxiu/MineFragment), opened from the feed's avatars. */
 @Config(qualifiers = "w360dp-h4000dp")
@@ -96,5 +99,34 @@ public class MineTest extends AppCase {
         Lists.pullDown(list);
         settle();
         assertEquals(20, rows(list));
+    }
+
+    @Test
+    public void failuresStopTheSpinnerAndShowTheirMessage() throws Exception {
+        loginDemoUser();
+        feed().findViewById(R.id.imgUser).performClick();
+        XiuxiuActivity host = start(XiuxiuActivity.class, nextStarted());
+        ListView list = host.findViewById(R.id.lstCommon);
+
+        // the server refuses the delete of a post that is no longer the user's
+        JSONArray shows = Server.db.getJSONArray("shows");
+        for (int i = 0; i < shows.length(); i++) {
+            if ("s22".equals(shows.getJSONObject(i).getString("id"))) shows.getJSONObject(i).put("userId", "u2");
+        }
+        row(list, "新买的裙子，好看吗？").findViewById(R.id.txtDelete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("删除失败", lastToast());
+
+        // no network: the refresh stops, and so does the delete's dialog
+        Server.stop();
+        Lists.pullDown(list);
+        settleUntil(() -> "网络连接失败".equals(lastToast()));
+        assertEquals("下拉刷新", text(list, R.id.xlistview_header_hint_textview));
+        ShadowToast.reset();
+        row(list, "新买的裙子，好看吗？").findViewById(R.id.txtDelete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settleUntil(() -> "网络连接失败".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
