@@ -55,9 +55,8 @@ final class CommentListHandler extends TextHttpResponseHandler{
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// tempList is cleared only when the new data has entries, so an empty reply keeps
-				// the old list.
-				if(data != null && data.length() > 0){
+				// tempList is rebuilt from any comment array, so an empty reply empties it.
+				if(data != null){
 					//清空
 					activity.tempList.clear();
 					List<CommentVo> list = JsonUtil.parseList(data, CommentVo.class);
@@ -129,5 +128,6 @@ final class CommentListHandler extends TextHttpResponseHandler{
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseData,
 			Throwable error) {
+		activity.handler.sendEmptyMessage(4);
 	}
 }

@@ -24,12 +24,14 @@ final class CommentTimeComparator implements Comparator{
 		return compareTime((CommentVo)obj1, (CommentVo)obj2);
 	}
 	private int compareTime(CommentVo cmt1, CommentVo cmt2){
-		// Returns 1 only when cmt1 is strictly later; equal times and unparsable dates give -1.
-		int result = -1;
+		// 1 when cmt1 is later, -1 when earlier; equal times and unparsable dates give 0.
+		int result = 0;
 		
 		try {
 			if(format.parse(cmt1.coltime).after(format.parse(cmt2.coltime))){
 				result = 1;
+			}else if(format.parse(cmt1.coltime).before(format.parse(cmt2.coltime))){
+				result = -1;
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();

@@ -309,7 +309,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void failed(int errorCode, String errorMsg) {
-
+                mHandler.sendMessage(mHandler.obtainMessage(6, errorMsg));
             }
         });
     }
@@ -355,8 +355,8 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
                             e1.printStackTrace();
                         }
                         if (array != null) {
+                            lstData.clear();
                             if (array.length() > 0) {
-                                lstData.clear();
                                 List<CommentVo> temp = JsonUtil.parseList(array, CommentVo.class);
                                 lstData.addAll(temp);
 
@@ -381,11 +381,11 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
 
                                     @Override
                                     public int compare(CommentVo lhs, CommentVo rhs) {
-                                        int result = -1;
+                                        int result = 0;
                                         try {
                                             if (sdf.parse(lhs.coltime).after(sdf.parse(rhs.coltime))) {
                                                 result = 1;
-                                            } else {
+                                            } else if (sdf.parse(lhs.coltime).before(sdf.parse(rhs.coltime))) {
                                                 result = -1;
                                             }
                                         } catch (ParseException e) {
@@ -432,7 +432,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void failed(int errorCode, String errorMsg) {
-
+                mHandler.sendEmptyMessage(4);
             }
         });
     }
@@ -767,7 +767,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void failed(int errorCode, String errorMsg) {
-
+                mHandler.sendMessage(mHandler.obtainMessage(0, errorMsg));
             }
         });
     }
@@ -818,7 +818,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void failed(int errorCode, String errorMsg) {
-
+                mHandler.sendMessage(mHandler.obtainMessage(0, errorMsg));
             }
         });
     }

@@ -256,7 +256,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                             layoutParams.height = layoutParams.width * picture.height / picture.width;
                         } else {
                             layoutParams.height = DisplayUtil.getScreenWidth(MyApp.getInstance()) / 2;
-                            layoutParams.width = layoutParams.height * picture.width / picture.height;
+                            layoutParams.width = picture.height == 0 ? layoutParams.height : layoutParams.height * picture.width / picture.height;
                         }
                         layoutParams.topMargin = margin;
                         layoutParams.bottomMargin = margin;

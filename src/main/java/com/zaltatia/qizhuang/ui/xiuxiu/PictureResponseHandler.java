@@ -60,5 +60,6 @@ final class PictureResponseHandler extends TextHttpResponseHandler{
 	public void onFailure(int statusCode, Header[] headers, String responseData,
 			Throwable error) {
 		error.printStackTrace();
+		activity.handler.sendMessage(activity.handler.obtainMessage(6, "网络连接失败"));
 	}
 }

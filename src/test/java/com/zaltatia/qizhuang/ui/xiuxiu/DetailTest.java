@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -21,10 +22,17 @@ import com.zaltatia.qizhuang.model.ItemVo;
 import com.zaltatia.qizhuang.server.Server;
 import com.zaltatia.qizhuang.ui.common.PhotoActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.List;
 
 /** A post's detail: DetailFragment as the feed opens it, and its twin ItemDetailFragment. */
 // a tall screen, so that every row of the feed and the comment list is laid out
@@ -116,5 +124,80 @@ public class DetailTest extends AppCase {
         detail.findViewById(R.id.imgComment).performClick();
         settle();
         assertEquals("请先登录", lastToast());
+    }
+
+    /** This twin's screen for the post. */
+    private static Intent twin(Class<?> type, ItemVo post) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XiuxiuActivity.class);
+        intent.putExtra(XiuxiuActivity.class.getName(), type);
+        intent.putExtra(type.getName(), post);
+        return intent;
+    }
+
+    @Test
+    public void sameTimeCommentsKeepTheirOrderAndAnEmptyReplyEmptiesTheList() throws Exception {
+        loginDemoUser();
+        for (Class<?> type : new Class<?>[] {DetailFragment.class, ItemDetailFragment.class}) {
+            Server.reset();
+            Server.db.getJSONArray("showComments").put(new JSONObject().put("id", "sc9").put("showId", "s22")
+                    .put("userId", "u2").put("content", "我也觉得").put("coltime", "2015-09-22 11:00:00"));
+            ItemVo post = (ItemVo) openFromFeed().getSerializableExtra(DetailFragment.class.getName());
+            XiuxiuActivity host = start(XiuxiuActivity.class, twin(type, post));
+            ListView list = host.findViewById(R.id.lstComment);
+            List<String> shown = texts(list);
+            assertTrue(shown.toString(), shown.indexOf("很好看！") >= 0 && shown.indexOf("很好看！") < shown.indexOf("我也觉得"));
+
+            // every comment deleted: the reload shows none
+            Server.db.put("showComments", new JSONArray());
+            Method reload = type.getDeclaredMethod(type == DetailFragment.class ? "getComment" : "loadComments", String.class);
+            reload.setAccessible(true);
+            reload.invoke(host.getSupportFragmentManager().findFragmentById(R.id.fltXiuxiu), post.id);
+            settle();
+            assertFalse(texts(list).contains("很好看！"));
+        }
+    }
+
+    @Test
+    public void withoutNetworkEveryDialogClosesWithAMessage() {
+        loginDemoUser();
+        for (Class<?> type : new Class<?>[] {DetailFragment.class, ItemDetailFragment.class}) {
+            Server.start();
+            ItemVo post = (ItemVo) openFromFeed().getSerializableExtra(DetailFragment.class.getName());
+            Server.stop();
+            XiuxiuActivity host = start(XiuxiuActivity.class, twin(type, post));
+            settleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            List<Runnable> taps = new java.util.ArrayList<>();
+            taps.add(() -> host.findViewById(R.id.imgComment).performClick());
+            if (type == DetailFragment.class) {
+                taps.add(() -> {
+                    ((EditText) host.findViewById(R.id.edtComment)).setText("谢谢你");
+                    host.findViewById(R.id.btnPublish).performClick();
+                });
+                taps.add(() -> {
+                    host.findViewById(R.id.txtDelete).performClick();
+                    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                });
+            }
+            for (Runnable tap : taps) {
+                ShadowToast.reset();
+                tap.run();
+                assertTrue(ShadowDialog.getLatestDialog().isShowing());
+                settleUntil(() -> "网络连接失败".equals(lastToast()));
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            }
+        }
+    }
+
+    @Test
+    public void aSinglePictureOfUnknownSizeShowsSquare() {
+        loginDemoUser();
+        ItemVo post = (ItemVo) openFromFeed().getSerializableExtra(DetailFragment.class.getName());
+        post.pictures = "[{\"pic\":\"/images/show/s22_0.png\",\"width\":0,\"height\":0}]";
+        XiuxiuActivity host = start(XiuxiuActivity.class, twin(ItemDetailFragment.class, post));
+        ViewGroup.LayoutParams size = host.findViewById(R.id.imgContent0).getLayoutParams();
+        assertTrue(size.width > 0);
+        assertEquals(size.width, size.height);
     }
 }
