@@ -40,6 +40,10 @@ public final class CircleFragment extends BaseFragment implements
 		this.items = paramList;
 	}
 
+	/** For the fragment manager, which re-creates the pages after a restart with an empty list. */
+	public CircleFragment() {
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater paramLayoutInflater,
 			ViewGroup paramViewGroup, Bundle paramBundle) {

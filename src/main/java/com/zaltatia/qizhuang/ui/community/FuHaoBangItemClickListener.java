@@ -19,15 +19,14 @@ final class FuHaoBangItemClickListener implements AdapterView.OnItemClickListene
 	@Override
 	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
 			int paramInt, long paramLong) {
-		// A new intent is built only for positions above 0; at 0 the activity's stored intent is
-		// reused.
+		// Only positions above 0 open a circle; position 0 is the list's refresh header.
 		if (paramInt > 0) {
 			this.activity.intent = new Intent(this.activity,
 					FriendCircleActivity.class);
 
+			this.activity.intent.putExtra("flag", 1);
+			activity.startActivity(this.activity.intent);
+			DialogUtil.applyForwardTransition(activity);
 		}
-		this.activity.intent.putExtra("flag", 1);
-		activity.startActivity(this.activity.intent);
-		DialogUtil.applyForwardTransition(activity);
 	}
 }

@@ -16,6 +16,8 @@ import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -94,6 +96,7 @@ public class CommunityTest extends AppCase {
         ListView list = rich.findViewById(R.id.listView);
         assertTrue(texts(rich).contains("富豪榜"));
         assertEquals(4, rows(list, "昵称"));
+        assertNull(tap(list, 0));
 
         Intent toFriend = tap(list, 1);
         assertEquals(1, toFriend.getIntExtra("flag", 0));
@@ -120,5 +123,15 @@ public class CommunityTest extends AppCase {
         assertEquals(4, rows(list, "消息"));
         messages.findViewById(R.id.backButton).performClick();
         assertTrue(messages.isFinishing());
+    }
+
+    @Test
+    public void aCircleComesBackAfterARestart() {
+        ActivityController<CommunityCircleActivity> circle = Robolectric.buildActivity(CommunityCircleActivity.class).setup();
+        circle.recreate();
+        settle();
+        ViewPager pager = circle.get().findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertTrue(texts(pager).contains("退出"));
     }
 }
