@@ -39,15 +39,14 @@ public class ViewTool {
 			PicVo item = pic.get(0);
 			LayoutParams params = (LayoutParams) imgContent[0].getLayoutParams();
 			// The longer side gets half the screen width and the other side keeps the aspect
-			// ratio; with 1080px and a 400x300 picture that is 540x405.
+			// ratio; with 1080px and a 400x300 picture that is 540x405. A picture of unknown size
+			// (0x0) shows square.
 			if(item.width > item.height){
 				params.width = QzApplication.dm.widthPixels/2;
-				// Integer arithmetic; a zero width or height in the item would divide by zero
-				// here.
 				params.height = params.width*item.height/item.width;
 			}else{
 				params.height = QzApplication.dm.widthPixels/2;
-				params.width = params.height*item.width/item.height;
+				params.width = item.height == 0 ? params.height : params.height*item.width/item.height;
 			}
 			
 			params.topMargin = margin;

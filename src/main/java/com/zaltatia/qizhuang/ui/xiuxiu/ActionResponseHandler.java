@@ -55,5 +55,6 @@ final class ActionResponseHandler extends TextHttpResponseHandler{
 	public void onFailure(int statusCode, Header[] headers, String responseData,
 			Throwable error) {
 		error.printStackTrace();
+		activity.handler.sendMessage(activity.handler.obtainMessage(0, "网络连接失败"));
 	}
 }

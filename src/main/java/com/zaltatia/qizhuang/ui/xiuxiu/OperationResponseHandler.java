@@ -10,7 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends 7 on returnFlag 1, otherwise 0 with returnMsg as the tip; unparsable JSON sends nothing.
+ * Sends 7 on returnFlag 1, otherwise 0 with returnMsg as the tip; unparsable JSON sends nothing,
+ * a failed request 0 with its own tip.
  */
 final class OperationResponseHandler extends TextHttpResponseHandler{
 	
@@ -56,5 +57,6 @@ final class OperationResponseHandler extends TextHttpResponseHandler{
 	public void onFailure(int statusCode, Header[] headers, String responseData,
 			Throwable error) {
 		error.printStackTrace();
+		activity.handler.sendMessage(activity.handler.obtainMessage(0, "网络连接失败"));
 	}
 }

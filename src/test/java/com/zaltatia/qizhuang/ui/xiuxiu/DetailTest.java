@@ -170,16 +170,14 @@ public class DetailTest extends AppCase {
 
             List<Runnable> taps = new java.util.ArrayList<>();
             taps.add(() -> host.findViewById(R.id.imgComment).performClick());
-            if (type == DetailFragment.class) {
-                taps.add(() -> {
-                    ((EditText) host.findViewById(R.id.edtComment)).setText("谢谢你");
-                    host.findViewById(R.id.btnPublish).performClick();
-                });
-                taps.add(() -> {
-                    host.findViewById(R.id.txtDelete).performClick();
-                    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                });
-            }
+            taps.add(() -> {
+                ((EditText) host.findViewById(R.id.edtComment)).setText("谢谢你");
+                host.findViewById(R.id.btnPublish).performClick();
+            });
+            taps.add(() -> {
+                host.findViewById(R.id.txtDelete).performClick();
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            });
             for (Runnable tap : taps) {
                 ShadowToast.reset();
                 tap.run();

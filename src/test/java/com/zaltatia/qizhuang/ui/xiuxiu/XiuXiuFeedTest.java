@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.zaltatia.qizhuang.ui.fragment.XiuXiuFragment;
 import com.zaltatia.qizhuang.ui.personal.LoginFragment;
 import com.zaltatia.qizhuang.ui.personal.PersonalActivity;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -82,6 +84,17 @@ public class XiuXiuFeedTest extends AppCase {
         assertEquals(LoginFragment.class, login.getSerializableExtra(PersonalActivity.class.getName()));
         host.findViewById(R.id.imgUser).performClick();
         assertEquals(PersonalActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** A single picture of unknown size (0x0, as an upload that is no PNG is stored) shows square. */
+    @Test
+    public void aSinglePictureOfUnknownSizeShowsSquare() throws Exception {
+        JSONArray shows = Server.db.getJSONArray("shows");
+        shows.getJSONObject(shows.length() - 1).put("pictures", "[{\"pic\":\"/images/show/s22_0.png\",\"width\":0,\"height\":0}]");
+        ListView list = feed().findViewById(R.id.lstData);
+        ViewGroup.LayoutParams size = row(list, "新买的裙子，好看吗？").findViewById(R.id.imgContent0).getLayoutParams();
+        assertTrue(size.width > 0);
+        assertEquals(size.width, size.height);
     }
 
     @Test
