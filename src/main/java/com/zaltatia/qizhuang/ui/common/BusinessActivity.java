@@ -137,14 +137,16 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
                 object.getInt("totalCount");
                 JSONArray returnList = object.getJSONArray("returnList");
                 int length = returnList.length();
+                List page = new ArrayList();
                 for (; i < length; i++) {
                     BusinessInfo info = new BusinessInfo();
                     JSONObject item = returnList.getJSONObject(i);
                     info.shopName = item.getString("shopName");
                     info.shopAddr = item.getString("shopAddr");
                     info.servicePhone = item.getString("servicePhone");
-                    activity.shops.add(info);
+                    page.add(info);
                 }
+                activity.shops.addAll(page);
                 // 已到最后一页时关闭上拉加载
                 if (currentPage >= totalPage) {
                     activity.listView.setPullLoadEnable(false);

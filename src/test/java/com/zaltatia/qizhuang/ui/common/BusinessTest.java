@@ -15,6 +15,7 @@ import com.zaltatia.qizhuang.server.Server;
 import com.zaltatia.qizhuang.ui.MainActivity;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -72,5 +73,27 @@ public class BusinessTest extends ShopCase {
         assertEquals("商品不存在", lastToast());
         assertEquals(0, rows(list));
         assertFalse(texts(list).contains("正在加载..."));
+    }
+
+    @Test
+    public void aLoadMorePageWithAMalformedShopIsAskedForAgainWithoutDoubles() throws Exception {
+        // d01 good in 23 shops; x18, the second of page 2, without its phone
+        JSONArray ids = Server.db.getJSONArray("goods").getJSONObject(24).getJSONArray("shops");
+        for (int i = 0; i < 20; i++) {
+            Server.db.getJSONArray("shops").put(new JSONObject().put("id", "x" + i).put("shopName", "x" + i)
+                    .put("shopAddr", "").put("area", "").put("code", "330100").put("servicePhone", ""));
+            ids.put("x" + i);
+        }
+        BusinessActivity shops = start(BusinessActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BusinessActivity.class).putExtra("id", "d01").putExtra("num", 23).putExtra("code", ""));
+        ListView list = shops.findViewById(R.id.comment_refresh_view);
+        Server.db.getJSONArray("shops").getJSONObject(24).remove("servicePhone");
+        Lists.footer(list).performClick();
+        settle();
+        assertEquals(20, rows(list));
+        Server.db.getJSONArray("shops").getJSONObject(24).put("servicePhone", "");
+        Lists.footer(list).performClick();
+        settle();
+        assertEquals(23, rows(list));
     }
 }
