@@ -11,6 +11,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Parses one page of coupons into the shared list and updates paging state.
  */
@@ -59,7 +62,8 @@ final class CouponResponseHandler extends TextHttpResponseHandler {
 
             JSONArray array = reader.getJSONArray("returnList");
 
-            // A bad item throws JSONException midway, leaving earlier items of this page added.
+            // A bad item throws JSONException midway, and no item of this page is added.
+            List<ShangChengInfo> page = new ArrayList<ShangChengInfo>();
             for (int i = 0, size = array.length(); i < size; i++) {
                 ShangChengInfo item = new ShangChengInfo();
                 JSONObject object = array.getJSONObject(i);
@@ -111,9 +115,10 @@ final class CouponResponseHandler extends TextHttpResponseHandler {
 
                 item.buyTimes = object.optInt("buyTimes", 0);
 
-                MainActivity.shopItems.add(item);
+                page.add(item);
 
             }
+            MainActivity.shopItems.addAll(page);
 
             // Paging stops when the server page reaches the total; e.g. pageNo 3 of totalPage 3
             // disables load-more.

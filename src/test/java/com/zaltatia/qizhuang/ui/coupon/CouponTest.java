@@ -122,11 +122,23 @@ public class CouponTest extends AppCase {
     }
 
     @Test
-    public void aMalformedDealStopsTheSpinnerAndShowsTheDealsBeforeIt() throws Exception {
+    public void aMalformedDealStopsTheSpinnerAndShowsNoneOfItsPage() throws Exception {
         // d02, the second deal, without its name
         Server.db.getJSONArray("goods").getJSONObject(25).remove("name");
         ListView list = openTab().findViewById(R.id.huodong_list);
-        assertEquals(1, rows(list));
+        assertEquals(0, rows(list));
         assertFalse(texts(list).contains("正在加载..."));
+    }
+
+    @Test
+    public void aLoadMorePageWithAMalformedDealIsAskedForAgainWithoutDoubles() throws Exception {
+        ListView list = openTab().findViewById(R.id.huodong_list);
+        // d22, the second deal of page 2, without its name
+        Server.db.getJSONArray("goods").getJSONObject(45).remove("name");
+        loadMore(list);
+        assertEquals(20, rowTexts(list).size());
+        Server.db.getJSONArray("goods").getJSONObject(45).put("name", "婚礼跟妆");
+        loadMore(list);
+        assertEquals(22, rowTexts(list).size());
     }
 }
