@@ -115,6 +115,7 @@ public class ShangPinReviewActivity extends BaseActivity implements View.OnClick
 				int totalPage = object.getInt("totalPage");
 				object.getInt("totalCount");
 				JSONArray reviewArray = object.getJSONArray("returnList");
+				List page = new ArrayList();
 				for(int i = 0, length = reviewArray.length(); i < length; ++ i){
 					JSONObject reviewObject = reviewArray.getJSONObject(i);
 					ReviewInfo info = new ReviewInfo();
@@ -131,8 +132,9 @@ public class ShangPinReviewActivity extends BaseActivity implements View.OnClick
 					info.appendPics = reviewObject.getJSONArray("appendPics");
 					info.appendReply = reviewObject.getString("appendReply");
 					info.appendReplyTime = reviewObject.getString("appendReplyTime");
-					activity.reviews.add(info);
+					page.add(info);
 				}
+				activity.reviews.addAll(page);
 				//已是最后一页则不能再加载更多
 				if(currentPage >= totalPage){
 					activity.listView.setPullLoadEnable(false);

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
+import com.zaltatia.qizhuang.server.Server;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -72,5 +73,19 @@ public class ShangPinReviewTest extends AppCase {
         assertEquals("商品不存在", lastToast());
         assertEquals(0, rows(list));
         assertEquals(View.GONE, Lists.footer(list).getVisibility());
+    }
+
+    @Test
+    public void aLoadMorePageWithAMalformedReviewIsAskedForAgainWithoutDoubles() throws Exception {
+        ListView list = reviews("g05").findViewById(R.id.shangpin_all_pingjia_listview);
+        // r31, the second review of page 2, without its nickname
+        Server.db.getJSONArray("reviews").getJSONObject(30).remove("nickName");
+        Lists.footer(list).performClick();
+        settle();
+        assertEquals(20, rows(list));
+        Server.db.getJSONArray("reviews").getJSONObject(30).put("nickName", "小雨");
+        Lists.footer(list).performClick();
+        settle();
+        assertEquals(22, rows(list));
     }
 }
