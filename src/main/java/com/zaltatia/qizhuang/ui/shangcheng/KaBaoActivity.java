@@ -118,6 +118,7 @@ public class KaBaoActivity extends BaseActivity implements OnClickListener,
 				int totalPage = returnListObj.getInt("totalPage");
 				returnListObj.getInt("totalCount");
 				JSONArray cardArray = returnListObj.getJSONArray("items");
+				List pageCards = new ArrayList();
 				for (int i = 0; i < cardArray.length(); ++i) {
 					JSONObject itemObj = cardArray.getJSONObject(i);
 					JSONObject commodityObj = itemObj.getJSONObject("commodity");
@@ -170,8 +171,9 @@ public class KaBaoActivity extends BaseActivity implements OnClickListener,
 					card.scInfo.cdyType = commodityObj.optInt("cdyType", 0);
 					card.scInfo.maxCouponMoney = commodityObj.optInt("maxCouponMoney", 0);
 					card.scInfo.buyTimes = commodityObj.optInt("buyTimes", 0);
-					activity.cards.add(card);
+					pageCards.add(card);
 				}
+				activity.cards.addAll(pageCards);
 				activity.adapter.notifyDataSetChanged();
 				
 				// Load-more is enabled only while the server reports pages beyond the current one.
@@ -182,10 +184,13 @@ public class KaBaoActivity extends BaseActivity implements OnClickListener,
 				}
 			} else {
 				ToastUtil.show2(returnMsg);
+				activity.page--;
 			}
 		} catch (JSONException e) {
-			// A parse error keeps any cards already added from earlier items of this page.
+			// A parse error adds no card of this page, and the page is asked for again on the
+			// next load.
 			e.printStackTrace();
+			activity.page--;
 		}
 		// Both stop calls run on every path so neither header nor footer stays spinning.
 		activity.listView.stopRefresh();

@@ -73,4 +73,22 @@ public class KaBaoTest extends AppCase {
         settle();
         assertEquals(22, rows(list));
     }
+
+    @Test
+    public void aLoadMorePageWithAMalformedCardIsAskedForAgainWithoutDoubles() throws Exception {
+        loginDemoUser();
+        moreCards();
+        // kx19, the second card of page 2, activated at 丽人坊武林店, which has lost its name
+        Server.db.getJSONArray("cards").getJSONObject(21).put("shopId", "s3");
+        KaBaoActivity wallet = start(KaBaoActivity.class);
+        ListView list = wallet.findViewById(R.id.jiazheng_home_history_list);
+        Server.db.getJSONArray("shops").getJSONObject(2).remove("shopName");
+        Lists.footer(list).performClick();
+        settle();
+        assertEquals(20, rows(list));
+        Server.db.getJSONArray("shops").getJSONObject(2).put("shopName", "丽人坊武林店");
+        Lists.footer(list).performClick();
+        settle();
+        assertEquals(22, rows(list));
+    }
 }
