@@ -25,8 +25,6 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** One user's posts (xiuxiu/MineFragment), opened from the feed's avatars. */
 @Config(qualifiers = "w360dp-h4000dp")
@@ -118,15 +116,6 @@ public class MineTest extends AppCase {
         settle();
         assertEquals("删除失败", lastToast());
 
-        // no network: the refresh stops, and so does the delete's dialog
-        Server.stop();
-        Lists.pullDown(list);
-        settleUntil(() -> "网络连接失败".equals(lastToast()));
-        assertEquals("下拉刷新", text(list, R.id.xlistview_header_hint_textview));
-        ShadowToast.reset();
-        row(list, "新买的裙子，好看吗？").findViewById(R.id.txtDelete).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settleUntil(() -> "网络连接失败".equals(lastToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        XiuXiuFeedTest.refreshAndDeleteStopWithoutNetwork(list);
     }
 }

@@ -138,12 +138,15 @@ public class XiuXiuFeedTest extends AppCase {
     public void withoutNetworkTheRefreshStopsAndTheDeleteDialogCloses() {
         loginDemoUser();
         XiuxiuActivity host = feed();
-        ListView list = host.findViewById(R.id.lstData);
+        refreshAndDeleteStopWithoutNetwork(host.findViewById(R.id.lstData));
+    }
+
+    /** No network: a pull-down stops with the message, and so does the delete's dialog. */
+    static void refreshAndDeleteStopWithoutNetwork(ListView list) {
         Server.stop();
         Lists.pullDown(list);
         settleUntil(() -> "网络连接失败".equals(lastToast()));
         assertEquals("下拉刷新", text(list, R.id.xlistview_header_hint_textview));
-
         ShadowToast.reset();
         row(list, "新买的裙子，好看吗？").findViewById(R.id.txtDelete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
