@@ -142,7 +142,6 @@ public class ShangPinReviewActivity extends BaseActivity implements View.OnClick
 					activity.listView.setPullLoadEnable(true);
 				}
 				activity.listView.setPullRefreshEnable(true);
-				activity.adapter.notifyDataSetChanged();
 				// The page advances only on success, so a retry asks for the same page again.
 				activity.pageNo ++;
 			}else{

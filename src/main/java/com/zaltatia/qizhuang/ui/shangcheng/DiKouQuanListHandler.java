@@ -56,7 +56,6 @@ final class DiKouQuanListHandler extends TextHttpResponseHandler {
 					activity.coupons.add(coupon);
 				}
 				Logger.log("size:" + activity.coupons.size());
-				activity.adapter.notifyDataSetChanged();
 				
 				if (pageNo >= totalPage) {
 					activity.listView.setPullLoadEnable(false);
