@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 final class AllCircleAdapter extends BaseAdapter {
 	final AllCircleActivity activity;
 	private DisplayImageOptions imageOptions = MyApp
-			.buildOptions(2130837530);
+			.buildOptions(R.drawable.ic_avatar);
 
 	private AllCircleAdapter(AllCircleActivity paramAllCircleActivity) {
 		super();
@@ -55,7 +55,7 @@ final class AllCircleAdapter extends BaseAdapter {
 		// lookups.
 		if (paramView == null) {
 			paramView = LayoutInflater.from(paramViewGroup.getContext())
-					.inflate(2130903113, null);
+					.inflate(R.layout.item_community_xlv, null);
 			AllCircleViewHolder holder = new AllCircleViewHolder(this, (byte) 0);
 			holder.avatar = ((ImageView) paramView
 					.findViewById(R.id.allcircle_item_avatar));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.ui.MyApp;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -14,7 +15,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 final class CircleAdapter extends BaseAdapter {
 	final CircleFragment fragment;
 	private DisplayImageOptions imageOptions = MyApp
-			.buildOptions(2130837530);
+			.buildOptions(R.drawable.ic_avatar);
 
 	private CircleAdapter(CircleFragment paramCircleFragment) {
 		super();
@@ -46,7 +47,7 @@ final class CircleAdapter extends BaseAdapter {
 		this.fragment.items.get(paramInt);
 		if (paramView == null) {
 			paramView = LayoutInflater.from(paramViewGroup.getContext())
-					.inflate(2130903116, null);
+					.inflate(R.layout.item_friendcicle_xlv, null);
 			// The holder caches no views yet; it only marks the row as already inflated.
 			CircleViewHolder holderVat = new CircleViewHolder(this, (byte) 0);
 			paramView.setTag(holderVat);

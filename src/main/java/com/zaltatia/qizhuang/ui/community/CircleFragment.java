@@ -47,7 +47,7 @@ public final class CircleFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater paramLayoutInflater,
 			ViewGroup paramViewGroup, Bundle paramBundle) {
-		return paramLayoutInflater.inflate(2130903082, null);
+		return paramLayoutInflater.inflate(R.layout.fragment_community_circle_one, null);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public final class CircleFragment extends BaseFragment implements
 		// The header is added before the adapter is set, and it takes list position 0 ahead of the
 		// adapter rows.
 		headerView = LayoutInflater.from(this.getActivity()).inflate(
-				2130903113, null);
+				R.layout.item_community_xlv, null);
 		listView.addHeaderView(headerView);
 		avatar = ((ImageView) headerView.findViewById(R.id.allcircle_item_avatar));
 		title = (TextView) headerView.findViewById(R.id.allcircle_item_title);

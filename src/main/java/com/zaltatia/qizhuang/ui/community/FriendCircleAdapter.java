@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.ui.MyApp;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -14,7 +15,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 final class FriendCircleAdapter extends BaseAdapter {
 	final FriendCircleActivity activity;
 	private DisplayImageOptions imageOptions = MyApp
-			.buildOptions(2130837530);
+			.buildOptions(R.drawable.ic_avatar);
 
 	private FriendCircleAdapter(FriendCircleActivity paramFriendCircleActivity) {
 		super();
@@ -48,7 +49,7 @@ final class FriendCircleAdapter extends BaseAdapter {
 		if (paramView == null) {
 			// Uses the same row layout as the circle list.
 			paramView = LayoutInflater.from(paramViewGroup.getContext())
-					.inflate(2130903116, null);
+					.inflate(R.layout.item_friendcicle_xlv, null);
 			FriendCircleViewHolder holderVat = new FriendCircleViewHolder(this,
 					(byte) 0);
 			paramView.setTag(holderVat);

@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 final class FuHaoBangAdapter extends BaseAdapter {
 	final FuHaoBangActivity activity;
 	private DisplayImageOptions imageOptions = MyApp
-			.buildOptions(2130837530);
+			.buildOptions(R.drawable.ic_avatar);
 
 	private FuHaoBangAdapter(FuHaoBangActivity paramFuHaoBangActivity) {
 		super();
@@ -51,7 +51,7 @@ final class FuHaoBangAdapter extends BaseAdapter {
 		// lookups.
 		if (paramView == null) {
 			paramView = LayoutInflater.from(paramViewGroup.getContext())
-					.inflate(2130903126, null);
+					.inflate(R.layout.item_personal_xlv, null);
 			FuHaoBangViewHolder holder = new FuHaoBangViewHolder(this, (byte) 0);
 			holder.avatar = ((ImageView) paramView
 					.findViewById(R.id.fuhaobang_item_avatar));

@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 final class GuanZhuAdapter extends BaseAdapter {
 	final GuanZhuActivity activity;
 	private DisplayImageOptions imageOptions = MyApp
-			.buildOptions(2130837530);
+			.buildOptions(R.drawable.ic_avatar);
 
 	private GuanZhuAdapter(GuanZhuActivity paramGuanZhuActivity) {
 		super();
@@ -49,7 +49,7 @@ final class GuanZhuAdapter extends BaseAdapter {
 		this.activity.items.get(paramInt);
 		if (paramView == null) {
 			paramView = LayoutInflater.from(paramViewGroup.getContext())
-					.inflate(2130903126, null);
+					.inflate(R.layout.item_personal_xlv, null);
 			GuanZhuViewHolder holder = new GuanZhuViewHolder(this, (byte) 0);
 			holder.avatar = ((ImageView) paramView
 					.findViewById(R.id.fuhaobang_item_avatar));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.ui.MyApp;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -14,7 +15,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 final class MsgAdapter extends BaseAdapter {
 	final MsgActivity activity;
 	private DisplayImageOptions imageOptions = MyApp
-			.buildOptions(2130837530);
+			.buildOptions(R.drawable.ic_avatar);
 
 	private MsgAdapter(MsgActivity paramMsgActivity) {
 		super();
@@ -46,7 +47,7 @@ final class MsgAdapter extends BaseAdapter {
 		this.activity.items.get(paramInt);
 		if (paramView == null) {
 			paramView = LayoutInflater.from(paramViewGroup.getContext())
-					.inflate(2130903121, null);
+					.inflate(R.layout.item_msg_xlv, null);
 			// The holder caches no views yet; it only marks the row as already inflated.
 			MsgViewHolder holderVat = new MsgViewHolder(this, (byte) 0);
 			paramView.setTag(holderVat);

@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 final class TieZiReviewAdapter extends BaseAdapter {
 	final TieZiReviewActivity activity;
 	private DisplayImageOptions imageOptions = MyApp
-			.buildOptions(2130837530);
+			.buildOptions(R.drawable.ic_avatar);
 
 	private TieZiReviewAdapter(TieZiReviewActivity paramActivity) {
 		super();
@@ -51,7 +51,7 @@ final class TieZiReviewAdapter extends BaseAdapter {
 		// lookups.
 		if (paramView == null) {
 			paramView = LayoutInflater.from(paramViewGroup.getContext())
-					.inflate(2130903134, null);
+					.inflate(R.layout.item_tiezireview_xlv, null);
 			TieZiReviewViewHolder holder = new TieZiReviewViewHolder(this, (byte) 0);
 			holder.avatar = ((ImageView) paramView
 					.findViewById(R.id.tie_zi_review_item_avatar));
