@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.model.CommentVo;
 import com.zaltatia.qizhuang.model.ItemVo;
 import com.zaltatia.qizhuang.model.PicVo;
@@ -72,29 +73,29 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.getActivity().findViewById(2131296367).setVisibility(4);
-        ((TextView)this.getActivity().findViewById(2131296256)).setText("\u8be6\u60c5");
-        View rootView = inflater.inflate(2130903083, null);
-        View header = inflater.inflate(2130903099, null);
-        this.commentInput = (EditText)rootView.findViewById(2131296437);
+        this.getActivity().findViewById(R.id.tv_edit).setVisibility(4);
+        ((TextView)this.getActivity().findViewById(R.id.tv_title)).setText("\u8be6\u60c5");
+        View rootView = inflater.inflate(R.layout.fragment_detail, null);
+        View header = inflater.inflate(R.layout.include_detail_header, null);
+        this.commentInput = (EditText)rootView.findViewById(R.id.edtComment);
         this.commentInput.setHint("\u53d1\u8868\u8bc4\u8bba");
-        rootView.findViewById(2131296438).setOnClickListener(this);
-        this.listView = (XListView)rootView.findViewById(2131296436);
+        rootView.findViewById(R.id.btnPublish).setOnClickListener(this);
+        this.listView = (XListView)rootView.findViewById(R.id.lstComment);
         this.listView.addHeaderView(header);
         this.listView.setAdapter(this.commentAdapter);
         this.listView.setPullRefreshEnable(false);
         this.listView.setPullLoadEnable(false);
         this.listView.setXListViewListener(this);
         this.listView.setOnItemClickListener(this);
-        this.praiseLayout = (LinearLayout)header.findViewById(2131296490);
-        ((GridView)header.findViewById(2131296491)).setAdapter(this.praiseAdapter);
-        ImageView praiseButton = (ImageView)header.findViewById(2131296534);
-        TextView deleteButton = (TextView)header.findViewById(2131296533);
-        ImageView avatarView = (ImageView)header.findViewById(2131296450);
-        ImageView[] imageViews = new ImageView[]{(ImageView)header.findViewById(2131296526), (ImageView)header.findViewById(2131296527), (ImageView)header.findViewById(2131296528), (ImageView)header.findViewById(2131296529), (ImageView)header.findViewById(2131296530), (ImageView)header.findViewById(2131296531)};
-        TextView contentView = (TextView)header.findViewById(2131296525);
-        TextView nicknameView = (TextView)header.findViewById(2131296451);
-        TextView timeView = (TextView)header.findViewById(2131296532);
+        this.praiseLayout = (LinearLayout)header.findViewById(R.id.lltZan);
+        ((GridView)header.findViewById(R.id.grdZan)).setAdapter(this.praiseAdapter);
+        ImageView praiseButton = (ImageView)header.findViewById(R.id.imgComment);
+        TextView deleteButton = (TextView)header.findViewById(R.id.txtDelete);
+        ImageView avatarView = (ImageView)header.findViewById(R.id.imgPhoto);
+        ImageView[] imageViews = new ImageView[]{(ImageView)header.findViewById(R.id.imgContent0), (ImageView)header.findViewById(R.id.imgContent1), (ImageView)header.findViewById(R.id.imgContent2), (ImageView)header.findViewById(R.id.imgContent3), (ImageView)header.findViewById(R.id.imgContent4), (ImageView)header.findViewById(R.id.imgContent5)};
+        TextView contentView = (TextView)header.findViewById(R.id.txtContent);
+        TextView nicknameView = (TextView)header.findViewById(R.id.txtName);
+        TextView timeView = (TextView)header.findViewById(R.id.txtTime);
         Bundle arguments = this.getArguments();
         if (arguments != null && arguments.containsKey(this.getClass().getName())) {
             this.item = (ItemVo)arguments.getSerializable(this.getClass().getName());
@@ -121,7 +122,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
             if (!TextUtils.isEmpty(this.item.userInfo.getPicture())) {
                 MyApp.displayImageDefault(this.item.userInfo.getPicture(), avatarView);
             } else {
-                avatarView.setImageResource(2130837530);
+                avatarView.setImageResource(R.drawable.ic_avatar);
             }
             if (list != null && list.size() > 0) {
                 int margin = (int)(4.0f * DisplayUtil.getDensity(MyApp.getInstance()));
@@ -137,14 +138,14 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                     }
                     case 4: {
                         imageViews[0].setVisibility(0);
-                        imageViews[0].setImageResource(2130837594);
+                        imageViews[0].setImageResource(R.drawable.iv_item);
                         imageViews[1].setVisibility(0);
-                        imageViews[1].setImageResource(2130837594);
+                        imageViews[1].setImageResource(R.drawable.iv_item);
                         imageViews[2].setVisibility(8);
                         imageViews[3].setVisibility(0);
-                        imageViews[3].setImageResource(2130837594);
+                        imageViews[3].setImageResource(R.drawable.iv_item);
                         imageViews[4].setVisibility(0);
-                        imageViews[4].setImageResource(2130837594);
+                        imageViews[4].setImageResource(R.drawable.iv_item);
                         imageViews[5].setVisibility(8);
                         int size = DisplayUtil.getScreenWidth(MyApp.getInstance()) / 4;
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)imageViews[0].getLayoutParams();
@@ -179,11 +180,11 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                     }
                     case 3: {
                         imageViews[0].setVisibility(0);
-                        imageViews[0].setImageResource(2130837594);
+                        imageViews[0].setImageResource(R.drawable.iv_item);
                         imageViews[1].setVisibility(0);
-                        imageViews[1].setImageResource(2130837594);
+                        imageViews[1].setImageResource(R.drawable.iv_item);
                         imageViews[2].setVisibility(0);
-                        imageViews[2].setImageResource(2130837594);
+                        imageViews[2].setImageResource(R.drawable.iv_item);
                         imageViews[3].setVisibility(8);
                         imageViews[4].setVisibility(8);
                         imageViews[5].setVisibility(8);
@@ -215,9 +216,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                     }
                     case 2: {
                         imageViews[0].setVisibility(0);
-                        imageViews[0].setImageResource(2130837594);
+                        imageViews[0].setImageResource(R.drawable.iv_item);
                         imageViews[1].setVisibility(0);
-                        imageViews[1].setImageResource(2130837594);
+                        imageViews[1].setImageResource(R.drawable.iv_item);
                         imageViews[2].setVisibility(8);
                         imageViews[3].setVisibility(8);
                         imageViews[4].setVisibility(8);
@@ -242,7 +243,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                     }
                     case 1: {
                         imageViews[0].setVisibility(0);
-                        imageViews[0].setImageResource(2130837594);
+                        imageViews[0].setImageResource(R.drawable.iv_item);
                         imageViews[1].setVisibility(8);
                         imageViews[2].setVisibility(8);
                         imageViews[3].setVisibility(8);
@@ -292,7 +293,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                 imageViews[5].setVisibility(8);
             }
             praiseButton.setTag(this.item);
-            praiseButton.setImageResource(2130837566);
+            praiseButton.setImageResource(R.drawable.ic_praise);
             praiseButton.setOnClickListener(this);
             if (this.item.userInfo.getId().equals(MyApp.currentUser.getId())) {
                 deleteButton.setTag(this.item);
@@ -316,7 +317,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
             default: {
                 return;
             }
-            case 2131296438: {
+            case R.id.btnPublish: {
                 CommentVo commentVo = (CommentVo)this.commentInput.getTag();
                 String string = this.commentInput.getText().toString();
                 if (TextUtils.isEmpty(string)) {
@@ -347,7 +348,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                 HttpUtil.get("http://www.showcase.example/commentContent.do", params, new OperationResponseHandler(this));
                 return;
             }
-            case 2131296526: {
+            case R.id.imgContent0: {
                 ArrayList pictures = (ArrayList)view.getTag();
                 ArrayList<String> urls = new ArrayList<String>();
                 Intent intent = new Intent(this.getActivity(), PhotoActivity.class);
@@ -362,7 +363,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                 DialogUtil.applyForwardTransition(this.getActivity());
                 return;
             }
-            case 2131296527: {
+            case R.id.imgContent1: {
                 ArrayList pictures = (ArrayList)view.getTag();
                 ArrayList<String> urls = new ArrayList<String>();
                 Intent intent = new Intent(this.getActivity(), PhotoActivity.class);
@@ -377,7 +378,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                 DialogUtil.applyForwardTransition(this.getActivity());
                 return;
             }
-            case 2131296528: {
+            case R.id.imgContent2: {
                 ArrayList pictures = (ArrayList)view.getTag();
                 ArrayList<String> urls = new ArrayList<String>();
                 Intent intent = new Intent(this.getActivity(), PhotoActivity.class);
@@ -392,7 +393,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                 DialogUtil.applyForwardTransition(this.getActivity());
                 return;
             }
-            case 2131296529: {
+            case R.id.imgContent3: {
                 ArrayList pictures = (ArrayList)view.getTag();
                 ArrayList<String> urls = new ArrayList<String>();
                 Intent intent = new Intent(this.getActivity(), PhotoActivity.class);
@@ -407,7 +408,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                 DialogUtil.applyForwardTransition(this.getActivity());
                 return;
             }
-            case 2131296530: {
+            case R.id.imgContent4: {
                 ArrayList pictures = (ArrayList)view.getTag();
                 ArrayList<String> urls = new ArrayList<String>();
                 Intent intent = new Intent(this.getActivity(), PhotoActivity.class);
@@ -422,7 +423,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                 DialogUtil.applyForwardTransition(this.getActivity());
                 return;
             }
-            case 2131296533: {
+            case R.id.txtDelete: {
                 ItemVo tag = (ItemVo)view.getTag();
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
                 builder.setMessage("\u786e\u8ba4\u5220\u9664\u5417\uff1f");
@@ -431,7 +432,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                 builder.create().show();
                 return;
             }
-            case 2131296534: {
+            case R.id.imgComment: {
                 ItemVo tag = (ItemVo)view.getTag();
                 this.progressDialog.setMessage("\u6b63\u5728\u63d0\u4ea4\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85\u00b7\u00b7\u00b7");
                 this.progressDialog.show();

@@ -7,6 +7,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.ui.MyApp;
 import com.zaltatia.qizhuang.util.DisplayUtil;
 
@@ -43,7 +44,7 @@ extends BaseAdapter {
         if (!TextUtils.isEmpty(url)) {
             MyApp.displayImageDefault(url, imageView);
         } else {
-            imageView.setImageResource(2130837530);
+            imageView.setImageResource(R.drawable.ic_avatar);
         }
         return imageView;
     }
