@@ -42,7 +42,7 @@ public class AllCircleActivity extends BaseActivity implements View.OnClickListe
 		items.add(new Sentinel());
 		items.add(new Sentinel());
 		items.add(new Sentinel());
-		adapter = new AllCircleAdapter(this, (byte) 0);
+		adapter = new AllCircleAdapter(this);
 		listView.setAdapter(adapter);
 		backButton.setOnClickListener(this);
 		listView.setXListViewListener(this);

@@ -20,16 +20,9 @@ final class AllCircleAdapter extends BaseAdapter {
 	private DisplayImageOptions imageOptions = MyApp
 			.buildOptions(R.drawable.ic_avatar);
 
-	private AllCircleAdapter(AllCircleActivity paramAllCircleActivity) {
+	AllCircleAdapter(AllCircleActivity activity) {
 		super();
-		this.activity = paramAllCircleActivity;
-	}
-
-	/**
-	 * The byte argument is ignored; this is the constructor callers outside the class use.
-	 */
-	AllCircleAdapter(AllCircleActivity paramAllCircleActivity, byte paramByte) {
-		this(paramAllCircleActivity);
+		this.activity = activity;
 	}
 
 	@Override
@@ -56,7 +49,7 @@ final class AllCircleAdapter extends BaseAdapter {
 		if (paramView == null) {
 			paramView = LayoutInflater.from(paramViewGroup.getContext())
 					.inflate(R.layout.item_community_xlv, null);
-			AllCircleViewHolder holder = new AllCircleViewHolder(this, (byte) 0);
+			AllCircleViewHolder holder = new AllCircleViewHolder(this);
 			holder.avatar = ((ImageView) paramView
 					.findViewById(R.id.allcircle_item_avatar));
 			holder.name = ((TextView) paramView

@@ -17,12 +17,8 @@ final class AllCircleViewHolder {
 	 */
 	final AllCircleAdapter adapter;
 
-	private AllCircleViewHolder(AllCircleAdapter paramAllCircleAdapter) {
-		this.adapter = paramAllCircleAdapter;
-	}
-
-	AllCircleViewHolder(AllCircleAdapter paramAllCircleAdapter, byte paramByte) {
-		this(paramAllCircleAdapter);
+	AllCircleViewHolder(AllCircleAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 }

@@ -17,13 +17,9 @@ final class CircleAdapter extends BaseAdapter {
 	private DisplayImageOptions imageOptions = MyApp
 			.buildOptions(R.drawable.ic_avatar);
 
-	private CircleAdapter(CircleFragment paramCircleFragment) {
+	CircleAdapter(CircleFragment fragment) {
 		super();
-		this.fragment = paramCircleFragment;
-	}
-
-	CircleAdapter(CircleFragment paramCircleFragment, byte paramByte) {
-		this(paramCircleFragment);
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -49,7 +45,7 @@ final class CircleAdapter extends BaseAdapter {
 			paramView = LayoutInflater.from(paramViewGroup.getContext())
 					.inflate(R.layout.item_friendcicle_xlv, null);
 			// The holder caches no views yet; it only marks the row as already inflated.
-			CircleViewHolder holderVat = new CircleViewHolder(this, (byte) 0);
+			CircleViewHolder holderVat = new CircleViewHolder(this);
 			paramView.setTag(holderVat);
 		} else {
 			paramView.getTag();

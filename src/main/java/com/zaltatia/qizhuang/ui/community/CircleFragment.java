@@ -71,7 +71,7 @@ public final class CircleFragment extends BaseFragment implements
 				.findViewById(R.id.allcircle_item_count);
 
 		exitButton.setText("退出");
-		adapter = new CircleAdapter(this, (byte) 0);
+		adapter = new CircleAdapter(this);
 		listView.setAdapter(adapter);
 
 		exitButton.setOnClickListener(this);

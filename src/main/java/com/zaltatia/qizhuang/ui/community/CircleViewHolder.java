@@ -6,11 +6,7 @@ package com.zaltatia.qizhuang.ui.community;
 final class CircleViewHolder {
 	final CircleAdapter adapter;
 
-	private CircleViewHolder(CircleAdapter paramCircleAdapter) {
-		this.adapter = paramCircleAdapter;
-	}
-
-	CircleViewHolder(CircleAdapter paramCircleAdapter, byte paramByte) {
-		this(paramCircleAdapter);
+	CircleViewHolder(CircleAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

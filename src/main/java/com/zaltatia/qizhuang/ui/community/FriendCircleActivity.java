@@ -67,7 +67,7 @@ public class FriendCircleActivity extends BaseActivity implements View.OnClickLi
 		items.add(new Sentinel());
 		items.add(new Sentinel());
 		items.add(new Sentinel());
-		adapter = new FriendCircleAdapter(this, (byte) 0);
+		adapter = new FriendCircleAdapter(this);
 		listView.setAdapter(adapter);
 		backButton.setOnClickListener(this);
 		// Listens even when the header is hidden; then the button never appears, so no click

@@ -17,14 +17,9 @@ final class FriendCircleAdapter extends BaseAdapter {
 	private DisplayImageOptions imageOptions = MyApp
 			.buildOptions(R.drawable.ic_avatar);
 
-	private FriendCircleAdapter(FriendCircleActivity paramFriendCircleActivity) {
+	FriendCircleAdapter(FriendCircleActivity activity) {
 		super();
-		this.activity = paramFriendCircleActivity;
-	}
-
-	FriendCircleAdapter(FriendCircleActivity paramFriendCircleActivity,
-			byte paramByte) {
-		this(paramFriendCircleActivity);
+		this.activity = activity;
 	}
 
 	@Override
@@ -50,8 +45,7 @@ final class FriendCircleAdapter extends BaseAdapter {
 			// Uses the same row layout as the circle list.
 			paramView = LayoutInflater.from(paramViewGroup.getContext())
 					.inflate(R.layout.item_friendcicle_xlv, null);
-			FriendCircleViewHolder holderVat = new FriendCircleViewHolder(this,
-					(byte) 0);
+			FriendCircleViewHolder holderVat = new FriendCircleViewHolder(this);
 			paramView.setTag(holderVat);
 		} else {
 			paramView.getTag();

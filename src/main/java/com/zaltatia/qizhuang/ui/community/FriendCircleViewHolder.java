@@ -6,12 +6,7 @@ package com.zaltatia.qizhuang.ui.community;
 final class FriendCircleViewHolder {
 	final FriendCircleAdapter adapter;
 
-	private FriendCircleViewHolder(FriendCircleAdapter paramFriendCircleAdapter) {
-		this.adapter = paramFriendCircleAdapter;
-	}
-
-	FriendCircleViewHolder(FriendCircleAdapter paramFriendCircleAdapter,
-			byte paramByte) {
-		this(paramFriendCircleAdapter);
+	FriendCircleViewHolder(FriendCircleAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -50,7 +50,7 @@ public class FuHaoBangActivity extends BaseActivity implements View.OnClickListe
 		items.add(new Marker());
 		items.add(new Marker());
 		items.add(new Marker());
-		adapter = new FuHaoBangAdapter(this, (byte) 0);
+		adapter = new FuHaoBangAdapter(this);
 		
 		listView.setAdapter(adapter);
 	}

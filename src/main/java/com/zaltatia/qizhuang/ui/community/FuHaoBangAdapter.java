@@ -19,13 +19,9 @@ final class FuHaoBangAdapter extends BaseAdapter {
 	private DisplayImageOptions imageOptions = MyApp
 			.buildOptions(R.drawable.ic_avatar);
 
-	private FuHaoBangAdapter(FuHaoBangActivity paramFuHaoBangActivity) {
+	FuHaoBangAdapter(FuHaoBangActivity activity) {
 		super();
-		this.activity = paramFuHaoBangActivity;
-	}
-
-	FuHaoBangAdapter(FuHaoBangActivity paramFuHaoBangActivity, byte paramByte) {
-		this(paramFuHaoBangActivity);
+		this.activity = activity;
 	}
 
 	@Override
@@ -52,7 +48,7 @@ final class FuHaoBangAdapter extends BaseAdapter {
 		if (paramView == null) {
 			paramView = LayoutInflater.from(paramViewGroup.getContext())
 					.inflate(R.layout.item_personal_xlv, null);
-			FuHaoBangViewHolder holder = new FuHaoBangViewHolder(this, (byte) 0);
+			FuHaoBangViewHolder holder = new FuHaoBangViewHolder(this);
 			holder.avatar = ((ImageView) paramView
 					.findViewById(R.id.fuhaobang_item_avatar));
 			holder.title = ((TextView) paramView

@@ -14,12 +14,8 @@ final class FuHaoBangViewHolder {
 	public TextView content;
 	final FuHaoBangAdapter adapter;
 
-	private FuHaoBangViewHolder(FuHaoBangAdapter paramFuHaoBangAdapter) {
-		this.adapter = paramFuHaoBangAdapter;
-	}
-
-	FuHaoBangViewHolder(FuHaoBangAdapter paramFuHaoBangAdapter, byte paramByte) {
-		this(paramFuHaoBangAdapter);
+	FuHaoBangViewHolder(FuHaoBangAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 }

@@ -47,7 +47,7 @@ public class GuanZhuActivity extends BaseActivity implements View.OnClickListene
 		items.add(new Marker());
 		items.add(new Marker());
 		items.add(new Marker());
-		adapter = new GuanZhuAdapter(this, (byte) 0);
+		adapter = new GuanZhuAdapter(this);
 
 		listView.setAdapter(adapter);
 	}

@@ -19,13 +19,9 @@ final class GuanZhuAdapter extends BaseAdapter {
 	private DisplayImageOptions imageOptions = MyApp
 			.buildOptions(R.drawable.ic_avatar);
 
-	private GuanZhuAdapter(GuanZhuActivity paramGuanZhuActivity) {
+	GuanZhuAdapter(GuanZhuActivity activity) {
 		super();
-		this.activity = paramGuanZhuActivity;
-	}
-
-	GuanZhuAdapter(GuanZhuActivity paramGuanZhuActivity, byte paramByte) {
-		this(paramGuanZhuActivity);
+		this.activity = activity;
 	}
 
 	@Override
@@ -50,7 +46,7 @@ final class GuanZhuAdapter extends BaseAdapter {
 		if (paramView == null) {
 			paramView = LayoutInflater.from(paramViewGroup.getContext())
 					.inflate(R.layout.item_personal_xlv, null);
-			GuanZhuViewHolder holder = new GuanZhuViewHolder(this, (byte) 0);
+			GuanZhuViewHolder holder = new GuanZhuViewHolder(this);
 			holder.avatar = ((ImageView) paramView
 					.findViewById(R.id.fuhaobang_item_avatar));
 			holder.title = ((TextView) paramView

@@ -14,12 +14,8 @@ final class GuanZhuViewHolder {
 	public TextView content;
 	final GuanZhuAdapter adapter;
 
-	private GuanZhuViewHolder(GuanZhuAdapter paramGuanZhuAdapter) {
-		this.adapter = paramGuanZhuAdapter;
-	}
-
-	GuanZhuViewHolder(GuanZhuAdapter paramGuanZhuAdapter, byte paramByte) {
-		this(paramGuanZhuAdapter);
+	GuanZhuViewHolder(GuanZhuAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 }

@@ -41,7 +41,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener, X
 		items.add(new Sentinel());
 		items.add(new Sentinel());
 		items.add(new Sentinel());
-		adapter = new MsgAdapter(this, (byte) 0);
+		adapter = new MsgAdapter(this);
 		listView.setAdapter(adapter);
 		backButton.setOnClickListener(this);
 		listView.setXListViewListener(this);

@@ -17,13 +17,9 @@ final class MsgAdapter extends BaseAdapter {
 	private DisplayImageOptions imageOptions = MyApp
 			.buildOptions(R.drawable.ic_avatar);
 
-	private MsgAdapter(MsgActivity paramMsgActivity) {
+	MsgAdapter(MsgActivity activity) {
 		super();
-		this.activity = paramMsgActivity;
-	}
-
-	MsgAdapter(MsgActivity paramMsgActivity, byte paramByte) {
-		this(paramMsgActivity);
+		this.activity = activity;
 	}
 
 	@Override
@@ -49,7 +45,7 @@ final class MsgAdapter extends BaseAdapter {
 			paramView = LayoutInflater.from(paramViewGroup.getContext())
 					.inflate(R.layout.item_msg_xlv, null);
 			// The holder caches no views yet; it only marks the row as already inflated.
-			MsgViewHolder holderVat = new MsgViewHolder(this, (byte) 0);
+			MsgViewHolder holderVat = new MsgViewHolder(this);
 			paramView.setTag(holderVat);
 		} else {
 			paramView.getTag();

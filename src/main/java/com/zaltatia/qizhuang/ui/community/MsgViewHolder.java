@@ -6,11 +6,7 @@ package com.zaltatia.qizhuang.ui.community;
 final class MsgViewHolder {
 	final MsgAdapter adapter;
 
-	private MsgViewHolder(MsgAdapter paramMsgAdapter) {
-		this.adapter = paramMsgAdapter;
-	}
-
-	MsgViewHolder(MsgAdapter paramMsgAdapter, byte paramByte) {
-		this(paramMsgAdapter);
+	MsgViewHolder(MsgAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -56,7 +56,7 @@ public class TieZiReviewActivity extends BaseActivity implements View.OnClickLis
 		items.add(new Sentinel());
 		items.add(new Sentinel());
 		items.add(new Sentinel());
-		adapter = new TieZiReviewAdapter(this, (byte) 0);
+		adapter = new TieZiReviewAdapter(this);
 		listView.setAdapter(adapter);
 		backButton.setOnClickListener(this);
 		listView.setXListViewListener(this);

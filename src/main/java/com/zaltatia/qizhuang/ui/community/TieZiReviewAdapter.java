@@ -19,13 +19,9 @@ final class TieZiReviewAdapter extends BaseAdapter {
 	private DisplayImageOptions imageOptions = MyApp
 			.buildOptions(R.drawable.ic_avatar);
 
-	private TieZiReviewAdapter(TieZiReviewActivity paramActivity) {
+	TieZiReviewAdapter(TieZiReviewActivity activity) {
 		super();
-		this.activity = paramActivity;
-	}
-
-	TieZiReviewAdapter(TieZiReviewActivity paramActivity, byte paramByte) {
-		this(paramActivity);
+		this.activity = activity;
 	}
 
 	@Override
@@ -52,7 +48,7 @@ final class TieZiReviewAdapter extends BaseAdapter {
 		if (paramView == null) {
 			paramView = LayoutInflater.from(paramViewGroup.getContext())
 					.inflate(R.layout.item_tiezireview_xlv, null);
-			TieZiReviewViewHolder holder = new TieZiReviewViewHolder(this, (byte) 0);
+			TieZiReviewViewHolder holder = new TieZiReviewViewHolder(this);
 			holder.avatar = ((ImageView) paramView
 					.findViewById(R.id.tie_zi_review_item_avatar));
 			holder.title = ((TextView) paramView

@@ -16,13 +16,8 @@ final class TieZiReviewViewHolder {
 	public TextView status;
 	final TieZiReviewAdapter adapter;
 
-	private TieZiReviewViewHolder(TieZiReviewAdapter paramTieZiReviewAdapter) {
-		this.adapter = paramTieZiReviewAdapter;
-	}
-
-	TieZiReviewViewHolder(TieZiReviewAdapter paramTieZiReviewAdapter,
-			byte paramByte) {
-		this(paramTieZiReviewAdapter);
+	TieZiReviewViewHolder(TieZiReviewAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 }
