@@ -31,41 +31,41 @@ final class AllCircleAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return this.activity.items.get(paramInt);
+	public Object getItem(int position) {
+		return this.activity.items.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// Reading the item first makes an out-of-range position throw before any view work.
-		this.activity.items.get(paramInt);
+		this.activity.items.get(position);
 		// Rows are inflated once and then recycled; the holder stored in the tag caches the child
 		// lookups.
-		if (paramView == null) {
-			paramView = LayoutInflater.from(paramViewGroup.getContext())
+		if (convertView == null) {
+			convertView = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.item_community_xlv, null);
 			AllCircleViewHolder holder = new AllCircleViewHolder(this);
-			holder.avatar = ((ImageView) paramView
+			holder.avatar = ((ImageView) convertView
 					.findViewById(R.id.allcircle_item_avatar));
-			holder.name = ((TextView) paramView
+			holder.name = ((TextView) convertView
 					.findViewById(R.id.allcircle_item_title));
-			holder.time = ((TextView) paramView
+			holder.time = ((TextView) convertView
 					.findViewById(R.id.allcircle_item_subtitle));
 			// The content field is bound to the view whose id ends in time, and the time field to
 			// the subtitle view.
-			holder.content = ((TextView) paramView
+			holder.content = ((TextView) convertView
 					.findViewById(R.id.allcircle_item_time));
-			holder.count = ((TextView) paramView
+			holder.count = ((TextView) convertView
 					.findViewById(R.id.allcircle_item_count));
-			paramView.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			paramView.getTag();
+			convertView.getTag();
 		}
-		return paramView;
+		return convertView;
 	}
 }

@@ -28,28 +28,28 @@ final class CircleAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return this.fragment.items.get(paramInt);
+	public Object getItem(int position) {
+		return this.fragment.items.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// Reading the item first makes an out-of-range position throw before any view work.
-		this.fragment.items.get(paramInt);
-		if (paramView == null) {
-			paramView = LayoutInflater.from(paramViewGroup.getContext())
+		this.fragment.items.get(position);
+		if (convertView == null) {
+			convertView = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.item_friendcicle_xlv, null);
 			// The holder caches no views yet; it only marks the row as already inflated.
-			CircleViewHolder holderVat = new CircleViewHolder(this);
-			paramView.setTag(holderVat);
+			CircleViewHolder holder = new CircleViewHolder(this);
+			convertView.setTag(holder);
 		} else {
-			paramView.getTag();
+			convertView.getTag();
 		}
-		return paramView;
+		return convertView;
 	}
 }

@@ -36,8 +36,8 @@ public final class CircleFragment extends BaseFragment implements
 	 * Shares the caller's list rather than copying it, so the adapter sees that list's later
 	 * changes.
 	 */
-	public CircleFragment(List paramList) {
-		this.items = paramList;
+	public CircleFragment(List items) {
+		this.items = items;
 	}
 
 	/** For the fragment manager, which re-creates the pages after a restart with an empty list. */
@@ -45,15 +45,15 @@ public final class CircleFragment extends BaseFragment implements
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		return paramLayoutInflater.inflate(R.layout.fragment_community_circle_one, null);
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_community_circle_one, null);
 	}
 
 	@Override
-	public void onViewCreated(View paramView, Bundle paramBundle) {
-		super.onViewCreated(paramView, paramBundle);
-		listView = ((XListView) paramView
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		listView = ((XListView) view
 				.findViewById(R.id.k_community_circlie_listview));
 
 		// The header is added before the adapter is set, and it takes list position 0 ahead of the
@@ -81,16 +81,16 @@ public final class CircleFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// No view id is handled yet, so exit clicks do nothing.
-		switch (paramView.getId()) {
+		switch (v.getId()) {
 		}
 
 	}
 
 	@Override
-	public void onAttach(Activity paramActivity) {
-		super.onAttach(paramActivity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override

@@ -12,15 +12,15 @@ import com.zaltatia.qizhuang.util.DialogUtil;
 final class CircleItemClickListener implements AdapterView.OnItemClickListener {
 	final CircleFragment fragment;
 
-	CircleItemClickListener(CircleFragment paramCircleFragment) {
-		this.fragment = paramCircleFragment;
+	CircleItemClickListener(CircleFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		// Positions 0 and 1 never navigate; position 0 is the header row.
-		if (paramInt > 1) {
+		if (position > 1) {
 			Intent intent = new Intent(this.fragment.getActivity(),
 					TieZiReviewActivity.class);
 			fragment.startActivity(intent);

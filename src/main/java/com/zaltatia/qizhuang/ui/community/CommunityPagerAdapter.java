@@ -16,11 +16,11 @@ public final class CommunityPagerAdapter extends FragmentPagerAdapter {
 	final CommunityCircleActivity activity;
 	private List fragments;
 
-	public CommunityPagerAdapter(CommunityCircleActivity paramActivity,
-			List paramList, FragmentManager paramFragmentManager) {
-		super(paramFragmentManager);
-		this.activity = paramActivity;
-		this.fragments = paramList;
+	public CommunityPagerAdapter(CommunityCircleActivity activity,
+			List fragments, FragmentManager fm) {
+		super(fm);
+		this.activity = activity;
+		this.fragments = fragments;
 	}
 
 	@Override
@@ -32,14 +32,14 @@ public final class CommunityPagerAdapter extends FragmentPagerAdapter {
 	 * Every fragment comes from the list, so each index must stay in range of it.
 	 */
 	@Override
-	public Fragment getItem(int paramInt) {
-		Logger.log("getItem:" + paramInt);
-		return ((Fragment) this.fragments.get(paramInt));
+	public Fragment getItem(int position) {
+		Logger.log("getItem:" + position);
+		return ((Fragment) this.fragments.get(position));
 	}
 
 	@Override
-	public int getItemPosition(Object paramObject) {
-		return super.getItemPosition(paramObject);
+	public int getItemPosition(Object object) {
+		return super.getItemPosition(object);
 	}
 
 }

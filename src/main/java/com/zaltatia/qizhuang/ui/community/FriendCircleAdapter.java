@@ -28,28 +28,28 @@ final class FriendCircleAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return this.activity.items.get(paramInt);
+	public Object getItem(int position) {
+		return this.activity.items.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// Reading the item first makes an out-of-range position throw before any view work.
-		this.activity.items.get(paramInt);
-		if (paramView == null) {
+		this.activity.items.get(position);
+		if (convertView == null) {
 			// Uses the same row layout as the circle list.
-			paramView = LayoutInflater.from(paramViewGroup.getContext())
+			convertView = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.item_friendcicle_xlv, null);
-			FriendCircleViewHolder holderVat = new FriendCircleViewHolder(this);
-			paramView.setTag(holderVat);
+			FriendCircleViewHolder holder = new FriendCircleViewHolder(this);
+			convertView.setTag(holder);
 		} else {
-			paramView.getTag();
+			convertView.getTag();
 		}
-		return paramView;
+		return convertView;
 	}
 }

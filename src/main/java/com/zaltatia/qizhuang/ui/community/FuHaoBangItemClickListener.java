@@ -12,15 +12,15 @@ import com.zaltatia.qizhuang.util.DialogUtil;
 final class FuHaoBangItemClickListener implements AdapterView.OnItemClickListener {
 	final FuHaoBangActivity activity;
 
-	FuHaoBangItemClickListener(FuHaoBangActivity paramFuHaoBangActivity) {
-		this.activity = paramFuHaoBangActivity;
+	FuHaoBangItemClickListener(FuHaoBangActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		// Only positions above 0 open a circle; position 0 is the list's refresh header.
-		if (paramInt > 0) {
+		if (position > 0) {
 			this.activity.intent = new Intent(this.activity,
 					FriendCircleActivity.class);
 

@@ -30,39 +30,39 @@ final class GuanZhuAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return this.activity.items.get(paramInt);
+	public Object getItem(int position) {
+		return this.activity.items.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// Reading the item first makes an out-of-range position throw before any view work.
-		this.activity.items.get(paramInt);
-		if (paramView == null) {
-			paramView = LayoutInflater.from(paramViewGroup.getContext())
+		this.activity.items.get(position);
+		if (convertView == null) {
+			convertView = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.item_personal_xlv, null);
 			GuanZhuViewHolder holder = new GuanZhuViewHolder(this);
-			holder.avatar = ((ImageView) paramView
+			holder.avatar = ((ImageView) convertView
 					.findViewById(R.id.fuhaobang_item_avatar));
-			holder.title = ((TextView) paramView
+			holder.title = ((TextView) convertView
 					.findViewById(R.id.fuhaobang_item_title));
-			holder.subtitle = ((TextView) paramView
+			holder.subtitle = ((TextView) convertView
 					.findViewById(R.id.fuhaobang_item_subtitle));
-			holder.time = ((TextView) paramView
+			holder.time = ((TextView) convertView
 					.findViewById(R.id.fuhaobang_item_time));
-			holder.content = ((TextView) paramView
+			holder.content = ((TextView) convertView
 					.findViewById(R.id.fuhaobang_item_content));
 			// The subtitle is hidden only at inflation, so recycled rows keep it hidden.
 			holder.subtitle.setVisibility(View.GONE);
-			paramView.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			paramView.getTag();
+			convertView.getTag();
 		}
-		return paramView;
+		return convertView;
 	}
 }

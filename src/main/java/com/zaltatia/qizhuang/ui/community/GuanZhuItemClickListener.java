@@ -12,15 +12,15 @@ import com.zaltatia.qizhuang.util.DialogUtil;
 final class GuanZhuItemClickListener implements AdapterView.OnItemClickListener {
 	final GuanZhuActivity activity;
 
-	GuanZhuItemClickListener(GuanZhuActivity paramGuanZhuActivity) {
-		this.activity = paramGuanZhuActivity;
+	GuanZhuItemClickListener(GuanZhuActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		// Position 0 does not navigate.
-		if (paramInt > 0) {
+		if (position > 0) {
 			Intent intent = new Intent(this.activity,
 					FriendCircleActivity.class);
 			this.activity.startActivity(intent);

@@ -28,28 +28,28 @@ final class MsgAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return this.activity.items.get(paramInt);
+	public Object getItem(int position) {
+		return this.activity.items.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// Reading the item first makes an out-of-range position throw before any view work.
-		this.activity.items.get(paramInt);
-		if (paramView == null) {
-			paramView = LayoutInflater.from(paramViewGroup.getContext())
+		this.activity.items.get(position);
+		if (convertView == null) {
+			convertView = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.item_msg_xlv, null);
 			// The holder caches no views yet; it only marks the row as already inflated.
-			MsgViewHolder holderVat = new MsgViewHolder(this);
-			paramView.setTag(holderVat);
+			MsgViewHolder holder = new MsgViewHolder(this);
+			convertView.setTag(holder);
 		} else {
-			paramView.getTag();
+			convertView.getTag();
 		}
-		return paramView;
+		return convertView;
 	}
 }

@@ -30,43 +30,43 @@ final class TieZiReviewAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return this.activity.items.get(paramInt);
+	public Object getItem(int position) {
+		return this.activity.items.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// Reading the item first makes an out-of-range position throw before any view work.
-		this.activity.items.get(paramInt);
+		this.activity.items.get(position);
 		// Rows are inflated once and then recycled; the holder stored in the tag caches the child
 		// lookups.
-		if (paramView == null) {
-			paramView = LayoutInflater.from(paramViewGroup.getContext())
+		if (convertView == null) {
+			convertView = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.item_tiezireview_xlv, null);
 			TieZiReviewViewHolder holder = new TieZiReviewViewHolder(this);
-			holder.avatar = ((ImageView) paramView
+			holder.avatar = ((ImageView) convertView
 					.findViewById(R.id.tie_zi_review_item_avatar));
-			holder.title = ((TextView) paramView
+			holder.title = ((TextView) convertView
 					.findViewById(R.id.tie_zi_review_item_title));
-			holder.subtitle = ((TextView) paramView
+			holder.subtitle = ((TextView) convertView
 					.findViewById(R.id.tie_zi_review_item_subtitle));
-			holder.time = ((TextView) paramView
+			holder.time = ((TextView) convertView
 					.findViewById(R.id.tie_zi_review_item_time));
-			holder.content = ((TextView) paramView
+			holder.content = ((TextView) convertView
 					.findViewById(R.id.tie_zi_review_item_content));
-			holder.count = ((TextView) paramView
+			holder.count = ((TextView) convertView
 					.findViewById(R.id.tie_zi_review_item_count));
-			holder.status = ((TextView) paramView
+			holder.status = ((TextView) convertView
 					.findViewById(R.id.tie_zi_review_item_status));
-			paramView.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			paramView.getTag();
+			convertView.getTag();
 		}
-		return paramView;
+		return convertView;
 	}
 }

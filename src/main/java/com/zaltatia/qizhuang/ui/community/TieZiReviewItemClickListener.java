@@ -12,15 +12,15 @@ import com.zaltatia.qizhuang.util.DialogUtil;
 final class TieZiReviewItemClickListener implements AdapterView.OnItemClickListener {
 	final TieZiReviewActivity activity;
 
-	TieZiReviewItemClickListener(TieZiReviewActivity paramActivity) {
-		this.activity = paramActivity;
+	TieZiReviewItemClickListener(TieZiReviewActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		// Positions 0 and 1 never navigate, matching the circle list's offset.
-		if (paramInt > 1) {
+		if (position > 1) {
 			Intent intent = new Intent(this.activity,
 					TieZiReviewReviewActivity.class);
 			this.activity.startActivity(intent);
