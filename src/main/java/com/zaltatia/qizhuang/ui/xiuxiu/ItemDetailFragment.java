@@ -73,7 +73,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.getActivity().findViewById(R.id.tv_edit).setVisibility(4);
+        this.getActivity().findViewById(R.id.tv_edit).setVisibility(View.INVISIBLE);
         ((TextView)this.getActivity().findViewById(R.id.tv_title)).setText("\u8be6\u60c5");
         View rootView = inflater.inflate(R.layout.fragment_detail, null);
         View header = inflater.inflate(R.layout.include_detail_header, null);
@@ -128,25 +128,25 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                 int margin = (int)(4.0f * DisplayUtil.getDensity(MyApp.getInstance()));
                 switch (list.size()) {
                     default: {
-                        imageViews[0].setVisibility(8);
-                        imageViews[1].setVisibility(8);
-                        imageViews[2].setVisibility(8);
-                        imageViews[3].setVisibility(8);
-                        imageViews[4].setVisibility(8);
-                        imageViews[5].setVisibility(8);
+                        imageViews[0].setVisibility(View.GONE);
+                        imageViews[1].setVisibility(View.GONE);
+                        imageViews[2].setVisibility(View.GONE);
+                        imageViews[3].setVisibility(View.GONE);
+                        imageViews[4].setVisibility(View.GONE);
+                        imageViews[5].setVisibility(View.GONE);
                         break;
                     }
                     case 4: {
-                        imageViews[0].setVisibility(0);
+                        imageViews[0].setVisibility(View.VISIBLE);
                         imageViews[0].setImageResource(R.drawable.iv_item);
-                        imageViews[1].setVisibility(0);
+                        imageViews[1].setVisibility(View.VISIBLE);
                         imageViews[1].setImageResource(R.drawable.iv_item);
-                        imageViews[2].setVisibility(8);
-                        imageViews[3].setVisibility(0);
+                        imageViews[2].setVisibility(View.GONE);
+                        imageViews[3].setVisibility(View.VISIBLE);
                         imageViews[3].setImageResource(R.drawable.iv_item);
-                        imageViews[4].setVisibility(0);
+                        imageViews[4].setVisibility(View.VISIBLE);
                         imageViews[4].setImageResource(R.drawable.iv_item);
-                        imageViews[5].setVisibility(8);
+                        imageViews[5].setVisibility(View.GONE);
                         int size = DisplayUtil.getScreenWidth(MyApp.getInstance()) / 4;
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)imageViews[0].getLayoutParams();
                         layoutParams.width = size;
@@ -179,15 +179,15 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                         break;
                     }
                     case 3: {
-                        imageViews[0].setVisibility(0);
+                        imageViews[0].setVisibility(View.VISIBLE);
                         imageViews[0].setImageResource(R.drawable.iv_item);
-                        imageViews[1].setVisibility(0);
+                        imageViews[1].setVisibility(View.VISIBLE);
                         imageViews[1].setImageResource(R.drawable.iv_item);
-                        imageViews[2].setVisibility(0);
+                        imageViews[2].setVisibility(View.VISIBLE);
                         imageViews[2].setImageResource(R.drawable.iv_item);
-                        imageViews[3].setVisibility(8);
-                        imageViews[4].setVisibility(8);
-                        imageViews[5].setVisibility(8);
+                        imageViews[3].setVisibility(View.GONE);
+                        imageViews[4].setVisibility(View.GONE);
+                        imageViews[5].setVisibility(View.GONE);
                         int size = DisplayUtil.getScreenWidth(MyApp.getInstance()) / 5;
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)imageViews[0].getLayoutParams();
                         layoutParams.width = size;
@@ -215,14 +215,14 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                         break;
                     }
                     case 2: {
-                        imageViews[0].setVisibility(0);
+                        imageViews[0].setVisibility(View.VISIBLE);
                         imageViews[0].setImageResource(R.drawable.iv_item);
-                        imageViews[1].setVisibility(0);
+                        imageViews[1].setVisibility(View.VISIBLE);
                         imageViews[1].setImageResource(R.drawable.iv_item);
-                        imageViews[2].setVisibility(8);
-                        imageViews[3].setVisibility(8);
-                        imageViews[4].setVisibility(8);
-                        imageViews[5].setVisibility(8);
+                        imageViews[2].setVisibility(View.GONE);
+                        imageViews[3].setVisibility(View.GONE);
+                        imageViews[4].setVisibility(View.GONE);
+                        imageViews[5].setVisibility(View.GONE);
                         int size = DisplayUtil.getScreenWidth(MyApp.getInstance()) / 4;
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)imageViews[0].getLayoutParams();
                         layoutParams.width = size;
@@ -242,13 +242,13 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                         break;
                     }
                     case 1: {
-                        imageViews[0].setVisibility(0);
+                        imageViews[0].setVisibility(View.VISIBLE);
                         imageViews[0].setImageResource(R.drawable.iv_item);
-                        imageViews[1].setVisibility(8);
-                        imageViews[2].setVisibility(8);
-                        imageViews[3].setVisibility(8);
-                        imageViews[4].setVisibility(8);
-                        imageViews[5].setVisibility(8);
+                        imageViews[1].setVisibility(View.GONE);
+                        imageViews[2].setVisibility(View.GONE);
+                        imageViews[3].setVisibility(View.GONE);
+                        imageViews[4].setVisibility(View.GONE);
+                        imageViews[5].setVisibility(View.GONE);
                         PicVo picture = (PicVo)list.get(0);
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)imageViews[0].getLayoutParams();
                         // keep the single picture's aspect ratio, longer side at half the screen width
@@ -266,12 +266,12 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                         break;
                     }
                     case 0: {
-                        imageViews[0].setVisibility(8);
-                        imageViews[1].setVisibility(8);
-                        imageViews[2].setVisibility(8);
-                        imageViews[3].setVisibility(8);
-                        imageViews[4].setVisibility(8);
-                        imageViews[5].setVisibility(8);
+                        imageViews[0].setVisibility(View.GONE);
+                        imageViews[1].setVisibility(View.GONE);
+                        imageViews[2].setVisibility(View.GONE);
+                        imageViews[3].setVisibility(View.GONE);
+                        imageViews[4].setVisibility(View.GONE);
+                        imageViews[5].setVisibility(View.GONE);
                     }
                 }
                 imageViews[0].setOnClickListener(this);
@@ -285,23 +285,23 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                 imageViews[3].setTag(list);
                 imageViews[4].setTag(list);
             } else {
-                imageViews[0].setVisibility(8);
-                imageViews[1].setVisibility(8);
-                imageViews[2].setVisibility(8);
-                imageViews[3].setVisibility(8);
-                imageViews[4].setVisibility(8);
-                imageViews[5].setVisibility(8);
+                imageViews[0].setVisibility(View.GONE);
+                imageViews[1].setVisibility(View.GONE);
+                imageViews[2].setVisibility(View.GONE);
+                imageViews[3].setVisibility(View.GONE);
+                imageViews[4].setVisibility(View.GONE);
+                imageViews[5].setVisibility(View.GONE);
             }
             praiseButton.setTag(this.item);
             praiseButton.setImageResource(R.drawable.ic_praise);
             praiseButton.setOnClickListener(this);
             if (this.item.userInfo.getId().equals(MyApp.currentUser.getId())) {
                 deleteButton.setTag(this.item);
-                deleteButton.setVisibility(0);
+                deleteButton.setVisibility(View.VISIBLE);
                 deleteButton.setOnClickListener(this);
             } else {
                 deleteButton.setTag(null);
-                deleteButton.setVisibility(4);
+                deleteButton.setVisibility(View.INVISIBLE);
                 deleteButton.setOnClickListener(null);
             }
             this.loadComments(this.item.id);

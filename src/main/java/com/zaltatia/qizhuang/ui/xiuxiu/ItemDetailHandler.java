@@ -2,6 +2,7 @@ package com.zaltatia.qizhuang.ui.xiuxiu;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.zaltatia.qizhuang.util.DialogUtil;
 import com.zaltatia.qizhuang.util.ToastUtil;
@@ -35,9 +36,9 @@ extends Handler {
             case 3: {
                 this.owner.progressDialog.dismiss();
                 if (this.owner.praisers.size() == 0) {
-                    this.owner.praiseLayout.setVisibility(8);
+                    this.owner.praiseLayout.setVisibility(View.GONE);
                 } else {
-                    this.owner.praiseLayout.setVisibility(0);
+                    this.owner.praiseLayout.setVisibility(View.VISIBLE);
                     this.owner.praiseAdapter.notifyDataSetChanged();
                 }
                 this.owner.commentAdapter.notifyDataSetChanged();
@@ -59,9 +60,9 @@ extends Handler {
                     this.owner.praisers.add(string);
                 }
                 if (this.owner.praisers.size() == 0) {
-                    this.owner.praiseLayout.setVisibility(8);
+                    this.owner.praiseLayout.setVisibility(View.GONE);
                 } else {
-                    this.owner.praiseLayout.setVisibility(0);
+                    this.owner.praiseLayout.setVisibility(View.VISIBLE);
                     this.owner.praiseAdapter.notifyDataSetChanged();
                 }
                 return;

@@ -2,7 +2,6 @@ package com.zaltatia.qizhuang.ui.xiuxiu;
 
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -102,7 +101,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         this.density = dm.density;
         addImage.setLayoutParams(params);
 
-        progressDialog = DialogUtil.showProgressDialog((Context) this, (CharSequence) "正在发表，请耐心等待···");
+        progressDialog = DialogUtil.showProgressDialog(this, "正在发表，请耐心等待···");
         // The dialog is built once and dismissed straight away, so submitting only needs show().
         progressDialog.dismiss();
 
@@ -112,7 +111,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View paramView) {
         switch (paramView.getId()) {
             case R.id.back:
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 onBackPressed();
                 break;
             case R.id.submit: {
@@ -215,7 +214,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         // Only results for request code 1 with RESULT_OK (-1) are handled. A cancelled pick is
         // ignored.
         if (paramInt1 == 1) {
-            if (paramInt2 == -1) {
+            if (paramInt2 == RESULT_OK) {
                 Uri localUri = paramIntent.getData();
                 System.out.println("uri -- " + localUri.toString());
                 ContentResolver localContentResolver = getContentResolver();
