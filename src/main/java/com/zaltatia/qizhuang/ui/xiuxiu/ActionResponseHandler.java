@@ -14,9 +14,9 @@ import org.json.JSONObject;
  */
 final class ActionResponseHandler extends TextHttpResponseHandler{
 	
-	final ItemDetailFragment activity;
-	ActionResponseHandler(ItemDetailFragment act){
-		activity = act;
+	final ItemDetailFragment fragment;
+	ActionResponseHandler(ItemDetailFragment fragment){
+		this.fragment = fragment;
 	}
 	
 	@Override
@@ -40,13 +40,13 @@ final class ActionResponseHandler extends TextHttpResponseHandler{
 				e.printStackTrace();
 			}
 			if(returnFlag == 1){
-				activity.handler.sendEmptyMessage(2);
+				fragment.handler.sendEmptyMessage(2);
 			}else{
 				//tips of errors
-				Message msg = activity.handler.obtainMessage();
+				Message msg = fragment.handler.obtainMessage();
 				msg.what = 0;
 				msg.obj = returnMsg;
-				activity.handler.sendMessage(msg);
+				fragment.handler.sendMessage(msg);
 			}
 		}
 	}
@@ -55,6 +55,6 @@ final class ActionResponseHandler extends TextHttpResponseHandler{
 	public void onFailure(int statusCode, Header[] headers, String responseData,
 			Throwable error) {
 		error.printStackTrace();
-		activity.handler.sendMessage(activity.handler.obtainMessage(0, "网络连接失败"));
+		fragment.handler.sendMessage(fragment.handler.obtainMessage(0, "网络连接失败"));
 	}
 }

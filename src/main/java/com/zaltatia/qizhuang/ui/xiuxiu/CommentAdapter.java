@@ -18,10 +18,10 @@ import com.zaltatia.qizhuang.ui.MyApp;
  */
 final class CommentAdapter extends BaseAdapter{
 
-	final ItemDetailFragment activity;
+	final ItemDetailFragment fragment;
 	
-	CommentAdapter(ItemDetailFragment act){
-		activity = act;
+	CommentAdapter(ItemDetailFragment fragment){
+		this.fragment = fragment;
 	}
 	
 	@Override
@@ -45,7 +45,7 @@ final class CommentAdapter extends BaseAdapter{
 		
 		// The row is filled fresh on every call, because a recycled convertView still shows the
 		// last comment bound to it.
-		CommentVo comment = (CommentVo) activity.tempList.get(position);
+		CommentVo comment = (CommentVo) fragment.tempList.get(position);
 		//set comment user's picture;
 		if(!TextUtils.isEmpty(comment.userPic)){
 			MyApp.displayImageDefault(comment.userPic, holder.picture);
@@ -90,11 +90,11 @@ final class CommentAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		return activity.tempList.get(position);
+		return fragment.tempList.get(position);
 	}
 
 	@Override
 	public int getCount() {
-		return activity.tempList.size();
+		return fragment.tempList.size();
 	}
 }

@@ -22,9 +22,9 @@ import org.json.JSONObject;
  * pictures, then posts 3 on success or 4 on failure.
  */
 final class CommentListHandler extends TextHttpResponseHandler{
-	final ItemDetailFragment activity;
-	CommentListHandler(ItemDetailFragment act){
-		activity = act;
+	final ItemDetailFragment fragment;
+	CommentListHandler(ItemDetailFragment fragment){
+		this.fragment = fragment;
 	}
 	@Override
 	public void onSuccess(int statusCode, Header[] headers,
@@ -33,7 +33,7 @@ final class CommentListHandler extends TextHttpResponseHandler{
 		//解析
 		JSONObject returnObj = null;
 		// Unparsable JSON sends this message with what left at its default of 0.
-		Message msg = activity.handler.obtainMessage();
+		Message msg = fragment.handler.obtainMessage();
 		try {
 			returnObj = new JSONObject(responseData);
 		} catch (JSONException e) {
@@ -58,32 +58,32 @@ final class CommentListHandler extends TextHttpResponseHandler{
 				// tempList is rebuilt from any comment array, so an empty reply empties it.
 				if(data != null){
 					//清空
-					activity.tempList.clear();
+					fragment.tempList.clear();
 					List<CommentVo> list = JsonUtil.parseList(data, CommentVo.class);
 					//添加父评论数据
-					activity.tempList.addAll(list);
+					fragment.tempList.addAll(list);
 					
 					//子评论
 					for(int i=0; i<data.length(); i++){
 						// Children follow their parents here and only get mixed in by the sort
 						// below.
-						JSONArray val = null;
+						JSONArray children = null;
 						try {
-							val = data.getJSONObject(i).getJSONArray("children");
+							children = data.getJSONObject(i).getJSONArray("children");
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						if(val != null && val.length() > 0){
-							List<CommentVo> childList = JsonUtil.parseList(val, CommentVo.class);
+						if(children != null && children.length() > 0){
+							List<CommentVo> childList = JsonUtil.parseList(children, CommentVo.class);
 							//添加子评论数据
-							activity.tempList.addAll(childList);
+							fragment.tempList.addAll(childList);
 							System.out.println("children:"+childList.size());
 						}
 					}
 					
 					//排序
 					SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-					Collections.sort(activity.tempList, new CommentTimeComparator(this, simpleDateFormat));
+					Collections.sort(fragment.tempList, new CommentTimeComparator(this, simpleDateFormat));
 				}
 				//赞
 				JSONObject praiserArray = null;
@@ -110,8 +110,8 @@ final class CommentListHandler extends TextHttpResponseHandler{
 						
 						if(userInfo != null){
 							//收集赞的头像
-							if(!activity.praisers.contains(userInfo.getPicture())){
-								activity.praisers.add(userInfo.getPicture());
+							if(!fragment.praisers.contains(userInfo.getPicture())){
+								fragment.praisers.add(userInfo.getPicture());
 							}
 						}
 					}
@@ -122,12 +122,12 @@ final class CommentListHandler extends TextHttpResponseHandler{
 				msg.obj = null;
 			}
 		}
-		activity.handler.sendMessage(msg);
+		fragment.handler.sendMessage(msg);
 	}
 	//执行不成功的回调方法
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseData,
 			Throwable error) {
-		activity.handler.sendEmptyMessage(4);
+		fragment.handler.sendEmptyMessage(4);
 	}
 }

@@ -294,8 +294,8 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
                     try {
                         returnFlag = json.getInt("returnFlag");
                         returnMsg = json.getString("returnMsg");
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                     if (returnFlag == 1) {
                         msg.what = 5;
@@ -342,8 +342,8 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
                     String returnMsg = null;
                     try {
                         returnFlag = json.getInt("returnFlag");
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                     if (returnFlag == 1) {
                         msg.what = 3;
@@ -351,8 +351,8 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
                         try {
                             String temp = json.getString("dataComment");
                              array  = new JSONArray(temp);
-                        } catch (JSONException e1) {
-                            e1.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                         if (array != null) {
                             lstData.clear();
@@ -364,8 +364,8 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
                                     JSONArray children = null;
                                     try {
                                         children = array.getJSONObject(i).getJSONArray("children");
-                                    } catch (JSONException e1) {
-                                        e1.printStackTrace();
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
                                     }
                                     if (children != null) {
                                         if (children.length() > 0) {
@@ -400,8 +400,8 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
                         JSONObject obj = null;
                         try {
                             obj = json.getJSONObject("dataPraise");
-                        } catch (JSONException e1) {
-                            e1.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                         if (obj != null) {
                             // read element0, element1, ... until the first missing key
@@ -411,8 +411,8 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
                                 try {
                                     temp = obj.getJSONObject("element" + i);
                                     info = JsonUtil.parse(temp.getJSONObject("userInfo"), UserInfo.class);
-                                } catch (JSONException e1) {
-                                    e1.printStackTrace();
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
                                     break;
                                 }
                                 if (info != null) {
@@ -751,8 +751,8 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
                     try {
                         returnFlag = json.getInt("returnFlag");
                         returnMsg = json.getString("returnMsg");
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                     if (returnFlag == 1) {
                         mHandler.sendEmptyMessage(7);
@@ -802,8 +802,8 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
                     try {
                         returnFlag = json.getInt("returnFlag");
                         returnMsg = json.getString("returnMsg");
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                     if (returnFlag == 1) {
                         mHandler.sendEmptyMessage(2);
@@ -842,8 +842,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
             DialogUtil.showKeyboard(getActivity(), edtComment);
 
             if (!TextUtils.isEmpty(vo.userNickName)) {
-                String userNickName = vo.userNickName;
-                edtComment.setHint("回复:" + userNickName);
+                edtComment.setHint("回复:" + vo.userNickName);
             } else {
                 edtComment.setHint("回复");
             }

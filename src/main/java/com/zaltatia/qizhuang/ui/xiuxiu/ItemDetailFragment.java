@@ -61,14 +61,14 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
     }
 
     public final boolean resetCommentInput() {
-        boolean bl2 = false;
+        boolean reset = false;
         if (this.commentInput.getTag() != null) {
             this.commentInput.setTag(null);
             this.commentInput.setText("");
             this.commentInput.setHint("\u53d1\u8868\u8bc4\u8bba");
-            bl2 = true;
+            reset = true;
         }
-        return bl2;
+        return reset;
     }
 
     @Override
@@ -312,22 +312,22 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
 
     @Override
     public final void onClick(View view) {
-        int n2;
+        int i;
         switch (view.getId()) {
             default: {
                 return;
             }
             case R.id.btnPublish: {
                 CommentVo commentVo = (CommentVo)this.commentInput.getTag();
-                String string = this.commentInput.getText().toString();
-                if (TextUtils.isEmpty(string)) {
+                String content = this.commentInput.getText().toString();
+                if (TextUtils.isEmpty(content)) {
                     ToastUtil.show2("\u8bc4\u8bba\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a!");
                     return;
                 }
                 this.progressDialog.show();
                 RequestParams params = new RequestParams();
                 // escape the typed text so it stays a single JSON string value
-                String quoted = JSONObject.quote(string);
+                String quoted = JSONObject.quote(content);
                 String escaped = quoted.substring(1, quoted.length() - 1);
                 StringBuilder stringBuilder = new StringBuilder("{userInfo:{id:\"");
                 stringBuilder.append(MyApp.currentUser.getId());
@@ -353,8 +353,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                 ArrayList<String> urls = new ArrayList<String>();
                 Intent intent = new Intent(this.getActivity(), PhotoActivity.class);
                 if (pictures != null && pictures.size() > 0) {
-                    for (n2 = 0; n2 < pictures.size(); ++n2) {
-                        urls.add(((PicVo)pictures.get(n2)).pic);
+                    for (i = 0; i < pictures.size(); ++i) {
+                        urls.add(((PicVo)pictures.get(i)).pic);
                     }
                     intent.putExtra(PhotoActivity.class.getName(), urls);
                 }
@@ -368,8 +368,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                 ArrayList<String> urls = new ArrayList<String>();
                 Intent intent = new Intent(this.getActivity(), PhotoActivity.class);
                 if (pictures != null && pictures.size() > 0) {
-                    for (n2 = 0; n2 < pictures.size(); ++n2) {
-                        urls.add(((PicVo)pictures.get(n2)).pic);
+                    for (i = 0; i < pictures.size(); ++i) {
+                        urls.add(((PicVo)pictures.get(i)).pic);
                     }
                     intent.putExtra(PhotoActivity.class.getName(), urls);
                 }
@@ -383,8 +383,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                 ArrayList<String> urls = new ArrayList<String>();
                 Intent intent = new Intent(this.getActivity(), PhotoActivity.class);
                 if (pictures != null && pictures.size() > 0) {
-                    for (n2 = 0; n2 < pictures.size(); ++n2) {
-                        urls.add(((PicVo)pictures.get(n2)).pic);
+                    for (i = 0; i < pictures.size(); ++i) {
+                        urls.add(((PicVo)pictures.get(i)).pic);
                     }
                     intent.putExtra(PhotoActivity.class.getName(), urls);
                 }
@@ -398,8 +398,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                 ArrayList<String> urls = new ArrayList<String>();
                 Intent intent = new Intent(this.getActivity(), PhotoActivity.class);
                 if (pictures != null && pictures.size() > 0) {
-                    for (n2 = 0; n2 < pictures.size(); ++n2) {
-                        urls.add(((PicVo)pictures.get(n2)).pic);
+                    for (i = 0; i < pictures.size(); ++i) {
+                        urls.add(((PicVo)pictures.get(i)).pic);
                     }
                     intent.putExtra(PhotoActivity.class.getName(), urls);
                 }
@@ -413,8 +413,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                 ArrayList<String> urls = new ArrayList<String>();
                 Intent intent = new Intent(this.getActivity(), PhotoActivity.class);
                 if (pictures != null && pictures.size() > 0) {
-                    for (n2 = 0; n2 < pictures.size(); ++n2) {
-                        urls.add(((PicVo)pictures.get(n2)).pic);
+                    for (i = 0; i < pictures.size(); ++i) {
+                        urls.add(((PicVo)pictures.get(i)).pic);
                     }
                     intent.putExtra(PhotoActivity.class.getName(), urls);
                 }
@@ -467,8 +467,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
             this.commentInput.requestFocus();
             DialogUtil.showKeyboard(this.getActivity(), this.commentInput);
             if (!TextUtils.isEmpty(commentVo.userNickName)) {
-                String string = commentVo.userNickName;
-                this.commentInput.setHint("\u56de\u590d:" + string);
+                this.commentInput.setHint("\u56de\u590d:" + commentVo.userNickName);
             } else {
                 this.commentInput.setHint("\u56de\u590d");
             }

@@ -18,14 +18,14 @@ extends Handler {
     @Override
     public final void handleMessage(Message message) {
         super.handleMessage(message);
-        String string = String.valueOf(message.obj);
+        String text = String.valueOf(message.obj);
         switch (message.what) {
             default: {
                 return;
             }
             case 0: {
                 this.owner.progressDialog.dismiss();
-                ToastUtil.show2(string);
+                ToastUtil.show2(text);
                 return;
             }
             case 2: {
@@ -54,10 +54,10 @@ extends Handler {
             }
             case 5: {
                 this.owner.progressDialog.dismiss();
-                if (this.owner.praisers.contains(string)) {
-                    this.owner.praisers.remove(string);
+                if (this.owner.praisers.contains(text)) {
+                    this.owner.praisers.remove(text);
                 } else {
-                    this.owner.praisers.add(string);
+                    this.owner.praisers.add(text);
                 }
                 if (this.owner.praisers.size() == 0) {
                     this.owner.praiseLayout.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ extends Handler {
             }
             case 6: {
                 this.owner.progressDialog.dismiss();
-                ToastUtil.show2(string);
+                ToastUtil.show2(text);
                 return;
             }
             case 7: 

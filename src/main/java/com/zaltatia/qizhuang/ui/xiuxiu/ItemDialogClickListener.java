@@ -9,18 +9,18 @@ import com.zaltatia.qizhuang.model.ItemVo;
  */
 final class ItemDialogClickListener implements DialogInterface.OnClickListener {
 
-	final ItemDetailFragment activity;
+	final ItemDetailFragment fragment;
 	private final ItemVo item;
 	
-	ItemDialogClickListener(ItemDetailFragment act, ItemVo itemVo){
-		activity = act;
+	ItemDialogClickListener(ItemDetailFragment fragment, ItemVo itemVo){
+		this.fragment = fragment;
 		item = itemVo;
 	}
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		ItemDetailFragment.deleteItem(activity, item);
+		ItemDetailFragment.deleteItem(fragment, item);
 	}
 
 }

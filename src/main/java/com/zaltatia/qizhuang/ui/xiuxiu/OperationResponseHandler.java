@@ -15,9 +15,9 @@ import org.json.JSONObject;
  */
 final class OperationResponseHandler extends TextHttpResponseHandler{
 	
-	final ItemDetailFragment activity;
-	OperationResponseHandler(ItemDetailFragment act){
-		activity = act;
+	final ItemDetailFragment fragment;
+	OperationResponseHandler(ItemDetailFragment fragment){
+		this.fragment = fragment;
 	}
 	
 	@Override
@@ -42,13 +42,13 @@ final class OperationResponseHandler extends TextHttpResponseHandler{
 			}
 			// A missing returnFlag leaves 0 and counts as an error.
 			if(returnFlag == 1){
-				activity.handler.sendEmptyMessage(7);
+				fragment.handler.sendEmptyMessage(7);
 			}else{
 				//tips of errors
-				Message msg = activity.handler.obtainMessage();
+				Message msg = fragment.handler.obtainMessage();
 				msg.what = 0;
 				msg.obj = returnMsg;
-				activity.handler.sendMessage(msg);
+				fragment.handler.sendMessage(msg);
 			}
 		}
 	}
@@ -57,6 +57,6 @@ final class OperationResponseHandler extends TextHttpResponseHandler{
 	public void onFailure(int statusCode, Header[] headers, String responseData,
 			Throwable error) {
 		error.printStackTrace();
-		activity.handler.sendMessage(activity.handler.obtainMessage(0, "网络连接失败"));
+		fragment.handler.sendMessage(fragment.handler.obtainMessage(0, "网络连接失败"));
 	}
 }

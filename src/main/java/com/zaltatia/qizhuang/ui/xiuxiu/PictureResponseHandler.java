@@ -16,16 +16,16 @@ import org.json.JSONObject;
  * current user's picture on returnFlag 1, otherwise 6.
  */
 final class PictureResponseHandler extends TextHttpResponseHandler{
-	final ItemDetailFragment activity;
-	PictureResponseHandler(ItemDetailFragment act){
-		activity = act;
+	final ItemDetailFragment fragment;
+	PictureResponseHandler(ItemDetailFragment fragment){
+		this.fragment = fragment;
 	}
 	@Override
 	public void onSuccess(int statusCode, Header[] headers,
 			String responseData) {
 		Logger.log("data:"+responseData);
 		//解析
-		Message msg = activity.handler.obtainMessage();
+		Message msg = fragment.handler.obtainMessage();
 		// Stays 6 with no obj when the body is not JSON, so the handler still receives a reply.
 		msg.what = 6;
 		JSONObject returnObj = null;
@@ -53,13 +53,13 @@ final class PictureResponseHandler extends TextHttpResponseHandler{
 				msg.obj = returnMsg;
 			}
 		}
-		activity.handler.sendMessage(msg);
+		fragment.handler.sendMessage(msg);
 	}
 	//执行不成功的回调方法
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseData,
 			Throwable error) {
 		error.printStackTrace();
-		activity.handler.sendMessage(activity.handler.obtainMessage(6, "网络连接失败"));
+		fragment.handler.sendMessage(fragment.handler.obtainMessage(6, "网络连接失败"));
 	}
 }

@@ -35,8 +35,8 @@ extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int position, View convertView, ViewGroup viewGroup) {
-        ImageView imageView = new ImageView(viewGroup.getContext());
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        ImageView imageView = new ImageView(parent.getContext());
         int size = (int)(40.0f * DisplayUtil.getDensity(this.owner.getActivity()));
         imageView.setLayoutParams(new AbsListView.LayoutParams(size, size));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -108,8 +108,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.back:
                 setResult(RESULT_CANCELED);
                 onBackPressed();
@@ -149,96 +149,95 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    public final void submitComment(String paramString) {
-        ContentResolver localContentResolver = getContentResolver();
+    public final void submitComment(String content) {
+        ContentResolver resolver = getContentResolver();
 
         Map<String, String> stringParams = new HashMap();
         Map binaryParams = new HashMap();
 
-        Bitmap localBitmap2;
+        Bitmap bitmap;
         Logger.log("publish.size:" + selectedImages.size());
         // i walks over every selected URI. ii counts only the images that loaded, so the binary
         // keys stay "0", "1", "2"… with no gaps when a load fails.
         for (int i = 0, ii = 0; i < this.selectedImages.size(); i++) {
             Logger.log("publish.i:" + i);
-            localBitmap2 = null;
+            bitmap = null;
             try {
-                localBitmap2 = MediaStore.Images.Media.getBitmap(localContentResolver, (Uri) this.selectedImages.get(i));
-            } catch (FileNotFoundException localFileNotFoundException) {
-                localFileNotFoundException.printStackTrace();
-            } catch (IOException localIOException) {
-                localIOException.printStackTrace();
+                bitmap = MediaStore.Images.Media.getBitmap(resolver, (Uri) this.selectedImages.get(i));
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
             Bitmap thumb;
-            if (localBitmap2 != null) {
+            if (bitmap != null) {
                 // A tall image over 500 px high is scaled to a height of 1000, e.g. 600x1200
                 // becomes 500x1000. A wide or square image over 300 px wide is scaled to a width
                 // of 500, e.g. 800x400 becomes 500x250. Smaller images are sent unscaled.
-                if (localBitmap2.getHeight() > localBitmap2.getWidth()) {
-                    if (localBitmap2.getHeight() > 500)
-                        thumb = Bitmap.createScaledBitmap(localBitmap2, 1000 * localBitmap2.getWidth() / localBitmap2.getHeight(), 1000, true);
+                if (bitmap.getHeight() > bitmap.getWidth()) {
+                    if (bitmap.getHeight() > 500)
+                        thumb = Bitmap.createScaledBitmap(bitmap, 1000 * bitmap.getWidth() / bitmap.getHeight(), 1000, true);
                     else
                         thumb = null;
                 } else {
-                    if (localBitmap2.getWidth() > 300)
-                        thumb = Bitmap.createScaledBitmap(localBitmap2, 500, 500 * localBitmap2.getHeight() / localBitmap2.getWidth(), true);
+                    if (bitmap.getWidth() > 300)
+                        thumb = Bitmap.createScaledBitmap(bitmap, 500, 500 * bitmap.getHeight() / bitmap.getWidth(), true);
                     else
                         thumb = null;
                 }
 
                 if (thumb != null) {
-                    localBitmap2 = thumb;
+                    bitmap = thumb;
                 }
             }
 
-            if (localBitmap2 != null) {
+            if (bitmap != null) {
                 Logger.log("publish.ii:" + i);
-                ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality argument has no effect. The whole encoded image
                 // is held in memory.
-                localBitmap2.compress(Bitmap.CompressFormat.PNG, 100, localByteArrayOutputStream);
-                ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(localByteArrayOutputStream.toByteArray());
-                binaryParams.put(String.valueOf(ii++), localByteArrayInputStream);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                binaryParams.put(String.valueOf(ii++), new ByteArrayInputStream(out.toByteArray()));
             }
         }
 
         // 评论内容按 JSON 字符串转义后再拼接
-        stringParams.put("params", "{userInfo:{id:\"" + MyApp.getCurrentUser().getId() + "\"},content:" + JSONObject.quote(paramString) + "}");
+        stringParams.put("params", "{userInfo:{id:\"" + MyApp.getCurrentUser().getId() + "\"},content:" + JSONObject.quote(content) + "}");
         ApiUrls.uploadFiles(getBaseContext(), "http://www.app-server.example/saveShow.do", stringParams, binaryParams, this.callback);
     }
 
     @Override
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only results for request code 1 with RESULT_OK (-1) are handled. A cancelled pick is
         // ignored.
-        if (paramInt1 == 1) {
-            if (paramInt2 == RESULT_OK) {
-                Uri localUri = paramIntent.getData();
-                System.out.println("uri -- " + localUri.toString());
-                ContentResolver localContentResolver = getContentResolver();
-                Bitmap localBitmap1 = null;
+        if (requestCode == 1) {
+            if (resultCode == RESULT_OK) {
+                Uri uri = data.getData();
+                System.out.println("uri -- " + uri.toString());
+                ContentResolver resolver = getContentResolver();
+                Bitmap bitmap = null;
                 try {
-                    localBitmap1 = BitmapFactory.decodeStream(localContentResolver.openInputStream(localUri));
-                } catch (FileNotFoundException localFileNotFoundException) {
-                    localFileNotFoundException.printStackTrace();
+                    bitmap = BitmapFactory.decodeStream(resolver.openInputStream(uri));
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
                 }
 
                 // A URI is recorded only when its image decodes, so undecodable picks neither
                 // count toward the limit nor get uploaded.
-                if (localBitmap1 != null) {
-                    this.selectedImages.add(localUri);
-                    Bitmap localBitmap2 = Bitmap.createScaledBitmap(localBitmap1, this.thumbWidth, this.thumbHeight, true);
-                    ImageView localImageView = new ImageView(getBaseContext());
-                    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(this.thumbWidth, this.thumbHeight);
-                    localLayoutParams.leftMargin = (int) (5.0F * this.density);
-                    localImageView.setImageBitmap(localBitmap2);
+                if (bitmap != null) {
+                    this.selectedImages.add(uri);
+                    Bitmap thumbnail = Bitmap.createScaledBitmap(bitmap, this.thumbWidth, this.thumbHeight, true);
+                    ImageView imageView = new ImageView(getBaseContext());
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.thumbWidth, this.thumbHeight);
+                    layoutParams.leftMargin = (int) (5.0F * this.density);
+                    imageView.setImageBitmap(thumbnail);
                     // Inserting at size-1 puts each thumbnail after the previous ones. Any fixed
                     // children in the container, such as the add button, stay after them.
-                    this.imageContainer.addView(localImageView, this.selectedImages.size() - 1, localLayoutParams);
-                    localImageView.setOnClickListener(this);
-                    localImageView.setTag(localUri);
+                    this.imageContainer.addView(imageView, this.selectedImages.size() - 1, layoutParams);
+                    imageView.setOnClickListener(this);
+                    imageView.setTag(uri);
                 }
             }
 

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 final class PublishCallback implements ResultCallback{
 
 	final PublishActivity activity;
-	PublishCallback(PublishActivity act){
-		activity = act;
+	PublishCallback(PublishActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public void onMessage(String message) {

@@ -8,8 +8,8 @@ import com.zaltatia.qizhuang.util.ToastUtil;
 
 final class PublishHandler extends Handler {
 	final PublishActivity activity;
-	PublishHandler(PublishActivity act){
-		activity = act;
+	PublishHandler(PublishActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public void handleMessage(Message msg) {

@@ -1,15 +1,15 @@
 package com.zaltatia.qizhuang.ui.xiuxiu;
 
 /**
- * Runs submitComment with the given upload id.
+ * Runs submitComment with the given text.
  */
 final class PublishRunnable implements Runnable{
 	
 	final PublishActivity activity;
 	private final String text;
-	PublishRunnable(PublishActivity act, String uploadId){
-		activity = act;
-		text = uploadId;
+	PublishRunnable(PublishActivity activity, String text){
+		this.activity = activity;
+		this.text = text;
 	}
 	
 	@Override
