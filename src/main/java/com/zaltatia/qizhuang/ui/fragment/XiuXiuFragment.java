@@ -95,8 +95,7 @@ public class XiuXiuFragment extends BaseFragment implements View.OnClickListener
                 case 3:
                     if (msg.arg1 > 0) {
                         txtMessage.setVisibility(View.VISIBLE);
-                        int arg1 = msg.arg1;
-                        txtMessage.setText(arg1 + "条新消息");
+                        txtMessage.setText(msg.arg1 + "条新消息");
                     } else {
                         txtMessage.setVisibility(View.INVISIBLE);
                     }
