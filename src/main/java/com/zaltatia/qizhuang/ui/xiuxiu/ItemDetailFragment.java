@@ -345,7 +345,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                     stringBuilder.append("\"}");
                 }
                 params.put("params", stringBuilder.toString());
-                HttpUtil.get("http://www.showcase.example/commentContent.do", params, new OperationResponseHandler(this));
+                HttpUtil.get("http://www.showcase.example/commentContent.do", params, new CommentResponseHandler(this));
                 return;
             }
             case R.id.imgContent0: {
@@ -428,7 +428,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
                 builder.setMessage("\u786e\u8ba4\u5220\u9664\u5417\uff1f");
                 builder.setNegativeButton("\u53d6\u6d88", null);
-                builder.setPositiveButton("\u786e\u8ba4", new ItemDialogClickListener(this, tag));
+                builder.setPositiveButton("\u786e\u8ba4", new DeleteConfirmClickListener(this, tag));
                 builder.create().show();
                 return;
             }
@@ -438,7 +438,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                 this.progressDialog.show();
                 RequestParams params = new RequestParams();
                 params.put("params", "{userInfo:{id:\"" + MyApp.currentUser.getId() + "\"},showInfo:{id:\"" + tag.id + "\"}}");
-                HttpUtil.get("http://www.showcase.example/commentPraise.do", params, new PictureResponseHandler(this));
+                HttpUtil.get("http://www.showcase.example/commentPraise.do", params, new PraiseResponseHandler(this));
                 return;
             }
         }
@@ -448,7 +448,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
         fragment.progressDialog.show();
         RequestParams params = new RequestParams();
         params.put("params", "{userInfo:{id:\"" + vo.userInfo.getId() + "\"},id:\"" + vo.id + "\"}");
-        HttpUtil.get("http://www.showcase.example/delShow.do", params, new ActionResponseHandler(fragment));
+        HttpUtil.get("http://www.showcase.example/delShow.do", params, new DeleteResponseHandler(fragment));
     }
 
     @Override

@@ -7,12 +7,12 @@ import com.zaltatia.qizhuang.model.ItemVo;
 /**
  * Closes the dialog first, then hands the bound item to the fragment's show.
  */
-final class ItemDialogClickListener implements DialogInterface.OnClickListener {
+final class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
 
 	final ItemDetailFragment fragment;
 	private final ItemVo item;
 	
-	ItemDialogClickListener(ItemDetailFragment fragment, ItemVo itemVo){
+	DeleteConfirmClickListener(ItemDetailFragment fragment, ItemVo itemVo){
 		this.fragment = fragment;
 		item = itemVo;
 	}

@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * Sends 7 on returnFlag 1, otherwise 0 with returnMsg as the tip; unparsable JSON sends nothing,
  * a failed request 0 with its own tip.
  */
-final class OperationResponseHandler extends TextHttpResponseHandler{
+final class CommentResponseHandler extends TextHttpResponseHandler{
 	
 	final ItemDetailFragment fragment;
-	OperationResponseHandler(ItemDetailFragment fragment){
+	CommentResponseHandler(ItemDetailFragment fragment){
 		this.fragment = fragment;
 	}
 	

@@ -2,8 +2,6 @@ package com.zaltatia.qizhuang.ui.xiuxiu;
 
 import android.os.Message;
 
-import com.zaltatia.qizhuang.model.UserInfo;
-import com.zaltatia.qizhuang.ui.MyApp;
 import com.zaltatia.qizhuang.util.Logger;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -12,22 +10,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the picture upload response and posts one message to the fragment handler: 5 with the
- * current user's picture on returnFlag 1, otherwise 6.
+ * Same pattern as CommentResponseHandler, but success sends 2.
  */
-final class PictureResponseHandler extends TextHttpResponseHandler{
+final class DeleteResponseHandler extends TextHttpResponseHandler{
+	
 	final ItemDetailFragment fragment;
-	PictureResponseHandler(ItemDetailFragment fragment){
+	DeleteResponseHandler(ItemDetailFragment fragment){
 		this.fragment = fragment;
 	}
+	
 	@Override
 	public void onSuccess(int statusCode, Header[] headers,
 			String responseData) {
 		Logger.log("data:"+responseData);
 		//解析
-		Message msg = fragment.handler.obtainMessage();
-		// Stays 6 with no obj when the body is not JSON, so the handler still receives a reply.
-		msg.what = 6;
 		JSONObject returnObj = null;
 		try {
 			returnObj = new JSONObject(responseData);
@@ -35,7 +31,6 @@ final class PictureResponseHandler extends TextHttpResponseHandler{
 			e.printStackTrace();
 		}
 		if(returnObj != null){
-			// A missing returnFlag leaves 0 and counts as failure.
 			int returnFlag = 0;
 			String returnMsg = null;
 			try {
@@ -44,22 +39,22 @@ final class PictureResponseHandler extends TextHttpResponseHandler{
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			
 			if(returnFlag == 1){
-				msg.what = 5;
-				UserInfo user = MyApp.currentUser;
-				msg.obj = user.getPicture();
+				fragment.handler.sendEmptyMessage(2);
 			}else{
+				//tips of errors
+				Message msg = fragment.handler.obtainMessage();
+				msg.what = 0;
 				msg.obj = returnMsg;
+				fragment.handler.sendMessage(msg);
 			}
 		}
-		fragment.handler.sendMessage(msg);
 	}
 	//执行不成功的回调方法
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseData,
 			Throwable error) {
 		error.printStackTrace();
-		fragment.handler.sendMessage(fragment.handler.obtainMessage(6, "网络连接失败"));
+		fragment.handler.sendMessage(fragment.handler.obtainMessage(0, "网络连接失败"));
 	}
 }
