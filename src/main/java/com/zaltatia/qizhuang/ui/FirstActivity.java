@@ -21,9 +21,9 @@ public class FirstActivity extends BaseActivity {
 	private BannerPagerAdapter adapter;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		Logger.log("FirstActivity.onCreate...");
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		this.getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		setContentView(R.layout.activity_first);

@@ -86,9 +86,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	private Handler handler = new MainHandler(this);
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		Logger.log("MainActivity.onCreate...");
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		this.getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		setContentView(R.layout.activity_main);
@@ -227,15 +227,15 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		}
 	}
 
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
-		if (RESULT_OK == arg1) {
-			if (arg0 == 0) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (RESULT_OK == resultCode) {
+			if (requestCode == 0) {
 				if (MyApp.loggedIn) {
 					tabPersonal.performClick();
 				}
 			}
-		} else if (arg1 == RESULT_CANCELED && arg0 == 1) {
+		} else if (resultCode == RESULT_CANCELED && requestCode == 1) {
 			if (!MyApp.loggedIn) {
 				tabShop.performClick();
 				openPersonal();

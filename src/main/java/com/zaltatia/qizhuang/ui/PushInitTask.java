@@ -8,8 +8,8 @@ import java.util.Set;
 final class PushInitTask implements Runnable {
 	final FirstActivity activity;
 
-	PushInitTask(FirstActivity start) {
-		activity = start;
+	PushInitTask(FirstActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void run() {

@@ -7,8 +7,8 @@ import com.zaltatia.qizhuang.util.DialogUtil;
 final class StartMainTask implements Runnable {
 	final FirstActivity activity;
 
-	StartMainTask(FirstActivity start) {
-		activity = start;
+	StartMainTask(FirstActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void run() {

@@ -11,8 +11,8 @@ import com.umeng.analytics.MobclickAgent;
 public class TestActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		setContentView(R.layout.activity_test);
