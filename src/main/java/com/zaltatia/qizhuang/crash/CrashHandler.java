@@ -39,19 +39,19 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	@Override
-	public final void uncaughtException(Thread paramThread,
-			Throwable paramThrowable) {
+	public final void uncaughtException(Thread thread,
+			Throwable throwable) {
 		// With a throwable present, or no earlier handler, the process ends here instead of going
 		// on in an unknown state.
-		if ((paramThrowable != null) || (this.defaultHandler == null)) {
-			if (paramThrowable != null) {
-				paramThrowable.printStackTrace();
+		if ((throwable != null) || (this.defaultHandler == null)) {
+			if (throwable != null) {
+				throwable.printStackTrace();
 			}
 			// The process is killed first, and System.exit is used as a further way out.
 			android.os.Process.killProcess(android.os.Process.myPid());
 			System.exit(1);
 		} else {
-			this.defaultHandler.uncaughtException(paramThread, paramThrowable);
+			this.defaultHandler.uncaughtException(thread, throwable);
 		}
 	}
 }

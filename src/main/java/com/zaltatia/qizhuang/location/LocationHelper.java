@@ -22,10 +22,10 @@ public final class LocationHelper {
 	/**
 	 * Every new helper starts with the shared default options until setOption replaces them.
 	 */
-	public LocationHelper(Context lct) {
+	public LocationHelper(Context context) {
 		synchronized (lock) {
 			if (client == null) {
-				client = new LocationClient(lct);
+				client = new LocationClient(context);
 			}
 			client.setLocOption(getDefaultOption());
 		}
@@ -74,21 +74,21 @@ public final class LocationHelper {
 	 */
 	public LocationClientOption getDefaultOption() {
 		if (defaultOption == null) {
-			LocationClientOption DefaultLocationClientOption = new LocationClientOption();
-			DefaultLocationClientOption
+			LocationClientOption option = new LocationClientOption();
+			option
 					.setLocationMode(LocationMode.Battery_Saving);// 设置定位模式
-			DefaultLocationClientOption.setCoorType("bd09ll");// 返回的定位结果是百度经纬度
+			option.setCoorType("bd09ll");// 返回的定位结果是百度经纬度
 			// A request every 3000 ms, or 3 seconds between location updates.
-			DefaultLocationClientOption.setScanSpan(3000);// 设置发起定位请求的间隔时间为3000ms
-			DefaultLocationClientOption.setIsNeedAddress(true);
-			DefaultLocationClientOption.setIsNeedLocationDescribe(true);
-			DefaultLocationClientOption.setNeedDeviceDirect(false);
-			DefaultLocationClientOption.setLocationNotify(false);
-			DefaultLocationClientOption.setIgnoreKillProcess(true);
-			DefaultLocationClientOption.setIsNeedLocationDescribe(true);
-			DefaultLocationClientOption.setIsNeedLocationPoiList(true);
-			DefaultLocationClientOption.SetIgnoreCacheException(false);
-			defaultOption = DefaultLocationClientOption;
+			option.setScanSpan(3000);// 设置发起定位请求的间隔时间为3000ms
+			option.setIsNeedAddress(true);
+			option.setIsNeedLocationDescribe(true);
+			option.setNeedDeviceDirect(false);
+			option.setLocationNotify(false);
+			option.setIgnoreKillProcess(true);
+			option.setIsNeedLocationDescribe(true);
+			option.setIsNeedLocationPoiList(true);
+			option.SetIgnoreCacheException(false);
+			defaultOption = option;
 		}
 		return defaultOption;
 	}
