@@ -16,7 +16,7 @@ final class CityLocationListener implements BDLocationListener {
 	public final void onReceiveLocation(BDLocation location) {
 		if (location == null)
 			return;
-		if (location.getLocType() == 167)
+		if (location.getLocType() == BDLocation.TypeServerError)
 			return;
 		if (location.getLocType() != BDLocation.TypeGpsLocation
 				&& location.getLocType() != BDLocation.TypeNetWorkLocation
