@@ -48,7 +48,7 @@ final class BannerPagerAdapter extends PagerAdapter {
 		} else {
 			views.put(Integer.valueOf(position), image);
 		}
-		String url = (String) DisplayUtil
+		String url = DisplayUtil
 				.getPrefs(activity).getString(
 						"pic1", "");
 		MyApp.displayImageWithPlaceholder(url, image, ((Integer)

@@ -39,8 +39,7 @@ public class MyApp extends Application {
 				+ DisplayUtil.getDensity(this) + "  imei:"
 				+ imei);
 
-		CrashHandler crashHandler = CrashHandler.getInstance();
-		crashHandler.init(this);
+		CrashHandler.getInstance().init(this);
 
 		UserInfoStore.load(currentUser);
 		if (!TextUtils.isEmpty(currentUser.getId())
@@ -72,8 +71,7 @@ public class MyApp extends Application {
 		WebView webview = new WebView(instance);
 		webview.layout(0, 0, 0, 0);
 		WebSettings settings = webview.getSettings();
-		String userAgent = settings.getUserAgentString();
-		return userAgent;
+		return settings.getUserAgentString();
 	}
 
 	public static void logout() {
