@@ -124,7 +124,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		String url = String.format(ApiUrls.CHECK_VERSION,
 				DialogUtil.getVersionCode(MainActivity.this));
 		Logger.log("url:" + url);
-		HttpUtil.get(url, new MainDataHandler(
+		HttpUtil.get(url, new VersionCheckHandler(
 				MainActivity.this));
 
 		onClick(tabShop);

@@ -8,10 +8,10 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class MainDataHandler extends TextHttpResponseHandler {
+final class VersionCheckHandler extends TextHttpResponseHandler {
 	final MainActivity activity;
 
-	MainDataHandler(MainActivity activity) {
+	VersionCheckHandler(MainActivity activity) {
 
 		this.activity = activity;
 	}
