@@ -25,10 +25,10 @@ final class BannerAdapter extends PagerAdapter {
 	private List<ZiXunInfo> items;
 	private Map<Integer, View> viewsByPosition;
 	private DisplayImageOptions imageOptions = MyApp.buildOptions(R.drawable.ic_loading_waiting_65);
-	public BannerAdapter(ZiXunOneFragment p1, List<ZiXunInfo> p2) {
+	public BannerAdapter(ZiXunOneFragment fragment, List<ZiXunInfo> items) {
 		super();
-		this.fragment = p1;
-		this.items = p2;
+		this.fragment = fragment;
+		this.items = items;
 		this.viewsByPosition = new HashMap<Integer, View>();
 		
 		return;
@@ -39,9 +39,9 @@ final class BannerAdapter extends PagerAdapter {
 		return this.items.size();
 	}
 
-	public final boolean isViewFromObject(View arg2, Object arg3) {
+	public final boolean isViewFromObject(View view, Object object) {
 
-		return arg2 == arg3;
+		return view == object;
 	}
 
 	// POSITION_NONE: always rebuild pages when the data changes
@@ -50,23 +50,23 @@ final class BannerAdapter extends PagerAdapter {
 		return -2;
 	}
 
-	public final Object instantiateItem(View arg5, int arg6) {
+	public final Object instantiateItem(View container, int position) {
 
-		Logger.log("arg1:" + arg6);
-		ZiXunInfo item = this.items.get(arg6);
-		ImageView imageView = new ImageView(arg5.getContext());
+		Logger.log("arg1:" + position);
+		ZiXunInfo item = this.items.get(position);
+		ImageView imageView = new ImageView(container.getContext());
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 		// A newer view for the same position replaces the older one, so destroyItem removes the
 		// latest.
-		if (this.viewsByPosition.containsKey(arg6)) {
-			this.viewsByPosition.remove(arg6);
-			this.viewsByPosition.put(arg6, imageView);
+		if (this.viewsByPosition.containsKey(position)) {
+			this.viewsByPosition.remove(position);
+			this.viewsByPosition.put(position, imageView);
 		} else {
-			this.viewsByPosition.put(arg6, imageView);
+			this.viewsByPosition.put(position, imageView);
 		}
 		MyApp.displayImage(item.logo, imageView,imageOptions);
-		((ViewPager) arg5).addView(imageView);
+		((ViewPager) container).addView(imageView);
 		imageView.setOnClickListener(new BannerClickListener(this,item));
 		return imageView;
 	}
@@ -75,11 +75,11 @@ final class BannerAdapter extends PagerAdapter {
 	 * Removes the view stored for this position, not the passed object; both are the same while
 	 * instantiateItem and destroyItem stay paired.
 	 */
-	public final void destroyItem(View container, int arg5, Object obj) {
+	public final void destroyItem(View container, int position, Object obj) {
 
-		Logger.log("destroyItem:" + arg5);
+		Logger.log("destroyItem:" + position);
 		((ViewPager) container)
-				.removeView((View) this.viewsByPosition.get(arg5));
-		this.viewsByPosition.remove(arg5);
+				.removeView((View) this.viewsByPosition.get(position));
+		this.viewsByPosition.remove(position);
 	}
 }

@@ -14,9 +14,9 @@ final class BannerClickListener implements View.OnClickListener {
 	private final ZiXunInfo info;
 	
 
-	BannerClickListener(BannerAdapter p1, ZiXunInfo info) {
+	BannerClickListener(BannerAdapter adapter, ZiXunInfo info) {
 		super();
-		this.adapter = p1;
+		this.adapter = adapter;
 		this.info = info;
 		return;
 	}

@@ -10,9 +10,9 @@ import java.util.List;
 final class BannerPageListener implements ViewPager.OnPageChangeListener {
 	final ZiXunOneFragment fragment;
 
-	BannerPageListener(ZiXunOneFragment p1) {
+	BannerPageListener(ZiXunOneFragment fragment) {
 		super();
-		this.fragment = p1;
+		this.fragment = fragment;
 		return;
 	}
 

@@ -13,9 +13,9 @@ import java.util.List;
 final class FragmentHandler extends Handler {
 	final ZiXunOneFragment fragment;
 
-	FragmentHandler(ZiXunOneFragment p1) {
+	FragmentHandler(ZiXunOneFragment fragment) {
 		super();
-		this.fragment = p1;
+		this.fragment = fragment;
 		return;
 	}
 

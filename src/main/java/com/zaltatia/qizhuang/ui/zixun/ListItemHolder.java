@@ -13,9 +13,9 @@ final class ListItemHolder {
 	public TextView titleView;
 	public ImageView logoView;
 
-	private ListItemHolder(ZiXunListAdapter p1) {
+	private ListItemHolder(ZiXunListAdapter adapter) {
 		super();
-		this.owner = p1;
+		this.owner = adapter;
 		return;
 	}
 

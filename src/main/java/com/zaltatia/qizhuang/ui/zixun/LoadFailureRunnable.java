@@ -7,10 +7,10 @@ final class LoadFailureRunnable implements Runnable {
 	final ZiXunResponseHandler owner;
 	private final String url;
 
-	LoadFailureRunnable(ZiXunResponseHandler p1, String p2) {
+	LoadFailureRunnable(ZiXunResponseHandler owner, String url) {
 		super();
-		this.owner = p1;
-		this.url = p2;
+		this.owner = owner;
+		this.url = url;
 		return;
 	}
 

@@ -15,9 +15,9 @@ final class PagerItemHolder {
 	public TextView titleView;
 	
 
-	private PagerItemHolder(ReviewAdapter p1) {
+	private PagerItemHolder(ReviewAdapter adapter) {
 		super();
-		this.owner = p1;
+		this.owner = adapter;
 		return;
 	}
 

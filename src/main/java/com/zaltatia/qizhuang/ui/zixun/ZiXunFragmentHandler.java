@@ -10,8 +10,8 @@ import com.zaltatia.qizhuang.ui.MainActivity;
  */
 final class ZiXunFragmentHandler extends Handler {
     final ZiXunFragment fragment;
-    ZiXunFragmentHandler(ZiXunFragment firstPage){
-        this.fragment = firstPage;
+    ZiXunFragmentHandler(ZiXunFragment fragment){
+        this.fragment = fragment;
     }
 
     @Override public final void handleMessage(Message msg){

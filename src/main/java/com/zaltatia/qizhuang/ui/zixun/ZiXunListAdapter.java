@@ -21,9 +21,9 @@ final class ZiXunListAdapter extends BaseAdapter {
 	private DisplayImageOptions imageOptions = MyApp.buildOptions(R.drawable.ic_loading_waiting_600);
 	final ZiXunOneFragment fragment;
 	private List<ZiXunInfo> items;
-	public ZiXunListAdapter(ZiXunOneFragment p1,List<ZiXunInfo> items) {
+	public ZiXunListAdapter(ZiXunOneFragment fragment,List<ZiXunInfo> items) {
 		super();
-		this.fragment = p1;
+		this.fragment = fragment;
 		this.items = items;
 		return;
 	}
@@ -44,26 +44,26 @@ final class ZiXunListAdapter extends BaseAdapter {
 		return (long) position;
 	}
 
-	public final View getView(int arg6, View arg7, ViewGroup group) {
-		ZiXunInfo info = this.items.get(arg6);
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		ZiXunInfo info = this.items.get(position);
 		ListItemHolder holder;
 		// A new row is inflated only when no recycled view comes in; recycled rows carry their
 		// holder as the tag.
-		if (arg7 == null) {
-			arg7 = LayoutInflater.from(group.getContext()).inflate(
+		if (convertView == null) {
+			convertView = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.zixun_list_item_layout, null);
 			holder = new ListItemHolder(this,(byte) 0);
-			holder.logoView = ((ImageView) arg7
+			holder.logoView = ((ImageView) convertView
 					.findViewById(R.id.zixun_list_item_logo));
-			holder.titleView = ((TextView) arg7
+			holder.titleView = ((TextView) convertView
 					.findViewById(R.id.zixun_list_item_title));
-			holder.timeView = ((TextView) arg7
+			holder.timeView = ((TextView) convertView
 					.findViewById(R.id.zixun_list_item_time));
-			holder.commentView = ((TextView) arg7
+			holder.commentView = ((TextView) convertView
 					.findViewById(R.id.zixun_list_item_comment));
-			arg7.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (ListItemHolder) arg7
+			holder = (ListItemHolder) convertView
 					.getTag();
 		}
 		// Concatenating with "" prints "null" instead of throwing when a field is missing.
@@ -73,6 +73,6 @@ final class ZiXunListAdapter extends BaseAdapter {
 		// Every bind loads the logo again, because recycled rows still show the previous item's
 		// image.
 		MyApp.displayImage(info.logo, holder.logoView,imageOptions);
-		return arg7;
+		return convertView;
 	}
 }

@@ -73,13 +73,13 @@ public final class ZiXunOneFragment extends Fragment implements View.OnClickList
 		return;
 	}
 
-	public final View onCreateView(LayoutInflater inflate, ViewGroup group,
-			Bundle arg3) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
 		
 		Logger.log("ZiXunOneFragment.onCreateView...");
 		this.typeInfo = (ZiXunTypeInfo) getArguments().getSerializable("info");
 		
-		View v = inflate.inflate(R.layout.zixun_one_layout,
+		View v = inflater.inflate(R.layout.zixun_one_layout,
 				null);
 		return v;
 	}
@@ -88,9 +88,9 @@ public final class ZiXunOneFragment extends Fragment implements View.OnClickList
 	 * Assumes searchCache, cityCache and imageCache already hold entries for this type's name; a
 	 * missing entry throws here.
 	 */
-	public final synchronized void onViewCreated(View view, Bundle arg3) {
+	public final synchronized void onViewCreated(View view, Bundle savedInstanceState) {
 
-		super.onViewCreated(view, arg3);
+		super.onViewCreated(view, savedInstanceState);
 		
 		Logger.log("ZiXunOneFragment.onViewCreated...");
 
@@ -157,13 +157,13 @@ public final class ZiXunOneFragment extends Fragment implements View.OnClickList
 	/**
 	 * Header views take positions 0 and 1, so position 2 maps to item 0.
 	 */
-	public final void onItemClick(AdapterView<?> arg7, View arg8, int index,
-			long arg10) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// the first two positions belong to the list's header views
-		if (index > 1) {
+		if (position > 1) {
 			Intent intent = new Intent(this.getActivity(),
 					ZiXunInfoActivity.class);
-			intent.putExtra("info", (Serializable) this.listItems.get(index - 2));
+			intent.putExtra("info", (Serializable) this.listItems.get(position - 2));
 			this.startActivity(intent);
 			DialogUtil.applyForwardTransition(this.getActivity());
 		}

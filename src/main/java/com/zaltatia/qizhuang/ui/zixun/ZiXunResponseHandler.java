@@ -27,9 +27,9 @@ final class ZiXunResponseHandler extends TextHttpResponseHandler {
 		private final ZiXunTypeInfo typeInfo;
 		
 		
-		ZiXunResponseHandler(ZiXunOneFragment p1,ZiXunTypeInfo info,String url) {
+		ZiXunResponseHandler(ZiXunOneFragment fragment,ZiXunTypeInfo info,String url) {
 			super();
-			this.fragment = p1;
+			this.fragment = fragment;
 			this.typeInfo = info;
 			this.url = url;
 		}
