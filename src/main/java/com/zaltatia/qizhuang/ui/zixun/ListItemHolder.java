@@ -13,15 +13,9 @@ final class ListItemHolder {
 	public TextView titleView;
 	public ImageView logoView;
 
-	private ListItemHolder(ZiXunListAdapter adapter) {
+	ListItemHolder(ZiXunListAdapter adapter) {
 		super();
 		this.owner = adapter;
-		return;
-	}
-
-	/* synthetic */ ListItemHolder(ZiXunListAdapter listAdapter, byte b) {
-		super();
-		this.owner = listAdapter;
 		return;
 	}
 }

@@ -15,15 +15,9 @@ final class PagerItemHolder {
 	public TextView titleView;
 	
 
-	private PagerItemHolder(ReviewAdapter adapter) {
+	PagerItemHolder(ReviewAdapter adapter) {
 		super();
 		this.owner = adapter;
-		return;
-	}
-
-	/* synthetic */ PagerItemHolder(ReviewAdapter reviewAdapter, byte b) {
-		super();
-		this.owner = reviewAdapter;
 		return;
 	}
 }

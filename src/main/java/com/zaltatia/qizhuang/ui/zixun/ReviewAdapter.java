@@ -44,7 +44,7 @@ final class ReviewAdapter extends BaseAdapter {
         final PagerItemHolder holder;
         if (convertView == null){
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.zixun_review_item, null);
-            holder = new PagerItemHolder(this,(byte)0);
+            holder = new PagerItemHolder(this);
             holder.logoView = (ImageView)convertView.findViewById(R.id.logo_view);
             holder.titleView = (TextView)convertView.findViewById(R.id.title_view);
             holder.timeView = (TextView)convertView.findViewById(R.id.time_view);

@@ -52,7 +52,7 @@ final class ZiXunListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.zixun_list_item_layout, null);
-			holder = new ListItemHolder(this,(byte) 0);
+			holder = new ListItemHolder(this);
 			holder.logoView = ((ImageView) convertView
 					.findViewById(R.id.zixun_list_item_logo));
 			holder.titleView = ((TextView) convertView
