@@ -41,17 +41,17 @@ final class ReviewAdapter extends BaseAdapter {
     @Override public final View getView(int position, View convertView, ViewGroup parent){
         ZiXunReviewInfo info = (ZiXunReviewInfo)activity.reviews.get(position);
         Logger.log("getView:" + position + "  :" + info.userPic);
-        final PagerItemHolder holder;
+        final ReviewItemHolder holder;
         if (convertView == null){
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.zixun_review_item, null);
-            holder = new PagerItemHolder(this);
+            holder = new ReviewItemHolder(this);
             holder.logoView = (ImageView)convertView.findViewById(R.id.logo_view);
             holder.titleView = (TextView)convertView.findViewById(R.id.title_view);
             holder.timeView = (TextView)convertView.findViewById(R.id.time_view);
             holder.commentView = (TextView)convertView.findViewById(R.id.comment_view);
             convertView.setTag(holder);
         }else{
-            holder = (PagerItemHolder)convertView.getTag();
+            holder = (ReviewItemHolder)convertView.getTag();
         }
         // An empty or missing nickname shows a fixed placeholder.
         if (info.userNickName == null || info.userNickName.length() <= 0){

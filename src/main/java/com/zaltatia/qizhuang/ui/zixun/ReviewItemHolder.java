@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Holds the four row views of one inflated item so they are looked up once; owner is only stored
  * here.
  */
-final class PagerItemHolder {
+final class ReviewItemHolder {
 	final ReviewAdapter owner;
 	public ImageView logoView;
 	public TextView timeView;
@@ -15,7 +15,7 @@ final class PagerItemHolder {
 	public TextView titleView;
 	
 
-	PagerItemHolder(ReviewAdapter adapter) {
+	ReviewItemHolder(ReviewAdapter adapter) {
 		super();
 		this.owner = adapter;
 		return;
