@@ -44,10 +44,10 @@ final class BannerAdapter extends PagerAdapter {
 		return view == object;
 	}
 
-	// POSITION_NONE: always rebuild pages when the data changes
+	// Always rebuild pages when the data changes
 	public final int getItemPosition(Object obj) {
 
-		return -2;
+		return POSITION_NONE;
 	}
 
 	public final Object instantiateItem(View container, int position) {
@@ -56,7 +56,7 @@ final class BannerAdapter extends PagerAdapter {
 		ZiXunInfo item = this.items.get(position);
 		ImageView imageView = new ImageView(container.getContext());
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		// A newer view for the same position replaces the older one, so destroyItem removes the
 		// latest.
 		if (this.viewsByPosition.containsKey(position)) {
@@ -79,7 +79,7 @@ final class BannerAdapter extends PagerAdapter {
 
 		Logger.log("destroyItem:" + position);
 		((ViewPager) container)
-				.removeView((View) this.viewsByPosition.get(position));
+				.removeView(this.viewsByPosition.get(position));
 		this.viewsByPosition.remove(position);
 	}
 }

@@ -41,7 +41,7 @@ final class ZiXunListAdapter extends BaseAdapter {
 	public final long getItemId(int position) {
 
 		// Position doubles as the id, so ids shift when the list is cleared or refilled.
-		return (long) position;
+		return position;
 	}
 
 	public final View getView(int position, View convertView, ViewGroup parent) {

@@ -26,7 +26,6 @@ import com.zaltatia.qizhuang.view.XListView;
 import com.zaltatia.qizhuang.view.XListViewListener;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -79,9 +78,8 @@ public final class ZiXunOneFragment extends Fragment implements View.OnClickList
 		Logger.log("ZiXunOneFragment.onCreateView...");
 		this.typeInfo = (ZiXunTypeInfo) getArguments().getSerializable("info");
 		
-		View v = inflater.inflate(R.layout.zixun_one_layout,
+		return inflater.inflate(R.layout.zixun_one_layout,
 				null);
-		return v;
 	}
 
 	/**
@@ -163,7 +161,7 @@ public final class ZiXunOneFragment extends Fragment implements View.OnClickList
 		if (position > 1) {
 			Intent intent = new Intent(this.getActivity(),
 					ZiXunInfoActivity.class);
-			intent.putExtra("info", (Serializable) this.listItems.get(position - 2));
+			intent.putExtra("info", this.listItems.get(position - 2));
 			this.startActivity(intent);
 			DialogUtil.applyForwardTransition(this.getActivity());
 		}
