@@ -25,14 +25,14 @@ final class FragmentHandler extends Handler {
 		// Advances the banner by one page, wrapping to 0: with 3 items, page 2 goes to (2+1)%3 =
 		// 0.
 		case 1:
-			int banner_count = ((List) MainActivity.searchCache
+			int bannerCount = ((List) MainActivity.searchCache
 					.get(this.fragment.typeInfo.name)).size();
 			// No break: falls through to the default return.
-			if (banner_count > 0 && this.fragment.bannerPager != null) {
-				int item = (1 + this.fragment.bannerPager.getCurrentItem())
-						% banner_count;
+			if (bannerCount > 0 && this.fragment.bannerPager != null) {
+				int next = (1 + this.fragment.bannerPager.getCurrentItem())
+						% bannerCount;
 				this.fragment.bannerPager
-						.setCurrentItem(item);
+						.setCurrentItem(next);
 			}
 
 		case 2:

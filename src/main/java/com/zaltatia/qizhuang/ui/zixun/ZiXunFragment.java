@@ -103,12 +103,12 @@ public class ZiXunFragment extends BaseFragment implements View.OnClickListener{
         typeContainer.removeAllViews();
 
         //创建并缓存页面引用
-        boolean stage1 = MainActivity.pendingList.size() <= 0;
+        boolean createPages = MainActivity.pendingList.size() <= 0;
         ZiXunTypeInfo item;
         TextView textView;
         for (int i = 0; i < len; i++){
             item = (ZiXunTypeInfo)MainActivity.tabCache.get(i % len);
-            if (stage1){ MainActivity.pendingList.add(new ZiXunOneFragment(item)); }
+            if (createPages){ MainActivity.pendingList.add(new ZiXunOneFragment(item)); }
             //分页信息
             if (!MainActivity.cityCache.containsKey(item.name)){
                 MainActivity.cityCache.put(item.name, new PagerInfo());
@@ -140,8 +140,8 @@ public class ZiXunFragment extends BaseFragment implements View.OnClickListener{
         if (len <= 0){ return; }
         item = (ZiXunTypeInfo)MainActivity.tabCache.get(0);
         // When the first type has no cached images, its page is sent message 10.
-        boolean noAd = ((List)MainActivity.imageCache.get(item.name)).size() <= 0;
-        if (noAd){
+        boolean noItems = ((List)MainActivity.imageCache.get(item.name)).size() <= 0;
+        if (noItems){
             ((ZiXunOneFragment)MainActivity.pendingList.get(0)).handler.sendEmptyMessage(10);
         }
     }

@@ -24,8 +24,8 @@ final class ZiXunPageChangeListener implements ViewPager.OnPageChangeListener{
         final int len = MainActivity.tabCache.size();
         // Position is taken modulo the tab count, so it always maps onto a cached type.
         ZiXunTypeInfo info = (ZiXunTypeInfo)MainActivity.tabCache.get(position % len);
-        boolean noAd = ((List)MainActivity.imageCache.get(info.name)).size() <= 0;
-        if (noAd){
+        boolean noItems = ((List)MainActivity.imageCache.get(info.name)).size() <= 0;
+        if (noItems){
             Logger.log("ZiXunFragment.onPageSelected...1");
             ((ZiXunOneFragment)MainActivity.pendingList.get(position % len)).handler.sendEmptyMessage(10);
         }

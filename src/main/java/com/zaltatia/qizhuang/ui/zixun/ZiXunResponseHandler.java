@@ -52,8 +52,8 @@ final class ZiXunResponseHandler extends TextHttpResponseHandler {
 					((List) MainActivity.imageCache
 							.get(key)).clear();
 				}
-				List<ZiXunInfo> tshiList = new ArrayList<ZiXunInfo>();
-				List<ZiXunInfo> listArray = new ArrayList<ZiXunInfo>();
+				List<ZiXunInfo> bannerItems = new ArrayList<ZiXunInfo>();
+				List<ZiXunInfo> listItems = new ArrayList<ZiXunInfo>();
 				try {
 					JSONObject jsonObject = new JSONObject(responseString);
 					int returnFlag = jsonObject
@@ -67,32 +67,32 @@ final class ZiXunResponseHandler extends TextHttpResponseHandler {
 							.getJSONArray("returnList");
 					int arrayCount = array.length();
 					for (int i = 0; i < arrayCount; i++) {
-						ZiXunInfo ifo = new ZiXunInfo();
+						ZiXunInfo item = new ZiXunInfo();
 						JSONObject obj = array.getJSONObject(i);
-						JSONObject type_obj = obj.getJSONObject("articleType");
-						ifo.id = obj.getString("id");
-						ifo.typeId = type_obj.getString("id");
-						ifo.typeName = type_obj.getString("name");
-						ifo.title = obj.getString("title");
-						ifo.logo = obj.getString("logo");
-						ifo.content = obj.getString("content");
-						ifo.coltime = obj.getString("coltime");
-						ifo.banner = obj.getInt("banner");
-						ifo.commentNum = obj.getString("commentNum");
+						JSONObject typeObj = obj.getJSONObject("articleType");
+						item.id = obj.getString("id");
+						item.typeId = typeObj.getString("id");
+						item.typeName = typeObj.getString("name");
+						item.title = obj.getString("title");
+						item.logo = obj.getString("logo");
+						item.content = obj.getString("content");
+						item.coltime = obj.getString("coltime");
+						item.banner = obj.getInt("banner");
+						item.commentNum = obj.getString("commentNum");
 						// Items with banner == 1 go to the header pager; all others go to the
 						// list.
-						if (ifo.banner == 1) {
-							tshiList.add(ifo);
+						if (item.banner == 1) {
+							bannerItems.add(item);
 						} else {
-							listArray.add(ifo);
+							listItems.add(item);
 						}
 					}
 					
-					if (tshiList.size() > 0) {
+					if (bannerItems.size() > 0) {
 						if (MainActivity.searchCache
 								.containsKey(key)) {
 							((List) MainActivity.searchCache
-									.get(key)).addAll(tshiList);
+									.get(key)).addAll(bannerItems);
 							this.fragment.bannerIndicator.setCount(((List) MainActivity.searchCache.get(key))
 									.size());
 						}
@@ -108,14 +108,14 @@ final class ZiXunResponseHandler extends TextHttpResponseHandler {
 					} else {
 						this.fragment.headerView.setVisibility(View.GONE);
 					}
-					if (listArray.size() > 0) {
+					if (listItems.size() > 0) {
 						if (MainActivity.imageCache
 								.containsKey(key)) {
 							((List) MainActivity.imageCache
-									.get(key)).addAll(listArray);
+									.get(key)).addAll(listItems);
 						} else {
 							MainActivity.imageCache.put(
-									key, listArray);
+									key, listItems);
 						}
 					}
 					// Adapters are notified only after both cached lists are updated.
