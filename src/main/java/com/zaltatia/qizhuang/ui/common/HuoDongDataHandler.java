@@ -8,8 +8,8 @@ import org.apache.http.Header;
 final class HuoDongDataHandler extends TextHttpResponseHandler {
 
 	final BusinessActivity owner;
-	HuoDongDataHandler(BusinessActivity a) {
-		owner = a;
+	HuoDongDataHandler(BusinessActivity activity) {
+		owner = activity;
 	}
 
 	@Override

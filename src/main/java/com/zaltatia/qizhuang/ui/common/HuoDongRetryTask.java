@@ -3,8 +3,8 @@ package com.zaltatia.qizhuang.ui.common;
 // Resets the list state after a failed request.
 final class HuoDongRetryTask implements Runnable {
 	final HuoDongDataHandler owner;
-	HuoDongRetryTask(HuoDongDataHandler a) {
-		owner = a;
+	HuoDongRetryTask(HuoDongDataHandler handler) {
+		owner = handler;
 	}
 
 	@Override

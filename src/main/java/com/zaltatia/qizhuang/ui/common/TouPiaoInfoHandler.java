@@ -9,8 +9,8 @@ import android.os.Message;
 final class TouPiaoInfoHandler extends Handler {
     final TouPiaoInfoActivity activity;
 
-    TouPiaoInfoHandler(TouPiaoInfoActivity touPiaoInfoActivity) {
-        activity = touPiaoInfoActivity;
+    TouPiaoInfoHandler(TouPiaoInfoActivity activity) {
+        this.activity = activity;
     }
 
     public final void handleMessage(Message message) {

@@ -11,22 +11,22 @@ import org.apache.http.Header;
 final class TouPiaoInfoRefreshResponseHandler extends TextHttpResponseHandler {
     final TouPiaoInfoActivity activity;
 
-    TouPiaoInfoRefreshResponseHandler(TouPiaoInfoActivity touPiaoInfoActivity) {
-        activity = touPiaoInfoActivity;
+    TouPiaoInfoRefreshResponseHandler(TouPiaoInfoActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Failure only closes the dialog; nothing is logged.
      */
-    public final void onFailure(int i, Header aheader[], String s, Throwable throwable) {
+    public final void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
     }
 
-    public final void onSuccess(int i, Header aheader[], String s) {
-        Logger.log((new StringBuilder("data:")).append(s).toString());
-        TouPiaoInfoActivity.handleApplyResponse(activity, s);
+    public final void onSuccess(int statusCode, Header[] headers, String response) {
+        Logger.log("data:" + response);
+        TouPiaoInfoActivity.handleApplyResponse(activity, response);
 
         if (activity.progressDialog != null && activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();

@@ -11,15 +11,15 @@ import org.apache.http.Header;
 final class TouPiaoInfoResponseHandler extends TextHttpResponseHandler {
     final TouPiaoInfoActivity activity;
 
-    TouPiaoInfoResponseHandler(TouPiaoInfoActivity touPiaoInfoActivity) {
-        activity = touPiaoInfoActivity;
+    TouPiaoInfoResponseHandler(TouPiaoInfoActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onFailure(int i, Header header[], String s, Throwable throwable) {
+    public final void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
         throwable.printStackTrace();
     }
 
-    public final void onSuccess(int i, Header header[], String s) {
-        Logger.log(new StringBuilder("data:").append(s).toString());
+    public final void onSuccess(int statusCode, Header[] headers, String response) {
+        Logger.log("data:" + response);
     }
 }

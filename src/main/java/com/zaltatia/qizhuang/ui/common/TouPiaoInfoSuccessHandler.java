@@ -11,12 +11,12 @@ import org.apache.http.Header;
 final class TouPiaoInfoSuccessHandler extends TextHttpResponseHandler {
     final TouPiaoInfoActivity activity;
 
-    TouPiaoInfoSuccessHandler(TouPiaoInfoActivity touPiaoInfoActivity) {
-        activity = touPiaoInfoActivity;
+    TouPiaoInfoSuccessHandler(TouPiaoInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onFailure(int i, Header[] aheader, String s, Throwable throwable) {
+    public final void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
         // Failure prints the error and closes the dialog; the user gets no message here.
         throwable.printStackTrace();
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
@@ -25,10 +25,10 @@ final class TouPiaoInfoSuccessHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header[] aheader, String s) {
-        Logger.log(new StringBuilder("data:").append(s).toString());
+    public final void onSuccess(int statusCode, Header[] headers, String response) {
+        Logger.log("data:" + response);
         // Parsing runs before the dialog closes so the dialog stays up while results are applied.
-        TouPiaoInfoActivity.handleInterestResponse(activity, s);
+        TouPiaoInfoActivity.handleInterestResponse(activity, response);
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }

@@ -10,12 +10,12 @@ import android.webkit.WebViewClient;
 final class TouPiaoInfoWebViewClient extends WebViewClient {
     final TouPiaoInfoActivity activity;
 
-    TouPiaoInfoWebViewClient(TouPiaoInfoActivity touPiaoInfoActivity) {
-        activity = touPiaoInfoActivity;
+    TouPiaoInfoWebViewClient(TouPiaoInfoActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onPageFinished(WebView webview, String s) {
+    public final void onPageFinished(WebView view, String url) {
         activity.loadingBar.setVisibility(View.GONE);
-        super.onPageFinished(webview, s);
+        super.onPageFinished(view, url);
     }
 }

@@ -45,7 +45,7 @@ final class PostReviewResponseHandler extends TextHttpResponseHandler{
         activity.progressDialog = null;
     }
 
-    @Override public final void onFailure(int i, Header[] headers, String s, Throwable throwable){
+    @Override public final void onFailure(int statusCode, Header[] headers, String response, Throwable throwable){
         throwable.printStackTrace();
         if (activity.progressDialog != null && activity.progressDialog.isShowing()){
             activity.progressDialog.dismiss();

@@ -85,7 +85,7 @@ final class ReviewListResponseHandler extends TextHttpResponseHandler {
         }
     }
 
-    @Override public final void onFailure(int i, Header[] headers, String s, Throwable throwable){
+    @Override public final void onFailure(int statusCode, Header[] headers, String response, Throwable throwable){
         throwable.printStackTrace();
         activity.listView.stopRefresh();
         activity.listView.stopLoadMore();

@@ -48,7 +48,7 @@ final class ZiXunTypeResponseHandler extends TextHttpResponseHandler {
         }
     }
 
-    @Override public final void onFailure(int i, Header[] headers, String s, Throwable throwable){
+    @Override public final void onFailure(int statusCode, Header[] headers, String response, Throwable throwable){
         throwable.printStackTrace();
         // On failure the bar is hidden after 100 ms on the fragment's handler.
         fragment.handler.postDelayed(new HideProgressTask(this), 100);
