@@ -171,7 +171,7 @@ public class TouPiaoInfoActivity extends BaseActivity implements View.OnClickLis
                 if (vote.userInterested != null && vote.userInterested.equals("1")) {
                     requestUrl_4 = ApiUrls.CANCEL_INTEREST_URL;
                 }
-                HttpUtil.post(String.format(requestUrl_4, vote.id, MyApp.currentUser.getId()), new TouPiaoInfoSuccessHandler(this));
+                HttpUtil.post(String.format(requestUrl_4, vote.id, MyApp.currentUser.getId()), new TouPiaoInterestResponseHandler(this));
                 break;
             case R.id.apply_button://投票
                 if (MyApp.currentUser.getId() == null || MyApp.currentUser.getId().length() <= 0) {
@@ -184,7 +184,7 @@ public class TouPiaoInfoActivity extends BaseActivity implements View.OnClickLis
                 if (vote.userApply != null && vote.userApply.equals("1")) {
                     requestUrl_5 = ApiUrls.CANCEL_APPLY_URL;
                 }
-                HttpUtil.post(String.format(requestUrl_5,vote.id,MyApp.currentUser.getId()), new TouPiaoInfoRefreshResponseHandler(this));
+                HttpUtil.post(String.format(requestUrl_5,vote.id,MyApp.currentUser.getId()), new TouPiaoApplyResponseHandler(this));
                 break;
 
         }

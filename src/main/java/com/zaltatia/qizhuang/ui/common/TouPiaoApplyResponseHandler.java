@@ -6,12 +6,13 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import org.apache.http.Header;
 
 /**
- * Passes the refreshed data to the activity and closes the progress dialog either way.
+ * Passes the answer to a vote or its withdrawal to the activity and closes the progress dialog
+ * either way.
  */
-final class TouPiaoInfoRefreshResponseHandler extends TextHttpResponseHandler {
+final class TouPiaoApplyResponseHandler extends TextHttpResponseHandler {
     final TouPiaoInfoActivity activity;
 
-    TouPiaoInfoRefreshResponseHandler(TouPiaoInfoActivity activity) {
+    TouPiaoApplyResponseHandler(TouPiaoInfoActivity activity) {
         this.activity = activity;
     }
 

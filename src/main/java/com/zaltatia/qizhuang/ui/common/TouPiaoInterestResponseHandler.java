@@ -6,12 +6,13 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import org.apache.http.Header;
 
 /**
- * Passes the info response to the activity and closes the progress dialog in both outcomes.
+ * Passes the answer to a like or its withdrawal to the activity and closes the progress dialog in
+ * both outcomes.
  */
-final class TouPiaoInfoSuccessHandler extends TextHttpResponseHandler {
+final class TouPiaoInterestResponseHandler extends TextHttpResponseHandler {
     final TouPiaoInfoActivity activity;
 
-    TouPiaoInfoSuccessHandler(TouPiaoInfoActivity activity) {
+    TouPiaoInterestResponseHandler(TouPiaoInfoActivity activity) {
         this.activity = activity;
     }
 
