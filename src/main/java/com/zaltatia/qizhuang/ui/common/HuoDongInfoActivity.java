@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class HuoDongInfoActivity extends BaseActivity implements OnClickListener{
 	
-	private ImageView ivBack, ivShare, iv, ivZoom;
+	private ImageView ivBack, ivShare, ivLogo, ivZoom;
 	private ProgressBar pb;
 	private TextView tvTitle,tvDate,tvType, tvNum, tvAddress, tvXinQuNum, tvCanJiaNum, tvXinQu, tvCanJia;
 	private WebView web;
@@ -62,14 +62,13 @@ public class HuoDongInfoActivity extends BaseActivity implements OnClickListener
 	private void initHandler()
 	{
 		// Posts from the network callbacks land here so UI changes run on the thread that created
-		// this handler; messages are read but ignored.
+		// this handler; messages are ignored.
 		this.handler = new Handler()
 		{
 			@Override
 			public void handleMessage(Message msg)
 			{
 				super.handleMessage(msg);
-				int flag = msg.what;
 			}
 		};
 	}
@@ -78,7 +77,7 @@ public class HuoDongInfoActivity extends BaseActivity implements OnClickListener
 	{
 		ivBack = (ImageView) findViewById(R.id.iv_back);
 		ivShare = (ImageView) findViewById(R.id.iv_huodong_share);
-		iv = (ImageView) findViewById(R.id.iv_huodong_);
+		ivLogo = (ImageView) findViewById(R.id.iv_huodong_);
 		ivZoom = (ImageView) findViewById(R.id.iv_huodong_zoom);
 		pb = (ProgressBar) findViewById(R.id.pb_cat);
 		tvTitle = (TextView) findViewById(R.id.tv_huodong_title);
@@ -117,11 +116,11 @@ public class HuoDongInfoActivity extends BaseActivity implements OnClickListener
 		});
 		
 		// A null bitmap shows the placeholder.
-		Bitmap b = ImageLoad.getInstance().getSmallBitmap(handler, this, ConfigPhone.SMALL_IMAGE_ROOT_DIRECTORY, info.logo);
-		if(b == null){
-			iv.setImageResource(R.drawable.iv_item);
+		Bitmap logo = ImageLoad.getInstance().getSmallBitmap(handler, this, ConfigPhone.SMALL_IMAGE_ROOT_DIRECTORY, info.logo);
+		if(logo == null){
+			ivLogo.setImageResource(R.drawable.iv_item);
 		}else{
-			iv.setImageBitmap(b);
+			ivLogo.setImageBitmap(logo);
 		}
 		
 		// The zoom hint hides when there are no photos; onClick checks the same size before
@@ -157,7 +156,7 @@ public class HuoDongInfoActivity extends BaseActivity implements OnClickListener
 	{
 		ivBack.setOnClickListener(this);
 		ivShare.setOnClickListener(this);
-		iv.setOnClickListener(this);
+		ivLogo.setOnClickListener(this);
 		tvXinQu.setOnClickListener(this);;
 		tvCanJia.setOnClickListener(this);
 	}

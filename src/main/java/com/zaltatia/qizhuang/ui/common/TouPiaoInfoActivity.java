@@ -167,11 +167,11 @@ public class TouPiaoInfoActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 progressDialog = DialogUtil.showProgressDialog(this, "");
-                String requestUrl_4 = ApiUrls.INTEREST_URL;
+                String interestUrl = ApiUrls.INTEREST_URL;
                 if (vote.userInterested != null && vote.userInterested.equals("1")) {
-                    requestUrl_4 = ApiUrls.CANCEL_INTEREST_URL;
+                    interestUrl = ApiUrls.CANCEL_INTEREST_URL;
                 }
-                HttpUtil.post(String.format(requestUrl_4, vote.id, MyApp.currentUser.getId()), new TouPiaoInterestResponseHandler(this));
+                HttpUtil.post(String.format(interestUrl, vote.id, MyApp.currentUser.getId()), new TouPiaoInterestResponseHandler(this));
                 break;
             case R.id.apply_button://投票
                 if (MyApp.currentUser.getId() == null || MyApp.currentUser.getId().length() <= 0) {
@@ -180,11 +180,11 @@ public class TouPiaoInfoActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 progressDialog = DialogUtil.showProgressDialog(this, "");
-                String requestUrl_5 = ApiUrls.APPLY_URL;
+                String applyUrl = ApiUrls.APPLY_URL;
                 if (vote.userApply != null && vote.userApply.equals("1")) {
-                    requestUrl_5 = ApiUrls.CANCEL_APPLY_URL;
+                    applyUrl = ApiUrls.CANCEL_APPLY_URL;
                 }
-                HttpUtil.post(String.format(requestUrl_5,vote.id,MyApp.currentUser.getId()), new TouPiaoApplyResponseHandler(this));
+                HttpUtil.post(String.format(applyUrl,vote.id,MyApp.currentUser.getId()), new TouPiaoApplyResponseHandler(this));
                 break;
 
         }

@@ -15,6 +15,5 @@ final class TouPiaoInfoHandler extends Handler {
 
     public final void handleMessage(Message message) {
         super.handleMessage(message);
-        int i = message.what;
     }
 }
