@@ -203,8 +203,8 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 	private class MyAdapter extends BaseAdapter {
 		private List<Object> list;
 
-		public MyAdapter(List l) {
-			list = l;
+		public MyAdapter(List list) {
+			this.list = list;
 		}
 
 		@Override
@@ -223,41 +223,41 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 		}
 
 		@Override
-		public View getView(int position, View view, ViewGroup parent) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			// Rows are assumed to hold HuoDongInfo; the HolderView tag caches lookups so recycled
 			// rows skip findViewById.
 			HuoDongInfo item = (HuoDongInfo) list.get(position);
 			HolderView hv;
-			if (view == null) {
-				view = LayoutInflater.from(parent.getContext()).inflate(
+			if (convertView == null) {
+				convertView = LayoutInflater.from(parent.getContext()).inflate(
 						R.layout.item_huodong_xlv, null);
 				hv = new HolderView();
-				hv.tvTitle = (TextView) view
+				hv.tvTitle = (TextView) convertView
 						.findViewById(R.id.tv_xlvItemHuoDong_title);
-				hv.tvDate = (TextView) view
+				hv.tvDate = (TextView) convertView
 						.findViewById(R.id.tv_xlvItemHuoDong_date);
-				hv.tvType = (TextView) view
+				hv.tvType = (TextView) convertView
 						.findViewById(R.id.tv_xlvItemHuoDong_type);
-				hv.tvNum = (TextView) view
+				hv.tvNum = (TextView) convertView
 						.findViewById(R.id.tv_xlvItemHuoDong_num);
-				hv.tvAddredd = (TextView) view
+				hv.tvAddredd = (TextView) convertView
 						.findViewById(R.id.tv_xlvItemHuoDong_address);
 
-				hv.tvInterestedNum = (TextView) view
+				hv.tvInterestedNum = (TextView) convertView
 						.findViewById(R.id.tv_xlvItemHuoDong_xingqunum);
-				hv.tvApplyNum = (TextView) view
+				hv.tvApplyNum = (TextView) convertView
 						.findViewById(R.id.tv_xlvItemHuoDong_canjianum);
-				hv.ivStart = (ImageView) view
+				hv.ivStart = (ImageView) convertView
 						.findViewById(R.id.iv_xlvItemHuoDong_start);
-				hv.ivLogo = (ImageView) view
+				hv.ivLogo = (ImageView) convertView
 						.findViewById(R.id.iv_xlvItemHuoDong_);
-				hv.rl = (RelativeLayout) view
+				hv.rl = (RelativeLayout) convertView
 						.findViewById(R.id.rl_xlvItemHuoDong_stamp);
-				hv.ivStamp = (ImageView) view
+				hv.ivStamp = (ImageView) convertView
 						.findViewById(R.id.iv_xlvItemHuoDong_stamp);
-				view.setTag(hv);
+				convertView.setTag(hv);
 			} else {
-				hv = (HolderView) view.getTag();
+				hv = (HolderView) convertView.getTag();
 			}
 			hv.tvTitle.setText("" + item.name);
 			hv.tvDate.setText("" + item.time);
@@ -292,7 +292,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 			} else {
 				hv.ivLogo.setImageBitmap(bitmap);
 			}
-			return view;
+			return convertView;
 		}
 
 		private class HolderView {
@@ -304,20 +304,20 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 	}
 
 	private class MyIncludeAdapter extends BaseAdapter {
-		private List<Object> l;
+		private List<Object> list;
 
-		public MyIncludeAdapter(List ll) {
-			l = ll;
+		public MyIncludeAdapter(List list) {
+			this.list = list;
 		}
 
 		@Override
 		public int getCount() {
-			return l.size();
+			return list.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return l.get(position);
+			return list.get(position);
 		}
 
 		@Override
@@ -326,21 +326,21 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 		}
 
 		@Override
-		public View getView(int position, View view, ViewGroup parent) {
-			HuoDongTypeInfo item = (HuoDongTypeInfo) l.get(position);
+		public View getView(int position, View convertView, ViewGroup parent) {
+			HuoDongTypeInfo item = (HuoDongTypeInfo) list.get(position);
 			HolderView hv;
-			if (view == null) {
-				view = LayoutInflater.from(parent.getContext()).inflate(
+			if (convertView == null) {
+				convertView = LayoutInflater.from(parent.getContext()).inflate(
 						R.layout.item_huodong_lv_include, null);
 				hv = new HolderView();
-				hv.tvName = (TextView) view
+				hv.tvName = (TextView) convertView
 						.findViewById(R.id.tv_lvItemHuoDongInclude_);
-				view.setTag(hv);
+				convertView.setTag(hv);
 			} else {
-				hv = (HolderView) view.getTag();
+				hv = (HolderView) convertView.getTag();
 			}
 			hv.tvName.setText("" + item.name);
-			return view;
+			return convertView;
 		}
 
 		private class HolderView {

@@ -119,17 +119,17 @@ public class ZiXunFragment extends BaseFragment implements View.OnClickListener{
     private void setListener(){
         vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 Logger.log("ZiXunFragment.onPageSelected...0");
                 int len = MainActivity.ziXunListType.size();
                 // The modulo keeps the index inside the type list. It divides by zero if the list
                 // is empty.
-                ZiXunTypeInfo info = MainActivity.ziXunListType.get(arg0%len);
+                ZiXunTypeInfo info = MainActivity.ziXunListType.get(position%len);
                 // Message 10 makes the page fetch its own data. It is sent only when the cached
                 // item list for that type is empty.
                 if(MainActivity.ziXunMapItem.get(info.name).size()<=0){ //如果数据为空,联网获取
                     Logger.log("ZiXunFragment.onPageSelected...1");
-                    MainActivity.listFragment.get(arg0%len).handler.sendEmptyMessage(10);
+                    MainActivity.listFragment.get(position%len).handler.sendEmptyMessage(10);
                 }
             }
             @Override
@@ -145,9 +145,9 @@ public class ZiXunFragment extends BaseFragment implements View.OnClickListener{
                 viewLine.layout(l,t,r,b);
             }
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 //拖动时暂停自动轮播
-                switch (arg0) {
+                switch (state) {
                     // The idle and settling states both allow auto-scroll again. Only dragging
                     // pauses it.
                     case ViewPager.SCROLL_STATE_IDLE:

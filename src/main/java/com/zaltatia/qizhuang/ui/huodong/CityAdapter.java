@@ -40,12 +40,12 @@ final class CityAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup parent) {
-		if (view == null) {
-			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_huodong_lv_include, null);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_huodong_lv_include, null);
 		}
-		((TextView) view.findViewById(R.id.tv_lvItemHuoDongInclude_))
+		((TextView) convertView.findViewById(R.id.tv_lvItemHuoDongInclude_))
 				.setText("" + ((CityInfo) cities.get(position)).simpleName);
-		return view;
+		return convertView;
 	}
 }
