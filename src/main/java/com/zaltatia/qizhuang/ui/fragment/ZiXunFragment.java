@@ -125,11 +125,11 @@ public class ZiXunFragment extends BaseFragment implements View.OnClickListener{
                 // The modulo keeps the index inside the type list. It divides by zero if the list
                 // is empty.
                 ZiXunTypeInfo info = MainActivity.ziXunListType.get(position%len);
-                // Message 10 makes the page fetch its own data. It is sent only when the cached
+                // PULL_DOWN_REFRESH makes the page fetch its own data. It is sent only when the cached
                 // item list for that type is empty.
                 if(MainActivity.ziXunMapItem.get(info.name).size()<=0){ //如果数据为空,联网获取
                     Logger.log("ZiXunFragment.onPageSelected...1");
-                    MainActivity.listFragment.get(position%len).handler.sendEmptyMessage(10);
+                    MainActivity.listFragment.get(position%len).handler.sendEmptyMessage(ZiXunOneFragment.PULL_DOWN_REFRESH);
                 }
             }
             @Override
@@ -225,7 +225,7 @@ public class ZiXunFragment extends BaseFragment implements View.OnClickListener{
             if(len<=0) return;
             ZiXunTypeInfo info = MainActivity.ziXunListType.get(0);
             if(MainActivity.ziXunMapItem.get(info.name).size()<=0){ //如果数据为空,联网获取
-                MainActivity.listFragment.get(0).handler.sendEmptyMessage(10);
+                MainActivity.listFragment.get(0).handler.sendEmptyMessage(ZiXunOneFragment.PULL_DOWN_REFRESH);
             }
         }
     }

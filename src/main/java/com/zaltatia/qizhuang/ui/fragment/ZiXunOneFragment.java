@@ -86,8 +86,7 @@ public class ZiXunOneFragment extends Fragment implements View.OnClickListener, 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Logger.log("ZiXunOneFragment.onCreateView...");
 		info = (ZiXunTypeInfo) getArguments().getSerializable("info");
-		View v = inflater.inflate(R.layout.fragment_zixuninfo, null);
-		return v;
+		return inflater.inflate(R.layout.fragment_zixuninfo, null);
 	}
 
 	// 初始化视图
