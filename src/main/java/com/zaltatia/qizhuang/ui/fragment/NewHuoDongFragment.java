@@ -52,7 +52,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 	private XListView xlv;
 	private MyAdapter adapter;
 	private TextView tvCity;
-	private HuoDongTypeInfo address;
+	private HuoDongTypeInfo cityFilter;
 	private Intent intent;
 	private String expireCount = "0";
 	private Handler handler = new Handler() {
@@ -95,13 +95,13 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 		adapter = new MyAdapter(MainActivity.huoDongList);
 		xlv.setAdapter(adapter);
 		tvCity = (TextView) v.findViewById(R.id.tv_city);
-		address = new HuoDongTypeInfo();
+		cityFilter = new HuoDongTypeInfo();
 		// The city filter is restored from preferences; with nothing saved, the id is empty and
 		// the label reads "全部".
-		address.id = ConfigPhone.getSp(getActivity()).getString("cityId", "");
-		address.name = ConfigPhone.getSp(getActivity()).getString("cityName",
+		cityFilter.id = ConfigPhone.getSp(getActivity()).getString("cityId", "");
+		cityFilter.name = ConfigPhone.getSp(getActivity()).getString("cityName",
 				"全部");
-		tvCity.setText("" + address.name);
+		tvCity.setText("" + cityFilter.name);
 	}
 
 	private void setListener() {
@@ -167,9 +167,9 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 				// Only RESULT_OK with request code 1 gets here; the chosen city replaces the
 				// filter and a pull-down reload runs with the new id.
 				CityInfo city = (CityInfo) data.getSerializableExtra("info");
-				address.id = city.code;
-				address.name = city.simpleName;
-				tvCity.setText("" + address.name);
+				cityFilter.id = city.code;
+				cityFilter.name = city.simpleName;
+				tvCity.setText("" + cityFilter.name);
 				xlv.startRefresh();
 				break;
 			default:
@@ -364,7 +364,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 
 	@Override
 	public void onLoadMore() {
-		// Pull-down is blocked during load-more because a refresh would reset indexHuoDong while
+		// Pull-down is blocked during load-more because a refresh would reset the page index while
 		// this page is still in flight.
 		xlv.setPullRefreshEnable(false);
 		getHuoDongData();
@@ -376,7 +376,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 		if (!isDestory) {
 			String url = HttpTool.GET_ALL_ACTIVITY;
 			HttpUriRequest req = HttpTool.getHttpUriRequest(
-					String.format(url, MainActivity.cityPageNo, address.id,
+					String.format(url, MainActivity.cityPageNo, cityFilter.id,
 							MyApp.currentUser.getId()), null, null, "get");
 			HttpTool.request(getActivity(), req, new ResultInterface() {
 				@Override
@@ -472,7 +472,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 			xlv.stopRefresh();
 			xlv.stopLoadMore();
 			// The page index moves forward only after a reply has parsed, so a failed or malformed
-			// load retries the same page. Example: after page 1 arrives, indexHuoDong becomes 2
+			// load retries the same page. Example: after page 1 arrives, the page index becomes 2
 			// and the next load-more asks for page 2.
 			MainActivity.cityPageNo++;
 			// expireCount comes from the latest reply; any value other than "0" switches the menu
