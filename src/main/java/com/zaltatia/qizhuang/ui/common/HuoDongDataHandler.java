@@ -27,6 +27,6 @@ final class HuoDongDataHandler extends TextHttpResponseHandler {
 		e.printStackTrace();
 		// Resets the list after 100 ms on the activity's handler, so the work runs there and not
 		// inside the HTTP callback.
-		owner.handler.postDelayed(new HuoDongRetryTask(this), 100);
+		owner.handler.postDelayed(new ShopsFailureTask(this), 100);
 	}
 }

@@ -1,9 +1,9 @@
 package com.zaltatia.qizhuang.ui.common;
 
-// Resets the list state after a failed request.
-final class HuoDongRetryTask implements Runnable {
+// Resets the shop list state after a failed request.
+final class ShopsFailureTask implements Runnable {
 	final HuoDongDataHandler owner;
-	HuoDongRetryTask(HuoDongDataHandler handler) {
+	ShopsFailureTask(HuoDongDataHandler handler) {
 		owner = handler;
 	}
 
