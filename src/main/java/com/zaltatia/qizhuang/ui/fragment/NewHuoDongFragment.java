@@ -52,7 +52,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 	private XListView xlv;
 	private MyAdapter adapter;
 	private TextView tvCity;
-	private HuoDongTypeInfo address;
+	private HuoDongTypeInfo cityFilter;
 	private Intent intent;
 	private String expireCount = "0";
 	private Handler handler = new Handler() {
@@ -95,13 +95,13 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 		adapter = new MyAdapter(MainActivity.huoDongList);
 		xlv.setAdapter(adapter);
 		tvCity = (TextView) v.findViewById(R.id.tv_city);
-		address = new HuoDongTypeInfo();
+		cityFilter = new HuoDongTypeInfo();
 		// The city filter is restored from preferences; with nothing saved, the id is empty and
 		// the label reads "全部".
-		address.id = ConfigPhone.getSp(getActivity()).getString("cityId", "");
-		address.name = ConfigPhone.getSp(getActivity()).getString("cityName",
+		cityFilter.id = ConfigPhone.getSp(getActivity()).getString("cityId", "");
+		cityFilter.name = ConfigPhone.getSp(getActivity()).getString("cityName",
 				"全部");
-		tvCity.setText("" + address.name);
+		tvCity.setText("" + cityFilter.name);
 	}
 
 	private void setListener() {
@@ -167,9 +167,9 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 				// Only RESULT_OK with request code 1 gets here; the chosen city replaces the
 				// filter and a pull-down reload runs with the new id.
 				CityInfo city = (CityInfo) data.getSerializableExtra("info");
-				address.id = city.code;
-				address.name = city.simpleName;
-				tvCity.setText("" + address.name);
+				cityFilter.id = city.code;
+				cityFilter.name = city.simpleName;
+				tvCity.setText("" + cityFilter.name);
 				xlv.startRefresh();
 				break;
 			default:
@@ -203,8 +203,8 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 	private class MyAdapter extends BaseAdapter {
 		private List<Object> list;
 
-		public MyAdapter(List l) {
-			list = l;
+		public MyAdapter(List list) {
+			this.list = list;
 		}
 
 		@Override
@@ -223,41 +223,41 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 		}
 
 		@Override
-		public View getView(int position, View view, ViewGroup parent) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			// Rows are assumed to hold HuoDongInfo; the HolderView tag caches lookups so recycled
 			// rows skip findViewById.
 			HuoDongInfo item = (HuoDongInfo) list.get(position);
 			HolderView hv;
-			if (view == null) {
-				view = LayoutInflater.from(parent.getContext()).inflate(
+			if (convertView == null) {
+				convertView = LayoutInflater.from(parent.getContext()).inflate(
 						R.layout.item_huodong_xlv, null);
 				hv = new HolderView();
-				hv.tvTitle = (TextView) view
+				hv.tvTitle = (TextView) convertView
 						.findViewById(R.id.tv_xlvItemHuoDong_title);
-				hv.tvDate = (TextView) view
+				hv.tvDate = (TextView) convertView
 						.findViewById(R.id.tv_xlvItemHuoDong_date);
-				hv.tvType = (TextView) view
+				hv.tvType = (TextView) convertView
 						.findViewById(R.id.tv_xlvItemHuoDong_type);
-				hv.tvNum = (TextView) view
+				hv.tvNum = (TextView) convertView
 						.findViewById(R.id.tv_xlvItemHuoDong_num);
-				hv.tvAddredd = (TextView) view
+				hv.tvAddredd = (TextView) convertView
 						.findViewById(R.id.tv_xlvItemHuoDong_address);
 
-				hv.tvInterestedNum = (TextView) view
+				hv.tvInterestedNum = (TextView) convertView
 						.findViewById(R.id.tv_xlvItemHuoDong_xingqunum);
-				hv.tvApplyNum = (TextView) view
+				hv.tvApplyNum = (TextView) convertView
 						.findViewById(R.id.tv_xlvItemHuoDong_canjianum);
-				hv.ivStart = (ImageView) view
+				hv.ivStart = (ImageView) convertView
 						.findViewById(R.id.iv_xlvItemHuoDong_start);
-				hv.ivLogo = (ImageView) view
+				hv.ivLogo = (ImageView) convertView
 						.findViewById(R.id.iv_xlvItemHuoDong_);
-				hv.rl = (RelativeLayout) view
+				hv.rl = (RelativeLayout) convertView
 						.findViewById(R.id.rl_xlvItemHuoDong_stamp);
-				hv.ivStamp = (ImageView) view
+				hv.ivStamp = (ImageView) convertView
 						.findViewById(R.id.iv_xlvItemHuoDong_stamp);
-				view.setTag(hv);
+				convertView.setTag(hv);
 			} else {
-				hv = (HolderView) view.getTag();
+				hv = (HolderView) convertView.getTag();
 			}
 			hv.tvTitle.setText("" + item.name);
 			hv.tvDate.setText("" + item.time);
@@ -292,7 +292,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 			} else {
 				hv.ivLogo.setImageBitmap(bitmap);
 			}
-			return view;
+			return convertView;
 		}
 
 		private class HolderView {
@@ -304,20 +304,20 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 	}
 
 	private class MyIncludeAdapter extends BaseAdapter {
-		private List<Object> l;
+		private List<Object> list;
 
-		public MyIncludeAdapter(List ll) {
-			l = ll;
+		public MyIncludeAdapter(List list) {
+			this.list = list;
 		}
 
 		@Override
 		public int getCount() {
-			return l.size();
+			return list.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return l.get(position);
+			return list.get(position);
 		}
 
 		@Override
@@ -326,21 +326,21 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 		}
 
 		@Override
-		public View getView(int position, View view, ViewGroup parent) {
-			HuoDongTypeInfo item = (HuoDongTypeInfo) l.get(position);
+		public View getView(int position, View convertView, ViewGroup parent) {
+			HuoDongTypeInfo item = (HuoDongTypeInfo) list.get(position);
 			HolderView hv;
-			if (view == null) {
-				view = LayoutInflater.from(parent.getContext()).inflate(
+			if (convertView == null) {
+				convertView = LayoutInflater.from(parent.getContext()).inflate(
 						R.layout.item_huodong_lv_include, null);
 				hv = new HolderView();
-				hv.tvName = (TextView) view
+				hv.tvName = (TextView) convertView
 						.findViewById(R.id.tv_lvItemHuoDongInclude_);
-				view.setTag(hv);
+				convertView.setTag(hv);
 			} else {
-				hv = (HolderView) view.getTag();
+				hv = (HolderView) convertView.getTag();
 			}
 			hv.tvName.setText("" + item.name);
-			return view;
+			return convertView;
 		}
 
 		private class HolderView {
@@ -364,7 +364,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 
 	@Override
 	public void onLoadMore() {
-		// Pull-down is blocked during load-more because a refresh would reset indexHuoDong while
+		// Pull-down is blocked during load-more because a refresh would reset the page index while
 		// this page is still in flight.
 		xlv.setPullRefreshEnable(false);
 		getHuoDongData();
@@ -376,7 +376,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 		if (!isDestory) {
 			String url = HttpTool.GET_ALL_ACTIVITY;
 			HttpUriRequest req = HttpTool.getHttpUriRequest(
-					String.format(url, MainActivity.cityPageNo, address.id,
+					String.format(url, MainActivity.cityPageNo, cityFilter.id,
 							MyApp.currentUser.getId()), null, null, "get");
 			HttpTool.request(getActivity(), req, new ResultInterface() {
 				@Override
@@ -472,7 +472,7 @@ public class NewHuoDongFragment extends BaseFragment implements View.OnClickList
 			xlv.stopRefresh();
 			xlv.stopLoadMore();
 			// The page index moves forward only after a reply has parsed, so a failed or malformed
-			// load retries the same page. Example: after page 1 arrives, indexHuoDong becomes 2
+			// load retries the same page. Example: after page 1 arrives, the page index becomes 2
 			// and the next load-more asks for page 2.
 			MainActivity.cityPageNo++;
 			// expireCount comes from the latest reply; any value other than "0" switches the menu

@@ -13,15 +13,9 @@ final class ListItemHolder {
 	public TextView titleView;
 	public ImageView logoView;
 
-	private ListItemHolder(ZiXunListAdapter p1) {
+	ListItemHolder(ZiXunListAdapter adapter) {
 		super();
-		this.owner = p1;
-		return;
-	}
-
-	/* synthetic */ ListItemHolder(ZiXunListAdapter listAdapter, byte b) {
-		super();
-		this.owner = listAdapter;
+		this.owner = adapter;
 		return;
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Holds the four row views of one inflated item so they are looked up once; owner is only stored
  * here.
  */
-final class PagerItemHolder {
+final class ReviewItemHolder {
 	final ReviewAdapter owner;
 	public ImageView logoView;
 	public TextView timeView;
@@ -15,15 +15,9 @@ final class PagerItemHolder {
 	public TextView titleView;
 	
 
-	private PagerItemHolder(ReviewAdapter p1) {
+	ReviewItemHolder(ReviewAdapter adapter) {
 		super();
-		this.owner = p1;
-		return;
-	}
-
-	/* synthetic */ PagerItemHolder(ReviewAdapter reviewAdapter, byte b) {
-		super();
-		this.owner = reviewAdapter;
+		this.owner = adapter;
 		return;
 	}
 }

@@ -6,27 +6,28 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import org.apache.http.Header;
 
 /**
- * Passes the refreshed data to the activity and closes the progress dialog either way.
+ * Passes the answer to a vote or its withdrawal to the activity and closes the progress dialog
+ * either way.
  */
-final class TouPiaoInfoRefreshResponseHandler extends TextHttpResponseHandler {
+final class TouPiaoApplyResponseHandler extends TextHttpResponseHandler {
     final TouPiaoInfoActivity activity;
 
-    TouPiaoInfoRefreshResponseHandler(TouPiaoInfoActivity touPiaoInfoActivity) {
-        activity = touPiaoInfoActivity;
+    TouPiaoApplyResponseHandler(TouPiaoInfoActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Failure only closes the dialog; nothing is logged.
      */
-    public final void onFailure(int i, Header aheader[], String s, Throwable throwable) {
+    public final void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
     }
 
-    public final void onSuccess(int i, Header aheader[], String s) {
-        Logger.log((new StringBuilder("data:")).append(s).toString());
-        TouPiaoInfoActivity.handleApplyResponse(activity, s);
+    public final void onSuccess(int statusCode, Header[] headers, String response) {
+        Logger.log("data:" + response);
+        TouPiaoInfoActivity.handleApplyResponse(activity, response);
 
         if (activity.progressDialog != null && activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();

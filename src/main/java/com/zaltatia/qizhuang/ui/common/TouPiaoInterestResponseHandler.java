@@ -6,17 +6,18 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import org.apache.http.Header;
 
 /**
- * Passes the info response to the activity and closes the progress dialog in both outcomes.
+ * Passes the answer to a like or its withdrawal to the activity and closes the progress dialog in
+ * both outcomes.
  */
-final class TouPiaoInfoSuccessHandler extends TextHttpResponseHandler {
+final class TouPiaoInterestResponseHandler extends TextHttpResponseHandler {
     final TouPiaoInfoActivity activity;
 
-    TouPiaoInfoSuccessHandler(TouPiaoInfoActivity touPiaoInfoActivity) {
-        activity = touPiaoInfoActivity;
+    TouPiaoInterestResponseHandler(TouPiaoInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onFailure(int i, Header[] aheader, String s, Throwable throwable) {
+    public final void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
         // Failure prints the error and closes the dialog; the user gets no message here.
         throwable.printStackTrace();
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
@@ -25,10 +26,10 @@ final class TouPiaoInfoSuccessHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header[] aheader, String s) {
-        Logger.log(new StringBuilder("data:").append(s).toString());
+    public final void onSuccess(int statusCode, Header[] headers, String response) {
+        Logger.log("data:" + response);
         // Parsing runs before the dialog closes so the dialog stays up while results are applied.
-        TouPiaoInfoActivity.handleInterestResponse(activity, s);
+        TouPiaoInfoActivity.handleInterestResponse(activity, response);
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }

@@ -1,10 +1,10 @@
 package com.zaltatia.qizhuang.ui.common;
 
-// Resets the list state after a failed request.
-final class HuoDongRetryTask implements Runnable {
+// Resets the shop list state after a failed request.
+final class ShopsFailureTask implements Runnable {
 	final HuoDongDataHandler owner;
-	HuoDongRetryTask(HuoDongDataHandler a) {
-		owner = a;
+	ShopsFailureTask(HuoDongDataHandler handler) {
+		owner = handler;
 	}
 
 	@Override
