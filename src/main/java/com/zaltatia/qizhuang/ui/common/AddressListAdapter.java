@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.AddressInfo;
 
 /**
@@ -44,11 +45,11 @@ final class AddressListAdapter extends BaseAdapter {
             // Rows are inflated once and their holder kept in the tag for reuse.
             view = LayoutInflater.from(viewgroup.getContext()).inflate(0x7f030045, null);
             listitemholder = new ListItemHolder(this);
-            listitemholder.titleView = (TextView) view.findViewById(2131296538);
-            listitemholder.subtitleView = (TextView) view.findViewById(2131296539);
-            listitemholder.dateView = (TextView) view.findViewById(2131296540);
-            listitemholder.countView = (TextView) view.findViewById(2131296541);
-            listitemholder.statusView = (TextView) view.findViewById(2131296542);
+            listitemholder.titleView = (TextView) view.findViewById(R.id.tv_ItemAddressXlv_name);
+            listitemholder.subtitleView = (TextView) view.findViewById(R.id.tv_ItemAddressXlv_phone);
+            listitemholder.dateView = (TextView) view.findViewById(R.id.tv_ItemAddressXlv_address);
+            listitemholder.countView = (TextView) view.findViewById(R.id.tv_ItemAddressXlv_edit);
+            listitemholder.statusView = (TextView) view.findViewById(R.id.tv_ItemAddressXlv_del);
             view.setTag(listitemholder);
         } else {
            listitemholder = (ListItemHolder) view.getTag();

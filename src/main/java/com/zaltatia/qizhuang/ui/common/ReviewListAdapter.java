@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.ReviewInfo;
 import com.zaltatia.qizhuang.util.DisplayUtil;
 import com.zaltatia.qizhuang.util.Logger;
@@ -56,15 +57,15 @@ final class ReviewListAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(viewgroup.getContext()).inflate(0x7f03005c, null);
             reviewviewholder = new ReviewViewHolder(this, (byte) 0);
-            reviewviewholder.avatar = (ImageView) view.findViewById(2131296616);
-            reviewviewholder.nickname = (TextView) view.findViewById(2131296617);
-            reviewviewholder.appendLabel = (TextView) view.findViewById(2131296610);
-            reviewviewholder.appendDivider = view.findViewById(2131296609);
-            reviewviewholder.reviewBody = view.findViewById(2131296618);
+            reviewviewholder.avatar = (ImageView) view.findViewById(R.id.iv_include_review_avatar);
+            reviewviewholder.nickname = (TextView) view.findViewById(R.id.tv_include_review_nick);
+            reviewviewholder.appendLabel = (TextView) view.findViewById(R.id.tv_item_review_addtip);
+            reviewviewholder.appendDivider = view.findViewById(R.id.view_item_review_line);
+            reviewviewholder.reviewBody = view.findViewById(R.id.include_review_);
             // Both sections are found inside reviewBody and share one child layout, so fillSection
             // can bind either by the same ids.
-            reviewviewholder.contentSection = reviewviewholder.reviewBody.findViewById(2131296608);
-            reviewviewholder.appendSection = reviewviewholder.reviewBody.findViewById(2131296611);
+            reviewviewholder.contentSection = reviewviewholder.reviewBody.findViewById(R.id.include_item_review_content);
+            reviewviewholder.appendSection = reviewviewholder.reviewBody.findViewById(R.id.include_item_review_appendContent);
             view.setTag(reviewviewholder);
         } else {
             reviewviewholder = (ReviewViewHolder) view.getTag();
@@ -73,7 +74,7 @@ final class ReviewListAdapter extends BaseAdapter {
         reviewviewholder.nickname.setText(new StringBuilder()
                 .append(reviewinfo.nickName).toString());
         MyApp.displayImageWithPlaceholder(reviewinfo.avater, reviewviewholder.avatar,
-                2130837530);
+                R.drawable.ic_avatar);
         fillSection(reviewviewholder.contentSection, reviewinfo.content,
                 reviewinfo.coltime, reviewinfo.pics, reviewinfo.reply);
 
@@ -101,10 +102,10 @@ final class ReviewListAdapter extends BaseAdapter {
      * and pics must be non-null or this throws.
      */
     private void fillSection(View sectionView, final String content, final String coltime, final JSONArray pics, final String replay) {
-        TextView contentTv = (TextView) sectionView.findViewById(2131296594);
-        TextView dateTv = (TextView) sectionView.findViewById(2131296596);
-        LinearLayout picBar = (LinearLayout) sectionView.findViewById(2131296595);
-        TextView replyTv = (TextView) sectionView.findViewById(2131296597);
+        TextView contentTv = (TextView) sectionView.findViewById(R.id.tv_include_oneReview_conent);
+        TextView dateTv = (TextView) sectionView.findViewById(R.id.tv_include_oneReview_time);
+        LinearLayout picBar = (LinearLayout) sectionView.findViewById(R.id.ll_include_oneReview_pic);
+        TextView replyTv = (TextView) sectionView.findViewById(R.id.tv_include_oneReview_huifu);
 
         // The date is shown and hidden together with the text, so a date without text is never
         // shown.
@@ -152,7 +153,7 @@ final class ReviewListAdapter extends BaseAdapter {
                     JSONObject obj = pics.getJSONObject(i);
                     String url = obj.getString("pic");
                     imageUrls.add(url);
-                    MyApp.displayImageWithPlaceholder(url, picView, 2130837594);
+                    MyApp.displayImageWithPlaceholder(url, picView, R.drawable.iv_item);
                     picBar.addView(picView);
                     Logger.log(new StringBuilder("w:").append(picView.getWidth()).append("  h:").append(picView.getHeight()).append("  w:").append(picBar.getWidth()).toString());
                     // Index i is the loop index; after a skipped entry it runs ahead of the URL's

@@ -481,8 +481,8 @@ public class ShangPinInfoActivity extends FragmentActivity implements
 				} else {
 					ReviewInfo info = (ReviewInfo) activity.reviewList.get(0);
 					activity.reviewNickNameView.setText("" + info.nickName);
-					// 2130837530: 头像占位图
-					MyApp.displayImageWithPlaceholder(info.avater, activity.reviewAvatarView, 2130837530);
+					// 头像占位图
+					MyApp.displayImageWithPlaceholder(info.avater, activity.reviewAvatarView, R.drawable.ic_avatar);
 					activity.fillReviewSection(activity.firstReviewView, info.content,
 							info.coltime, info.pics, info.reply);
 					// Hide the appended-review label and divider only when both the appended text

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.ShangChengInfo;
 import com.zaltatia.qizhuang.ui.MyApp;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -28,7 +29,7 @@ final class ShangPinOrderAdapter extends BaseAdapter {
 
     public ShangPinOrderAdapter(ShangPinOrderActivity activity, List list) {
         // Image options are built once here and reused for every row's logo.
-        this.options = MyApp.buildOptions(2130837594);
+        this.options = MyApp.buildOptions(R.drawable.iv_item);
         this.activity = activity;
         items = list;
     }
@@ -52,16 +53,16 @@ final class ShangPinOrderAdapter extends BaseAdapter {
         // A recycled row keeps its holder in the tag, so views are looked up only when a row is
         // first inflated.
         if (view == null) {
-            view = LayoutInflater.from(viewgroup.getContext()).inflate(2130903133, null);
+            view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.item_shangpinorder_xlv, null);
             holder = new ShangPinOrderViewHolder(this);
-            holder.logoView = (ImageView) view.findViewById(2131296577);
-            holder.nameView = (TextView) view.findViewById(2131296591);
-            holder.vipPriceView = (TextView) view.findViewById(2131296592);
-            holder.priceView = (TextView) view.findViewById(2131296593);
-            holder.indexView = (TextView) view.findViewById(2131296620);
-            holder.minusView = (TextView) view.findViewById(2131296621);
-            holder.countView = (TextView) view.findViewById(2131296622);
-            holder.plusView = (TextView) view.findViewById(2131296623);
+            holder.logoView = (ImageView) view.findViewById(R.id.iv_shangpinOrder_);
+            holder.nameView = (TextView) view.findViewById(R.id.tv_shangpinOrder_discription);
+            holder.vipPriceView = (TextView) view.findViewById(R.id.tv_shangpinOrder_huyuanjia);
+            holder.priceView = (TextView) view.findViewById(R.id.tv_shangpinOrder_jifenjia);
+            holder.indexView = (TextView) view.findViewById(R.id.tv_shangpinOrder_youhui);
+            holder.minusView = (TextView) view.findViewById(R.id.tv_shangpinOrder_sub);
+            holder.countView = (TextView) view.findViewById(R.id.tv_shangpinOrder_sum);
+            holder.plusView = (TextView) view.findViewById(R.id.tv_shangpinOrder_add);
             view.setTag(holder);
         } else {
             holder = (ShangPinOrderViewHolder) view.getTag();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.ShangChengInfo;
 import com.zaltatia.qizhuang.util.Logger;
 import com.zaltatia.qizhuang.ui.MyApp;
@@ -22,7 +23,7 @@ final class BannerPagerAdapter extends PagerAdapter {
     /**
      * Options are built once per adapter and shared by every banner image load.
      */
-    private DisplayImageOptions imageOptions = MyApp.buildOptions(2130837595);
+    private DisplayImageOptions imageOptions = MyApp.buildOptions(R.drawable.iv_item_chang);
     /**
      * Maps page position to the ImageView created for it, so destroyItem can find the view to
      * remove.

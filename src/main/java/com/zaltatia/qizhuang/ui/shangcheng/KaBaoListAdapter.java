@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.KaBaoInfo;
 
 // ── BaseAdapter: 卡包列表 ──
@@ -40,11 +41,11 @@ final class KaBaoListAdapter extends BaseAdapter {
         // A new holder is made each call; a recycled row's tagged holder replaces it.
         KaBaoItemHolder holder = new KaBaoItemHolder(this, (byte) 0);
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(2130903119, null);
-            holder.titleText = (TextView) convertView.findViewById(2131296568);
-            holder.buyTimeText = (TextView) convertView.findViewById(2131296569);
-            holder.codeText = (TextView) convertView.findViewById(2131296570);
-            holder.statusText = (TextView) convertView.findViewById(2131296571);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_kabao_xlv, null);
+            holder.titleText = (TextView) convertView.findViewById(R.id.tv_itemKaBao_name);
+            holder.buyTimeText = (TextView) convertView.findViewById(R.id.tv_itemKaBao_date);
+            holder.codeText = (TextView) convertView.findViewById(R.id.tv_itemKaBao_code);
+            holder.statusText = (TextView) convertView.findViewById(R.id.tv_itemKaBao_dsc);
             convertView.setTag(holder);
         } else {
             holder = (KaBaoItemHolder) convertView.getTag();

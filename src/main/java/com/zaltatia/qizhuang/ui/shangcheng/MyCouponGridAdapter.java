@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.DiKouQuanInfo;
 
 /**
@@ -44,21 +45,21 @@ final class MyCouponGridAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         MyCouponRowHolder holder = new MyCouponRowHolder(this, (byte) 0);
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(2130903115, null);
-            View leftView = convertView.findViewById(2131296556);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dikouquan_xlv, null);
+            View leftView = convertView.findViewById(R.id.include_itemDiKouQuanRecord_1);
             holder.left.root = leftView;
-            holder.left.container = (LinearLayout) leftView.findViewById(2131296513);
-            holder.left.checkMark = (ImageView) leftView.findViewById(2131296517);
-            holder.left.valueText = (TextView) leftView.findViewById(2131296514);
-            holder.left.statusText = (TextView) leftView.findViewById(2131296515);
-            holder.left.expiryText = (TextView) leftView.findViewById(2131296516);
-            View rightView = convertView.findViewById(2131296557);
+            holder.left.container = (LinearLayout) leftView.findViewById(R.id.ll_itemDiKouQuan_info);
+            holder.left.checkMark = (ImageView) leftView.findViewById(R.id.iv_itemDiKouQuan_selected);
+            holder.left.valueText = (TextView) leftView.findViewById(R.id.tv_itemDiKouQuan_money);
+            holder.left.statusText = (TextView) leftView.findViewById(R.id.tv_itemDiKouQuan_dsc);
+            holder.left.expiryText = (TextView) leftView.findViewById(R.id.tv_itemDiKouQuan_date);
+            View rightView = convertView.findViewById(R.id.include_itemDiKouQuanRecord_2);
             holder.right.root = rightView;
-            holder.right.container = (LinearLayout) rightView.findViewById(2131296513);
-            holder.right.checkMark = (ImageView) rightView.findViewById(2131296517);
-            holder.right.valueText = (TextView) rightView.findViewById(2131296514);
-            holder.right.statusText = (TextView) rightView.findViewById(2131296515);
-            holder.right.expiryText = (TextView) rightView.findViewById(2131296516);
+            holder.right.container = (LinearLayout) rightView.findViewById(R.id.ll_itemDiKouQuan_info);
+            holder.right.checkMark = (ImageView) rightView.findViewById(R.id.iv_itemDiKouQuan_selected);
+            holder.right.valueText = (TextView) rightView.findViewById(R.id.tv_itemDiKouQuan_money);
+            holder.right.statusText = (TextView) rightView.findViewById(R.id.tv_itemDiKouQuan_dsc);
+            holder.right.expiryText = (TextView) rightView.findViewById(R.id.tv_itemDiKouQuan_date);
             convertView.setTag(holder);
         } else {
             holder = (MyCouponRowHolder) convertView.getTag();
@@ -89,11 +90,11 @@ final class MyCouponGridAdapter extends BaseAdapter {
         // Outside choose mode every coupon looks active; in choose mode coupons worth more than
         // maxMoney are greyed out.
         if (!this.activity.isChoose || this.activity.maxMoney >= coupon.couponValue) {
-            holder.container.setBackgroundResource(2130837510);
+            holder.container.setBackgroundResource(R.drawable.bg_dikouquan_normal);
             holder.valueText.setTextColor(-769408);
             holder.expiryText.setTextColor(-769408);
         } else {
-            holder.container.setBackgroundResource(2130837509);
+            holder.container.setBackgroundResource(R.drawable.bg_dikouquan_disable);
             holder.valueText.setTextColor(-5000269);
             holder.expiryText.setTextColor(-5000269);
         }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.PointsInfo;
 
 /**
@@ -44,11 +45,11 @@ final class PointsInfoAdapter extends BaseAdapter
 		// Inflate and look up the child views only for a new row. A recycled row reuses the holder
 		// kept in its tag.
 		if (paramView == null) {
-			paramView = LayoutInflater.from(paramViewGroup.getContext()).inflate(2130903127, null);
+			paramView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.item_points_xlv, null);
 			localObject = new PointsInfoViewHolder(this, (byte) 0);
-			((PointsInfoViewHolder)localObject).reason = ((TextView)paramView.findViewById(2131296603));
-			((PointsInfoViewHolder)localObject).score = ((TextView)paramView.findViewById(2131296604));
-			((PointsInfoViewHolder)localObject).time = ((TextView)paramView.findViewById(2131296605));
+			((PointsInfoViewHolder)localObject).reason = ((TextView)paramView.findViewById(R.id.tv_itemPointsXlv_descript));
+			((PointsInfoViewHolder)localObject).score = ((TextView)paramView.findViewById(R.id.tv_itemPointsXlv_points));
+			((PointsInfoViewHolder)localObject).time = ((TextView)paramView.findViewById(R.id.tv_itemPointsXlv_time));
 			paramView.setTag(localObject);
 		}
 
