@@ -132,7 +132,7 @@ public class AddressChooseActivity extends BaseActivity implements
                 activity.addresses.add(info);
             }
             Logger.log("setData.len:" + activity.addresses.size());
-            activity.addressAdapter = new AddressListAdapter(activity, (byte) 0);
+            activity.addressAdapter = new AddressListAdapter(activity);
             activity.listView.setAdapter(activity.addressAdapter);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -15,12 +15,8 @@ import com.zaltatia.qizhuang.common.AddressInfo;
 final class AddressListAdapter extends BaseAdapter {
     final AddressChooseActivity activity;
 
-    private AddressListAdapter(AddressChooseActivity addresschooseactivity) {
+    AddressListAdapter(AddressChooseActivity addresschooseactivity) {
         activity = addresschooseactivity;
-    }
-
-    AddressListAdapter(AddressChooseActivity addresschooseactivity, byte b0) {
-        this(addresschooseactivity);
     }
 
     public final int getCount() {

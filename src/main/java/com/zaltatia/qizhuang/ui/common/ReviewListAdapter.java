@@ -28,12 +28,8 @@ import org.json.JSONObject;
 final class ReviewListAdapter extends BaseAdapter {
     final ShangPinReviewActivity activity;
 
-    private ReviewListAdapter(ShangPinReviewActivity shangpinreviewactivity) {
+    ReviewListAdapter(ShangPinReviewActivity shangpinreviewactivity) {
         activity = shangpinreviewactivity;
-    }
-
-    ReviewListAdapter(ShangPinReviewActivity shangpinreviewactivity, byte b0) {
-        this(shangpinreviewactivity);
     }
 
     public final int getCount() {
@@ -56,7 +52,7 @@ final class ReviewListAdapter extends BaseAdapter {
         reviewinfo = (ReviewInfo) activity.reviews.get(i);
         if (view == null) {
             view = LayoutInflater.from(viewgroup.getContext()).inflate(0x7f03005c, null);
-            reviewviewholder = new ReviewViewHolder(this, (byte) 0);
+            reviewviewholder = new ReviewViewHolder(this);
             reviewviewholder.avatar = (ImageView) view.findViewById(R.id.iv_include_review_avatar);
             reviewviewholder.nickname = (TextView) view.findViewById(R.id.tv_include_review_nick);
             reviewviewholder.appendLabel = (TextView) view.findViewById(R.id.tv_item_review_addtip);

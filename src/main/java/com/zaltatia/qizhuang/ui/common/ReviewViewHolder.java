@@ -20,11 +20,7 @@ final class ReviewViewHolder {
     public View appendSection;
     final ReviewListAdapter adapter;
 
-    private ReviewViewHolder(ReviewListAdapter reviewListAdapter) {
+    ReviewViewHolder(ReviewListAdapter reviewListAdapter) {
         adapter = reviewListAdapter;
-    }
-
-    ReviewViewHolder(ReviewListAdapter reviewListAdapter, byte b0) {
-        this(reviewListAdapter);
     }
 }

@@ -59,7 +59,7 @@ public class ShangPinReviewActivity extends BaseActivity implements View.OnClick
         //获取商品id
         commodityId = getIntent().getStringExtra("id");
 		
-		adapter = new ReviewListAdapter(this, (byte) 0);
+		adapter = new ReviewListAdapter(this);
 		listView.setAdapter(adapter);
         
         backButton.setOnClickListener(this);

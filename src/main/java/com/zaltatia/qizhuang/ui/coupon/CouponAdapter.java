@@ -59,7 +59,7 @@ final class CouponAdapter extends BaseAdapter {
         if (view == null) {
             // Inflated with a null parent, so row root layout params from XML are not applied.
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.shangpin_list_item, null);
-            holder = new ViewHolder(this, (byte) 0);
+            holder = new ViewHolder(this);
             holder.logoView= (ImageView) view.findViewById(R.id.logo);
             holder.nameView= (TextView) view.findViewById(R.id.name);
 

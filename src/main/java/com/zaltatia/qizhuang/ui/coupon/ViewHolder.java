@@ -11,14 +11,7 @@ final class ViewHolder {
     public ImageView logoView;
     public TextView nameView;
 
-    private ViewHolder(CouponAdapter adapter ) {
+    ViewHolder(CouponAdapter adapter ) {
         this.adapter = adapter;
-    }
-
-    /**
-     * The byte argument is ignored; this constructor only forwards to the private one.
-     */
-    ViewHolder(CouponAdapter adapter, byte other) {
-        this(adapter);
     }
 }

@@ -17,11 +17,7 @@ final class CouponCellHolder {
     public View root;
     final CouponGridAdapter adapter;
 
-    private CouponCellHolder(CouponGridAdapter couponGridAdapter) {
+    CouponCellHolder(CouponGridAdapter couponGridAdapter) {
         this.adapter = couponGridAdapter;
-    }
-
-    CouponCellHolder(CouponGridAdapter x0, byte b) {
-        this(x0);
     }
 }

@@ -15,12 +15,8 @@ import com.zaltatia.qizhuang.common.DiKouQuanInfo;
 final class CouponGridAdapter extends BaseAdapter {
     final DiKouQuanActivity activity;
 
-    private CouponGridAdapter(DiKouQuanActivity diKouQuanActivity) {
+    CouponGridAdapter(DiKouQuanActivity diKouQuanActivity) {
         this.activity = diKouQuanActivity;
-    }
-
-    CouponGridAdapter(DiKouQuanActivity x0, byte b) {
-        this(x0);
     }
 
     @Override
@@ -43,7 +39,7 @@ final class CouponGridAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         // A fresh holder is created every call but replaced by the tagged one when the row is
         // recycled.
-        CouponRowHolder holder = new CouponRowHolder(this, (byte) 0);
+        CouponRowHolder holder = new CouponRowHolder(this);
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dikouquan_xlv, null);
             View leftView = convertView.findViewById(R.id.include_itemDiKouQuanRecord_1);

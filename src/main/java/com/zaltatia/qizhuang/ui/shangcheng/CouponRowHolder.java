@@ -8,16 +8,9 @@ final class CouponRowHolder {
     CouponCellHolder right;
     final CouponGridAdapter adapter;
 
-    private CouponRowHolder(CouponGridAdapter couponGridAdapter) {
+    CouponRowHolder(CouponGridAdapter couponGridAdapter) {
         this.adapter = couponGridAdapter;
-        this.left = new CouponCellHolder(couponGridAdapter, (byte) 0);
-        this.right = new CouponCellHolder(couponGridAdapter, (byte) 0);
-    }
-
-    /**
-     * The byte argument only distinguishes this constructor from the private one.
-     */
-    CouponRowHolder(CouponGridAdapter x0, byte b) {
-        this(x0);
+        this.left = new CouponCellHolder(couponGridAdapter);
+        this.right = new CouponCellHolder(couponGridAdapter);
     }
 }

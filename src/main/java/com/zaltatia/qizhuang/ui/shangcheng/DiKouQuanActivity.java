@@ -68,7 +68,7 @@ public class DiKouQuanActivity extends BaseActivity implements OnClickListener,
 		selectAllButton = (TextView) this.findViewById(R.id.selectAll_button);
 		confirmButton = (TextView) this.findViewById(R.id.confirm_button);
 		
-		adapter = new CouponGridAdapter(this, (byte) 0);
+		adapter = new CouponGridAdapter(this);
 		listView.setAdapter(adapter);
 
 		backButton.setOnClickListener(this);

@@ -53,7 +53,7 @@ public class KaBaoActivity extends BaseActivity implements OnClickListener,
 		titleView.setText("我的卡包");
 		
 		listView = (XListView) this.findViewById(R.id.jiazheng_home_history_list);
-		adapter = new KaBaoListAdapter(this, (byte) 0);
+		adapter = new KaBaoListAdapter(this);
 		listView.setAdapter(adapter);
 		backButton.setOnClickListener(this);
 		listView.setXListViewListener(this);

@@ -12,11 +12,7 @@ final class KaBaoItemHolder {
     public TextView statusText;
     final KaBaoListAdapter adapter;
 
-    private KaBaoItemHolder(KaBaoListAdapter kaBaoListAdapter) {
+    KaBaoItemHolder(KaBaoListAdapter kaBaoListAdapter) {
         this.adapter = kaBaoListAdapter;
-    }
-
-    KaBaoItemHolder(KaBaoListAdapter x0, byte b) {
-        this(x0);
     }
 }

@@ -13,12 +13,8 @@ import com.zaltatia.qizhuang.common.KaBaoInfo;
 final class KaBaoListAdapter extends BaseAdapter {
     final KaBaoActivity activity;
 
-    private KaBaoListAdapter(KaBaoActivity kaBaoActivity) {
+    KaBaoListAdapter(KaBaoActivity kaBaoActivity) {
         this.activity = kaBaoActivity;
-    }
-
-    KaBaoListAdapter(KaBaoActivity x0, byte b) {
-        this(x0);
     }
 
     @Override
@@ -39,7 +35,7 @@ final class KaBaoListAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         // A new holder is made each call; a recycled row's tagged holder replaces it.
-        KaBaoItemHolder holder = new KaBaoItemHolder(this, (byte) 0);
+        KaBaoItemHolder holder = new KaBaoItemHolder(this);
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_kabao_xlv, null);
             holder.titleText = (TextView) convertView.findViewById(R.id.tv_itemKaBao_name);

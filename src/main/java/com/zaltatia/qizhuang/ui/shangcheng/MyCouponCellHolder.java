@@ -17,11 +17,7 @@ final class MyCouponCellHolder {
     public View root;
     final MyCouponGridAdapter adapter;
 
-    private MyCouponCellHolder(MyCouponGridAdapter myCouponGridAdapter) {
+    MyCouponCellHolder(MyCouponGridAdapter myCouponGridAdapter) {
         this.adapter = myCouponGridAdapter;
-    }
-
-    MyCouponCellHolder(MyCouponGridAdapter x0, byte b) {
-        this(x0);
     }
 }

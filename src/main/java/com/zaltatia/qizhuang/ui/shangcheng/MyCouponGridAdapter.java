@@ -17,12 +17,8 @@ import com.zaltatia.qizhuang.common.DiKouQuanInfo;
 final class MyCouponGridAdapter extends BaseAdapter {
     final MyDiKouQuanActivity activity;
 
-    private MyCouponGridAdapter(MyDiKouQuanActivity myDiKouQuanActivity) {
+    MyCouponGridAdapter(MyDiKouQuanActivity myDiKouQuanActivity) {
         this.activity = myDiKouQuanActivity;
-    }
-
-    MyCouponGridAdapter(MyDiKouQuanActivity x0, byte b) {
-        this(x0);
     }
 
     @Override
@@ -43,7 +39,7 @@ final class MyCouponGridAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        MyCouponRowHolder holder = new MyCouponRowHolder(this, (byte) 0);
+        MyCouponRowHolder holder = new MyCouponRowHolder(this);
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dikouquan_xlv, null);
             View leftView = convertView.findViewById(R.id.include_itemDiKouQuanRecord_1);

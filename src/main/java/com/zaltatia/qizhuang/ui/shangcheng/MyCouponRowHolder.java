@@ -8,16 +8,9 @@ final class MyCouponRowHolder {
     MyCouponCellHolder right;
     final MyCouponGridAdapter adapter;
 
-    private MyCouponRowHolder(MyCouponGridAdapter myCouponGridAdapter) {
+    MyCouponRowHolder(MyCouponGridAdapter myCouponGridAdapter) {
         this.adapter = myCouponGridAdapter;
-        this.left = new MyCouponCellHolder(myCouponGridAdapter, (byte) 0);
-        this.right = new MyCouponCellHolder(myCouponGridAdapter, (byte) 0);
-    }
-
-    /**
-     * The byte argument only distinguishes this constructor from the private one.
-     */
-    MyCouponRowHolder(MyCouponGridAdapter x0, byte b) {
-        this(x0);
+        this.left = new MyCouponCellHolder(myCouponGridAdapter);
+        this.right = new MyCouponCellHolder(myCouponGridAdapter);
     }
 }

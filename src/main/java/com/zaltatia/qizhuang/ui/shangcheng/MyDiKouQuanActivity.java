@@ -61,7 +61,7 @@ public class MyDiKouQuanActivity extends BaseActivity implements OnClickListener
 		
 		listView = (XListView) this.findViewById(R.id.jiazheng_home_history_list);
 
-		adapter = new MyCouponGridAdapter(this, (byte) 0);
+		adapter = new MyCouponGridAdapter(this);
 		listView.setAdapter(adapter);
 
 		listView.setXListViewListener(this);

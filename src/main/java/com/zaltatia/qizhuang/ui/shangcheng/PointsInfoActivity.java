@@ -65,7 +65,7 @@ public class PointsInfoActivity extends BaseActivity implements
 		listView.addHeaderView(headerView);
 		listView.setPullRefreshEnable(true);
 		listView.setPullLoadEnable(false);
-		adapter = new PointsInfoAdapter(this, (byte) 0);
+		adapter = new PointsInfoAdapter(this);
 		listView.setAdapter(adapter);
 		scoreView.setText("您目前可用的积分：" + MyApp.currentUser.getValidScore()
 				+ "积分");

@@ -17,7 +17,7 @@ final class PointsInfoAdapter extends BaseAdapter
 {
 	final PointsInfoActivity activity;
 
-	private PointsInfoAdapter(PointsInfoActivity param)
+	PointsInfoAdapter(PointsInfoActivity param)
 	{
 		this.activity = param;
 	}
@@ -46,7 +46,7 @@ final class PointsInfoAdapter extends BaseAdapter
 		// kept in its tag.
 		if (paramView == null) {
 			paramView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.item_points_xlv, null);
-			localObject = new PointsInfoViewHolder(this, (byte) 0);
+			localObject = new PointsInfoViewHolder(this);
 			((PointsInfoViewHolder)localObject).reason = ((TextView)paramView.findViewById(R.id.tv_itemPointsXlv_descript));
 			((PointsInfoViewHolder)localObject).score = ((TextView)paramView.findViewById(R.id.tv_itemPointsXlv_points));
 			((PointsInfoViewHolder)localObject).time = ((TextView)paramView.findViewById(R.id.tv_itemPointsXlv_time));
@@ -92,14 +92,5 @@ final class PointsInfoAdapter extends BaseAdapter
 		}
 
 		return paramView;
-	}
-
-	/**
-	 * The byte argument only tells this package-visible constructor apart from the private one,
-	 * and its value is ignored.
-	 */
-	PointsInfoAdapter(PointsInfoActivity paramPointsInfoActivity, byte paramByte)
-	{
-		this(paramPointsInfoActivity);
 	}
 }

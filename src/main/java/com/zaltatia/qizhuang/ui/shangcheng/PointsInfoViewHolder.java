@@ -12,16 +12,8 @@ final class PointsInfoViewHolder
 	public TextView time;
 	final PointsInfoAdapter adapter;
 
-	private PointsInfoViewHolder(PointsInfoAdapter paramPointsInfoAdapter)
+	PointsInfoViewHolder(PointsInfoAdapter paramPointsInfoAdapter)
 	{
 		this.adapter = paramPointsInfoAdapter;
-	}
-
-	/**
-	 * The byte argument is ignored and only selects this package-visible constructor.
-	 */
-	PointsInfoViewHolder(PointsInfoAdapter paramPointsInfoAdapter, byte paramByte)
-	{
-		this(paramPointsInfoAdapter);
 	}
 }
