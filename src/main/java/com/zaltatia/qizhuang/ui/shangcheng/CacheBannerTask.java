@@ -10,9 +10,9 @@ final class CacheBannerTask implements Runnable {
     final ShangChengFragment fragment;
     private final String url;
 
-    CacheBannerTask(ShangChengFragment fragment,String s) {
+    CacheBannerTask(ShangChengFragment fragment, String url) {
         this.fragment = fragment;
-        this.url = s;
+        this.url = url;
     }
 
     @Override

@@ -27,15 +27,15 @@ final class HotListHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headers,
-            String s) {
-        Logger.log("data:" + s);
+    public final void onSuccess(int statusCode, Header[] headers,
+            String responseString) {
+        Logger.log("data:" + responseString);
         // Both lists are cleared before parsing. A JSONException partway through therefore leaves
         // them partial or empty; the indicators stop and the list shows what was parsed.
         MainActivity.items.clear();
         MainActivity.banners.clear();
         try {
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(responseString);
             JSONObject hot = json.getJSONObject("hot");
             JSONArray banners = json.getJSONArray("banners");
             JSONObject openBanner = json.getJSONObject("openBanner");
@@ -52,9 +52,9 @@ final class HotListHandler extends TextHttpResponseHandler {
 
             JSONArray list = hot.getJSONArray("returnList");
             int count = list.length();
-            for (int a = 0; a < count; a++) {
+            for (int i = 0; i < count; i++) {
                 ShangChengInfo info = new ShangChengInfo();
-                JSONObject object = list.getJSONObject(a);
+                JSONObject object = list.getJSONObject(i);
                 info.accessPoints = object.getString("accessPoints");
                 info.coltime = object.getString("coltime");
                 info.content = object.getString("content");
@@ -83,31 +83,31 @@ final class HotListHandler extends TextHttpResponseHandler {
                 MainActivity.items.add(info);
             }
 
-            int count2 = banners.length();
-            for (int b = 0; b < count2; b++) {
+            int bannerCount = banners.length();
+            for (int j = 0; j < bannerCount; j++) {
                 ShangChengInfo banner = new ShangChengInfo();
-                JSONObject obj2 = banners.getJSONObject(b);
-                banner.bannerType = obj2.getString("bannerType");
-                banner.url = obj2.getString("url");
-                banner.picture = obj2.getString("picture");
-                banner.bannerColtime = obj2.getString("coltime");
-                banner.bannerId = obj2.getString("id");
+                JSONObject bannerObj = banners.getJSONObject(j);
+                banner.bannerType = bannerObj.getString("bannerType");
+                banner.url = bannerObj.getString("url");
+                banner.picture = bannerObj.getString("picture");
+                banner.bannerColtime = bannerObj.getString("coltime");
+                banner.bannerId = bannerObj.getString("id");
                 // Only type "1" banners carry a commodity. Other banners keep just their link and
                 // picture fields.
                 if(banner.bannerType.equals("1")){
-	                JSONObject commodity = obj2.getJSONObject("commodity");
+	                JSONObject commodity = bannerObj.getJSONObject("commodity");
 	                banner.cdyType = commodity.optInt("cdyType", 0);
 	                // Shop details are read only for cdyType 1, and only the first usable shop is
 	                // taken. An empty array sets num to 0.
 	                if (banner.cdyType == 1) {
 	                    JSONArray array = commodity.getJSONArray("useableShop");
 	                    if (array.length() > 0) {
-	                        JSONObject ishop = array.getJSONObject(0);
-	                        banner.buInfo.shopName = ishop.getString("shopName");
-	                        banner.buInfo.shopAddr = ishop.getString("shopAddr");
-	                        banner.buInfo.area = ishop.getString("area");
-	                        banner.buInfo.servicePhone = ishop.getString("servicePhone");
-	                        banner.buInfo.num = ishop.getInt("num");
+	                        JSONObject shop = array.getJSONObject(0);
+	                        banner.buInfo.shopName = shop.getString("shopName");
+	                        banner.buInfo.shopAddr = shop.getString("shopAddr");
+	                        banner.buInfo.area = shop.getString("area");
+	                        banner.buInfo.servicePhone = shop.getString("servicePhone");
+	                        banner.buInfo.num = shop.getInt("num");
 	                    }else{
 	                    	banner.buInfo.num = 0;
 	                    }
@@ -188,8 +188,8 @@ final class HotListHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int i, Header[] headers,
-            String s, Throwable throwable) {
+    public final void onFailure(int statusCode, Header[] headers,
+            String responseString, Throwable throwable) {
         throwable.printStackTrace();
         // Stopping the indicators is posted to the UI handler instead of being done inline.
         fragment.handler.post(new ListRefreshDoneTask(this));

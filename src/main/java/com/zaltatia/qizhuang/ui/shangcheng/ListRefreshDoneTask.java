@@ -6,8 +6,8 @@ package com.zaltatia.qizhuang.ui.shangcheng;
 final class ListRefreshDoneTask implements Runnable {
     final HotListHandler handler;
 
-    ListRefreshDoneTask(HotListHandler handler2) {
-        this.handler = handler2;
+    ListRefreshDoneTask(HotListHandler handler) {
+        this.handler = handler;
     }
 
     @Override

@@ -23,11 +23,11 @@ final class MoreListHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headers,
-            String s) {
-        Logger.log("data:" + s);
+    public final void onSuccess(int statusCode, Header[] headers,
+            String responseString) {
+        Logger.log("data:" + responseString);
         try {
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(responseString);
 
             // Unlike HotListHandler, the paging fields sit at the top level of this response, not
             // under "hot".
@@ -40,9 +40,9 @@ final class MoreListHandler extends TextHttpResponseHandler {
 
             JSONArray list = json.getJSONArray("returnList");
             int count = list.length();
-            for (int a = 0; a < count; a++) {
+            for (int i = 0; i < count; i++) {
                 ShangChengInfo info = new ShangChengInfo();
-                JSONObject object = list.getJSONObject(a);
+                JSONObject object = list.getJSONObject(i);
                 info.accessPoints = object.getString("accessPoints");
                 info.coltime = object.getString("coltime");
                 info.content = object.getString("content");
@@ -87,15 +87,15 @@ final class MoreListHandler extends TextHttpResponseHandler {
             fragment.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
-            onFailure(i, headers, s, e);
+            onFailure(statusCode, headers, responseString, e);
             fragment.adapter.notifyDataSetChanged();
         }
 
     }
 
     @Override
-    public final void onFailure(int i, Header[] headers,
-            String s, Throwable throwable) {
+    public final void onFailure(int statusCode, Header[] headers,
+            String responseString, Throwable throwable) {
         throwable.printStackTrace();
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();

@@ -12,9 +12,9 @@ final class MyCouponClickListener implements View.OnClickListener {
     private final DiKouQuanInfo coupon;
     final MyCouponGridAdapter adapter;
 
-    MyCouponClickListener(MyCouponGridAdapter myCouponGridAdapter, int i, DiKouQuanInfo diKouQuanInfo) {
+    MyCouponClickListener(MyCouponGridAdapter myCouponGridAdapter, int index, DiKouQuanInfo diKouQuanInfo) {
         this.adapter = myCouponGridAdapter;
-        this.index = i;
+        this.index = index;
         this.coupon = diKouQuanInfo;
     }
 

@@ -7,9 +7,9 @@ final class MyCouponSelectRunnable implements Runnable {
     private final DiKouQuanInfo coupon;
     final MyCouponClickListener listener;
 
-    MyCouponSelectRunnable(MyCouponClickListener myCouponClickListener, int i, DiKouQuanInfo diKouQuanInfo) {
+    MyCouponSelectRunnable(MyCouponClickListener myCouponClickListener, int index, DiKouQuanInfo diKouQuanInfo) {
         this.listener = myCouponClickListener;
-        this.index = i;
+        this.index = index;
         this.coupon = diKouQuanInfo;
     }
 

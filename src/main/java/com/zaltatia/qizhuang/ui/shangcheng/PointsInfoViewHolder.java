@@ -12,8 +12,8 @@ final class PointsInfoViewHolder
 	public TextView time;
 	final PointsInfoAdapter adapter;
 
-	PointsInfoViewHolder(PointsInfoAdapter paramPointsInfoAdapter)
+	PointsInfoViewHolder(PointsInfoAdapter adapter)
 	{
-		this.adapter = paramPointsInfoAdapter;
+		this.adapter = adapter;
 	}
 }

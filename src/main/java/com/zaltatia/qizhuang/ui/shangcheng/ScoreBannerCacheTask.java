@@ -9,9 +9,9 @@ final class ScoreBannerCacheTask implements Runnable {
     final ScoreResponseHandler handler;
     private final String url;
 
-    ScoreBannerCacheTask(ScoreResponseHandler handler, String s) {
+    ScoreBannerCacheTask(ScoreResponseHandler handler, String url) {
         this.handler = handler;
-        this.url = s;
+        this.url = url;
     }
 
     @Override

@@ -24,16 +24,16 @@ final class ScoreResponseHandler extends TextHttpResponseHandler {
 	}
 
 	@Override
-    public final void onFailure(int i, Header[] headers, String s,
+    public final void onFailure(int statusCode, Header[] headers, String responseString,
             Throwable throwable) {
         throwable.printStackTrace();
     }
 
     @Override
-    public final void onSuccess(int i, Header[] headers, String s) {
-        Logger.log("data:" + s);
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+        Logger.log("data:" + responseString);
         try {
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(responseString);
             int returnFlag = json.getInt("returnFlag");
             json.getString("returnMsg");
             int signScore = json.getInt("score");

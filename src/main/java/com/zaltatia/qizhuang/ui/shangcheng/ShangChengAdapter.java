@@ -35,9 +35,9 @@ final class ShangChengAdapter extends BaseAdapter {
     private DisplayImageOptions imageOptions = MyApp
             .buildOptions(R.drawable.img_default);
 
-    public ShangChengAdapter(ShangChengFragment fragment2, List list) {
+    public ShangChengAdapter(ShangChengFragment fragment, List list) {
         super();
-        this.fragment = fragment2;
+        this.fragment = fragment;
         this.items = list;
     }
 
@@ -58,16 +58,16 @@ final class ShangChengAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View conVertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ShangChengInfo info = (ShangChengInfo) items.get(position);
         ViewHolder holder = null;
-        if (conVertView == null) {
-            conVertView = LayoutInflater.from(parent.getContext()).inflate(
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.item_shangcheng, null);
             holder = new ViewHolder(this);
-            holder.icon = (ImageView) conVertView
+            holder.icon = (ImageView) convertView
                     .findViewById(R.id.item_shangcheng_pic);
-            holder.title = (TextView) conVertView
+            holder.title = (TextView) convertView
                     .findViewById(R.id.item_shangcheng_title);
             // Item images use the same 2:1 ratio as the banner and are set once per inflated row,
             // since recycled rows keep their size.
@@ -75,13 +75,13 @@ final class ShangChengAdapter extends BaseAdapter {
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     DisplayUtil.getScreenWidth(fragment.getActivity()) / 2);
             holder.icon.setLayoutParams(params);
-            conVertView.setTag(holder);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) conVertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         // Concatenating with "" shows the text "null" for a missing name instead of throwing.
         holder.title.setText("" + info.name);
         MyApp.displayImage(info.logo, holder.icon, imageOptions);
-        return conVertView;
+        return convertView;
     }
 }

@@ -117,7 +117,7 @@ public class ShangChengFragment extends BaseFragment implements
                 .findViewById(R.id.shangcheng_discount_layout);
         cardLayout = (LinearLayout) headerView
                 .findViewById(R.id.shangcheng_card_layout);
-        // DialogUtil.setupPager is called on the banner pager before any adapter is attached.
+        // DialogUtil.setViewPagerScroller is called on the banner pager before any adapter is attached.
         DialogUtil.setViewPagerScroller(getActivity(), bannerPager);
         // Banner height is half the screen width, giving a 2:1 box. For example, a 1080 px wide
         // screen gives a 540 px high banner.
