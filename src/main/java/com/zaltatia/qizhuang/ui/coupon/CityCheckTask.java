@@ -20,13 +20,13 @@ final class CityCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        CityInfo temp = new CityInfo();
+        CityInfo locatedCity = new CityInfo();
         Logger.log("KaQuanFragment.setCity:"
                 + MainActivity.locationCity.simpleName);
 
-        temp.code = DisplayUtil.getPrefs(fragment.getActivity()).getString(
+        locatedCity.code = DisplayUtil.getPrefs(fragment.getActivity()).getString(
                 "locationCityId", "");
-        temp.simpleName = DisplayUtil.getPrefs(fragment.getActivity())
+        locatedCity.simpleName = DisplayUtil.getPrefs(fragment.getActivity())
                 .getString("locationCityName", "全部");
 
         // The located city is offered only once
@@ -35,22 +35,22 @@ final class CityCheckTask implements Runnable {
                 .putString("locationCityId", "")
                 .putString("locationCityName", "").commit();
 
-        Logger.log("simpleName:" + temp.simpleName + "  :" + temp.code + "  :"
+        Logger.log("simpleName:" + locatedCity.simpleName + "  :" + locatedCity.code + "  :"
                 + MainActivity.locationCity.code);
 
         // A non-empty located code that differs from the current city gets the switch offer.
-        if (temp.code.length() > 0
-                && !temp.code.equals(MainActivity.locationCity.code)) {
+        if (locatedCity.code.length() > 0
+                && !locatedCity.code.equals(MainActivity.locationCity.code)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     fragment.getActivity());
-            builder.setMessage("定位到您在" + temp.simpleName + "，是否切换");
+            builder.setMessage("定位到您在" + locatedCity.simpleName + "，是否切换");
             builder.setNegativeButton("取消", null);
             builder.setPositiveButton("切换", new CitySwitchListener(
-                    this, temp));
+                    this, locatedCity));
             builder.show();
-        } else if (temp.simpleName.length() > 0
-                && !temp.simpleName.equals("全部")
-                && !temp.code.equals(MainActivity.locationCity.code)) {
+        } else if (locatedCity.simpleName.length() > 0
+                && !locatedCity.simpleName.equals("全部")
+                && !locatedCity.code.equals(MainActivity.locationCity.code)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     fragment.getActivity());
             builder.setMessage("您当前所在城市暂未开通");

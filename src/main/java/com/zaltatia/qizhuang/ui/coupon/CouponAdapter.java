@@ -53,30 +53,30 @@ final class CouponAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int position, View view, ViewGroup parent) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         ShangChengInfo info = (ShangChengInfo) items.get(position);
         ViewHolder holder;
-        if (view == null) {
+        if (convertView == null) {
             // Inflated with a null parent, so row root layout params from XML are not applied.
-            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.shangpin_list_item, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.shangpin_list_item, null);
             holder = new ViewHolder(this);
-            holder.logoView= (ImageView) view.findViewById(R.id.logo);
-            holder.nameView= (TextView) view.findViewById(R.id.name);
+            holder.logoView= (ImageView) convertView.findViewById(R.id.logo);
+            holder.nameView= (TextView) convertView.findViewById(R.id.name);
 
             // Logo height is half the screen width
             LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.getScreenWidth(fragment.getActivity())/2);
 
             holder.logoView.setLayoutParams(params);
-            view.setTag(holder);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) view.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         // Prefixing "" turns a null name into the text "null" instead of failing.
         holder.nameView.setText(""+info.name);
         MyApp.displayImage(info.logo, holder.logoView, imageOptions);
 
-        return view;
+        return convertView;
     }
 
 }

@@ -57,20 +57,20 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
 
         // Builds the saved city from preferences; an empty code with the name "全部" means nothing
         // was saved.
-        CityInfo temp = new CityInfo();
+        CityInfo savedCity = new CityInfo();
 
-        temp.code = DisplayUtil.getPrefs(getActivity()).getString("cityId",
+        savedCity.code = DisplayUtil.getPrefs(getActivity()).getString("cityId",
                 "");
-        temp.simpleName = DisplayUtil.getPrefs(getActivity()).getString(
+        savedCity.simpleName = DisplayUtil.getPrefs(getActivity()).getString(
                 "cityName", "全部");
 
         // Reload when nothing is cached yet or the saved city has changed
         if (MainActivity.shopItems.size() <= 0) {
-            MainActivity.locationCity = temp;
+            MainActivity.locationCity = savedCity;
             listView
                     .startRefresh();
-        } else if (!MainActivity.locationCity.code.equals(temp.code)) {
-            MainActivity.locationCity = temp;
+        } else if (!MainActivity.locationCity.code.equals(savedCity.code)) {
+            MainActivity.locationCity = savedCity;
             listView
                     .startRefresh();
         }

@@ -25,7 +25,7 @@ final class CouponResponseHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public final void onFailure(int code, Header[] headers, String data,
+    public final void onFailure(int statusCode, Header[] headers, String data,
             Throwable throwable) {
         Logger.log("getHuoDongData.onFailure...");
         throwable.printStackTrace();
@@ -34,7 +34,7 @@ final class CouponResponseHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int code, Header[] headers, String data) {
+    public final void onSuccess(int statusCode, Header[] headers, String data) {
         Logger.log("data:" + data);
 
         try {
@@ -52,7 +52,7 @@ final class CouponResponseHandler extends TextHttpResponseHandler {
 
             String returnMsg = reader.getString("returnMsg");
 
-            int temppageNo = reader.getInt("pageNo");
+            int pageNo = reader.getInt("pageNo");
 
             int pageSize = reader.getInt("pageSize");
 
@@ -68,12 +68,12 @@ final class CouponResponseHandler extends TextHttpResponseHandler {
                 ShangChengInfo item = new ShangChengInfo();
                 JSONObject object = array.getJSONObject(i);
 
-                JSONArray shopArry = object.getJSONArray("useableShop");
+                JSONArray shopArray = object.getJSONArray("useableShop");
 
                 // Only the first usable shop is kept
-                if (shopArry.length() > 0) {
+                if (shopArray.length() > 0) {
 
-                    JSONObject shopObj = shopArry.getJSONObject(0);
+                    JSONObject shopObj = shopArray.getJSONObject(0);
 
                     item.buInfo.shopName = shopObj.getString("shopName");
                     item.buInfo.shopAddr = shopObj.getString("shopAddr");
@@ -122,7 +122,7 @@ final class CouponResponseHandler extends TextHttpResponseHandler {
 
             // Paging stops when the server page reaches the total; e.g. pageNo 3 of totalPage 3
             // disables load-more.
-            if (temppageNo >= totalPage) {
+            if (pageNo >= totalPage) {
                 fragment.listView.setPullLoadEnable(false);
                 MainActivity.cityLoading = false;
             } else {
