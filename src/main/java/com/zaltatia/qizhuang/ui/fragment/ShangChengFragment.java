@@ -167,7 +167,7 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
             }break;
             case R.id.ll_shangcheng_shoppingcar: {
                 // The cart and orders are gated on a non-empty user id, while the points entries
-                // are gated on QzApplication.isLogin.
+                // are gated on MyApp.loggedIn.
                 if (MyApp.currentUser.getId() == null || MyApp.currentUser.getId().length() < 1) {
                     DialogUtil.openPersonalPage(getActivity());
                 } else  {
@@ -248,20 +248,20 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
      * header rows.
      */
     private class MylistViewAdapter extends BaseAdapter {
-        private List<ShangChengInfo> listListView;
+        private List<ShangChengInfo> items;
 
         public MylistViewAdapter(List list) {
-            listListView = list;
+            items = list;
         }
 
         @Override
         public int getCount() {
-            return listListView.size();
+            return items.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return listListView.get(position);
+            return items.get(position);
         }
 
         @Override
@@ -270,37 +270,37 @@ public class ShangChengFragment extends BaseFragment implements View.OnClickList
         }
 
         @Override
-        public View getView(int position, View view, ViewGroup parent) {
-            ShangChengInfo item = listListView.get(position);
-            HolderView hv;
-            if (view == null) {
-                view = LayoutInflater.from(parent.getContext()).inflate(
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ShangChengInfo item = items.get(position);
+            HolderView holder;
+            if (convertView == null) {
+                convertView = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.item_shangcheng_xsclv, null);
-                hv = new HolderView();
-                hv.iv = (ImageView) view.findViewById(R.id.iv_itemShangChengXsclv_);
-                hv.tvTitle = (TextView) view.findViewById(R.id.tv_itemShangChengXsclv_title);
-                view.setTag(hv);
+                holder = new HolderView();
+                holder.iv = (ImageView) convertView.findViewById(R.id.iv_itemShangChengXsclv_);
+                holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_itemShangChengXsclv_title);
+                convertView.setTag(holder);
 
                 // Each item image is made half the screen width tall. If the width is still 0, the
                 // size from the layout file is kept.
                 if (ConfigPhone.screenWidth > 0) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, ConfigPhone.screenWidth / 2);
-                    hv.iv.setLayoutParams(params);
+                    holder.iv.setLayoutParams(params);
                 }
             } else {
-                hv = (HolderView) view.getTag();
+                holder = (HolderView) convertView.getTag();
             }
-            hv.tvTitle.setText("" + item.name);
+            holder.tvTitle.setText("" + item.name);
             // The fragment's handler goes to the loader together with the item's logo. If no
             // bitmap comes back yet, a placeholder drawable is shown, and a later what 100 message
             // redraws the list.
             Bitmap bitmap = ImageLoad.getInstance().getSmallBitmap(handler, parent.getContext(), ConfigPhone.SMALL_IMAGE_ROOT_DIRECTORY, item.logo);
             if (bitmap == null) {
-                hv.iv.setImageResource(R.drawable.iv_item);
+                holder.iv.setImageResource(R.drawable.iv_item);
             } else {
-                hv.iv.setImageBitmap(bitmap);
+                holder.iv.setImageBitmap(bitmap);
             }
-            return view;
+            return convertView;
         }
     }
 
