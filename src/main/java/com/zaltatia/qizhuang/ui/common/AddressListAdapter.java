@@ -39,7 +39,7 @@ final class AddressListAdapter extends BaseAdapter {
         addressinfo = (AddressInfo) activity.addresses.get(position);
         if (view == null) {
             // Rows are inflated once and their holder kept in the tag for reuse.
-            view = LayoutInflater.from(viewgroup.getContext()).inflate(0x7f030045, null);
+            view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.item_address_xlv, null);
             listitemholder = new ListItemHolder(this);
             listitemholder.titleView = (TextView) view.findViewById(R.id.tv_ItemAddressXlv_name);
             listitemholder.subtitleView = (TextView) view.findViewById(R.id.tv_ItemAddressXlv_phone);

@@ -51,7 +51,7 @@ final class ReviewListAdapter extends BaseAdapter {
         // once.
         reviewinfo = (ReviewInfo) activity.reviews.get(i);
         if (view == null) {
-            view = LayoutInflater.from(viewgroup.getContext()).inflate(0x7f03005c, null);
+            view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.item_shangpin_review, null);
             reviewviewholder = new ReviewViewHolder(this);
             reviewviewholder.avatar = (ImageView) view.findViewById(R.id.iv_include_review_avatar);
             reviewviewholder.nickname = (TextView) view.findViewById(R.id.tv_include_review_nick);
