@@ -6,7 +6,7 @@ package com.zaltatia.qizhuang.ui.common;
 final class AdWebActivityHolder {
     final AdWebActivity activity;
 
-    AdWebActivityHolder(AdWebActivity adwebactivity) {
-       activity = adwebactivity;
+    AdWebActivityHolder(AdWebActivity activity) {
+       this.activity = activity;
     }
 }

@@ -13,33 +13,33 @@ import com.zaltatia.qizhuang.util.Logger;
 final class AdWebViewClient extends WebViewClient {
     final AdWebActivity activity;
 
-    AdWebViewClient(AdWebActivity adwebactivity) {
-        activity = adwebactivity;
+    AdWebViewClient(AdWebActivity activity) {
+        this.activity = activity;
     }
 
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
-        Logger.log(new StringBuilder("shouldOverrideUrlLoading.url:").append(s).toString());
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        Logger.log(new StringBuilder("shouldOverrideUrlLoading.url:").append(url).toString());
         // Phone links are handed off and never loaded as pages.
-        if (s.startsWith("tel:")) {
-            DialogUtil.callPhone(activity, s);
+        if (url.startsWith("tel:")) {
+            DialogUtil.callPhone(activity, url);
             return true;
         }
         // Other links are loaded here and true is returned, so the browser app is never opened.
-        webview.loadUrl(s);
+        view.loadUrl(url);
         return true;
     }
 
-    public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
-        Logger.log(new StringBuilder("onPageStarted...................url:").append(s).toString());
-        super.onPageStarted(webview, s, bitmap);
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        Logger.log(new StringBuilder("onPageStarted...................url:").append(url).toString());
+        super.onPageStarted(view, url, favicon);
     }
 
     /**
      * The progress dialog closes after any page finishes, including redirects.
      */
-    public final void onPageFinished(WebView webview, String s) {
-        Logger.log(new StringBuilder("onPageFinished..................url:").append(s).toString());
-        super.onPageFinished(webview, s);
+    public final void onPageFinished(WebView view, String url) {
+        Logger.log(new StringBuilder("onPageFinished..................url:").append(url).toString());
+        super.onPageFinished(view, url);
 
         if (activity.progressDialog != null && activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();

@@ -6,8 +6,8 @@ package com.zaltatia.qizhuang.ui.common;
 final class AddressAddFinishTask implements Runnable {
     final AddressAddActivity activity;
 
-    AddressAddFinishTask(AddressAddActivity addressadd) {
-        activity = addressadd;
+    AddressAddFinishTask(AddressAddActivity activity) {
+        this.activity = activity;
     }
 
     public final void run() {

@@ -9,11 +9,11 @@ import android.os.Message;
 final class AddressAddHandler extends Handler {
     final AddressAddActivity activity;
 
-    AddressAddHandler(AddressAddActivity addressadd) {
-        activity = addressadd;
+    AddressAddHandler(AddressAddActivity activity) {
+        this.activity = activity;
     }
 
-    public final void handleMessage(Message message) {
-        super.handleMessage(message);
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
     }
 }

@@ -11,19 +11,19 @@ import org.apache.http.Header;
 final class AddressAddResponseHandler extends TextHttpResponseHandler {
     final AddressAddActivity activity;
 
-    AddressAddResponseHandler(AddressAddActivity addressaddactivity) {
-        activity = addressaddactivity;
+    AddressAddResponseHandler(AddressAddActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onSuccess(int i, Header aheader[], String s) {
-        Logger.log(new StringBuilder("data:").append(s).toString());
-        AddressAddActivity.onSaveResponse(activity, s);
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+        Logger.log(new StringBuilder("data:").append(responseString).toString());
+        AddressAddActivity.onSaveResponse(activity, responseString);
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
     }
 
-    public final void onFailure(int i, Header aheader[], String s, Throwable throwable) {
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         throwable.printStackTrace();
         // Failure closes the dialog a moment later on the activity's handler; nothing is sent
         // again.

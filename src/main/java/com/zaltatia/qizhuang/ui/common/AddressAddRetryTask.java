@@ -6,8 +6,8 @@ package com.zaltatia.qizhuang.ui.common;
 final class AddressAddRetryTask implements Runnable {
     final AddressAddResponseHandler owner;
 
-    AddressAddRetryTask(AddressAddResponseHandler addressaddresponsehandler) {
-        owner = addressaddresponsehandler;
+    AddressAddRetryTask(AddressAddResponseHandler owner) {
+        this.owner = owner;
     }
 
     public final void run() {

@@ -9,11 +9,11 @@ import android.os.Message;
 final class AddressChooseHandler extends Handler {
     final AddressChooseActivity activity;
 
-    AddressChooseHandler(AddressChooseActivity addresschooseactivity) {
-        activity = addresschooseactivity;
+    AddressChooseHandler(AddressChooseActivity activity) {
+        this.activity = activity;
     }
 
-    public final void handleMessage(Message message) {
-        super.handleMessage(message);
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
     }
 }

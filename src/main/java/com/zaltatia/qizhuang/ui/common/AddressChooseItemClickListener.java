@@ -14,14 +14,14 @@ import com.zaltatia.qizhuang.util.Logger;
 final class AddressChooseItemClickListener implements AdapterView.OnItemClickListener {
     final AddressChooseActivity activity;
 
-    AddressChooseItemClickListener(AddressChooseActivity addresschooseactivity) {
-        activity = addresschooseactivity;
+    AddressChooseItemClickListener(AddressChooseActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        Logger.log(new StringBuilder("AddressChooseActivity.position:").append(i).toString());
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Logger.log(new StringBuilder("AddressChooseActivity.position:").append(position).toString());
         // position is offset by one for the list header
-        AddressInfo addressinfo = (AddressInfo) activity.addresses.get(i - 1);
+        AddressInfo addressinfo = (AddressInfo) activity.addresses.get(position - 1);
         // Stored in preferences so the chosen address is still current later; commit writes it
         // before the screen closes.
         DisplayUtil.getPrefs(activity.getBaseContext()).edit()

@@ -12,23 +12,23 @@ final class AddressChooseListResponseHandler extends TextHttpResponseHandler {
     final AddressChooseActivity activity;
     private final int index;
 
-    AddressChooseListResponseHandler(AddressChooseActivity addresschooseactivity, int i) {
-        activity = addresschooseactivity;
+    AddressChooseListResponseHandler(AddressChooseActivity activity, int index) {
+        this.activity = activity;
         // Index is taken when the request is made, so the response affects that row even if the
         // list changes meanwhile.
-        index = i;
+        this.index = index;
     }
 
-    public final void onSuccess(int i, Header aheader[], String s) {
-        Logger.log(new StringBuilder("data:").append(s).toString());
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+        Logger.log(new StringBuilder("data:").append(responseString).toString());
         // The saved index goes to the activity with the body.
-        AddressChooseActivity.onDeleteResponse(activity, index, s);
+        AddressChooseActivity.onDeleteResponse(activity, index, responseString);
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
     }
 
-    public final void onFailure(int i, Header aheader[], String s, Throwable throwable) {
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         throwable.printStackTrace();
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();

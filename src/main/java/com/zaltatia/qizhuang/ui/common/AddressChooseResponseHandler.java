@@ -11,20 +11,20 @@ import org.apache.http.Header;
 final class AddressChooseResponseHandler extends TextHttpResponseHandler {
     final AddressChooseActivity activity;
 
-    AddressChooseResponseHandler(AddressChooseActivity addresschooseactivity) {
-        activity = addresschooseactivity;
+    AddressChooseResponseHandler(AddressChooseActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onSuccess(int i, Header aheader[], String s) {
-        Logger.log(new StringBuilder("data:").append(s).toString());
-        AddressChooseActivity.onAddressListResponse(activity, s);
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+        Logger.log(new StringBuilder("data:").append(responseString).toString());
+        AddressChooseActivity.onAddressListResponse(activity, responseString);
 
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
     }
 
-    public final void onFailure(int i, Header aheader[], String s, Throwable throwable) {
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         throwable.printStackTrace();
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();

@@ -9,10 +9,10 @@ final class AddressDeleteClickListener implements android.view.View.OnClickListe
     final AddressListAdapter adapter;
     private final int position;
 
-    AddressDeleteClickListener(AddressListAdapter addresslistadapter,
-            int i) {
-        adapter = addresslistadapter;
-        position = i;
+    AddressDeleteClickListener(AddressListAdapter adapter,
+            int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     public final void onClick(View view) {

@@ -14,11 +14,11 @@ final class AddressEditClickListener implements android.view.View.OnClickListene
     private final AddressInfo info;
     private final int position;
 
-    AddressEditClickListener(AddressListAdapter addresslistadapter,
-            int i, AddressInfo addressinfo) {
-        adapter = addresslistadapter;
-        position = i;
-        info = addressinfo;
+    AddressEditClickListener(AddressListAdapter adapter,
+            int position, AddressInfo info) {
+        this.adapter = adapter;
+        this.position = position;
+        this.info = info;
     }
 
     public final void onClick(View view) {

@@ -15,20 +15,20 @@ import com.zaltatia.qizhuang.common.AddressInfo;
 final class AddressListAdapter extends BaseAdapter {
     final AddressChooseActivity activity;
 
-    AddressListAdapter(AddressChooseActivity addresschooseactivity) {
-        activity = addresschooseactivity;
+    AddressListAdapter(AddressChooseActivity activity) {
+        this.activity = activity;
     }
 
     public final int getCount() {
         return activity.addresses.size();
     }
 
-    public final Object getItem(int i) {
-        return activity.addresses.get(i);
+    public final Object getItem(int position) {
+        return activity.addresses.get(position);
     }
 
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     public final View getView(int position, View view, ViewGroup viewgroup) {

@@ -11,8 +11,8 @@ final class BusinessCallClickListener implements View.OnClickListener {
 	private final BusinessInfo businessInfo;
 	final BusinessListAdapter owner;
 
-	BusinessCallClickListener(BusinessListAdapter a, BusinessInfo info) {
-		owner = a;
+	BusinessCallClickListener(BusinessListAdapter owner, BusinessInfo info) {
+		this.owner = owner;
 		businessInfo = info;
 	}
 

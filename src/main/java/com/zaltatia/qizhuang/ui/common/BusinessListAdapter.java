@@ -22,21 +22,21 @@ final class BusinessListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int pos) {
-		return owner.shops.get(pos);
+	public final Object getItem(int position) {
+		return owner.shops.get(position);
 	}
 
 	@Override
-	public final long getItemId(int pos) {
+	public final long getItemId(int position) {
 		// Row position doubles as the id, so ids are stable only while the shop list is unchanged.
-		return pos;
+		return position;
 	}
 
 	@Override
-	public final View getView(int pos, View view, ViewGroup parent) {
+	public final View getView(int position, View view, ViewGroup parent) {
 		// Reads from owner.shops directly, so the list must not change between getCount and
 		// getView.
-		final BusinessInfo info = (BusinessInfo) owner.shops.get(pos);
+		final BusinessInfo info = (BusinessInfo) owner.shops.get(position);
 		BusinessItemHolder holder;
 		// Inflates only when there is no recycled row; recycled rows bring their holder in the
 		// tag.

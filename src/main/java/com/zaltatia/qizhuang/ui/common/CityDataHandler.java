@@ -8,8 +8,8 @@ import org.apache.http.Header;
 final class CityDataHandler extends TextHttpResponseHandler {
 	final CityActivity owner;
 
-	CityDataHandler(CityActivity a) {
-		owner = a;
+	CityDataHandler(CityActivity owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package com.zaltatia.qizhuang.ui.common;
 // Resets the city list state after a failed request.
 final class CityDataRetryTask implements Runnable {
 	final CityDataHandler owner;
-	CityDataRetryTask(CityDataHandler a) {
-		owner = a;
+	CityDataRetryTask(CityDataHandler owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import org.apache.http.Header;
 final class CityPayloadHandler extends TextHttpResponseHandler {
 	final CityActivity owner;
 
-	CityPayloadHandler(CityActivity a) {
-		owner = a;
+	CityPayloadHandler(CityActivity owner) {
+		this.owner = owner;
 	}
 
 	@Override

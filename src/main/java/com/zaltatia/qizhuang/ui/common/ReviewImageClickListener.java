@@ -14,10 +14,10 @@ final class ReviewImageClickListener implements android.view.View.OnClickListene
     private final ArrayList imageUrls;
     private final int position;
 
-    ReviewImageClickListener(ReviewListAdapter reviewListAdapter, ArrayList arraylist, int i) {
+    ReviewImageClickListener(ReviewListAdapter reviewListAdapter, ArrayList imageUrls, int position) {
         adapter = reviewListAdapter;
-        imageUrls = arraylist;
-        position = i;
+        this.imageUrls = imageUrls;
+        this.position = position;
     }
 
     public final void onClick(View view) {

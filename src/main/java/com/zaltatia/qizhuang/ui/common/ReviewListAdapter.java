@@ -28,30 +28,30 @@ import org.json.JSONObject;
 final class ReviewListAdapter extends BaseAdapter {
     final ShangPinReviewActivity activity;
 
-    ReviewListAdapter(ShangPinReviewActivity shangpinreviewactivity) {
-        activity = shangpinreviewactivity;
+    ReviewListAdapter(ShangPinReviewActivity activity) {
+        this.activity = activity;
     }
 
     public final int getCount() {
         return activity.reviews.size();
     }
 
-    public final Object getItem(int i) {
-        return activity.reviews.get(i);
+    public final Object getItem(int position) {
+        return activity.reviews.get(position);
     }
 
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         ReviewInfo reviewinfo;
         ReviewViewHolder reviewviewholder;
         // Elements must be ReviewInfo; the holder is reused for recycled rows so lookups happen
         // once.
-        reviewinfo = (ReviewInfo) activity.reviews.get(i);
+        reviewinfo = (ReviewInfo) activity.reviews.get(position);
         if (view == null) {
-            view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.item_shangpin_review, null);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shangpin_review, null);
             reviewviewholder = new ReviewViewHolder(this);
             reviewviewholder.avatar = (ImageView) view.findViewById(R.id.iv_include_review_avatar);
             reviewviewholder.nickname = (TextView) view.findViewById(R.id.tv_include_review_nick);

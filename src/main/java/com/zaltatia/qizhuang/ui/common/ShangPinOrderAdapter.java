@@ -38,22 +38,22 @@ final class ShangPinOrderAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public final Object getItem(int i) {
-        return items.get(i);
+    public final Object getItem(int position) {
+        return items.get(position);
     }
 
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         ShangPinOrderViewHolder holder;
         // Every element must be a ShangChengInfo or this cast throws.
-        ShangChengInfo item = (ShangChengInfo) items.get(i);
+        ShangChengInfo item = (ShangChengInfo) items.get(position);
         // A recycled row keeps its holder in the tag, so views are looked up only when a row is
         // first inflated.
         if (view == null) {
-            view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.item_shangpinorder_xlv, null);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shangpinorder_xlv, null);
             holder = new ShangPinOrderViewHolder(this);
             holder.logoView = (ImageView) view.findViewById(R.id.iv_shangpinOrder_);
             holder.nameView = (TextView) view.findViewById(R.id.tv_shangpinOrder_discription);

@@ -11,9 +11,9 @@ final class ShangPinOrderMinusListener implements android.view.View.OnClickListe
     final ShangPinOrderAdapter adapter;
     private final ShangChengInfo info;
 
-    ShangPinOrderMinusListener(ShangPinOrderAdapter shangPinOrderAdapter, ShangChengInfo shangchenginfo) {
+    ShangPinOrderMinusListener(ShangPinOrderAdapter shangPinOrderAdapter, ShangChengInfo info) {
         adapter = shangPinOrderAdapter;
-        info = shangchenginfo;
+        this.info = info;
     }
 
     public final void onClick(View view) {

@@ -12,9 +12,9 @@ final class ShangPinOrderPlusListener implements android.view.View.OnClickListen
     final ShangPinOrderAdapter adapter;
     private final ShangChengInfo info;
 
-    ShangPinOrderPlusListener(ShangPinOrderAdapter shangPinOrderAdapter, ShangChengInfo shangchenginfo) {
+    ShangPinOrderPlusListener(ShangPinOrderAdapter shangPinOrderAdapter, ShangChengInfo info) {
         adapter = shangPinOrderAdapter;
-        info = shangchenginfo;
+        this.info = info;
     }
 
     public final void onClick(View view) {

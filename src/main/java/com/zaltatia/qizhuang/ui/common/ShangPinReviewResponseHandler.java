@@ -11,16 +11,16 @@ import org.apache.http.Header;
 final class ShangPinReviewResponseHandler extends TextHttpResponseHandler {
     final ShangPinReviewActivity activity;
 
-    ShangPinReviewResponseHandler(ShangPinReviewActivity shangpinreviewactivity) {
-        activity = shangpinreviewactivity;
+    ShangPinReviewResponseHandler(ShangPinReviewActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onSuccess(int i, Header aheader[], String s) {
-        Logger.log(new StringBuilder("data:").append(s).toString());
-        ShangPinReviewActivity.handleReviewResult(activity, s);
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+        Logger.log(new StringBuilder("data:").append(responseString).toString());
+        ShangPinReviewActivity.handleReviewResult(activity, responseString);
     }
 
-    public final void onFailure(int i, Header header[], String s, Throwable throwable) {
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         throwable.printStackTrace();
         // On failure the list's refresh state is reset on the UI thread a moment later.
         activity.listView.postDelayed(new ShangPinReviewRetryTask(this), 100L);

@@ -6,8 +6,8 @@ package com.zaltatia.qizhuang.ui.common;
 final class ShangPinReviewRetryTask implements Runnable {
     final ShangPinReviewResponseHandler owner;
 
-    ShangPinReviewRetryTask(ShangPinReviewResponseHandler shangpinreviewresponsehandler) {
-        owner = shangpinreviewresponsehandler;
+    ShangPinReviewRetryTask(ShangPinReviewResponseHandler owner) {
+        this.owner = owner;
     }
 
     public final void run() {

@@ -11,8 +11,8 @@ import com.zaltatia.qizhuang.util.ToastUtil;
 final class TiXianAmountWatcher implements TextWatcher {
     final TiXianActivity activity;
 
-    TiXianAmountWatcher(TiXianActivity tixianactivity) {
-        activity = tixianactivity;
+    TiXianAmountWatcher(TiXianActivity activity) {
+        this.activity = activity;
     }
 
     public final void afterTextChanged(Editable editable) {

@@ -6,8 +6,8 @@ package com.zaltatia.qizhuang.ui.common;
 final class TiXianDismissTask implements Runnable {
     final TiXianResponseHandler owner;
 
-    TiXianDismissTask(TiXianResponseHandler tixianresponsehandler) {
-        owner = tixianresponsehandler;
+    TiXianDismissTask(TiXianResponseHandler owner) {
+        this.owner = owner;
     }
 
     public final void run() {

@@ -11,20 +11,20 @@ import org.apache.http.Header;
 final class TiXianResponseHandler extends TextHttpResponseHandler {
     final TiXianActivity activity;
 
-    TiXianResponseHandler(TiXianActivity tixianactivity) {
-        activity = tixianactivity;
+    TiXianResponseHandler(TiXianActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onSuccess(int i, Header aheader[], String s) {
-        Logger.log(new StringBuilder("data:").append(s).toString());
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+        Logger.log(new StringBuilder("data:").append(responseString).toString());
         // The body is handed to the activity before the dialog is closed.
-        TiXianActivity.handleIncomeResponse(activity, s);
+        TiXianActivity.handleIncomeResponse(activity, responseString);
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
     }
 
-    public final void onFailure(int i, Header aheader[], String s, Throwable throwable) {
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // Failure only closes the dialog, after a short delay on the activity's handler; no error
         // is shown here.
         activity.handler.postDelayed(new TiXianDismissTask(this), 100L);
