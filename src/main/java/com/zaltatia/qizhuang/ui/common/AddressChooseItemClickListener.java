@@ -21,16 +21,16 @@ final class AddressChooseItemClickListener implements AdapterView.OnItemClickLis
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Logger.log(new StringBuilder("AddressChooseActivity.position:").append(position).toString());
         // position is offset by one for the list header
-        AddressInfo addressinfo = (AddressInfo) activity.addresses.get(position - 1);
+        AddressInfo address = (AddressInfo) activity.addresses.get(position - 1);
         // Stored in preferences so the chosen address is still current later; commit writes it
         // before the screen closes.
         DisplayUtil.getPrefs(activity.getBaseContext()).edit()
-                .putString("addressId", addressinfo.id)
-                .putString("addName", addressinfo.name)
-                .putString("addPhone", addressinfo.phone)
-                .putString("address", addressinfo.address).commit();
+                .putString("addressId", address.id)
+                .putString("addName", address.name)
+                .putString("addPhone", address.phone)
+                .putString("address", address.address).commit();
         Intent intent = new Intent();
-        intent.putExtra("info", addressinfo);
+        intent.putExtra("info", address);
 		// RESULT_OK (-1) with the chosen address in the "info" extra.
 		activity.setResult(-1, intent);
 		activity.finish();

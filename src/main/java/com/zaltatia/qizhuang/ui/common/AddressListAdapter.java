@@ -31,37 +31,37 @@ final class AddressListAdapter extends BaseAdapter {
         return position;
     }
 
-    public final View getView(int position, View view, ViewGroup viewgroup) {
-        AddressInfo addressinfo;
-        ListItemHolder listitemholder;
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        AddressInfo info;
+        ListItemHolder holder;
         // Position here is a data index; the item click listener subtracts one for the header, but
         // these buttons do not.
-        addressinfo = (AddressInfo) activity.addresses.get(position);
-        if (view == null) {
+        info = (AddressInfo) activity.addresses.get(position);
+        if (convertView == null) {
             // Rows are inflated once and their holder kept in the tag for reuse.
-            view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.item_address_xlv, null);
-            listitemholder = new ListItemHolder(this);
-            listitemholder.titleView = (TextView) view.findViewById(R.id.tv_ItemAddressXlv_name);
-            listitemholder.subtitleView = (TextView) view.findViewById(R.id.tv_ItemAddressXlv_phone);
-            listitemholder.dateView = (TextView) view.findViewById(R.id.tv_ItemAddressXlv_address);
-            listitemholder.countView = (TextView) view.findViewById(R.id.tv_ItemAddressXlv_edit);
-            listitemholder.statusView = (TextView) view.findViewById(R.id.tv_ItemAddressXlv_del);
-            view.setTag(listitemholder);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_address_xlv, null);
+            holder = new ListItemHolder(this);
+            holder.nameView = (TextView) convertView.findViewById(R.id.tv_ItemAddressXlv_name);
+            holder.phoneView = (TextView) convertView.findViewById(R.id.tv_ItemAddressXlv_phone);
+            holder.addressView = (TextView) convertView.findViewById(R.id.tv_ItemAddressXlv_address);
+            holder.editButton = (TextView) convertView.findViewById(R.id.tv_ItemAddressXlv_edit);
+            holder.deleteButton = (TextView) convertView.findViewById(R.id.tv_ItemAddressXlv_del);
+            convertView.setTag(holder);
         } else {
-           listitemholder = (ListItemHolder) view.getTag();
+           holder = (ListItemHolder) convertView.getTag();
         }
 
         // Listeners are set on each bind so a recycled row acts on its current address and
         // position.
-        listitemholder.countView.setOnClickListener(new AddressEditClickListener(this, position, addressinfo));
+        holder.editButton.setOnClickListener(new AddressEditClickListener(this, position, info));
         // Delete keeps only the position, so it acts on whatever is at that index when clicked.
-        listitemholder.statusView.setOnClickListener(new AddressDeleteClickListener(this, position));
-        listitemholder.titleView.setText(new StringBuilder()
-                .append(addressinfo.name).toString());
-        listitemholder.subtitleView.setText(new StringBuilder()
-                .append(addressinfo.phone).toString());
-        listitemholder.dateView.setText(new StringBuilder()
-                .append(addressinfo.address).toString());
-        return view;
+        holder.deleteButton.setOnClickListener(new AddressDeleteClickListener(this, position));
+        holder.nameView.setText(new StringBuilder()
+                .append(info.name).toString());
+        holder.phoneView.setText(new StringBuilder()
+                .append(info.phone).toString());
+        holder.addressView.setText(new StringBuilder()
+                .append(info.address).toString());
+        return convertView;
     }
 }

@@ -33,25 +33,25 @@ final class BusinessListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final View getView(int position, View view, ViewGroup parent) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		// Reads from owner.shops directly, so the list must not change between getCount and
 		// getView.
 		final BusinessInfo info = (BusinessInfo) owner.shops.get(position);
 		BusinessItemHolder holder;
 		// Inflates only when there is no recycled row; recycled rows bring their holder in the
 		// tag.
-		if (view == null) {
-			view = LayoutInflater.from(parent.getContext()).inflate(
+		if (convertView == null) {
+			convertView = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.common_business_item, null);
 			holder = new BusinessItemHolder(this);
 			
-			holder.nameView = (TextView) view.findViewById(R.id.common_business_item_name);
-			holder.addressView = (TextView) view.findViewById(R.id.common_business_item_address);
-			holder.iconView = (ImageView) view.findViewById(R.id.common_business_item_icon);
+			holder.nameView = (TextView) convertView.findViewById(R.id.common_business_item_name);
+			holder.addressView = (TextView) convertView.findViewById(R.id.common_business_item_address);
+			holder.iconView = (ImageView) convertView.findViewById(R.id.common_business_item_icon);
 
-			view.setTag(holder);// 设置tag以对应view
+			convertView.setTag(holder);// 设置tag以对应view
 		} else {
-			holder = (BusinessItemHolder) view.getTag();// 获取tag
+			holder = (BusinessItemHolder) convertView.getTag();// 获取tag
 		}
 
 		// Appending "" shows a null name or address as the text "null" instead of throwing.
@@ -61,6 +61,6 @@ final class BusinessListAdapter extends BaseAdapter {
 		// shows.
 		holder.iconView.setOnClickListener(new BusinessCallClickListener(this, info));
 		
-		return view;
+		return convertView;
 	}
 }

@@ -237,33 +237,33 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 
 		public void sort() {
 			this.list = new ArrayList();
-			List listb = MainActivity.consultItems;
+			List remaining = MainActivity.consultItems;
 			// 排序
-			int lbLength = listb.size();
-			while (lbLength > 1) {
-				CityInfo tmp1 = (CityInfo) listb.get(0);
-				int tmp2MinIndex = 0;
-				for (int x = 1; x < lbLength; x++) {
-					CityInfo tmp2 = (CityInfo) listb.get(x);
-					if (tmp1.py.compareTo(tmp2.py) >= 0) {
-						tmp1 = tmp2;
-						tmp2MinIndex = x;
+			int remainingCount = remaining.size();
+			while (remainingCount > 1) {
+				CityInfo smallest = (CityInfo) remaining.get(0);
+				int smallestIndex = 0;
+				for (int x = 1; x < remainingCount; x++) {
+					CityInfo candidate = (CityInfo) remaining.get(x);
+					if (smallest.py.compareTo(candidate.py) >= 0) {
+						smallest = candidate;
+						smallestIndex = x;
 					}
 				}
-				this.list.add(tmp1);
-				listb.remove(tmp2MinIndex);
-				lbLength = lbLength - 1;
+				this.list.add(smallest);
+				remaining.remove(smallestIndex);
+				remainingCount = remainingCount - 1;
 			}
-			if (lbLength > 0) {
-				CityInfo ite1 = (CityInfo) listb.get(0);
-				this.list.add(ite1);
+			if (remainingCount > 0) {
+				CityInfo last = (CityInfo) remaining.get(0);
+				this.list.add(last);
 			}
 
 			MainActivity.consultItems.clear();
 			MainActivity.consultItems.addAll(this.list);
 			ArrayList sectionList = new ArrayList();
-			int l = this.list.size();
-			for (int i = 0; i < l; i++) {
+			int count = this.list.size();
+			for (int i = 0; i < count; i++) {
 				CityInfo info = (CityInfo) this.list.get(i);
 				if (!this.alphaIndexer.containsKey(""
 						+ info.c)) {
@@ -308,19 +308,19 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 		}
 
 		@Override
-		public View getView(int position, View view, ViewGroup parent) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			CityInfo info = (CityInfo) this.list.get(position);
 			CityItemHolder holder;
-			if (null == view) {
+			if (null == convertView) {
 				// 自定义listViewItem布局
-				view = LayoutInflater.from(parent.getContext()).inflate(
+				convertView = LayoutInflater.from(parent.getContext()).inflate(
 						R.layout.view_city_list_item, null);
 				holder = new CityItemHolder(this);
-				holder.titleView = (TextView) view.findViewById(R.id.city_title);// 组名
-				holder.subtitleView = (TextView) view.findViewById(R.id.city_subtitle);// 子名称
-				view.setTag(holder);
+				holder.titleView = (TextView) convertView.findViewById(R.id.city_title);// 组名
+				holder.subtitleView = (TextView) convertView.findViewById(R.id.city_subtitle);// 子名称
+				convertView.setTag(holder);
 			} else {
-				holder = (CityItemHolder) view.getTag();
+				holder = (CityItemHolder) convertView.getTag();
 			}
 			holder.titleView.setVisibility(View.VISIBLE);
 			Logger.log("posi:"
@@ -337,7 +337,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 			holder.subtitleView.setText(""
 					+ info.simpleName);
 
-			return view;
+			return convertView;
 		}
 	}
 

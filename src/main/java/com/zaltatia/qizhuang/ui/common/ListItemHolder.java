@@ -4,11 +4,11 @@ import android.widget.TextView;
 
 // View holder for the rows of AddressListAdapter.
 final class ListItemHolder {
-	public TextView dateView;
-	public TextView titleView;
-	public TextView subtitleView;
-	public TextView countView;
-	public TextView statusView;
+	public TextView addressView;
+	public TextView nameView;
+	public TextView phoneView;
+	public TextView editButton;
+	public TextView deleteButton;
 
 	/**
 	 * Kept only so the holder is tied to the adapter that created it; the fields above are set by
