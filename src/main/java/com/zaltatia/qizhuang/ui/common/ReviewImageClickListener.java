@@ -14,8 +14,8 @@ final class ReviewImageClickListener implements android.view.View.OnClickListene
     private final ArrayList imageUrls;
     private final int position;
 
-    ReviewImageClickListener(ReviewListAdapter reviewListAdapter, ArrayList imageUrls, int position) {
-        adapter = reviewListAdapter;
+    ReviewImageClickListener(ReviewListAdapter adapter, ArrayList imageUrls, int position) {
+        this.adapter = adapter;
         this.imageUrls = imageUrls;
         this.position = position;
     }

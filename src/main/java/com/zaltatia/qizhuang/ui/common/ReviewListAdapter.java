@@ -44,60 +44,60 @@ final class ReviewListAdapter extends BaseAdapter {
         return position;
     }
 
-    public final View getView(int position, View view, ViewGroup parent) {
-        ReviewInfo reviewinfo;
-        ReviewViewHolder reviewviewholder;
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        ReviewInfo review;
+        ReviewViewHolder holder;
         // Elements must be ReviewInfo; the holder is reused for recycled rows so lookups happen
         // once.
-        reviewinfo = (ReviewInfo) activity.reviews.get(position);
-        if (view == null) {
-            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shangpin_review, null);
-            reviewviewholder = new ReviewViewHolder(this);
-            reviewviewholder.avatar = (ImageView) view.findViewById(R.id.iv_include_review_avatar);
-            reviewviewholder.nickname = (TextView) view.findViewById(R.id.tv_include_review_nick);
-            reviewviewholder.appendLabel = (TextView) view.findViewById(R.id.tv_item_review_addtip);
-            reviewviewholder.appendDivider = view.findViewById(R.id.view_item_review_line);
-            reviewviewholder.reviewBody = view.findViewById(R.id.include_review_);
+        review = (ReviewInfo) activity.reviews.get(position);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shangpin_review, null);
+            holder = new ReviewViewHolder(this);
+            holder.avatar = (ImageView) convertView.findViewById(R.id.iv_include_review_avatar);
+            holder.nickname = (TextView) convertView.findViewById(R.id.tv_include_review_nick);
+            holder.appendLabel = (TextView) convertView.findViewById(R.id.tv_item_review_addtip);
+            holder.appendDivider = convertView.findViewById(R.id.view_item_review_line);
+            holder.reviewBody = convertView.findViewById(R.id.include_review_);
             // Both sections are found inside reviewBody and share one child layout, so fillSection
             // can bind either by the same ids.
-            reviewviewholder.contentSection = reviewviewholder.reviewBody.findViewById(R.id.include_item_review_content);
-            reviewviewholder.appendSection = reviewviewholder.reviewBody.findViewById(R.id.include_item_review_appendContent);
-            view.setTag(reviewviewholder);
+            holder.contentSection = holder.reviewBody.findViewById(R.id.include_item_review_content);
+            holder.appendSection = holder.reviewBody.findViewById(R.id.include_item_review_appendContent);
+            convertView.setTag(holder);
         } else {
-            reviewviewholder = (ReviewViewHolder) view.getTag();
+            holder = (ReviewViewHolder) convertView.getTag();
         }
 
-        reviewviewholder.nickname.setText(new StringBuilder()
-                .append(reviewinfo.nickName).toString());
-        MyApp.displayImageWithPlaceholder(reviewinfo.avater, reviewviewholder.avatar,
+        holder.nickname.setText(new StringBuilder()
+                .append(review.nickName).toString());
+        MyApp.displayImageWithPlaceholder(review.avater, holder.avatar,
                 R.drawable.ic_avatar);
-        fillSection(reviewviewholder.contentSection, reviewinfo.content,
-                reviewinfo.coltime, reviewinfo.pics, reviewinfo.reply);
+        fillSection(holder.contentSection, review.content,
+                review.coltime, review.pics, review.reply);
 
         // The follow-up label and divider show only when there is follow-up text or a reply;
         // follow-up pictures alone do not show them.
-        if(reviewinfo.appendContent.length() > 0 || reviewinfo.appendReply.length() > 0) {
-           reviewviewholder.appendLabel.setVisibility(View.VISIBLE);
-           reviewviewholder.appendDivider.setVisibility(View.VISIBLE);
+        if(review.appendContent.length() > 0 || review.appendReply.length() > 0) {
+           holder.appendLabel.setVisibility(View.VISIBLE);
+           holder.appendDivider.setVisibility(View.VISIBLE);
         } else {
-            reviewviewholder.appendDivider.setVisibility(View.GONE);
-            reviewviewholder.appendLabel.setVisibility(View.GONE);
+            holder.appendDivider.setVisibility(View.GONE);
+            holder.appendLabel.setVisibility(View.GONE);
         }
 
         // The follow-up section is still filled when empty, so it hides its own parts instead of
         // keeping a recycled row's content.
-        fillSection(reviewviewholder.appendSection, reviewinfo.appendContent,
-                reviewinfo.appendColtime, reviewinfo.appendPics,
-                reviewinfo.appendReply);
+        fillSection(holder.appendSection, review.appendContent,
+                review.appendColtime, review.appendPics,
+                review.appendReply);
 
-        return view;
+        return convertView;
     }
 
     /**
      * Binds one review section: text with date, shop reply, and a row of thumbnails. All strings
      * and pics must be non-null or this throws.
      */
-    private void fillSection(View sectionView, final String content, final String coltime, final JSONArray pics, final String replay) {
+    private void fillSection(View sectionView, final String content, final String coltime, final JSONArray pics, final String reply) {
         TextView contentTv = (TextView) sectionView.findViewById(R.id.tv_include_oneReview_conent);
         TextView dateTv = (TextView) sectionView.findViewById(R.id.tv_include_oneReview_time);
         LinearLayout picBar = (LinearLayout) sectionView.findViewById(R.id.ll_include_oneReview_pic);
@@ -115,9 +115,9 @@ final class ReviewListAdapter extends BaseAdapter {
             dateTv.setVisibility(View.GONE);
         }
 
-        if (replay.length() > 0) {
+        if (reply.length() > 0) {
             replyTv.setVisibility(View.VISIBLE);
-            replyTv.setText(Html.fromHtml("<font color=\"#f44280\">[掌柜回复]</font>：" + replay));
+            replyTv.setText(Html.fromHtml("<font color=\"#f44280\">[掌柜回复]</font>：" + reply));
         } else
             replyTv.setVisibility(View.GONE);
 

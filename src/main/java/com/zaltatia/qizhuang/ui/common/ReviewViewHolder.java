@@ -20,7 +20,7 @@ final class ReviewViewHolder {
     public View appendSection;
     final ReviewListAdapter adapter;
 
-    ReviewViewHolder(ReviewListAdapter reviewListAdapter) {
-        adapter = reviewListAdapter;
+    ReviewViewHolder(ReviewListAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -1,7 +1,6 @@
 package com.zaltatia.qizhuang.ui.common;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -156,8 +155,7 @@ public class ShangPinInfoActivity extends FragmentActivity implements
 				DisplayUtil.getScreenWidth(this) * 2 / 3);
 		headerLayout.setLayoutParams(params);
 
-		Intent localIntent = getIntent();
-		commodityInfo = (ShangChengInfo) localIntent.getSerializableExtra("info");
+		commodityInfo = (ShangChengInfo) getIntent().getSerializableExtra("info");
 
 		referralCode = getIntent().getStringExtra("code");
 		// Default to an empty string so the code passed on to the shop list is never null.
@@ -308,7 +306,7 @@ public class ShangPinInfoActivity extends FragmentActivity implements
 				} else {
 					// Fetch the cart first. Its reply decides whether the item is already there or
 					// whether the whole cart is resubmitted.
-					progressDialog = DialogUtil.showProgressDialog((Context) this, (CharSequence) "");
+					progressDialog = DialogUtil.showProgressDialog(this, "");
 					String url = String.format(ApiUrls.CART_LIST_URL,
 							MyApp.currentUser.getId());
 					HttpUtil.get(url, new ShangPinInfoLoadHandler(this));
@@ -347,14 +345,14 @@ public class ShangPinInfoActivity extends FragmentActivity implements
 
 	// 填充一条评论（内容、时间、图片、掌柜回复）
 	final void fillReviewSection(View rootView, String content,
-			String reviewTime, JSONArray appendReviews, String reply) {
+			String reviewTime, JSONArray pics, String reply) {
 		TextView contentView = (TextView) rootView
 				.findViewById(R.id.review_content_tv);
 		TextView reviewTimeView = (TextView) rootView
 				.findViewById(R.id.review_time_tv);
 		LinearLayout imageContainer = (LinearLayout) rootView
 				.findViewById(R.id.normal_reivew_pics_ll);
-		TextView reply1 = (TextView) rootView.findViewById(R.id.reply_content_tv);
+		TextView replyView = (TextView) rootView.findViewById(R.id.reply_content_tv);
 		// An empty text hides both the text and its time. A null content would throw here.
 		if (content.length() > 0) {
 			contentView.setText(content);
@@ -367,13 +365,13 @@ public class ShangPinInfoActivity extends FragmentActivity implements
 		// An empty reply hides the reply line. Otherwise the reply is prefixed with a colored
 		// label.
 		if (reply.length() > 0) {
-			reply1.setText(Html.fromHtml("<font color=" + "\"#f44280\"" + ">[掌柜回复]</font>：" + reply));
+			replyView.setText(Html.fromHtml("<font color=" + "\"#f44280\"" + ">[掌柜回复]</font>：" + reply));
 		} else {
-			reply1.setVisibility(View.GONE);
+			replyView.setVisibility(View.GONE);
 		}
 
 		ArrayList picUrlList = new ArrayList();
-		int imageCount = appendReviews.length();
+		int imageCount = pics.length();
 		if (imageCount > 0) {
 			imageContainer.setVisibility(View.VISIBLE);
 
@@ -389,7 +387,7 @@ public class ShangPinInfoActivity extends FragmentActivity implements
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				Logger.log("w:" + thumbWidth);
 				try {
-					String url = appendReviews.getJSONObject(i).getString("pic");
+					String url = pics.getJSONObject(i).getString("pic");
 					picUrlList.add(url);
 					MyApp.displayImageWithPlaceholder(url, imageView, R.drawable.no_pic);
 					imageContainer.addView(imageView);
@@ -415,17 +413,17 @@ public class ShangPinInfoActivity extends FragmentActivity implements
 		cartList.add(commodityInfo);
 		// The count includes the commodity just added. For example, two items already in the cart
 		// give 3 entries: "[{...},{...},{...}]".
-		int pQuality = cartList.size();
+		int count = cartList.size();
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("[");
-		for (int i = 0; i < pQuality; i++) {
-			ShangChengInfo Info = (ShangChengInfo) cartList.get(i);
+		for (int i = 0; i < count; i++) {
+			ShangChengInfo item = (ShangChengInfo) cartList.get(i);
 			if (i > 0) {
 				buffer.append(",");
 			}
 			buffer.append(String
 					.format("{userInfo:{id:'%s'},commodity:{id:'%s'},num:%s}",
-							userId, Info.id, Info.num));
+							userId, item.id, item.num));
 		}
 		buffer.append("]");
 		RequestParams params = new RequestParams();

@@ -51,10 +51,10 @@ final class ShangPinInfoImageAdapter extends PagerAdapter {
 	// 这个方法用来实例化页卡
 	@Override
 	@SuppressWarnings("unchecked")
-	public final Object instantiateItem(View parent, int position) {
+	public final Object instantiateItem(View container, int position) {
 		Logger.log("arg1:" + position);
 		String url = (String) activity.picList.get(position % activity.picList.size());
-		ImageView imageView = new ImageView(parent.getContext());
+		ImageView imageView = new ImageView(container.getContext());
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
@@ -67,7 +67,7 @@ final class ShangPinInfoImageAdapter extends PagerAdapter {
 			images.put(position, imageView);
 		}
 		MyApp.displayImage(url, imageView, options);// 加载图片
-		((ViewPager) parent).addView(imageView);// 向容器里添加这个视图
+		((ViewPager) container).addView(imageView);// 向容器里添加这个视图
 		return imageView;
 	}
 

@@ -504,7 +504,7 @@ public class ShangPinOrderActivity extends BaseActivity implements View.OnClickL
 		String url = ApiUrls.submitOrderUrl;
 		String userId = MyApp.currentUser.getId();
 		String remark = remarksEdit.getText().toString().trim();
-		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.put("remarks", remark);
 		params.put("userId", userId);
 		//微信支付

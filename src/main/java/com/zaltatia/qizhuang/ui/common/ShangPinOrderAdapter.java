@@ -46,26 +46,26 @@ final class ShangPinOrderAdapter extends BaseAdapter {
         return position;
     }
 
-    public final View getView(int position, View view, ViewGroup parent) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         ShangPinOrderViewHolder holder;
         // Every element must be a ShangChengInfo or this cast throws.
         ShangChengInfo item = (ShangChengInfo) items.get(position);
         // A recycled row keeps its holder in the tag, so views are looked up only when a row is
         // first inflated.
-        if (view == null) {
-            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shangpinorder_xlv, null);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shangpinorder_xlv, null);
             holder = new ShangPinOrderViewHolder(this);
-            holder.logoView = (ImageView) view.findViewById(R.id.iv_shangpinOrder_);
-            holder.nameView = (TextView) view.findViewById(R.id.tv_shangpinOrder_discription);
-            holder.vipPriceView = (TextView) view.findViewById(R.id.tv_shangpinOrder_huyuanjia);
-            holder.priceView = (TextView) view.findViewById(R.id.tv_shangpinOrder_jifenjia);
-            holder.indexView = (TextView) view.findViewById(R.id.tv_shangpinOrder_youhui);
-            holder.minusView = (TextView) view.findViewById(R.id.tv_shangpinOrder_sub);
-            holder.countView = (TextView) view.findViewById(R.id.tv_shangpinOrder_sum);
-            holder.plusView = (TextView) view.findViewById(R.id.tv_shangpinOrder_add);
-            view.setTag(holder);
+            holder.logoView = (ImageView) convertView.findViewById(R.id.iv_shangpinOrder_);
+            holder.nameView = (TextView) convertView.findViewById(R.id.tv_shangpinOrder_discription);
+            holder.vipPriceView = (TextView) convertView.findViewById(R.id.tv_shangpinOrder_huyuanjia);
+            holder.priceView = (TextView) convertView.findViewById(R.id.tv_shangpinOrder_jifenjia);
+            holder.discountView = (TextView) convertView.findViewById(R.id.tv_shangpinOrder_youhui);
+            holder.minusView = (TextView) convertView.findViewById(R.id.tv_shangpinOrder_sub);
+            holder.countView = (TextView) convertView.findViewById(R.id.tv_shangpinOrder_sum);
+            holder.plusView = (TextView) convertView.findViewById(R.id.tv_shangpinOrder_add);
+            convertView.setTag(holder);
         } else {
-            holder = (ShangPinOrderViewHolder) view.getTag();
+            holder = (ShangPinOrderViewHolder) convertView.getTag();
         }
 
         // Every field is rebound on each call, because a recycled view still shows the previous
@@ -80,6 +80,6 @@ final class ShangPinOrderAdapter extends BaseAdapter {
         holder.minusView.setOnClickListener(new ShangPinOrderMinusListener(this, item));
         holder.plusView.setOnClickListener(new ShangPinOrderPlusListener(this, item));
         holder.countView.setText(new StringBuilder().append(item.num).toString());
-        return view;
+        return convertView;
     }
 }

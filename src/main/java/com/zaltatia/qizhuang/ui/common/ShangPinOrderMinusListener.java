@@ -11,8 +11,8 @@ final class ShangPinOrderMinusListener implements android.view.View.OnClickListe
     final ShangPinOrderAdapter adapter;
     private final ShangChengInfo info;
 
-    ShangPinOrderMinusListener(ShangPinOrderAdapter shangPinOrderAdapter, ShangChengInfo info) {
-        adapter = shangPinOrderAdapter;
+    ShangPinOrderMinusListener(ShangPinOrderAdapter adapter, ShangChengInfo info) {
+        this.adapter = adapter;
         this.info = info;
     }
 

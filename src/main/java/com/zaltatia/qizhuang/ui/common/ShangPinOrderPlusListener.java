@@ -12,8 +12,8 @@ final class ShangPinOrderPlusListener implements android.view.View.OnClickListen
     final ShangPinOrderAdapter adapter;
     private final ShangChengInfo info;
 
-    ShangPinOrderPlusListener(ShangPinOrderAdapter shangPinOrderAdapter, ShangChengInfo info) {
-        adapter = shangPinOrderAdapter;
+    ShangPinOrderPlusListener(ShangPinOrderAdapter adapter, ShangChengInfo info) {
+        this.adapter = adapter;
         this.info = info;
     }
 

@@ -9,7 +9,7 @@ final class ShangPinOrderViewHolder {
     public TextView nameView;
     public TextView vipPriceView;
     public TextView priceView;
-    public TextView indexView;
+    public TextView discountView;
     public TextView minusView;
     public TextView countView;
     public TextView plusView;

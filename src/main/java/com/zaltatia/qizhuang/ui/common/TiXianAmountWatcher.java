@@ -15,16 +15,16 @@ final class TiXianAmountWatcher implements TextWatcher {
         this.activity = activity;
     }
 
-    public final void afterTextChanged(Editable editable) {
+    public final void afterTextChanged(Editable s) {
     }
 
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Subtracting 48 from the char tests for the digit '0'; any such entry is cleared whole,
         // not just the leading digit.
-        if (charsequence.length() > 0 && charsequence.charAt(0) - 48 == 0) {
+        if (s.length() > 0 && s.charAt(0) - 48 == 0) {
             // Setting the text fires this watcher again, but the empty text fails the check, so it
             // does not loop.
             activity.amountInput.setText("");
