@@ -1,7 +1,9 @@
 package com.zaltatia.qizhuang.ui.common;
 
+import android.app.Activity;
+
 /**
- * Returns RESULT_OK (-1) to the caller and closes the screen.
+ * Returns RESULT_OK to the caller and closes the screen.
  */
 final class AddressAddFinishTask implements Runnable {
     final AddressAddActivity activity;
@@ -11,7 +13,7 @@ final class AddressAddFinishTask implements Runnable {
     }
 
     public final void run() {
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.zaltatia.qizhuang.ui.common;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -31,8 +32,8 @@ final class AddressChooseItemClickListener implements AdapterView.OnItemClickLis
                 .putString("address", address.address).commit();
         Intent intent = new Intent();
         intent.putExtra("info", address);
-		// RESULT_OK (-1) with the chosen address in the "info" extra.
-		activity.setResult(-1, intent);
+		// RESULT_OK with the chosen address in the "info" extra.
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
     }
 }

@@ -50,12 +50,12 @@ final class BannerPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Returning POSITION_NONE (-2) makes the pager drop and rebuild every page on
+     * Returning POSITION_NONE makes the pager drop and rebuild every page on
      * notifyDataSetChanged.
      */
     @Override
     public final int getItemPosition(Object obj) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
@@ -64,7 +64,7 @@ final class BannerPagerAdapter extends PagerAdapter {
         ShangChengInfo info = (ShangChengInfo) this.items.get(position);
         ImageView imageView = new ImageView(view.getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // A stale entry for this position is replaced, so the map always holds the latest view for
         // a position.
         if (this.imageViews.containsKey(position)) {
