@@ -1,5 +1,6 @@
 package com.zaltatia.qizhuang.ui.common;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -14,25 +15,25 @@ import com.zaltatia.qizhuang.util.Logger;
 final class AddressChooseItemClickListener implements AdapterView.OnItemClickListener {
     final AddressChooseActivity activity;
 
-    AddressChooseItemClickListener(AddressChooseActivity addresschooseactivity) {
-        activity = addresschooseactivity;
+    AddressChooseItemClickListener(AddressChooseActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        Logger.log(new StringBuilder("AddressChooseActivity.position:").append(i).toString());
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Logger.log(new StringBuilder("AddressChooseActivity.position:").append(position).toString());
         // position is offset by one for the list header
-        AddressInfo addressinfo = (AddressInfo) activity.addresses.get(i - 1);
+        AddressInfo address = (AddressInfo) activity.addresses.get(position - 1);
         // Stored in preferences so the chosen address is still current later; commit writes it
         // before the screen closes.
         DisplayUtil.getPrefs(activity.getBaseContext()).edit()
-                .putString("addressId", addressinfo.id)
-                .putString("addName", addressinfo.name)
-                .putString("addPhone", addressinfo.phone)
-                .putString("address", addressinfo.address).commit();
+                .putString("addressId", address.id)
+                .putString("addName", address.name)
+                .putString("addPhone", address.phone)
+                .putString("address", address.address).commit();
         Intent intent = new Intent();
-        intent.putExtra("info", addressinfo);
-		// RESULT_OK (-1) with the chosen address in the "info" extra.
-		activity.setResult(-1, intent);
+        intent.putExtra("info", address);
+		// RESULT_OK with the chosen address in the "info" extra.
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
     }
 }

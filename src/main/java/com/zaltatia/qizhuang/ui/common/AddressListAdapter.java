@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.AddressInfo;
 
 /**
@@ -14,57 +15,53 @@ import com.zaltatia.qizhuang.common.AddressInfo;
 final class AddressListAdapter extends BaseAdapter {
     final AddressChooseActivity activity;
 
-    private AddressListAdapter(AddressChooseActivity addresschooseactivity) {
-        activity = addresschooseactivity;
-    }
-
-    AddressListAdapter(AddressChooseActivity addresschooseactivity, byte b0) {
-        this(addresschooseactivity);
+    AddressListAdapter(AddressChooseActivity activity) {
+        this.activity = activity;
     }
 
     public final int getCount() {
         return activity.addresses.size();
     }
 
-    public final Object getItem(int i) {
-        return activity.addresses.get(i);
+    public final Object getItem(int position) {
+        return activity.addresses.get(position);
     }
 
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
-    public final View getView(int position, View view, ViewGroup viewgroup) {
-        AddressInfo addressinfo;
-        ListItemHolder listitemholder;
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        AddressInfo info;
+        ListItemHolder holder;
         // Position here is a data index; the item click listener subtracts one for the header, but
         // these buttons do not.
-        addressinfo = (AddressInfo) activity.addresses.get(position);
-        if (view == null) {
+        info = (AddressInfo) activity.addresses.get(position);
+        if (convertView == null) {
             // Rows are inflated once and their holder kept in the tag for reuse.
-            view = LayoutInflater.from(viewgroup.getContext()).inflate(0x7f030045, null);
-            listitemholder = new ListItemHolder(this);
-            listitemholder.titleView = (TextView) view.findViewById(2131296538);
-            listitemholder.subtitleView = (TextView) view.findViewById(2131296539);
-            listitemholder.dateView = (TextView) view.findViewById(2131296540);
-            listitemholder.countView = (TextView) view.findViewById(2131296541);
-            listitemholder.statusView = (TextView) view.findViewById(2131296542);
-            view.setTag(listitemholder);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_address_xlv, null);
+            holder = new ListItemHolder(this);
+            holder.nameView = (TextView) convertView.findViewById(R.id.tv_ItemAddressXlv_name);
+            holder.phoneView = (TextView) convertView.findViewById(R.id.tv_ItemAddressXlv_phone);
+            holder.addressView = (TextView) convertView.findViewById(R.id.tv_ItemAddressXlv_address);
+            holder.editButton = (TextView) convertView.findViewById(R.id.tv_ItemAddressXlv_edit);
+            holder.deleteButton = (TextView) convertView.findViewById(R.id.tv_ItemAddressXlv_del);
+            convertView.setTag(holder);
         } else {
-           listitemholder = (ListItemHolder) view.getTag();
+           holder = (ListItemHolder) convertView.getTag();
         }
 
         // Listeners are set on each bind so a recycled row acts on its current address and
         // position.
-        listitemholder.countView.setOnClickListener(new AddressEditClickListener(this, position, addressinfo));
+        holder.editButton.setOnClickListener(new AddressEditClickListener(this, position, info));
         // Delete keeps only the position, so it acts on whatever is at that index when clicked.
-        listitemholder.statusView.setOnClickListener(new AddressDeleteClickListener(this, position));
-        listitemholder.titleView.setText(new StringBuilder()
-                .append(addressinfo.name).toString());
-        listitemholder.subtitleView.setText(new StringBuilder()
-                .append(addressinfo.phone).toString());
-        listitemholder.dateView.setText(new StringBuilder()
-                .append(addressinfo.address).toString());
-        return view;
+        holder.deleteButton.setOnClickListener(new AddressDeleteClickListener(this, position));
+        holder.nameView.setText(new StringBuilder()
+                .append(info.name).toString());
+        holder.phoneView.setText(new StringBuilder()
+                .append(info.phone).toString());
+        holder.addressView.setText(new StringBuilder()
+                .append(info.address).toString());
+        return convertView;
     }
 }

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.ShangChengInfo;
 import com.zaltatia.qizhuang.ui.MyApp;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -28,7 +29,7 @@ final class ShangPinOrderAdapter extends BaseAdapter {
 
     public ShangPinOrderAdapter(ShangPinOrderActivity activity, List list) {
         // Image options are built once here and reused for every row's logo.
-        this.options = MyApp.buildOptions(2130837594);
+        this.options = MyApp.buildOptions(R.drawable.iv_item);
         this.activity = activity;
         items = list;
     }
@@ -37,34 +38,34 @@ final class ShangPinOrderAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public final Object getItem(int i) {
-        return items.get(i);
+    public final Object getItem(int position) {
+        return items.get(position);
     }
 
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         ShangPinOrderViewHolder holder;
         // Every element must be a ShangChengInfo or this cast throws.
-        ShangChengInfo item = (ShangChengInfo) items.get(i);
+        ShangChengInfo item = (ShangChengInfo) items.get(position);
         // A recycled row keeps its holder in the tag, so views are looked up only when a row is
         // first inflated.
-        if (view == null) {
-            view = LayoutInflater.from(viewgroup.getContext()).inflate(2130903133, null);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shangpinorder_xlv, null);
             holder = new ShangPinOrderViewHolder(this);
-            holder.logoView = (ImageView) view.findViewById(2131296577);
-            holder.nameView = (TextView) view.findViewById(2131296591);
-            holder.vipPriceView = (TextView) view.findViewById(2131296592);
-            holder.priceView = (TextView) view.findViewById(2131296593);
-            holder.indexView = (TextView) view.findViewById(2131296620);
-            holder.minusView = (TextView) view.findViewById(2131296621);
-            holder.countView = (TextView) view.findViewById(2131296622);
-            holder.plusView = (TextView) view.findViewById(2131296623);
-            view.setTag(holder);
+            holder.logoView = (ImageView) convertView.findViewById(R.id.iv_shangpinOrder_);
+            holder.nameView = (TextView) convertView.findViewById(R.id.tv_shangpinOrder_discription);
+            holder.vipPriceView = (TextView) convertView.findViewById(R.id.tv_shangpinOrder_huyuanjia);
+            holder.priceView = (TextView) convertView.findViewById(R.id.tv_shangpinOrder_jifenjia);
+            holder.discountView = (TextView) convertView.findViewById(R.id.tv_shangpinOrder_youhui);
+            holder.minusView = (TextView) convertView.findViewById(R.id.tv_shangpinOrder_sub);
+            holder.countView = (TextView) convertView.findViewById(R.id.tv_shangpinOrder_sum);
+            holder.plusView = (TextView) convertView.findViewById(R.id.tv_shangpinOrder_add);
+            convertView.setTag(holder);
         } else {
-            holder = (ShangPinOrderViewHolder) view.getTag();
+            holder = (ShangPinOrderViewHolder) convertView.getTag();
         }
 
         // Every field is rebound on each call, because a recycled view still shows the previous
@@ -79,6 +80,6 @@ final class ShangPinOrderAdapter extends BaseAdapter {
         holder.minusView.setOnClickListener(new ShangPinOrderMinusListener(this, item));
         holder.plusView.setOnClickListener(new ShangPinOrderPlusListener(this, item));
         holder.countView.setText(new StringBuilder().append(item.num).toString());
-        return view;
+        return convertView;
     }
 }

@@ -11,9 +11,9 @@ final class ShangPinOrderMinusListener implements android.view.View.OnClickListe
     final ShangPinOrderAdapter adapter;
     private final ShangChengInfo info;
 
-    ShangPinOrderMinusListener(ShangPinOrderAdapter shangPinOrderAdapter, ShangChengInfo shangchenginfo) {
-        adapter = shangPinOrderAdapter;
-        info = shangchenginfo;
+    ShangPinOrderMinusListener(ShangPinOrderAdapter adapter, ShangChengInfo info) {
+        this.adapter = adapter;
+        this.info = info;
     }
 
     public final void onClick(View view) {

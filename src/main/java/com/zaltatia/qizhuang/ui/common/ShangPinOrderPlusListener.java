@@ -12,9 +12,9 @@ final class ShangPinOrderPlusListener implements android.view.View.OnClickListen
     final ShangPinOrderAdapter adapter;
     private final ShangChengInfo info;
 
-    ShangPinOrderPlusListener(ShangPinOrderAdapter shangPinOrderAdapter, ShangChengInfo shangchenginfo) {
-        adapter = shangPinOrderAdapter;
-        info = shangchenginfo;
+    ShangPinOrderPlusListener(ShangPinOrderAdapter adapter, ShangChengInfo info) {
+        this.adapter = adapter;
+        this.info = info;
     }
 
     public final void onClick(View view) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.ShangChengInfo;
 import com.zaltatia.qizhuang.util.Logger;
 import com.zaltatia.qizhuang.ui.MyApp;
@@ -22,7 +23,7 @@ final class BannerPagerAdapter extends PagerAdapter {
     /**
      * Options are built once per adapter and shared by every banner image load.
      */
-    private DisplayImageOptions imageOptions = MyApp.buildOptions(2130837595);
+    private DisplayImageOptions imageOptions = MyApp.buildOptions(R.drawable.iv_item_chang);
     /**
      * Maps page position to the ImageView created for it, so destroyItem can find the view to
      * remove.
@@ -49,12 +50,12 @@ final class BannerPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Returning POSITION_NONE (-2) makes the pager drop and rebuild every page on
+     * Returning POSITION_NONE makes the pager drop and rebuild every page on
      * notifyDataSetChanged.
      */
     @Override
     public final int getItemPosition(Object obj) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
@@ -63,7 +64,7 @@ final class BannerPagerAdapter extends PagerAdapter {
         ShangChengInfo info = (ShangChengInfo) this.items.get(position);
         ImageView imageView = new ImageView(view.getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // A stale entry for this position is replaced, so the map always holds the latest view for
         // a position.
         if (this.imageViews.containsKey(position)) {
