@@ -48,37 +48,31 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	private TextView tabPersonal;
 	public static int pageNo = 1;
 	public static boolean loading = false;
-	public static final List items = new ArrayList();
+	public static final List<ShangChengInfo> listHot = new ArrayList();
 	public static final List banners = new ArrayList();
 	LocationHelper locationClient;
 	BDLocationListener locationListener;
 	public static int cityPageNo = 1;
 	public static boolean cityLoading = false;
-	public static final List shopItems = new ArrayList();
+	public static final List cityItems = new ArrayList();
 	public static CityInfo locationCity = null;
 	public static int infoPageNo = 1;
 	public static boolean infoLoading = false;
 	public static final List infoItems = new ArrayList();
-	public static final List consultItems = new ArrayList();
+	public static final List<CityInfo> cities = new ArrayList();
 	public static final List personalItems = new ArrayList();
 	public static CityInfo selectedCity = null;
 	public static int shopPageNo = 1;
 	public static boolean shopLoading = false;
 	public static final List shopCache = new ArrayList();
-	public static final Map cityCache = new HashMap();
-	public static final Map searchCache = new HashMap();
-	public static final Map imageCache = new HashMap();
-	public static final List tabCache = new ArrayList();
-	public static final ArrayList pendingList = new ArrayList();
+	public static final Map<String, PagerInfo> pagerInfoMap = new HashMap();
+	public static final Map<String, List<ZiXunInfo>> ziXunMapImage = new HashMap();
+	public static final Map<String, List<ZiXunInfo>> ziXunMapItem = new HashMap();
+	public static final List<ZiXunTypeInfo> ziXunListType = new ArrayList();
+	public static final ArrayList ziXunFragments = new ArrayList();
 	// the second generation's names of the lists above (ui/fragment, huodong)
-	public static final List<ShangChengInfo> listHot = items;
-	public static final List<HuoDongInfo> huoDongList = shopItems;
-	public static final List<ZiXunTypeInfo> ziXunListType = tabCache;
-	public static final Map<String, PagerInfo> pagerInfoMap = cityCache;
-	public static final Map<String, List<ZiXunInfo>> ziXunMapImage = searchCache;
-	public static final Map<String, List<ZiXunInfo>> ziXunMapItem = imageCache;
-	public static final List<CityInfo> cities = consultItems;
-	public static final List<com.zaltatia.qizhuang.ui.fragment.ZiXunOneFragment> listFragment = pendingList;
+	public static final List<HuoDongInfo> huoDongList = cityItems;
+	public static final List<com.zaltatia.qizhuang.ui.fragment.ZiXunOneFragment> listFragment = ziXunFragments;
 	boolean destroyed = false;
 	public static boolean active = false;
 	Intent bannerIntent;
@@ -260,11 +254,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	private static void resetStatics() {
 		pageNo = 1;
 		loading = false;
-		items.clear();
+		listHot.clear();
 		banners.clear();
 		shopPageNo = 1;
 		shopLoading = false;
-		shopItems.clear();
+		cityItems.clear();
 		locationCity = null;
 		cityPageNo = 1;
 		cityLoading = false;
@@ -272,14 +266,14 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		infoPageNo = 1;
 		infoLoading = false;
 		infoItems.clear();
-		consultItems.clear();
+		cities.clear();
 		personalItems.clear();
 		selectedCity = null;
-		cityCache.clear();
-		searchCache.clear();
-		imageCache.clear();
-		tabCache.clear();
-		pendingList.clear();
+		pagerInfoMap.clear();
+		ziXunMapImage.clear();
+		ziXunMapItem.clear();
+		ziXunListType.clear();
+		ziXunFragments.clear();
 	}
 
 	protected void onDestroy() {

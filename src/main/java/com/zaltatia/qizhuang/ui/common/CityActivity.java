@@ -104,7 +104,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 		listView.setXListViewListener(this);
 		listView.setOnItemClickListener(new CityPickListener(this));
 
-		if (MainActivity.consultItems.size() <= 0) {
+		if (MainActivity.cities.size() <= 0) {
 			listView.startRefresh();
 			listView.setPullRefreshEnable(true);
 		}
@@ -150,7 +150,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	static void onAreasResponse(CityActivity activity, String response) {
-		MainActivity.consultItems.clear();
+		MainActivity.cities.clear();
 		try {
 			JSONArray allAreas = new JSONObject(response).getJSONArray("allAreas");
 			int length = allAreas.length();
@@ -167,7 +167,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 					info.py = DialogUtil.toPinyin(info.simpleName);
 					info.c = DialogUtil.getPinyinInitial(info.simpleName);
 				}
-				MainActivity.consultItems.add(info);
+				MainActivity.cities.add(info);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -226,7 +226,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 		public HashMap alphaIndexer = new HashMap();
 		public String[] sections;
 
-		private List list = MainActivity.consultItems;
+		private List list = MainActivity.cities;
 
 		public MyAdapter() {
 			super();
@@ -237,7 +237,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 
 		public void sort() {
 			this.list = new ArrayList();
-			List remaining = MainActivity.consultItems;
+			List remaining = MainActivity.cities;
 			// 排序
 			int remainingCount = remaining.size();
 			while (remainingCount > 1) {
@@ -259,8 +259,8 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 				this.list.add(last);
 			}
 
-			MainActivity.consultItems.clear();
-			MainActivity.consultItems.addAll(this.list);
+			MainActivity.cities.clear();
+			MainActivity.cities.addAll(this.list);
 			ArrayList sectionList = new ArrayList();
 			int count = this.list.size();
 			for (int i = 0; i < count; i++) {

@@ -22,8 +22,8 @@ final class CityPickListener implements AdapterView.OnItemClickListener {
 		Logger.log("position:" + position);
 		// the first two rows do not map to entries of the city list
 		if (position > 1) {
-			// Subtracts 2 for the two leading rows, so row 2 maps to consultItems entry 0.
-			owner.defaultCity = (CityInfo) MainActivity.consultItems.get(position - 2);
+			// Subtracts 2 for the two leading rows, so row 2 maps to cities entry 0.
+			owner.defaultCity = MainActivity.cities.get(position - 2);
 			// Saves code and short name so they come back on a later launch; commit writes
 			// synchronously.
 			DisplayUtil.getPrefs(owner).edit()

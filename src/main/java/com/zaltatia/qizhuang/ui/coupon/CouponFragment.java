@@ -48,7 +48,7 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
         cityText=(TextView) view.findViewById(R.id.left_text);
         listView = (XListView) view.findViewById(R.id.huodong_list);
 
-        adapter = new CouponAdapter(this, MainActivity.shopItems);
+        adapter = new CouponAdapter(this, MainActivity.cityItems);
         listView.setAdapter(adapter);
         cityText.setOnClickListener(this);
         listView.setXListViewListener(this);
@@ -65,7 +65,7 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
                 "cityName", "全部");
 
         // Reload when nothing is cached yet or the saved city has changed
-        if (MainActivity.shopItems.size() <= 0) {
+        if (MainActivity.cityItems.size() <= 0) {
             MainActivity.locationCity = savedCity;
             listView
                     .startRefresh();

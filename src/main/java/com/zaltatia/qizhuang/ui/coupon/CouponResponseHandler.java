@@ -41,7 +41,7 @@ final class CouponResponseHandler extends TextHttpResponseHandler {
 
             // Cleared before parsing, so a malformed page-1 response leaves an empty list.
             if (MainActivity.cityPageNo == 1) {
-                MainActivity.shopItems.clear();
+                MainActivity.cityItems.clear();
             }
 
             JSONObject reader = new JSONObject(data);
@@ -118,7 +118,7 @@ final class CouponResponseHandler extends TextHttpResponseHandler {
                 page.add(item);
 
             }
-            MainActivity.shopItems.addAll(page);
+            MainActivity.cityItems.addAll(page);
 
             // Paging stops when the server page reaches the total; e.g. pageNo 3 of totalPage 3
             // disables load-more.
@@ -130,7 +130,7 @@ final class CouponResponseHandler extends TextHttpResponseHandler {
                 MainActivity.cityLoading = true;
             }
 
-            if (MainActivity.shopItems.size() <= 0) {
+            if (MainActivity.cityItems.size() <= 0) {
                 ToastUtil.show2("暂无卡券");
             }
 

@@ -28,7 +28,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
             if (position > 0) {
                 // Reads from the shared list, not the adapter, so the two must hold the same items
                 // in the same order; with the header, position 3 maps to index 2.
-                ShangChengInfo item = (ShangChengInfo) MainActivity.shopItems
+                ShangChengInfo item = (ShangChengInfo) MainActivity.cityItems
                         .get(position - 1);
                 // Stored on the fragment rather than kept local; it is only used for this start.
                 fragment.intent = new Intent(fragment.getActivity(),

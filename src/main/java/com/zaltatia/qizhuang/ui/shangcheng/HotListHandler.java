@@ -32,7 +32,7 @@ final class HotListHandler extends TextHttpResponseHandler {
         Logger.log("data:" + responseString);
         // Both lists are cleared before parsing. A JSONException partway through therefore leaves
         // them partial or empty; the indicators stop and the list shows what was parsed.
-        MainActivity.items.clear();
+        MainActivity.listHot.clear();
         MainActivity.banners.clear();
         try {
             JSONObject json = new JSONObject(responseString);
@@ -80,7 +80,7 @@ final class HotListHandler extends TextHttpResponseHandler {
                 info.maxCouponMoney = object.optInt("maxCouponMoney", 0);
                 info.buyTimes = object.optInt("buyTimes", 0);
 
-                MainActivity.items.add(info);
+                MainActivity.listHot.add(info);
             }
 
             int bannerCount = banners.length();

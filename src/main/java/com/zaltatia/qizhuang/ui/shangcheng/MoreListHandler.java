@@ -69,7 +69,7 @@ final class MoreListHandler extends TextHttpResponseHandler {
 
                 // Items are appended, not replaced. If the same page is fetched twice, its items
                 // appear twice.
-                MainActivity.items.add(info);
+                MainActivity.listHot.add(info);
             }
 
             if (pageNo >= totalPage) {

@@ -25,7 +25,7 @@ final class ShangChengAdapter extends BaseAdapter {
      */
     final ShangChengFragment fragment;
     /**
-     * This is the same List instance as MainActivity.items, so outside changes show after
+     * This is the same List instance as MainActivity.listHot, so outside changes show after
      * notifyDataSetChanged.
      */
     private List items;

@@ -133,9 +133,9 @@ public class ShangChengFragment extends BaseFragment implements
         // Load-more stays enabled only if the last fetch reported more pages.
         listView.setPullLoadEnable(MainActivity.loading);
         listView.setVerticalScrollBarEnabled(true);
-        // The adapter wraps the static list itself, so handlers that mutate MainActivity.items
+        // The adapter wraps the static list itself, so handlers that mutate MainActivity.listHot
         // only need notifyDataSetChanged.
-        adapter = new ShangChengAdapter(this, MainActivity.items);
+        adapter = new ShangChengAdapter(this, MainActivity.listHot);
         listView.setAdapter(adapter);
 
         /***************** 事件设置 ****************/
@@ -161,7 +161,7 @@ public class ShangChengFragment extends BaseFragment implements
 
         // An empty cache triggers a refresh on first show; otherwise the cached items are reused
         // without a request.
-        if (MainActivity.items.size() <= 0) {
+        if (MainActivity.listHot.size() <= 0) {
             listView.startRefresh();
         }
     }

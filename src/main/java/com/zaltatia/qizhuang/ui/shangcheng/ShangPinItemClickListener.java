@@ -25,7 +25,7 @@ final class ShangPinItemClickListener implements AdapterView.OnItemClickListener
         // the first two rows are the list's headers
         if (position <= 1) return;
         // Reads the shared static list directly, the same list the adapter shows.
-        ShangChengInfo info = (ShangChengInfo) MainActivity.items.get(position - 2);
+        ShangChengInfo info = MainActivity.listHot.get(position - 2);
         fragment.intent = new Intent(fragment.getActivity(), ShangPinInfoActivity.class);
         fragment.intent.putExtra("info", info);
         fragment.startActivity(fragment.intent);

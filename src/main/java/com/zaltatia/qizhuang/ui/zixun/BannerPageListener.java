@@ -2,10 +2,7 @@ package com.zaltatia.qizhuang.ui.zixun;
 
 import android.support.v4.view.ViewPager;
 
-import com.zaltatia.qizhuang.common.ZiXunInfo;
 import com.zaltatia.qizhuang.ui.MainActivity;
-
-import java.util.List;
 
 final class BannerPageListener implements ViewPager.OnPageChangeListener {
 	final ZiXunOneFragment fragment;
@@ -28,12 +25,12 @@ final class BannerPageListener implements ViewPager.OnPageChangeListener {
 	 * uses position modulo the count.
 	 */
 	public final void onPageSelected(int position) {
-		int count = ((List) MainActivity.searchCache
-				.get(this.fragment.typeInfo.name)).size();
+		int count = MainActivity.ziXunMapImage
+				.get(this.fragment.typeInfo.name).size();
 		this.fragment.bannerIndicator
 				.setCurrent(position % count);
 		this.fragment.bannerTitle.setText(""
-				+ ((List<ZiXunInfo>) MainActivity.searchCache
-						.get(this.fragment.typeInfo.name)).get(position).title);
+				+ MainActivity.ziXunMapImage
+						.get(this.fragment.typeInfo.name).get(position).title);
 	}
 }

@@ -5,8 +5,6 @@ import android.os.Message;
 
 import com.zaltatia.qizhuang.ui.MainActivity;
 
-import java.util.List;
-
 /**
  * Runs UI work for the fragment on the thread that created it.
  */
@@ -25,8 +23,8 @@ final class FragmentHandler extends Handler {
 		// Advances the banner by one page, wrapping to 0: with 3 items, page 2 goes to (2+1)%3 =
 		// 0.
 		case 1:
-			int bannerCount = ((List) MainActivity.searchCache
-					.get(this.fragment.typeInfo.name)).size();
+			int bannerCount = MainActivity.ziXunMapImage
+					.get(this.fragment.typeInfo.name).size();
 			// No break: falls through to the default return.
 			if (bannerCount > 0 && this.fragment.bannerPager != null) {
 				int next = (1 + this.fragment.bannerPager.getCurrentItem())

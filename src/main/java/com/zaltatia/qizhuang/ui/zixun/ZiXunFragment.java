@@ -58,7 +58,7 @@ public class ZiXunFragment extends BaseFragment implements View.OnClickListener{
 
     @Override public void onViewCreated(final View view, Bundle savedInstanceState){
         super.onViewCreated(view, savedInstanceState);
-        Logger.log("ZiXunFragment.onViewCreated...len:" + MainActivity.tabCache.size());
+        Logger.log("ZiXunFragment.onViewCreated...len:" + MainActivity.ziXunListType.size());
         handler = new ZiXunFragmentHandler(this);
         typeScrollView = (HorizontalScrollView)view.findViewById(R.id.zixun_type_scroll_view);
         typeContainer = (LinearLayout)view.findViewById(R.id.zixun_type_container);
@@ -69,12 +69,12 @@ public class ZiXunFragment extends BaseFragment implements View.OnClickListener{
         viewPager.setOnPageChangeListener(new ZiXunPageChangeListener(this));
 
         // Types are fetched once per process; a non-empty cache reuses the pages built earlier.
-        if (MainActivity.tabCache.size() <= 0){
+        if (MainActivity.ziXunListType.size() <= 0){
             progressBar.setVisibility(View.VISIBLE);
             HttpUtil.get(ApiUrls.zixunTypesUrl, new ZiXunTypeResponseHandler(this));
         }else{
             progressBar.setVisibility(View.GONE);
-            pagerAdapter = new ZiXunPagerAdapter(this, MainActivity.pendingList, getChildFragmentManager());
+            pagerAdapter = new ZiXunPagerAdapter(this, MainActivity.ziXunFragments, getChildFragmentManager());
             viewPager.setAdapter(pagerAdapter);
             viewPager.setCurrentItem(0);
             initData();
@@ -83,9 +83,9 @@ public class ZiXunFragment extends BaseFragment implements View.OnClickListener{
 
     @Override public void onClick(View v){
         // Tab views use ids starting at 10000, so id 10002 selects page 2.
-        if (v.getId() >= 10000 && v.getId() < MainActivity.tabCache.size() + 10000){
+        if (v.getId() >= 10000 && v.getId() < MainActivity.ziXunListType.size() + 10000){
             viewPager.setCurrentItem(v.getId() - 10000);
-        }else if (v.getId() >= 20000 && v.getId() < MainActivity.tabCache.size() + 10000){
+        }else if (v.getId() >= 20000 && v.getId() < MainActivity.ziXunListType.size() + 10000){
 
         }
     }
@@ -97,27 +97,27 @@ public class ZiXunFragment extends BaseFragment implements View.OnClickListener{
         Logger.log("ZiXunFragment.initData...:" + initialized);
         if (initialized){ return; }
         fragments = new ArrayList();
-        final int len = MainActivity.tabCache.size();
+        final int len = MainActivity.ziXunListType.size();
         // Each tab is 70 dp wide, matching the indicator maths in the page listener.
         int width = (int)(70 * DisplayUtil.getDensity(getActivity()));
         typeContainer.removeAllViews();
 
         //创建并缓存页面引用
-        boolean createPages = MainActivity.pendingList.size() <= 0;
+        boolean createPages = MainActivity.ziXunFragments.size() <= 0;
         ZiXunTypeInfo item;
         TextView textView;
         for (int i = 0; i < len; i++){
-            item = (ZiXunTypeInfo)MainActivity.tabCache.get(i % len);
-            if (createPages){ MainActivity.pendingList.add(new ZiXunOneFragment(item)); }
+            item = MainActivity.ziXunListType.get(i % len);
+            if (createPages){ MainActivity.ziXunFragments.add(new ZiXunOneFragment(item)); }
             //分页信息
-            if (!MainActivity.cityCache.containsKey(item.name)){
-                MainActivity.cityCache.put(item.name, new PagerInfo());
+            if (!MainActivity.pagerInfoMap.containsKey(item.name)){
+                MainActivity.pagerInfoMap.put(item.name, new PagerInfo());
             }
-            if (!MainActivity.searchCache.containsKey(item.name)){
-                MainActivity.searchCache.put(item.name, new ArrayList());
+            if (!MainActivity.ziXunMapImage.containsKey(item.name)){
+                MainActivity.ziXunMapImage.put(item.name, new ArrayList());
             }
-            if (!MainActivity.imageCache.containsKey(item.name)){
-                MainActivity.imageCache.put(item.name, new ArrayList());
+            if (!MainActivity.ziXunMapItem.containsKey(item.name)){
+                MainActivity.ziXunMapItem.put(item.name, new ArrayList());
             }
 
             textView = new TextView(getActivity());
@@ -133,16 +133,16 @@ public class ZiXunFragment extends BaseFragment implements View.OnClickListener{
         }
 
         indicator.setVisibility(View.VISIBLE);
-        pagerAdapter = new ZiXunPagerAdapter(this, MainActivity.pendingList, getChildFragmentManager());
+        pagerAdapter = new ZiXunPagerAdapter(this, MainActivity.ziXunFragments, getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
 
         if (len <= 0){ return; }
-        item = (ZiXunTypeInfo)MainActivity.tabCache.get(0);
+        item = MainActivity.ziXunListType.get(0);
         // When the first type has no cached images, its page is sent message 10.
-        boolean noItems = ((List)MainActivity.imageCache.get(item.name)).size() <= 0;
+        boolean noItems = MainActivity.ziXunMapItem.get(item.name).size() <= 0;
         if (noItems){
-            ((ZiXunOneFragment)MainActivity.pendingList.get(0)).handler.sendEmptyMessage(10);
+            ((ZiXunOneFragment)MainActivity.ziXunFragments.get(0)).handler.sendEmptyMessage(10);
         }
     }
 

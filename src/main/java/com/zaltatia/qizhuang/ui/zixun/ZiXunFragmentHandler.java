@@ -20,9 +20,9 @@ final class ZiXunFragmentHandler extends Handler {
             case 1:
                 // Skipped until the pages exist; then message 1 goes to the page at the current
                 // pager position.
-                if (MainActivity.pendingList.size() > 0){
+                if (MainActivity.ziXunFragments.size() > 0){
                     int pos = fragment.viewPager.getCurrentItem();
-                    ((ZiXunOneFragment)MainActivity.pendingList.get(pos)).handler.sendEmptyMessage(1);
+                    ((ZiXunOneFragment)MainActivity.ziXunFragments.get(pos)).handler.sendEmptyMessage(1);
                 }
                 break;
             default:

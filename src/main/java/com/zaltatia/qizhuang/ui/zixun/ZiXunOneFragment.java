@@ -83,7 +83,7 @@ public final class ZiXunOneFragment extends Fragment implements View.OnClickList
 	}
 
 	/**
-	 * Assumes searchCache, cityCache and imageCache already hold entries for this type's name; a
+	 * Assumes ziXunMapImage, pagerInfoMap and ziXunMapItem already hold entries for this type's name; a
 	 * missing entry throws here.
 	 */
 	public final synchronized void onViewCreated(View view, Bundle savedInstanceState) {
@@ -109,32 +109,32 @@ public final class ZiXunOneFragment extends Fragment implements View.OnClickList
 		
 		// The banner adapter and the response handler share the same cached list, so later clears
 		// and appends show up after a notify.
-		bannerAdapter = new BannerAdapter(this, (List<ZiXunInfo>) MainActivity.searchCache
+		bannerAdapter = new BannerAdapter(this, MainActivity.ziXunMapImage
 				.get(this.typeInfo.name));
 		this.bannerPager.setAdapter(bannerAdapter);
-		int count = ((List) MainActivity.searchCache
-				.get(this.typeInfo.name)).size();
+		int count = MainActivity.ziXunMapImage
+				.get(this.typeInfo.name).size();
 		// With no banner items the whole header is hidden rather than shown empty.
 		if (count > 0) {
 			this.bannerIndicator.setCount(count);
 			this.headerView.setVisibility(View.VISIBLE);
 			this.bannerTitle
 					.setText(""
-							+ ((List<ZiXunInfo>) MainActivity.searchCache
-									.get(this.typeInfo.name)).get(0).title);
+							+ MainActivity.ziXunMapImage
+									.get(this.typeInfo.name).get(0).title);
 		} else {
 			this.headerView.setVisibility(View.GONE);
 		}
 		this.listView.setPullRefreshEnable(true);
 		
-		PagerInfo pagerInfo = (PagerInfo) MainActivity.cityCache
+		PagerInfo pagerInfo = MainActivity.pagerInfoMap
 				.get(this.typeInfo.name);
 		boolean isLoad = pagerInfo.isLoad;
 		Logger.log("isLoad:"+isLoad+"  name:"+this.typeInfo.name);
 		this.listView.setPullLoadEnable(isLoad);
 		// The list adapter keeps this cached list; replacing the cache entry instead of mutating
 		// it would leave the adapter on the old list.
-		this.listItems = (List<ZiXunInfo>) MainActivity.imageCache.get(this.typeInfo.name);
+		this.listItems = MainActivity.ziXunMapItem.get(this.typeInfo.name);
 		this.listAdapter = new ZiXunListAdapter(this,this.listItems);
 		this.listView.setAdapter(this.listAdapter);
 		this.listView.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public final class ZiXunOneFragment extends Fragment implements View.OnClickList
 	
 	@Override
 	public final void onRefresh() {
-		PagerInfo pagerInfo = (PagerInfo) MainActivity.cityCache
+		PagerInfo pagerInfo = MainActivity.pagerInfoMap
 				.get(this.typeInfo.name);
 		pagerInfo.index = 1;
 		pagerInfo.isLoad = false;
@@ -197,7 +197,7 @@ public final class ZiXunOneFragment extends Fragment implements View.OnClickList
 	 * twice while one is running.
 	 */
 	private void loadZiXunData(ZiXunTypeInfo typeInfo) {
-		PagerInfo pagerInfo = (PagerInfo) MainActivity.cityCache
+		PagerInfo pagerInfo = MainActivity.pagerInfoMap
 				.get(typeInfo.name);
 		String url = String.format(ApiUrls.ZIXUN_LIST, pagerInfo.index, typeInfo.id);
 		if (pendingRequests.containsKey(url)) {

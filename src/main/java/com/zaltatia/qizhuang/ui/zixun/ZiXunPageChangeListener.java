@@ -7,8 +7,6 @@ import com.zaltatia.qizhuang.util.DisplayUtil;
 import com.zaltatia.qizhuang.util.Logger;
 import com.zaltatia.qizhuang.ui.MainActivity;
 
-import java.util.List;
-
 /**
  * Moves the tab indicator while paging and pauses auto-scroll while the user drags.
  */
@@ -21,13 +19,13 @@ final class ZiXunPageChangeListener implements ViewPager.OnPageChangeListener{
 
     @Override public final void onPageSelected(int position){
         Logger.log("ZiXunFragment.onPageSelected...0");
-        final int len = MainActivity.tabCache.size();
+        final int len = MainActivity.ziXunListType.size();
         // Position is taken modulo the tab count, so it always maps onto a cached type.
-        ZiXunTypeInfo info = (ZiXunTypeInfo)MainActivity.tabCache.get(position % len);
-        boolean noItems = ((List)MainActivity.imageCache.get(info.name)).size() <= 0;
+        ZiXunTypeInfo info = MainActivity.ziXunListType.get(position % len);
+        boolean noItems = MainActivity.ziXunMapItem.get(info.name).size() <= 0;
         if (noItems){
             Logger.log("ZiXunFragment.onPageSelected...1");
-            ((ZiXunOneFragment)MainActivity.pendingList.get(position % len)).handler.sendEmptyMessage(10);
+            ((ZiXunOneFragment)MainActivity.ziXunFragments.get(position % len)).handler.sendEmptyMessage(10);
         }
     }
 

@@ -43,14 +43,14 @@ final class ZiXunResponseHandler extends TextHttpResponseHandler {
 			} else {
 				Logger.log("data:"+responseString);
 				String key = this.typeInfo.name;
-				PagerInfo pagerInfo = (PagerInfo) MainActivity.cityCache
+				PagerInfo pagerInfo = MainActivity.pagerInfoMap
 						.get(key);
 				// A first-page response replaces all cached items instead of appending to them.
 				if (pagerInfo.index == 1) {
-					((List) MainActivity.searchCache
-							.get(key)).clear();
-					((List) MainActivity.imageCache
-							.get(key)).clear();
+					MainActivity.ziXunMapImage
+							.get(key).clear();
+					MainActivity.ziXunMapItem
+							.get(key).clear();
 				}
 				List<ZiXunInfo> bannerItems = new ArrayList<ZiXunInfo>();
 				List<ZiXunInfo> listItems = new ArrayList<ZiXunInfo>();
@@ -89,32 +89,32 @@ final class ZiXunResponseHandler extends TextHttpResponseHandler {
 					}
 					
 					if (bannerItems.size() > 0) {
-						if (MainActivity.searchCache
+						if (MainActivity.ziXunMapImage
 								.containsKey(key)) {
-							((List) MainActivity.searchCache
-									.get(key)).addAll(bannerItems);
-							this.fragment.bannerIndicator.setCount(((List) MainActivity.searchCache.get(key))
+							MainActivity.ziXunMapImage
+									.get(key).addAll(bannerItems);
+							this.fragment.bannerIndicator.setCount(MainActivity.ziXunMapImage.get(key)
 									.size());
 						}
-						this.fragment.bannerIndicator.setCount(((List) MainActivity.searchCache.get(key))
+						this.fragment.bannerIndicator.setCount(MainActivity.ziXunMapImage.get(key)
 								.size());
 						this.fragment.bannerTitle.setText(""
-								+ ((List<ZiXunInfo>) MainActivity.searchCache
-										.get(this.fragment.typeInfo.name)).get(0).title);
+								+ MainActivity.ziXunMapImage
+										.get(this.fragment.typeInfo.name).get(0).title);
 					}
-					if (((List) MainActivity.searchCache
-							.get(key)).size() > 0) {
+					if (MainActivity.ziXunMapImage
+							.get(key).size() > 0) {
 						this.fragment.headerView.setVisibility(View.VISIBLE);
 					} else {
 						this.fragment.headerView.setVisibility(View.GONE);
 					}
 					if (listItems.size() > 0) {
-						if (MainActivity.imageCache
+						if (MainActivity.ziXunMapItem
 								.containsKey(key)) {
-							((List) MainActivity.imageCache
-									.get(key)).addAll(listItems);
+							MainActivity.ziXunMapItem
+									.get(key).addAll(listItems);
 						} else {
-							MainActivity.imageCache.put(
+							MainActivity.ziXunMapItem.put(
 									key, listItems);
 						}
 					}
@@ -127,21 +127,21 @@ final class ZiXunResponseHandler extends TextHttpResponseHandler {
 					// turned off.
 					if (pageNo >= totalPage) {
 						this.fragment.listView.setPullLoadEnable(false);
-						((PagerInfo) MainActivity.cityCache
-						.get(key)).isLoad = false;
+						MainActivity.pagerInfoMap
+						.get(key).isLoad = false;
 					} else {
 						this.fragment.listView.setPullLoadEnable(true);
-						((PagerInfo) MainActivity.cityCache
-						.get(key)).isLoad = true;
+						MainActivity.pagerInfoMap
+						.get(key).isLoad = true;
 					}
 					this.fragment.listView.stopRefresh();
 					this.fragment.listView.stopLoadMore();
 					
-					Logger.log("isLoad:"+((PagerInfo) MainActivity.cityCache
-							.get(key)).isLoad);
-					((PagerInfo) MainActivity.cityCache.get(key)).index = (1
-							+ ((PagerInfo) MainActivity.cityCache
-									.get(key)).index);
+					Logger.log("isLoad:"+MainActivity.pagerInfoMap
+							.get(key).isLoad);
+					MainActivity.pagerInfoMap.get(key).index = (1
+							+ MainActivity.pagerInfoMap
+									.get(key).index);
 				} catch (JSONException e) {
 					e.printStackTrace();
 					this.fragment.bannerAdapter.notifyDataSetChanged();

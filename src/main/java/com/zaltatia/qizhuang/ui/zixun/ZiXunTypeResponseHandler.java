@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the type list into MainActivity.tabCache and builds the tabs.
+ * Parses the type list into MainActivity.ziXunListType and builds the tabs.
  */
 final class ZiXunTypeResponseHandler extends TextHttpResponseHandler {
     final ZiXunFragment fragment;
@@ -36,7 +36,7 @@ final class ZiXunTypeResponseHandler extends TextHttpResponseHandler {
                 info.name = ztJSON.getString("name");
                 // Types are appended, so the cache keeps the server's order, which sets the page
                 // and tab order.
-                MainActivity.tabCache.add(info);
+                MainActivity.ziXunListType.add(info);
             }
 
             // Tabs must exist before the progress bar hides; a parse error leaves the bar showing.

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import com.zaltatia.qizhuang.AppCase;
 import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.ZiXunInfo;
-import com.zaltatia.qizhuang.common.ZiXunTypeInfo;
 import com.zaltatia.qizhuang.server.Server;
 import com.zaltatia.qizhuang.ui.BaseFragmentActivity;
 import com.zaltatia.qizhuang.ui.common.Lists;
@@ -50,8 +49,8 @@ public class ZiXunTest extends AppCase {
         settle();
         MainActivity main = shown.get();
         main.findViewById(R.id.tab_consult).performClick();
-        settleUntil(() -> !MainActivity.pendingList.isEmpty() && ((ZiXunOneFragment) MainActivity.pendingList.get(0)).listView != null
-                && rows(((ZiXunOneFragment) MainActivity.pendingList.get(0)).listView) > 0);
+        settleUntil(() -> !MainActivity.ziXunFragments.isEmpty() && ((ZiXunOneFragment) MainActivity.ziXunFragments.get(0)).listView != null
+                && rows(((ZiXunOneFragment) MainActivity.ziXunFragments.get(0)).listView) > 0);
         return (ZiXunFragment) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
     }
 
@@ -92,7 +91,7 @@ public class ZiXunTest extends AppCase {
         LinearLayout tabs = news.getView().findViewById(R.id.zixun_type_container);
         assertEquals("[美容, 护肤, 彩妆, 活动]", texts(tabs).toString());
         assertEquals(4, news.viewPager.getAdapter().getCount());
-        ZiXunOneFragment first = (ZiXunOneFragment) MainActivity.pendingList.get(0);
+        ZiXunOneFragment first = (ZiXunOneFragment) MainActivity.ziXunFragments.get(0);
         String[] titles = {"面膜的正确用法", "秋季美容小贴士"};
         for (int turn = 0; turn < 2; turn++) {
             int shown = first.bannerPager.getCurrentItem();
@@ -106,7 +105,7 @@ public class ZiXunTest extends AppCase {
         }
 
         tabs.getChildAt(2).performClick();
-        ZiXunOneFragment third = (ZiXunOneFragment) MainActivity.pendingList.get(2);
+        ZiXunOneFragment third = (ZiXunOneFragment) MainActivity.ziXunFragments.get(2);
         settleUntil(() -> third.getView() != null && texts(third.getView()).contains("口红色号怎么选"));
         frame(news);
         assertEquals(2, news.viewPager.getCurrentItem());
@@ -123,7 +122,7 @@ public class ZiXunTest extends AppCase {
         Server.db.getJSONArray("articleComments").put(new JSONObject().put("id", "c9").put("artId", "n3")
                 .put("userId", "u1").put("content", "喝水很重要").put("coltime", "2015-09-06 20:00:00"));
         ZiXunFragment news = openNews();
-        ZiXunOneFragment page = (ZiXunOneFragment) MainActivity.pendingList.get(0);
+        ZiXunOneFragment page = (ZiXunOneFragment) MainActivity.ziXunFragments.get(0);
         XListView list = page.listView;
         assertEquals(2, page.bannerPager.getAdapter().getCount());
         assertEquals(18, rows(list));
@@ -159,7 +158,7 @@ public class ZiXunTest extends AppCase {
     @Test
     public void aBadRefreshReplyEndsTheSpinnerAndShowsTheEmptiedList() throws Exception {
         openNews();
-        XListView list = ((ZiXunOneFragment) MainActivity.pendingList.get(0)).listView;
+        XListView list = ((ZiXunOneFragment) MainActivity.ziXunFragments.get(0)).listView;
         Server.db.getJSONArray("newsTypes").remove(0);
         pull(list, 100, 700);
         settleUntil(() -> !texts(list).contains("正在加载..."));
@@ -185,7 +184,7 @@ public class ZiXunTest extends AppCase {
         ActivityController<BaseFragmentActivity> page = Robolectric.buildActivity(BaseFragmentActivity.class).setup();
         try {
             page.get().getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, new ZiXunOneFragment((ZiXunTypeInfo) MainActivity.tabCache.get(0))).commit();
+                    .add(android.R.id.content, new ZiXunOneFragment(MainActivity.ziXunListType.get(0))).commit();
             page.recreate();
             settle();
             assertTrue(texts(page.get()).contains("睡前十分钟美容法"));
