@@ -11,6 +11,6 @@ public class CityInfo implements Serializable {
 
 	public String code = "";// 城市代码
 	public String simpleName = "";// 简称
-	public String py = "";
-	public char c;// 字母
+	public String pinyin = "";
+	public char initial;// 字母
 }

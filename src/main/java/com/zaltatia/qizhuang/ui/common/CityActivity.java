@@ -161,11 +161,11 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 				info.simpleName = area.getString("simpleName");
 				// 多音字“长”按 chang 处理
 				if (info.simpleName.startsWith("长")) {
-					info.py = "chang";
-					info.c = 'C';
+					info.pinyin = "chang";
+					info.initial = 'C';
 				} else {
-					info.py = DialogUtil.toPinyin(info.simpleName);
-					info.c = DialogUtil.getPinyinInitial(info.simpleName);
+					info.pinyin = DialogUtil.toPinyin(info.simpleName);
+					info.initial = DialogUtil.getPinyinInitial(info.simpleName);
 				}
 				MainActivity.cities.add(info);
 			}
@@ -245,7 +245,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 				int smallestIndex = 0;
 				for (int x = 1; x < remainingCount; x++) {
 					CityInfo candidate = (CityInfo) remaining.get(x);
-					if (smallest.py.compareTo(candidate.py) >= 0) {
+					if (smallest.pinyin.compareTo(candidate.pinyin) >= 0) {
 						smallest = candidate;
 						smallestIndex = x;
 					}
@@ -266,11 +266,11 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 			for (int i = 0; i < count; i++) {
 				CityInfo info = (CityInfo) this.list.get(i);
 				if (!this.alphaIndexer.containsKey(""
-						+ info.c)) {
+						+ info.initial)) {
 					sectionList.add(""
-							+ info.c);
+							+ info.initial);
 					this.alphaIndexer.put(""
-							+ info.c, i);
+							+ info.initial, i);
 				}
 			}
 			sections = new String[sectionList.size()];
@@ -325,12 +325,12 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 			holder.titleView.setVisibility(View.VISIBLE);
 			Logger.log("posi:"
 					+ this.alphaIndexer.get(""
-							+ info.c) + "  c:" + info.c + "  :"
+							+ info.initial) + "  c:" + info.initial + "  :"
 					+ position + "  :" + info.simpleName);
 			if (position == ((Integer) this.alphaIndexer.get(""
-					+ info.c)).intValue()) {// 为了区分简称首字母标签
+					+ info.initial)).intValue()) {// 为了区分简称首字母标签
 				holder.titleView.setText(""
-						+ info.c);
+						+ info.initial);
 			} else {
 				holder.titleView.setVisibility(View.GONE);
 			}
