@@ -117,7 +117,7 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
                     .format("http://www.app.example/queryShop.do?code=%s&commodityId=%s&pageNo=%s&pageSize=20",
                             shopCode, shopId, pageNo);
             HttpUtil.get(url,
-                    new HuoDongDataHandler(this));
+                    new ShopsResponseHandler(this));
         }
     }
 

@@ -2,8 +2,8 @@ package com.zaltatia.qizhuang.ui.common;
 
 // Resets the shop list state after a failed request.
 final class ShopsFailureTask implements Runnable {
-	final HuoDongDataHandler owner;
-	ShopsFailureTask(HuoDongDataHandler handler) {
+	final ShopsResponseHandler owner;
+	ShopsFailureTask(ShopsResponseHandler handler) {
 		owner = handler;
 	}
 

@@ -5,10 +5,10 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
-final class HuoDongDataHandler extends TextHttpResponseHandler {
+final class ShopsResponseHandler extends TextHttpResponseHandler {
 
 	final BusinessActivity owner;
-	HuoDongDataHandler(BusinessActivity activity) {
+	ShopsResponseHandler(BusinessActivity activity) {
 		owner = activity;
 	}
 
