@@ -164,7 +164,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			}
 			ShangChengFragment f = (ShangChengFragment) getSupportFragmentManager().findFragmentByTag(
 					ShangChengFragment.class.getName());
-			f.stopRefreshing();
+			f.startRefreshing();
 		}
 	}
 

@@ -265,8 +265,7 @@ public class ShangChengFragment extends BaseFragment implements
      * 网络请求代码
      *****************************************/
 
-    public final void stopRefreshing() {
-        // Despite the method name, this starts a refresh.
+    public final void startRefreshing() {
         listView.startRefresh();
     }
 
