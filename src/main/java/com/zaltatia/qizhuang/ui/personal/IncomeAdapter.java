@@ -18,13 +18,9 @@ final class IncomeAdapter extends BaseAdapter {
 	final MyIncomeActivity activity;
 	private DisplayImageOptions imageOptions;
 
-	private IncomeAdapter(MyIncomeActivity activity) {
+	IncomeAdapter(MyIncomeActivity activity) {
 		this.activity = activity;
 		imageOptions = MyApp.buildOptions(R.drawable.user_head_put);
-	}
-
-	IncomeAdapter(MyIncomeActivity activity, byte flag) {
-		this(activity);
 	}
 
 	public final int getCount() {
@@ -46,7 +42,7 @@ final class IncomeAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.home_guan_list_item, null);
-			holder = new IncomeViewHolder(this, (byte) 0);
+			holder = new IncomeViewHolder(this);
 			holder.avatar = (ImageView) convertView
 					.findViewById(R.id.user_avatar);
 			holder.nicknameView = (TextView) convertView

@@ -13,12 +13,8 @@ final class IncomeViewHolder {
 
 	final IncomeAdapter adapter;
 
-	private IncomeViewHolder(IncomeAdapter adapter) {
+	IncomeViewHolder(IncomeAdapter adapter) {
 		this.adapter = adapter;
-	}
-
-	IncomeViewHolder(IncomeAdapter adapter, byte flag) {
-		this(adapter);
 	}
 
 }

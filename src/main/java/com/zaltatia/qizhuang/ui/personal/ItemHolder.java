@@ -10,11 +10,7 @@ final class ItemHolder {
     public TextView cashText;
     public TextView statusText;
 
-    private ItemHolder(PresentRecordActivity presentrecordactivity) {
-        activity = presentrecordactivity;
-    }
-
-    ItemHolder(PresentRecordActivity presentrecordactivity, byte ignored) {
-        this(presentrecordactivity);
+    ItemHolder(PresentRecordActivity activity) {
+        this.activity = activity;
     }
 }

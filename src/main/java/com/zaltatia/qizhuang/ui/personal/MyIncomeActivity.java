@@ -55,7 +55,7 @@ public class MyIncomeActivity extends BaseActivity implements OnClickListener,
 		childrenCountText = (TextView) findViewById(R.id.income_inviteLabel);
 		emptyText = (TextView) findViewById(R.id.incomeDesc);
 		emptyText.setVisibility(View.GONE);
-		adapter = new IncomeAdapter(this, (byte) 0);
+		adapter = new IncomeAdapter(this);
 		listView.setAdapter(adapter);
 		backButton.setOnClickListener(this);
 		listView.setXListViewListener(this);

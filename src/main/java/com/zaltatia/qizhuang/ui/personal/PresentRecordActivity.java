@@ -48,7 +48,7 @@ public class PresentRecordActivity extends BaseActivity implements
 		backButton = (ImageView) findViewById(R.id.back_button);
 
 		listView = (XListView) findViewById(R.id.list_view);
-		adapter = new RecordAdapter(this, (byte) 0);
+		adapter = new RecordAdapter(this);
 		listView.setAdapter(adapter);
 		
 		backButton.setOnClickListener(this);

@@ -12,12 +12,8 @@ final class RecordAdapter extends BaseAdapter {
 
     final PresentRecordActivity activity;
 
-    private RecordAdapter(PresentRecordActivity presentrecordactivity) {
-        activity = presentrecordactivity;
-    }
-
-    RecordAdapter(PresentRecordActivity presentrecordactivity, byte ignored) {
-        this(presentrecordactivity);
+    RecordAdapter(PresentRecordActivity activity) {
+        this.activity = activity;
     }
 
     // each row shows two records side by side
@@ -38,7 +34,7 @@ final class RecordAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int i, View view, ViewGroup viewgroup) {
-        RecordHolder recordholder = new RecordHolder(activity, (byte) 0);
+        RecordHolder recordholder = new RecordHolder(activity);
         if (view == null) {
             view = LayoutInflater.from(viewgroup.getContext()).inflate(0x7f030058, null);
             recordholder.left.layout = view.findViewById(0x7f09015e);

@@ -6,13 +6,9 @@ final class RecordHolder {
     ItemHolder left;
     ItemHolder right;
 
-    private RecordHolder(PresentRecordActivity presentrecordactivity) {
-        activity = presentrecordactivity;
-        left = new ItemHolder(presentrecordactivity, (byte) 0);
-        right = new ItemHolder(presentrecordactivity, (byte) 0);
-    }
-
-    RecordHolder(PresentRecordActivity presentrecordactivity, byte ignored) {
-        this(presentrecordactivity);
+    RecordHolder(PresentRecordActivity activity) {
+        this.activity = activity;
+        left = new ItemHolder(activity);
+        right = new ItemHolder(activity);
     }
 }
