@@ -1,5 +1,7 @@
 package com.zaltatia.qizhuang.ui.personal;
 
+import android.view.View;
+
 final class HideOrderLoadingRunnable implements Runnable {
   final OrderResponseHandler responseHandler;
 
@@ -8,6 +10,6 @@ final class HideOrderLoadingRunnable implements Runnable {
   }
 
   public final void run() {
-    this.responseHandler.activity.loadingBar.setVisibility(8);
+    this.responseHandler.activity.loadingBar.setVisibility(View.GONE);
   }
 }

@@ -74,8 +74,8 @@ final class OrderItemAdapter extends BaseAdapter {
         }
         if(orderinfo.info.num != orderinfo.returnNum){
             if("5".equals(orderinfo.status)){
-                holder.reviewDivider.setVisibility(0);
-                holder.reviewButton.setVisibility(0);
+                holder.reviewDivider.setVisibility(View.VISIBLE);
+                holder.reviewButton.setVisibility(View.VISIBLE);
                 if(orderinfo.iscomment.equals("1"))
                     holder.reviewButton.setText("\u8FFD\u52A0\u8BC4\u4EF7");
                 else
@@ -84,32 +84,32 @@ final class OrderItemAdapter extends BaseAdapter {
                 else
                     holder.reviewButton.setText("\u8BC4\u4EF7");
             } else if("6".equals(orderinfo.status)){
-                holder.reviewDivider.setVisibility(0);
-                holder.reviewButton.setVisibility(0);
+                holder.reviewDivider.setVisibility(View.VISIBLE);
+                holder.reviewButton.setVisibility(View.VISIBLE);
                 holder.reviewButton.setText("\u67E5\u770B\u8BC4\u4EF7");
             } else {
-                holder.reviewDivider.setVisibility(8);
-                holder.reviewButton.setVisibility(8);
+                holder.reviewDivider.setVisibility(View.GONE);
+                holder.reviewButton.setVisibility(View.GONE);
             }
         } else{
-            holder.reviewDivider.setVisibility(8);
-            holder.reviewButton.setVisibility(8);
+            holder.reviewDivider.setVisibility(View.GONE);
+            holder.reviewButton.setVisibility(View.GONE);
         }
         // the last item also carries the order summary
         if(items.size() == position + 1){
-            holder.summaryLayout.setVisibility(0);
+            holder.summaryLayout.setVisibility(View.VISIBLE);
             holder.totalCountText.setText((new StringBuilder("\u5171")).append(orderinfo.num).append("\u4EF6\u5546\u54C1").toString());
             holder.expressFeeText.setText((new StringBuilder("\u8FD0\u8D39\uFF1A")).append(orderinfo.expressPrice).append("\u5143").toString());
             holder.totalMoneyText.setText((new StringBuilder("\u5171\uFF1A")).append(orderinfo.money).toString());
             if("3".equals(orderinfo.status)){
-                holder.expressInfoText.setVisibility(0);
+                holder.expressInfoText.setVisibility(View.VISIBLE);
                 holder.expressInfoText.setText((new StringBuilder(String.valueOf(orderinfo.expressName))).append("\u5FEB\u9012\u5355\u53F7\uFF1A").append(orderinfo.expressNo).toString());
             } else{
-                holder.expressInfoText.setVisibility(8);
+                holder.expressInfoText.setVisibility(View.GONE);
             }
             holder.orderNoText.setText((new StringBuilder("\u8BA2\u5355\u53F7\uFF1A")).append(orderinfo.orderNo).toString());
         } else {
-            holder.summaryLayout.setVisibility(8);
+            holder.summaryLayout.setVisibility(View.GONE);
         }
         holder.productName.setText((new StringBuilder(String.valueOf(orderinfo.info.name))).toString());
         holder.vipPriceText.setText((new StringBuilder("\u4F1A\u5458\u4EF7:\uFFE5")).append(orderinfo.info.vipPrice).append("    \u00D7").append(orderinfo.info.num).toString());

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.zaltatia.qizhuang.R;
 import com.zaltatia.qizhuang.common.PresentRecordInfo;
 
 final class RecordAdapter extends BaseAdapter {
@@ -36,13 +37,13 @@ final class RecordAdapter extends BaseAdapter {
     public final View getView(int i, View view, ViewGroup viewgroup) {
         RecordHolder recordholder = new RecordHolder(activity);
         if (view == null) {
-            view = LayoutInflater.from(viewgroup.getContext()).inflate(0x7f030058, null);
-            recordholder.left.layout = view.findViewById(0x7f09015e);
-            recordholder.left.cashText = (TextView)recordholder.left.layout.findViewById(0x7f090106);
-            recordholder.left.statusText = (TextView)recordholder.left.layout.findViewById(0x7f090108);
-            recordholder.right.layout = view.findViewById(0x7f09015f);
-            recordholder.right.cashText = (TextView)recordholder.right.layout.findViewById(0x7f090106);
-            recordholder.right.statusText = (TextView)recordholder.right.layout.findViewById(0x7f090108);
+            view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.item_present_record_xlv, null);
+            recordholder.left.layout = view.findViewById(R.id.include_itemPresentRecord_1);
+            recordholder.left.cashText = (TextView)recordholder.left.layout.findViewById(R.id.tv_itemPresentRecord_money);
+            recordholder.left.statusText = (TextView)recordholder.left.layout.findViewById(R.id.tv_itemPresentRecord_date);
+            recordholder.right.layout = view.findViewById(R.id.include_itemPresentRecord_2);
+            recordholder.right.cashText = (TextView)recordholder.right.layout.findViewById(R.id.tv_itemPresentRecord_money);
+            recordholder.right.statusText = (TextView)recordholder.right.layout.findViewById(R.id.tv_itemPresentRecord_date);
             view.setTag(recordholder);
         } else {
             recordholder = (RecordHolder)view.getTag();
