@@ -10,8 +10,8 @@ final class BindPhoneHandler extends Handler {
 
     final BindPhoneFragment fragment;
 
-    BindPhoneHandler(BindPhoneFragment bindphonefragment) {
-        fragment = bindphonefragment;
+    BindPhoneHandler(BindPhoneFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ final class CashResponseHandler extends JsonHttpResponseHandler {
 
     final ImmediateCashActivity activity;
 
-    CashResponseHandler(ImmediateCashActivity paramImmediateCashActivity) {
-        this.activity = paramImmediateCashActivity;
+    CashResponseHandler(ImmediateCashActivity activity) {
+        this.activity = activity;
     }
 
     @Override

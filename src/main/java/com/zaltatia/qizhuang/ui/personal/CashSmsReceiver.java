@@ -13,8 +13,8 @@ final class CashSmsReceiver extends BroadcastReceiver {
 
     final ImmediateCashActivity activity;
 
-    CashSmsReceiver(ImmediateCashActivity paramImmediateCashActivity) {
-        this.activity = paramImmediateCashActivity;
+    CashSmsReceiver(ImmediateCashActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -30,9 +30,9 @@ final class CashSmsReceiver extends BroadcastReceiver {
             }
             for (SmsMessage sms : smsArray) {
                 if (sms.getOriginatingAddress().endsWith("840686")) {
-                    String context1 = sms.getMessageBody();
+                    String messageBody = sms.getMessageBody();
                     Pattern pattern = Pattern.compile("[0-9]{6}");
-                    Matcher matcher = pattern.matcher(context1);
+                    Matcher matcher = pattern.matcher(messageBody);
                     if (matcher.find()) {
                         activity.verifyCodeEdit.setText(matcher.group());
                         activity.resetCountdown();

@@ -9,8 +9,8 @@ final class CashTextResponseHandler extends TextHttpResponseHandler {
 
     final ImmediateCashActivity activity;
 
-    CashTextResponseHandler(ImmediateCashActivity paramImmediateCashActivity) {
-        this.activity = paramImmediateCashActivity;
+    CashTextResponseHandler(ImmediateCashActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,8 +22,8 @@ final class CashTextResponseHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int statusCode, Header[] headers, String paramString) {
-        Logger.log("data:" + paramString.toString());
-        ImmediateCashActivity.handleWithdrawResult(activity, paramString);
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+        Logger.log("data:" + responseString.toString());
+        ImmediateCashActivity.handleWithdrawResult(activity, responseString);
     }
 }

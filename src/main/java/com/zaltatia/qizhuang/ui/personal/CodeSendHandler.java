@@ -16,34 +16,34 @@ final class CodeSendHandler extends TextHttpResponseHandler {
 
     final ForgotPasswordFragment fragment;
 
-    CodeSendHandler(ForgotPasswordFragment paramForgotPasswordFragment) {
-        this.fragment = paramForgotPasswordFragment;
+    CodeSendHandler(ForgotPasswordFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onSuccess(int statusCode, Header[] headers, String paramString) {
-        Logger.log("data:" + paramString);
-        int i = 0;
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+        Logger.log("data:" + responseString);
+        int returnFlag = 0;
 
         String returnMsg = "";
 
-        if (!TextUtils.isEmpty(paramString))
+        if (!TextUtils.isEmpty(responseString))
             try {
-                JSONObject jsonObject = new JSONObject(paramString);
-                i = jsonObject.getInt("returnFlag");
+                JSONObject jsonObject = new JSONObject(responseString);
+                returnFlag = jsonObject.getInt("returnFlag");
                 returnMsg = jsonObject.getString("returnMsg");
-            } catch (JSONException localJSONException) {
-                localJSONException.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
 
-        if (i == 1) {
+        if (returnFlag == 1) {
             fragment.countdownTimer = new Timer(true);
             fragment.countdownTimer.schedule(new CountdownTask2(this), 0L, 1000L);
         } else {
-            Message localMessage = fragment.countdownHandler.obtainMessage();
-            localMessage.what = i;
-            localMessage.obj = returnMsg;
-            fragment.countdownHandler.sendMessage(localMessage);
+            Message msg = fragment.countdownHandler.obtainMessage();
+            msg.what = returnFlag;
+            msg.obj = returnMsg;
+            fragment.countdownHandler.sendMessage(msg);
         }
         if ((fragment.progressDialog != null) && (fragment.progressDialog.isShowing()))
             fragment.progressDialog.dismiss();

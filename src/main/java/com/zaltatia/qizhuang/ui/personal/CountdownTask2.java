@@ -6,8 +6,8 @@ final class CountdownTask2 extends TimerTask {
 
     final CodeSendHandler handler;
 
-    CountdownTask2(CodeSendHandler paramCodeSendHandler) {
-        this.handler = paramCodeSendHandler;
+    CountdownTask2(CodeSendHandler handler) {
+        this.handler = handler;
     }
 
     @Override

@@ -162,12 +162,12 @@ public class ForgetFragment extends BaseFragment implements View.OnClickListener
 			Bundle bundle = intent.getExtras();
 			if (bundle != null) {
 				Object[] smsObjs = (Object[]) bundle.get("pdus");
-				SmsMessage[] SmsMessages = new SmsMessage[smsObjs.length];
+				SmsMessage[] smsMessages = new SmsMessage[smsObjs.length];
 				for (int i = 0; i < smsObjs.length; i++) {
 					byte[] byteSms = (byte[]) smsObjs[i];
-					SmsMessages[i] = SmsMessage.createFromPdu(byteSms);
+					smsMessages[i] = SmsMessage.createFromPdu(byteSms);
 				}
-				for (SmsMessage sms : SmsMessages) {
+				for (SmsMessage sms : smsMessages) {
 					String senderNum = sms.getOriginatingAddress();
 					if (senderNum.endsWith("00511")) {
 						String msg = sms.getMessageBody();

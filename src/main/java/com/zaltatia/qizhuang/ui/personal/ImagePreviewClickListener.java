@@ -12,11 +12,11 @@ final class ImagePreviewClickListener implements android.view.View.OnClickListen
 	private final ArrayList imageUrls;
 	final OrderReviewActivity activity;
 	
-    ImagePreviewClickListener(OrderReviewActivity activity,ArrayList list, int i) {
+    ImagePreviewClickListener(OrderReviewActivity activity,ArrayList imageUrls, int position) {
         super();
         this.activity = activity;
-		imageUrls = list;
-        position = i;
+		this.imageUrls = imageUrls;
+        this.position = position;
     }
 
     public final void onClick(View view)

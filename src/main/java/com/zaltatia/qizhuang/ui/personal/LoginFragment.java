@@ -63,8 +63,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
         // 初始化ShareSDK
         ShareSDK.initSDK(getActivity());
-        Platform[] paltforms = ShareSDK.getPlatformList();
-        for (Platform p : paltforms) {
+        Platform[] platforms = ShareSDK.getPlatformList();
+        for (Platform p : platforms) {
             Log.e("ShareSDK", p.getName());
         }
     }
@@ -211,17 +211,17 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onError(Platform paramPlatform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         throwable.printStackTrace();
-        Logger.log("LoginFragment.onError:" + i);
+        Logger.log("LoginFragment.onError:" + action);
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
         ToastUtil.show2("获取信息失败");
     }
 
     @Override
-    public void onCancel(Platform paramPlatform, int i) {
-        Logger.log("LoginFragment.onCancel:" + i);
+    public void onCancel(Platform platform, int action) {
+        Logger.log("LoginFragment.onCancel:" + action);
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
     }

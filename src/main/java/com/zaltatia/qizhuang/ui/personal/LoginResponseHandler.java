@@ -22,25 +22,25 @@ final class LoginResponseHandler extends TextHttpResponseHandler {
 
     final LoginFragment loginFragment;
 
-    LoginResponseHandler(LoginFragment loginFragment2) {
-        this.loginFragment = loginFragment2;
+    LoginResponseHandler(LoginFragment loginFragment) {
+        this.loginFragment = loginFragment;
     }
 
     @Override
-    public final void onSuccess(int statusCode, Header[] headers, String paramString) {
-        Logger.log("data:" + paramString);
-        int i = 0;
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+        Logger.log("data:" + responseString);
+        int returnFlag = 0;
 
         String returnMsg = "";
         JSONObject jsonObject = null;
 
         try {
-            if (!TextUtils.isEmpty(paramString)) {
-                jsonObject = new JSONObject(paramString);
-                i = jsonObject.getInt("returnFlag");
+            if (!TextUtils.isEmpty(responseString)) {
+                jsonObject = new JSONObject(responseString);
+                returnFlag = jsonObject.getInt("returnFlag");
                 returnMsg = jsonObject.getString("returnMsg");
             }
-            if (i == 1) {
+            if (returnFlag == 1) {
                 JSONObject userObject = jsonObject.getJSONObject("userInfo");
                 MyApp.loggedIn = true;
                 UserInfo user = MyApp.getCurrentUser();
@@ -61,8 +61,8 @@ final class LoginResponseHandler extends TextHttpResponseHandler {
                 activity.finish();
             }
             ToastUtil.show2(returnMsg);
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         if ((loginFragment.progressDialog != null) && (loginFragment.progressDialog.isShowing()))

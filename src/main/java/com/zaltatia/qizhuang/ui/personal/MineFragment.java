@@ -104,9 +104,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             incomeText.setVisibility(View.VISIBLE);
             recordText.setVisibility(View.VISIBLE);
             cashText.setVisibility(View.VISIBLE);
-            String str = MyApp.currentUser.getUserMoney();
-            String str2 = String.format("我的收入<font color=\"#ff555555\">（可提现金额%s元）</font>",str);
-            incomeText.setText(Html.fromHtml(str2));
+            String userMoney = MyApp.currentUser.getUserMoney();
+            String incomeHtml = String.format("我的收入<font color=\"#ff555555\">（可提现金额%s元）</font>",userMoney);
+            incomeText.setText(Html.fromHtml(incomeHtml));
         }else {
             incomeText.setVisibility(View.GONE);
             recordText.setVisibility(View.GONE);
@@ -115,13 +115,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if (MyApp.currentUser.getPhone().length() > 0) {
             // log in again with the saved phone and password to refresh the user info
             final String phone = MyApp.currentUser.getPhone();
-            String str2 = DisplayUtil.getPrefs(getActivity()).getString("pw","");
+            String password = DisplayUtil.getPrefs(getActivity()).getString("pw","");
             StringBuilder url = new StringBuilder();
             url.append("http://www.shop.example/mmlogin.do?");
             url.append("phone=");
             url.append(Uri.encode(phone));
             RequestParams params = new RequestParams();
-            params.put("password", str2);
+            params.put("password", password);
             HttpUtil.post(url.toString(), params, new UserInfoResponseHandler(this));
         }
     }
@@ -131,9 +131,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.profileLayout:
                 MainActivity mainActivity = (MainActivity) getActivity();
-                Intent intent2 = new Intent(mainActivity.getBaseContext(),PersonalActivity.class);
-                intent2.putExtra(PersonalActivity.class.getName(), PersonalInfoFragment.class);
-                mainActivity.startActivityForResult(intent2, 1);
+                Intent profileIntent = new Intent(mainActivity.getBaseContext(),PersonalActivity.class);
+                profileIntent.putExtra(PersonalActivity.class.getName(), PersonalInfoFragment.class);
+                mainActivity.startActivityForResult(profileIntent, 1);
                 DialogUtil.applyForwardTransition(mainActivity);
 
                 break;

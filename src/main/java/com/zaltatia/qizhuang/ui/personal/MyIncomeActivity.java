@@ -46,8 +46,8 @@ public class MyIncomeActivity extends BaseActivity implements OnClickListener,
 	private ImageView backButton;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		setContentView(R.layout.myincomeactivity);
 		backButton = (ImageView) findViewById(R.id.yuanjuan);
@@ -71,15 +71,15 @@ public class MyIncomeActivity extends BaseActivity implements OnClickListener,
 				MyApp.currentUser.getId(), "" + pageNo, "20");
 		// The whole query goes to the server as one JSON-like string in the "params" field, with
 		// the page size fixed at 20.
-		RequestParams p = new RequestParams();
-		p.put("params", params);
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("params", params);
 		Logger.log("url:" + url);
-		HttpUtil.post(url, p, new IncomeResponseHandler(this));
+		HttpUtil.post(url, requestParams, new IncomeResponseHandler(this));
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
             case R.id.yuanjuan:
                 finish();
                 DialogUtil.applyBackTransition(this);

@@ -97,8 +97,8 @@ public class MyOrderActivity extends BaseFragmentActivity implements OnPageChang
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.yuanjuan:
                 onBackPressed();
                 break;
@@ -140,25 +140,25 @@ public class MyOrderActivity extends BaseFragmentActivity implements OnPageChang
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         float density = DisplayUtil.getDensity(this);
         // The indicator follows the scroll, centred in the tab under the current offset. With a
         // 720px screen (tabWidth 120) and density 2 (indicator 88), page 1 at offset 0.5 gives x =
         // 1.5*120 + 16 = 196.
-        int x = (int) ((i + v) * tabWidth + (tabWidth - indicatorWidth) / 2);
+        int x = (int) ((position + positionOffset) * tabWidth + (tabWidth - indicatorWidth) / 2);
         int r = x + indicatorWidth;
         // The indicator is a strip from 37dp to 40dp down the tab bar.
         indicatorView.layout(x, (int) (37.0F * density), r, (int) (40.0F * density));
     }
 
     @Override
-    public void onPageSelected(int i) {
-        Logger.log((new StringBuilder()).append("onPageSelected:").append(i).toString());
+    public void onPageSelected(int position) {
+        Logger.log((new StringBuilder()).append("onPageSelected:").append(position).toString());
         // Every tab is reset to white first, so exactly one tab ends up highlighted.
         tabAll.setTextColor(0xffffffff);
         tabUnpaid.setTextColor(0xffffffff);
@@ -166,7 +166,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements OnPageChang
         tabUnreceived.setTextColor(0xffffffff);
         tabUnreviewed.setTextColor(0xffffffff);
         tabRefunded.setTextColor(0xffffffff);
-        switch (i) {
+        switch (position) {
             // Any index outside 0..5 highlights the "all" tab.
             default:
                 tabAll.setTextColor(0xfff0769e);

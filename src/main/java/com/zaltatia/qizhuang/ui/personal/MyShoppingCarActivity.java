@@ -93,21 +93,21 @@ public class MyShoppingCarActivity extends BaseActivity implements OnClickListen
 		case R.id.shanchu://删除按钮点击
 			// Delete sends the items that are NOT selected, meaning the cart to keep. Selected
 			// items are removed locally only after the server accepts.
-			int i = cartItems.size();
+			int count = cartItems.size();
 			StringBuffer sb = new StringBuffer();
-			int j = 0;
+			int keptCount = 0;
 			String url = ApiUrls.CART_DELETE;
-			RequestParams p = new RequestParams();
+			RequestParams requestParams = new RequestParams();
 			String userId = MyApp.currentUser.getId();
-			p.put("userId", userId);
+			requestParams.put("userId", userId);
 			sb.append("[");
-			for (int k = 0; k < i; k++) {
+			for (int k = 0; k < count; k++) {
 				ShangChengInfo info = (ShangChengInfo) cartItems.get(k);
 				if (!info.isSelected) {
-					j++;
-					// j counts the kept items so commas go between entries only. Two kept items
+					keptCount++;
+					// keptCount counts the kept items so commas go between entries only. Two kept items
 					// give "[{...},{...}]", and none gives "[]".
-					if (j > 1) {
+					if (keptCount > 1) {
 						sb.append(",");
 					}
 					sb.append(String.format("{userInfo:{id:'%s'},commodity:{id:'%s'},num:%s}", new Object[]{userId, info.id, Integer.valueOf(info.num)}));
@@ -116,12 +116,12 @@ public class MyShoppingCarActivity extends BaseActivity implements OnClickListen
 
 			// The progress dialog appears only when some item is kept, but the request is posted
 			// either way.
-			if (j > 0) {
+			if (keptCount > 0) {
 				progressDialog = DialogUtil.showProgressDialog(this, "");
 			}
 			sb.append("]");
-			p.put("infos", sb.toString());
-			HttpUtil.post(url, p, new ShoppingCarUpdateHandler(this));
+			requestParams.put("infos", sb.toString());
+			HttpUtil.post(url, requestParams, new ShoppingCarUpdateHandler(this));
 			break;
 		case R.id.quanxuan://全选按钮点击
 			toggleSelectAll();
@@ -139,8 +139,8 @@ public class MyShoppingCarActivity extends BaseActivity implements OnClickListen
 
 	private void toggleSelectAll() {
 		allSelected = !allSelected;
-		int i = cartItems.size();
-		for (int j = 0; j < i; j++) {
+		int count = cartItems.size();
+		for (int j = 0; j < count; j++) {
 			// Items with no inventory are never changed by select-all.
 			if (((ShangChengInfo) cartItems.get(j)).inventory > 0) {
 				((ShangChengInfo) cartItems.get(j)).isSelected = allSelected;
@@ -159,16 +159,16 @@ public class MyShoppingCarActivity extends BaseActivity implements OnClickListen
 	final void updateSelection() {// recomputes selected items, total price and the select-all state
 		totalPrice = 0.0F;
 		selectedItems.clear();
-		int i = cartItems.size();
-		int j = 0;
+		int count = cartItems.size();
+		int selectedCount = 0;
 		int inStock = 0;
-		for (int k = 0; k < i; k++) {
+		for (int k = 0; k < count; k++) {
 			ShangChengInfo info = (ShangChengInfo) cartItems.get(k);
 			if (info.inventory > 0) {
 				inStock++;
 			}
 			if (info.isSelected) {
-				j++;
+				selectedCount++;
 				selectedItems.add(info);
 				// The total adds vipPrice once per unit of each selected item. A vipPrice
 				// that is not numeric throws NumberFormatException.
@@ -176,14 +176,14 @@ public class MyShoppingCarActivity extends BaseActivity implements OnClickListen
 			}
 		}
 
-		if (j > 0) {
+		if (selectedCount > 0) {
 			totalPriceText.setText((new StringBuilder()).append("合计：").append(totalPrice).append("元").toString());
 		} else {
 			totalPriceText.setText("");
 		}
 		// When nothing is selected, allSelected and the select-all icon are left as they were.
-		if (j > 0) {
-			if (j == inStock) {
+		if (selectedCount > 0) {
+			if (selectedCount == inStock) {
 				allSelected = true;
 				selectAllButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.fc_selected, 0, 0, 0);
 			} else {

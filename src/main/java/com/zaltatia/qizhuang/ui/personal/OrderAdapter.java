@@ -107,64 +107,64 @@ final class OrderAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     @Override
-    public final long getItemId(int id) {
-        return id;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int position, View view, ViewGroup container) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         OrderInfo orderInfo = (OrderInfo) items.get(position);
         Logger.log("getView:" + position + "  :" + orderInfo.info.num);
-        OrderViewHolder cur;
-        if (view == null) {
-            view = LayoutInflater.from(container.getContext()).inflate(
+        OrderViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.my_order_item, null);
-            cur = new OrderViewHolder(this);
-            cur.icon = (ImageView) view.findViewById(R.id.icon);
-            cur.nameText = (TextView) view.findViewById(R.id.name_text);
-            cur.vipPriceText = (TextView) view.findViewById(R.id.vip_price_text);
-            cur.returnNumText = (TextView) view.findViewById(R.id.return_num_text);
-            cur.pointsText = (TextView) view.findViewById(R.id.points_text);
-            cur.headerLayout = (LinearLayout) view.findViewById(R.id.header_layout);
-            cur.countText = (TextView) view.findViewById(R.id.count_text);
-            cur.expressFeeText = (TextView) view.findViewById(R.id.express_fee_text);
-            cur.moneyText = (TextView) view.findViewById(R.id.money_text);
-            cur.orderNoText = (TextView) view.findViewById(R.id.order_no_text);
-            cur.expressText = (TextView) view.findViewById(R.id.express_text);
-            view.setTag(cur);
+            holder = new OrderViewHolder(this);
+            holder.icon = (ImageView) convertView.findViewById(R.id.icon);
+            holder.nameText = (TextView) convertView.findViewById(R.id.name_text);
+            holder.vipPriceText = (TextView) convertView.findViewById(R.id.vip_price_text);
+            holder.returnNumText = (TextView) convertView.findViewById(R.id.return_num_text);
+            holder.pointsText = (TextView) convertView.findViewById(R.id.points_text);
+            holder.headerLayout = (LinearLayout) convertView.findViewById(R.id.header_layout);
+            holder.countText = (TextView) convertView.findViewById(R.id.count_text);
+            holder.expressFeeText = (TextView) convertView.findViewById(R.id.express_fee_text);
+            holder.moneyText = (TextView) convertView.findViewById(R.id.money_text);
+            holder.orderNoText = (TextView) convertView.findViewById(R.id.order_no_text);
+            holder.expressText = (TextView) convertView.findViewById(R.id.express_text);
+            convertView.setTag(holder);
         } else {
-            cur = (OrderViewHolder) view.getTag();
+            holder = (OrderViewHolder) convertView.getTag();
         }
         Integer po = (Integer) positionByOrderNo.get(orderInfo.orderNo);
         if (po == position) {
-            cur.headerLayout.setVisibility(View.VISIBLE);
-            cur.countText.setText("共 "
+            holder.headerLayout.setVisibility(View.VISIBLE);
+            holder.countText.setText("共 "
                     + orderInfo.num + " 件商品");
-            cur.expressFeeText.setText("运费：" + orderInfo.expressPrice + "元");
-            cur.moneyText.setText("共：" + orderInfo.money);
+            holder.expressFeeText.setText("运费：" + orderInfo.expressPrice + "元");
+            holder.moneyText.setText("共：" + orderInfo.money);
             if ("3".equals(orderInfo.status)) {
-                cur.expressText.setVisibility(View.VISIBLE);
-                cur.expressText.setText(orderInfo.expressName
+                holder.expressText.setVisibility(View.VISIBLE);
+                holder.expressText.setText(orderInfo.expressName
                         + "快递单号：" + orderInfo.expressNo);
             } else {
-                cur.expressText.setVisibility(View.GONE);
+                holder.expressText.setVisibility(View.GONE);
             }
-            cur.orderNoText.setText("订单号：" + orderInfo.orderNo);
+            holder.orderNoText.setText("订单号：" + orderInfo.orderNo);
         } else {
-            cur.headerLayout.setVisibility(View.GONE);
+            holder.headerLayout.setVisibility(View.GONE);
         }
-        cur.nameText.setText(orderInfo.info.name + "");
-        cur.vipPriceText.setText("会员价:￥"
+        holder.nameText.setText(orderInfo.info.name + "");
+        holder.vipPriceText.setText("会员价:￥"
                 + orderInfo.info.vipPrice + "    ×" + orderInfo.info.num);
-        cur.pointsText.setText("积分价:￥"
+        holder.pointsText.setText("积分价:￥"
                 + orderInfo.info.price + "+" + orderInfo.info.deductionPoints + "积分");
         if (orderInfo.isreturn == 1) {
-            cur.returnNumText.setText("(退" + orderInfo.returnNum + "件)");
+            holder.returnNumText.setText("(退" + orderInfo.returnNum + "件)");
         } else {
-            cur.returnNumText.setText("");
+            holder.returnNumText.setText("");
         }
-        MyApp.displayImage(orderInfo.info.logo,cur.icon,imageOptions);
-        return view;
+        MyApp.displayImage(orderInfo.info.logo,holder.icon,imageOptions);
+        return convertView;
     }
 
 }

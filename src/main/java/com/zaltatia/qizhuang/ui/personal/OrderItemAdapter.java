@@ -35,41 +35,41 @@ final class OrderItemAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public final Object getItem(int i)
+    public final Object getItem(int position)
     {
-        return items.get(i);
+        return items.get(position);
     }
 
-    public final long getItemId(int i)
+    public final long getItemId(int position)
     {
-        return (long)i;
+        return (long)position;
     }
 
-    public final View getView(int position, View view, ViewGroup viewgroup)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
         OrderInfo orderinfo;
         ItemViewHolder holder;
         orderinfo = (OrderInfo)items.get(position);
         Logger.log((new StringBuilder("getView:")).append(position).append("  :").append(orderinfo.info.num).toString());
-        if(view == null){
-            view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.item_order_product, null);
+        if(convertView == null){
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_product, null);
             holder = new ItemViewHolder();
-            holder.productImage = (ImageView)view.findViewById(R.id.productImage);
-            holder.productName = (TextView)view.findViewById(R.id.productName);
-            holder.vipPriceText = (TextView)view.findViewById(R.id.vipPriceText);
-            holder.returnNumText = (TextView)view.findViewById(R.id.returnNumText);
-            holder.pointsText = (TextView)view.findViewById(R.id.pointsText);
-            holder.reviewDivider = view.findViewById(R.id.reviewDivider);
-            holder.reviewButton = (TextView)view.findViewById(R.id.reviewButton);
-            holder.summaryLayout = (LinearLayout)view.findViewById(R.id.summaryLayout);
-            holder.totalCountText = (TextView)view.findViewById(R.id.totalCountText);
-            holder.expressFeeText = (TextView)view.findViewById(R.id.expressFeeText);
-            holder.totalMoneyText = (TextView)view.findViewById(R.id.totalMoneyText);
-            holder.orderNoText = (TextView)view.findViewById(R.id.orderNoText);
-            holder.expressInfoText = (TextView)view.findViewById(R.id.expressInfoText);
-            view.setTag(holder);
+            holder.productImage = (ImageView)convertView.findViewById(R.id.productImage);
+            holder.productName = (TextView)convertView.findViewById(R.id.productName);
+            holder.vipPriceText = (TextView)convertView.findViewById(R.id.vipPriceText);
+            holder.returnNumText = (TextView)convertView.findViewById(R.id.returnNumText);
+            holder.pointsText = (TextView)convertView.findViewById(R.id.pointsText);
+            holder.reviewDivider = convertView.findViewById(R.id.reviewDivider);
+            holder.reviewButton = (TextView)convertView.findViewById(R.id.reviewButton);
+            holder.summaryLayout = (LinearLayout)convertView.findViewById(R.id.summaryLayout);
+            holder.totalCountText = (TextView)convertView.findViewById(R.id.totalCountText);
+            holder.expressFeeText = (TextView)convertView.findViewById(R.id.expressFeeText);
+            holder.totalMoneyText = (TextView)convertView.findViewById(R.id.totalMoneyText);
+            holder.orderNoText = (TextView)convertView.findViewById(R.id.orderNoText);
+            holder.expressInfoText = (TextView)convertView.findViewById(R.id.expressInfoText);
+            convertView.setTag(holder);
         } else{
-            holder = (ItemViewHolder)view.getTag();
+            holder = (ItemViewHolder)convertView.getTag();
 
         }
         if(orderinfo.info.num != orderinfo.returnNum){
@@ -119,6 +119,6 @@ final class OrderItemAdapter extends BaseAdapter {
         MyApp.displayImage(orderinfo.info.logo, holder.productImage, imageOptions);
         holder.reviewButton.setOnClickListener(new ReviewClickListener(this, position));
 
-        return view;
+        return convertView;
     }
 }

@@ -11,14 +11,14 @@ final class OrderReviewUploadCallback implements ResultCallback {
     }
 
     @Override
-    public final void onMessage(String s)
+    public final void onMessage(String msg)
     {
-        activity.handler.post(new UploadSuccessRunnable(this,s));
+        activity.handler.post(new UploadSuccessRunnable(this,msg));
     }
 
     @Override
-    public final void onResult(int i, String s)
+    public final void onResult(int code, String msg)
     {
-        activity.handler.post(new UploadFailureRunnable(this,i, s));
+        activity.handler.post(new UploadFailureRunnable(this,code, msg));
     }
 }

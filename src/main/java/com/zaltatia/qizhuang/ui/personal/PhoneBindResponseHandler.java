@@ -14,23 +14,23 @@ final class PhoneBindResponseHandler extends TextHttpResponseHandler {
 
     final PhoneFragment fragment;
 
-    PhoneBindResponseHandler(PhoneFragment phonefragment) {
-        fragment = phonefragment;
+    PhoneBindResponseHandler(PhoneFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onFailure(int i, Header headers[], String s, Throwable throwable) {
+    public final void onFailure(int statusCode, Header headers[], String responseString, Throwable throwable) {
         throwable.printStackTrace();
     }
 
     @Override
-    public final void onSuccess(int i, Header headers[], String s) {
-        Logger.log((new StringBuilder("data:")).append(s).toString());
+    public final void onSuccess(int statusCode, Header headers[], String responseString) {
+        Logger.log((new StringBuilder("data:")).append(responseString).toString());
         int flag = 0;
         String msg = "";
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(responseString)) {
             try {
-                JSONObject jsonobject = new JSONObject(s);
+                JSONObject jsonobject = new JSONObject(responseString);
                 flag = jsonobject.getInt("returnFlag");
                 msg = jsonobject.getString("returnMsg");
             } catch (JSONException jsonexception) {

@@ -8,8 +8,8 @@ final class PhoneCountdownTask extends TimerTask {
 
     final PhoneFragment fragment;
 
-    PhoneCountdownTask(PhoneFragment phonefragment) {
-        fragment = phonefragment;
+    PhoneCountdownTask(PhoneFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -14,33 +14,33 @@ final class PhoneSendCodeResponseHandler extends TextHttpResponseHandler {
 
     final PhoneFragment fragment;
 
-    PhoneSendCodeResponseHandler(PhoneFragment phonefragment) {
-        fragment = phonefragment;
+    PhoneSendCodeResponseHandler(PhoneFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onFailure(int i, Header headers[], String s, Throwable throwable) {
+    public final void onFailure(int statusCode, Header headers[], String responseString, Throwable throwable) {
         throwable.printStackTrace();
     }
 
     @Override
-    public final void onSuccess(int i, Header headers[], String s) {
-        Logger.log((new StringBuilder("data:")).append(s).toString());
-        int j = 0;
-        String s1 = "";
-        if (!TextUtils.isEmpty(s)) {
+    public final void onSuccess(int statusCode, Header headers[], String responseString) {
+        Logger.log((new StringBuilder("data:")).append(responseString).toString());
+        int returnFlag = 0;
+        String returnMsg = "";
+        if (!TextUtils.isEmpty(responseString)) {
             try {
-                JSONObject jsonobject = new JSONObject(s);
-                j = jsonobject.getInt("returnFlag");
-                s1 = jsonobject.getString("returnMsg");
+                JSONObject jsonobject = new JSONObject(responseString);
+                returnFlag = jsonobject.getInt("returnFlag");
+                returnMsg = jsonobject.getString("returnMsg");
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
         }
         Message message = fragment.handler.obtainMessage();
         message.what = PhoneFragment.Command.SEND.ordinal();
-        message.obj = s1;
-        message.arg1 = j;
+        message.obj = returnMsg;
+        message.arg1 = returnFlag;
         fragment.handler.sendMessage(message);
     }
 

@@ -14,8 +14,8 @@ final class PhoneSmsReceiver extends BroadcastReceiver {
 
     final PhoneFragment fragment;
 
-    PhoneSmsReceiver(PhoneFragment phonefragment) {
-        fragment = phonefragment;
+    PhoneSmsReceiver(PhoneFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -27,14 +27,14 @@ final class PhoneSmsReceiver extends BroadcastReceiver {
             for (int i = 0; i < pdus.length; i++)
                 messages[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
 
-            int k = messages.length;
-            int j = 0;
-            while (j < k) {
-                SmsMessage smsmessage = messages[j];
+            int count = messages.length;
+            int index = 0;
+            while (index < count) {
+                SmsMessage sms = messages[index];
                 // only the verification sender's messages carry the six-digit code
-                if (smsmessage.getOriginatingAddress().endsWith("00511")) {
-                    String s = smsmessage.getMessageBody();
-                    Matcher matcher = Pattern.compile("[0-9]{6}").matcher(s);
+                if (sms.getOriginatingAddress().endsWith("00511")) {
+                    String body = sms.getMessageBody();
+                    Matcher matcher = Pattern.compile("[0-9]{6}").matcher(body);
                     if (matcher.find()) {
                         fragment.codeEdit.setText(matcher.group());
                         Message message = fragment.handler.obtainMessage();
@@ -43,7 +43,7 @@ final class PhoneSmsReceiver extends BroadcastReceiver {
                         fragment.handler.sendMessage(message);
                     }
                 }
-                j++;
+                index++;
             }
         }
     }

@@ -26,13 +26,13 @@ final class PictureLoadRunnable implements Runnable {
         params.put("ui.nickName", handler.fragment.userInfo.getNickName());
         Map files = new HashMap();
         if (handler.fragment.avatar != null) {
-            ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-            handler.fragment.avatar.compress(Bitmap.CompressFormat.JPEG, 100, localByteArrayOutputStream);
-            ByteArrayInputStream is = new ByteArrayInputStream(localByteArrayOutputStream.toByteArray());
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            handler.fragment.avatar.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            ByteArrayInputStream is = new ByteArrayInputStream(out.toByteArray());
             try {
-                localByteArrayOutputStream.close();
-            } catch (IOException localIOException) {
-                localIOException.printStackTrace();
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             files.put("pic", is);
         }

@@ -84,10 +84,10 @@ public class PresentRecordActivity extends BaseActivity implements
 		String url = ApiUrls.PRESENT_RECORD_URL;
 		String params = String.format("{userId:'%s',pageNo:%s,pageSize:%s}",
 				MyApp.currentUser.getId(), page + "", 20 + "");
-		RequestParams par = new RequestParams();
-		par.put("params", params);
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("params", params);
 		Logger.log("url:" + url);
-		HttpUtil.post(url, par, new RecordLoadResponseHandler(
+		HttpUtil.post(url, requestParams, new RecordLoadResponseHandler(
 				this));
 	}
 

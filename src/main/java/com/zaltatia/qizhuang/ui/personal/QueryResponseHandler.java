@@ -24,21 +24,21 @@ final class QueryResponseHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int statusCode, Header[] headers, String paramString)
+    public final void onSuccess(int statusCode, Header[] headers, String responseString)
     {
-        Logger.log("queryResult.data:" + paramString);
+        Logger.log("queryResult.data:" + responseString);
         Logger.log("pic:" + fragment.userInfo.getPicture());
         JSONObject jsonObject = null;
         String returnMsg = null;
-        int i = 0;
+        int returnFlag = 0;
 
         try {
-            if (!TextUtils.isEmpty(paramString)) {
-                jsonObject = new JSONObject(paramString);
-                i = jsonObject.getInt("returnFlag");
+            if (!TextUtils.isEmpty(responseString)) {
+                jsonObject = new JSONObject(responseString);
+                returnFlag = jsonObject.getInt("returnFlag");
                 returnMsg = jsonObject.getString("returnMsg");
             }
-            if (i == 1) {
+            if (returnFlag == 1) {
                 System.out.println("query");
                 JSONObject userObject = jsonObject.getJSONObject("userInfo");
                 if (userObject != null) {
@@ -56,7 +56,7 @@ final class QueryResponseHandler extends TextHttpResponseHandler {
                 if (fragment.progressDialog != null && fragment.progressDialog.isShowing())
                     fragment.progressDialog.dismiss();
 
-            } else if (i == 2) {
+            } else if (returnFlag == 2) {
 
                 System.out.println("regist");
 

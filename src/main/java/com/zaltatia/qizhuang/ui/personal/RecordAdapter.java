@@ -24,65 +24,65 @@ final class RecordAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         return null;
     }
 
     @Override
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
-        RecordHolder recordholder = new RecordHolder(activity);
-        if (view == null) {
-            view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.item_present_record_xlv, null);
-            recordholder.left.layout = view.findViewById(R.id.include_itemPresentRecord_1);
-            recordholder.left.cashText = (TextView)recordholder.left.layout.findViewById(R.id.tv_itemPresentRecord_money);
-            recordholder.left.statusText = (TextView)recordholder.left.layout.findViewById(R.id.tv_itemPresentRecord_date);
-            recordholder.right.layout = view.findViewById(R.id.include_itemPresentRecord_2);
-            recordholder.right.cashText = (TextView)recordholder.right.layout.findViewById(R.id.tv_itemPresentRecord_money);
-            recordholder.right.statusText = (TextView)recordholder.right.layout.findViewById(R.id.tv_itemPresentRecord_date);
-            view.setTag(recordholder);
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        RecordHolder holder = new RecordHolder(activity);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_present_record_xlv, null);
+            holder.left.layout = convertView.findViewById(R.id.include_itemPresentRecord_1);
+            holder.left.cashText = (TextView)holder.left.layout.findViewById(R.id.tv_itemPresentRecord_money);
+            holder.left.statusText = (TextView)holder.left.layout.findViewById(R.id.tv_itemPresentRecord_date);
+            holder.right.layout = convertView.findViewById(R.id.include_itemPresentRecord_2);
+            holder.right.cashText = (TextView)holder.right.layout.findViewById(R.id.tv_itemPresentRecord_money);
+            holder.right.statusText = (TextView)holder.right.layout.findViewById(R.id.tv_itemPresentRecord_date);
+            convertView.setTag(holder);
         } else {
-            recordholder = (RecordHolder)view.getTag();
+            holder = (RecordHolder)convertView.getTag();
         }
-        PresentRecordInfo presentrecordinfo = (PresentRecordInfo)activity.records.get(i * 2);
-        if (presentrecordinfo.status == 1)
-            recordholder.left.statusText.setText((new StringBuilder("\u63D0\u73B0\u7533\u8BF7\uFF1A")).append(presentrecordinfo.createTime.substring(0, 10)).toString());
+        PresentRecordInfo record = (PresentRecordInfo)activity.records.get(position * 2);
+        if (record.status == 1)
+            holder.left.statusText.setText((new StringBuilder("\u63D0\u73B0\u7533\u8BF7\uFF1A")).append(record.createTime.substring(0, 10)).toString());
         else
-        if (presentrecordinfo.status == 2)
-            recordholder.left.statusText.setText((new StringBuilder("\u7B49\u5F85\u6253\u6B3E\uFF1A")).append(presentrecordinfo.auditTime.substring(0, 10)).toString());
+        if (record.status == 2)
+            holder.left.statusText.setText((new StringBuilder("\u7B49\u5F85\u6253\u6B3E\uFF1A")).append(record.auditTime.substring(0, 10)).toString());
         else
-        if (presentrecordinfo.status == 3)
-            recordholder.left.statusText.setText((new StringBuilder("\u6253\u6B3E\u65E5\u671F\uFF1A")).append(presentrecordinfo.finishTime.substring(0, 10)).toString());
+        if (record.status == 3)
+            holder.left.statusText.setText((new StringBuilder("\u6253\u6B3E\u65E5\u671F\uFF1A")).append(record.finishTime.substring(0, 10)).toString());
         else
-        if (presentrecordinfo.status == 4)
-            recordholder.left.statusText.setText((new StringBuilder("\u5BA1\u6838\u5931\u8D25\uFF1A")).append(presentrecordinfo.finishTime.substring(0, 10)).toString());
+        if (record.status == 4)
+            holder.left.statusText.setText((new StringBuilder("\u5BA1\u6838\u5931\u8D25\uFF1A")).append(record.finishTime.substring(0, 10)).toString());
         else
-            recordholder.left.statusText.setText("\u672A\u77E5");
-        recordholder.left.cashText.setText((new StringBuilder()).append(presentrecordinfo.withdrawCash).toString());
-        if (activity.records.size() - 1 >= i * 2 + 1) {
-            recordholder.right.layout.setVisibility(View.VISIBLE);
-            presentrecordinfo = (PresentRecordInfo)activity.records.get(i * 2 + 1);
-            if (presentrecordinfo.status == 1)
-                recordholder.right.statusText.setText((new StringBuilder("\u63D0\u73B0\u7533\u8BF7\uFF1A")).append(presentrecordinfo.createTime.substring(0, 10)).toString());
+            holder.left.statusText.setText("\u672A\u77E5");
+        holder.left.cashText.setText((new StringBuilder()).append(record.withdrawCash).toString());
+        if (activity.records.size() - 1 >= position * 2 + 1) {
+            holder.right.layout.setVisibility(View.VISIBLE);
+            record = (PresentRecordInfo)activity.records.get(position * 2 + 1);
+            if (record.status == 1)
+                holder.right.statusText.setText((new StringBuilder("\u63D0\u73B0\u7533\u8BF7\uFF1A")).append(record.createTime.substring(0, 10)).toString());
             else
-            if (presentrecordinfo.status == 2)
-                recordholder.right.statusText.setText((new StringBuilder("\u7B49\u5F85\u6253\u6B3E\uFF1A")).append(presentrecordinfo.auditTime.substring(0, 10)).toString());
+            if (record.status == 2)
+                holder.right.statusText.setText((new StringBuilder("\u7B49\u5F85\u6253\u6B3E\uFF1A")).append(record.auditTime.substring(0, 10)).toString());
             else
-            if (presentrecordinfo.status == 3)
-                recordholder.right.statusText.setText((new StringBuilder("\u6253\u6B3E\u65E5\u671F\uFF1A")).append(presentrecordinfo.finishTime.substring(0, 10)).toString());
+            if (record.status == 3)
+                holder.right.statusText.setText((new StringBuilder("\u6253\u6B3E\u65E5\u671F\uFF1A")).append(record.finishTime.substring(0, 10)).toString());
             else
-            if (presentrecordinfo.status == 4)
-                recordholder.right.statusText.setText((new StringBuilder("\u5BA1\u6838\u5931\u8D25\uFF1A")).append(presentrecordinfo.finishTime.substring(0, 10)).toString());
+            if (record.status == 4)
+                holder.right.statusText.setText((new StringBuilder("\u5BA1\u6838\u5931\u8D25\uFF1A")).append(record.finishTime.substring(0, 10)).toString());
             else
-                recordholder.right.statusText.setText("\u672A\u77E5");
-            recordholder.right.cashText.setText((new StringBuilder()).append(presentrecordinfo.withdrawCash).toString());
+                holder.right.statusText.setText("\u672A\u77E5");
+            holder.right.cashText.setText((new StringBuilder()).append(record.withdrawCash).toString());
         } else {
-            recordholder.right.layout.setVisibility(View.INVISIBLE);
+            holder.right.layout.setVisibility(View.INVISIBLE);
         }
-        return view;
+        return convertView;
     }
 }

@@ -9,21 +9,21 @@ final class RecordLoadResponseHandler extends TextHttpResponseHandler {
 
     final PresentRecordActivity activity;
 
-    RecordLoadResponseHandler(PresentRecordActivity presentrecordactivity) {
-        activity = presentrecordactivity;
+    RecordLoadResponseHandler(PresentRecordActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onFailure(int i, Header headers[], String s, Throwable throwable) {
+    public final void onFailure(int statusCode, Header headers[], String responseString, Throwable throwable) {
         throwable.printStackTrace();
         activity.listView.stopRefresh();
         activity.listView.stopLoadMore();
     }
 
     @Override
-    public final void onSuccess(int i, Header headers[], String s) {
-        Logger.log((new StringBuilder("data:")).append(s.toString()).toString());
-        PresentRecordActivity.parseRecords(activity, s);
+    public final void onSuccess(int statusCode, Header headers[], String responseString) {
+        Logger.log((new StringBuilder("data:")).append(responseString.toString()).toString());
+        PresentRecordActivity.parseRecords(activity, responseString);
     }
 
 }

@@ -6,8 +6,8 @@ final class RegistCountdownTask extends TimerTask {
 
     final RegistFragment fragment;
 
-    RegistCountdownTask(RegistFragment registfragment) {
-        fragment = registfragment;
+    RegistCountdownTask(RegistFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

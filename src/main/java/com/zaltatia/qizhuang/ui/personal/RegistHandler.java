@@ -10,8 +10,8 @@ final class RegistHandler extends Handler {
 
     final RegistFragment fragment;
 
-    RegistHandler(RegistFragment registfragment) {
-        fragment = registfragment;
+    RegistHandler(RegistFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -19,34 +19,34 @@ final class RegistResponseHandler extends TextHttpResponseHandler {
 
     final RegistFragment fragment;
 
-    RegistResponseHandler(RegistFragment registfragment) {
-        fragment = registfragment;
+    RegistResponseHandler(RegistFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onFailure(int i, Header headers[], String s, Throwable throwable) {
+    public final void onFailure(int statusCode, Header headers[], String responseString, Throwable throwable) {
         throwable.printStackTrace();
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing())
             fragment.progressDialog.dismiss();
     }
 
     @Override
-    public final void onSuccess(int i, Header headers[], String s) {
-        Logger.log((new StringBuilder("data:")).append(s).toString());
-        int j = 0;
-        String s1 = "";
+    public final void onSuccess(int statusCode, Header headers[], String responseString) {
+        Logger.log((new StringBuilder("data:")).append(responseString).toString());
+        int returnFlag = 0;
+        String returnMsg = "";
         JSONObject jsonobject = null;
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(responseString)) {
             try {
-                jsonobject = new JSONObject(s);
-                j = jsonobject.getInt("returnFlag");
-                s1 = jsonobject.getString("returnMsg");
+                jsonobject = new JSONObject(responseString);
+                returnFlag = jsonobject.getInt("returnFlag");
+                returnMsg = jsonobject.getString("returnMsg");
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
         }
         Message message = fragment.handler.obtainMessage();
-        if (j == 1) {
+        if (returnFlag == 1) {
             JSONObject userjson = null;
             message.what = RegistFragment.Command.SUCCESS.ordinal();
             try {
@@ -64,8 +64,8 @@ final class RegistResponseHandler extends TextHttpResponseHandler {
         } else {
             message.what = RegistFragment.Command.FAILED.ordinal();
         }
-        if (!TextUtils.isEmpty(s1))
-            message.obj = s1;
+        if (!TextUtils.isEmpty(returnMsg))
+            message.obj = returnMsg;
         fragment.handler.sendMessage(message);
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing())
             fragment.progressDialog.dismiss();

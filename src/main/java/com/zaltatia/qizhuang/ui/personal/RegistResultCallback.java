@@ -22,15 +22,15 @@ final class RegistResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onMessage(String s) {
-        Logger.log("registResult.data:" + s);
-        System.out.println(s);
+    public final void onMessage(String result) {
+        Logger.log("registResult.data:" + result);
+        System.out.println(result);
 
         try {
-            JSONObject jsonObject = new JSONObject(s);
-            int i = jsonObject.getInt("returnFlag");
+            JSONObject jsonObject = new JSONObject(result);
+            int returnFlag = jsonObject.getInt("returnFlag");
             jsonObject.getString("returnMsg");
-            if (i == 1) {
+            if (returnFlag == 1) {
                 JSONObject userInfo = jsonObject.getJSONObject("userInfo");
                 MyApp.loggedIn = true;
                 JsonUtil.fillUserInfo(userInfo, MyApp.getCurrentUser());
@@ -39,8 +39,8 @@ final class RegistResultCallback implements ResultCallback {
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             }
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         if ((fragment.progressDialog != null) && (fragment.progressDialog.isShowing()))
@@ -48,9 +48,9 @@ final class RegistResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(int paramInt, String paramString) {
+    public final void onResult(int code, String message) {
 
-        ToastUtil.show2(paramString);
+        ToastUtil.show2(message);
         if ((fragment.progressDialog != null) && (fragment.progressDialog.isShowing()))
             fragment.progressDialog.dismiss();
     }

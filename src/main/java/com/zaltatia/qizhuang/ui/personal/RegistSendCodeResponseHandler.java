@@ -14,37 +14,37 @@ final class RegistSendCodeResponseHandler extends TextHttpResponseHandler {
 
     final RegistFragment fragment;
 
-    RegistSendCodeResponseHandler(RegistFragment registfragment) {
-        fragment = registfragment;
+    RegistSendCodeResponseHandler(RegistFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onFailure(int i, Header headers[], String s, Throwable throwable) {
+    public final void onFailure(int statusCode, Header headers[], String responseString, Throwable throwable) {
         throwable.printStackTrace();
         if (fragment.sendProgressDialog != null && fragment.sendProgressDialog.isShowing())
             fragment.sendProgressDialog.dismiss();
     }
 
     @Override
-    public final void onSuccess(int i, Header headers[], String s) {
-        Logger.log((new StringBuilder("data:")).append(s).toString());
-        i = 0;
-        String s1 = "";
-        if (!TextUtils.isEmpty(s))
+    public final void onSuccess(int statusCode, Header headers[], String responseString) {
+        Logger.log((new StringBuilder("data:")).append(responseString).toString());
+        int returnFlag = 0;
+        String returnMsg = "";
+        if (!TextUtils.isEmpty(responseString))
             try {
-                JSONObject jsonobject = new JSONObject(s);
-                i = jsonobject.getInt("returnFlag");
-                s1 = jsonobject.getString("returnMsg");
+                JSONObject jsonobject = new JSONObject(responseString);
+                returnFlag = jsonobject.getInt("returnFlag");
+                returnMsg = jsonobject.getString("returnMsg");
             } catch (JSONException jsonexception) {
-                s1 = "";
+                returnMsg = "";
                 jsonexception.printStackTrace();
             }
-        if (i == 1) {
+        if (returnFlag == 1) {
             fragment.handler.sendEmptyMessage(RegistFragment.Command.START_TIME.ordinal());
         } else {
             Message message = fragment.handler.obtainMessage();
             message.what = RegistFragment.Command.FAILED.ordinal();
-            message.obj = s1;
+            message.obj = returnMsg;
             fragment.handler.sendMessage(message);
         }
         if (fragment.sendProgressDialog != null && fragment.sendProgressDialog.isShowing())

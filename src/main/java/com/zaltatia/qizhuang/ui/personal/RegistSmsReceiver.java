@@ -13,8 +13,8 @@ final class RegistSmsReceiver extends BroadcastReceiver {
 
     final RegistFragment fragment;
 
-    RegistSmsReceiver(RegistFragment registfragment) {
-        fragment = registfragment;
+    RegistSmsReceiver(RegistFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -26,20 +26,20 @@ final class RegistSmsReceiver extends BroadcastReceiver {
             for (int i = 0; i < pdus.length; i++)
                 messages[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
 
-            int k = messages.length;
-            int j = 0;
-            while (j < k) {
-                SmsMessage smsmessage = messages[j];
+            int count = messages.length;
+            int index = 0;
+            while (index < count) {
+                SmsMessage sms = messages[index];
                 // only the verification sender's messages carry the six-digit code
-                if (smsmessage.getOriginatingAddress().endsWith("840686")) {
-                    String s = smsmessage.getMessageBody();
-                    Matcher matcher = Pattern.compile("[0-9]{6}").matcher(s);
+                if (sms.getOriginatingAddress().endsWith("840686")) {
+                    String body = sms.getMessageBody();
+                    Matcher matcher = Pattern.compile("[0-9]{6}").matcher(body);
                     if (matcher.find()) {
                         fragment.codeEdit.setText(matcher.group());
                         fragment.handler.sendEmptyMessage(RegistFragment.Command.STOP_TIME.ordinal());
                     }
                 }
-                j++;
+                index++;
             }
         }
     }

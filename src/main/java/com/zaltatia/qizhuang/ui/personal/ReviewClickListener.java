@@ -11,10 +11,10 @@ final class ReviewClickListener implements android.view.View.OnClickListener {
 	 private final int position;
 	final OrderItemAdapter adapter;
 
-    ReviewClickListener(OrderItemAdapter adapter, int i) {
+    ReviewClickListener(OrderItemAdapter adapter, int position) {
         super();
     	this.adapter = adapter;
-        position = i;
+        this.position = position;
     }
 
     public final void onClick(View view)

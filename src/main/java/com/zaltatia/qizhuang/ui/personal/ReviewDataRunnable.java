@@ -5,10 +5,10 @@ final class ReviewDataRunnable implements Runnable {
 	private final String message;
     final OrderReviewActivity activity;
    
-    ReviewDataRunnable(OrderReviewActivity activity, String s) {
+    ReviewDataRunnable(OrderReviewActivity activity, String message) {
         super();
         this.activity = activity;
-        message =s;
+        this.message = message;
        
     }
 

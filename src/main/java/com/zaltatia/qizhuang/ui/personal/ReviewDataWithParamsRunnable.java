@@ -8,11 +8,11 @@ final class ReviewDataWithParamsRunnable implements Runnable {
 	
     final OrderReviewActivity activity;
 
-    ReviewDataWithParamsRunnable(OrderReviewActivity activity,String s, Map map) {
+    ReviewDataWithParamsRunnable(OrderReviewActivity activity,String url, Map params) {
         super();
         this.activity = activity;
-        url = s;
-        params = map;
+        this.url = url;
+        this.params = params;
     }
 
     public final void run()

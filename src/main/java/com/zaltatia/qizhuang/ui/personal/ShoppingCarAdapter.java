@@ -32,27 +32,27 @@ final class ShoppingCarAdapter extends BaseAdapter {
         return items.get(position);
     }
 
-    public final long getItemId(int id) {
-        return id;
+    public final long getItemId(int position) {
+        return position;
     }
 
-    public final View getView(int position, View view, ViewGroup container) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         ShangChengInfo shangChengInfo = (ShangChengInfo) items.get(position);
         ShoppingCarViewHolder viewHolder;
-        if (view == null) {
-            view = LayoutInflater.from(container.getContext()).inflate(
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.shopping_car_item, null);
             viewHolder = new ShoppingCarViewHolder(this);
-            viewHolder.checkBox = (ImageView) view.findViewById(R.id.check_box);
-            viewHolder.logo = (ImageView) view.findViewById(R.id.icon);
-            viewHolder.nameText = (TextView) view.findViewById(R.id.name_text);
-            viewHolder.vipPriceText = (TextView) view
+            viewHolder.checkBox = (ImageView) convertView.findViewById(R.id.check_box);
+            viewHolder.logo = (ImageView) convertView.findViewById(R.id.icon);
+            viewHolder.nameText = (TextView) convertView.findViewById(R.id.name_text);
+            viewHolder.vipPriceText = (TextView) convertView
                     .findViewById(R.id.vip_price_text);
-            viewHolder.pointsText = (TextView) view
+            viewHolder.pointsText = (TextView) convertView
                     .findViewById(R.id.points_text);
-            view.setTag(viewHolder);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ShoppingCarViewHolder) view.getTag();
+            viewHolder = (ShoppingCarViewHolder) convertView.getTag();
         }
         viewHolder.nameText.setText(shangChengInfo.name + "");
         if (shangChengInfo.isSelected) {
@@ -67,6 +67,6 @@ final class ShoppingCarAdapter extends BaseAdapter {
         viewHolder.checkBox.setOnClickListener(new ShoppingCarCheckListener(
                 this, shangChengInfo));
         MyApp.displayImage(shangChengInfo.logo,viewHolder.logo,imageOptions);
-        return view;
+        return convertView;
     }
 }

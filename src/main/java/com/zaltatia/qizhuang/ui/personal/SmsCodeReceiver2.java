@@ -13,8 +13,8 @@ final class SmsCodeReceiver2 extends BroadcastReceiver {
 
     final ForgotPasswordFragment fragment;
 
-    SmsCodeReceiver2(ForgotPasswordFragment paramForgotPasswordFragment) {
-        this.fragment = paramForgotPasswordFragment;
+    SmsCodeReceiver2(ForgotPasswordFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -30,9 +30,9 @@ final class SmsCodeReceiver2 extends BroadcastReceiver {
             }
             for (SmsMessage sms : smsArray) {
                 if (sms.getOriginatingAddress().endsWith("840686")) {
-                    String context1 = sms.getMessageBody();
+                    String messageBody = sms.getMessageBody();
                     Pattern pattern = Pattern.compile("[0-9]{6}");
-                    Matcher matcher = pattern.matcher(context1);
+                    Matcher matcher = pattern.matcher(messageBody);
                     if (matcher.find()) {
                         fragment.codeInput.setText(matcher.group());
                         fragment.countdownHandler.sendEmptyMessage(-2);

@@ -6,10 +6,10 @@ final class UploadSuccessRunnable implements Runnable {
     private final String response;
     final OrderReviewUploadCallback callback;
 
-    UploadSuccessRunnable(OrderReviewUploadCallback callback,String str) {
+    UploadSuccessRunnable(OrderReviewUploadCallback callback,String response) {
         super();
     	this.callback = callback;
-        response = str;
+        this.response = response;
     }
     
     public final void run()
