@@ -53,40 +53,40 @@ public class ConfigPhone {
 	 * Needs an Activity for its window manager. Fills all screen fields, including navigation bar
 	 * height.
 	 */
-	public static void init(Activity at) {
-		orientation = at.getResources().getConfiguration().orientation;
-		statusHeight = DialogUtil.getStatusHeight(at);
+	public static void init(Activity activity) {
+		orientation = activity.getResources().getConfiguration().orientation;
+		statusHeight = DialogUtil.getStatusHeight(activity);
 
-		DisplayMetrics dm1 = new DisplayMetrics();
-		at.getWindowManager().getDefaultDisplay().getMetrics(dm1);
+		DisplayMetrics dm = new DisplayMetrics();
+		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 		navigationHeight = 0;
 
-		int rid = at.getResources().getIdentifier("navigation_bar_height",
+		int rid = activity.getResources().getIdentifier("navigation_bar_height",
 				"dimen", "android");
 		// The framework reports a navigation bar height even on devices without a bar, so the
 		// height counts only when config_showNavigationBar is true.
 		if (rid > 0) {
 
-			int resourceId = at.getResources().getIdentifier(
+			int resourceId = activity.getResources().getIdentifier(
 					"config_showNavigationBar", "bool", "android");
 
-			boolean isTrue = at.getResources().getBoolean(resourceId);
+			boolean showNavigationBar = activity.getResources().getBoolean(resourceId);
 
-			Logger.log("isTrue:" + isTrue);
+			Logger.log("isTrue:" + showNavigationBar);
 
-			if (isTrue) {
-				navigationHeight = at.getResources()
+			if (showNavigationBar) {
+				navigationHeight = activity.getResources()
 						.getDimensionPixelSize(rid);
 			}
 		}
 
 		Logger.log("daohanglan:" + navigationHeight);
 
-		screenWidth = dm1.widthPixels;
-		screenHeight = dm1.heightPixels;
+		screenWidth = dm.widthPixels;
+		screenHeight = dm.heightPixels;
 
-		density = dm1.density;
+		density = dm.density;
 
 		Logger.log("ConfigPhone.init:" + screenWidth + "  :" + screenHeight
 				+ "  :" + statusHeight + "  :" + density);
@@ -96,11 +96,11 @@ public class ConfigPhone {
 	 * Same as init() without the navigation bar and density updates, so density keeps its previous
 	 * value.
 	 */
-	public static void initData(Activity at) {
-		orientation = at.getResources().getConfiguration().orientation;
-		statusHeight = DialogUtil.getStatusHeight(at);
+	public static void initData(Activity activity) {
+		orientation = activity.getResources().getConfiguration().orientation;
+		statusHeight = DialogUtil.getStatusHeight(activity);
 		DisplayMetrics dm = new DisplayMetrics();
-		at.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 
@@ -111,9 +111,9 @@ public class ConfigPhone {
 	/**
 	 * Synchronized lazy load: the first caller's Context opens the file, and later calls reuse it.
 	 */
-	public synchronized static SharedPreferences getSp(Context ct) {
+	public synchronized static SharedPreferences getSp(Context context) {
 		if (sp == null)
-			sp = ct.getSharedPreferences("info", Context.MODE_PRIVATE);
+			sp = context.getSharedPreferences("info", Context.MODE_PRIVATE);
 		return sp;
 	}
 

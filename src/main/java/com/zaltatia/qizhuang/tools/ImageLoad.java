@@ -210,7 +210,7 @@ public class ImageLoad {
 	}
 
 	private void getBitmap(Handler handler, Context context, String url,
-			String pa) {
+			String filePath) {
 
 		// Without network, the toast shows only once per switch from connected to disconnected.
 		if (!DialogUtil.isNetworkAvailable(context)) {
@@ -227,7 +227,7 @@ public class ImageLoad {
 			// resets the instance.
 			if (!map_imagPath.containsKey(url)) {
 				map_imagPath.put(url, "");
-				new BitmapDownloaderTask(handler, url, pa).execute();
+				new BitmapDownloaderTask(handler, url, filePath).execute();
 			}
 		}
 	}
@@ -245,9 +245,9 @@ public class ImageLoad {
 		private String url;
 		private String url_old;
 		private Handler handler;
-		private String pa;
+		private String filePath;
 
-		public BitmapDownloaderTask(Handler handler, String url, String pa) {
+		public BitmapDownloaderTask(Handler handler, String url, String filePath) {
 			this.handler = handler;
 			Logger.log("BitmapDownloaderTask.url:" + url);
 
@@ -259,7 +259,7 @@ public class ImageLoad {
 			} else {
 				this.url = "http://www.app-server.example" + url;
 			}
-			this.pa = pa;
+			this.filePath = filePath;
 		}
 
 		@Override
@@ -291,17 +291,17 @@ public class ImageLoad {
 					try {
 						inputStream = entity.getContent();
 
-						int pos = pa.lastIndexOf("/");
-						String dirPath = pa.substring(0, pos);
+						int pos = filePath.lastIndexOf("/");
+						String dirPath = filePath.substring(0, pos);
 
 						File f = new File(dirPath);
-						Logger.log("pa:" + pa + "  path:" + dirPath);
+						Logger.log("pa:" + filePath + "  path:" + dirPath);
 
 						if (!f.exists()) {
 							f.mkdirs();
 						}
 
-						File imageF = new File(pa);
+						File imageF = new File(filePath);
 						if (!imageF.exists()) {
 							imageF.createNewFile();
 						}
@@ -327,7 +327,7 @@ public class ImageLoad {
 				}
 			} catch (IOException e) {
 				getRequest.abort();
-				new File(pa).delete();
+				new File(filePath).delete();
 				Log.w(LOG_TAG,
 						"I/O error while retrieving bitmap from " + url, e);
 				return null;

@@ -12,7 +12,7 @@ final class ShareCallback implements PlatformActionListener {
 	/**
 	 * 分享错误（覆盖）
 	 */
-	public final void onError(Platform paramPlatform, int paramInt, Throwable paramThrowable) {
+	public final void onError(Platform platform, int action, Throwable throwable) {
 		// Only the message code is passed on; the platform and error details are dropped. Codes
 		// must stay in step with ShareHandler.
 		DialogUtil.shareHandler.sendEmptyMessage(-1);
@@ -21,14 +21,14 @@ final class ShareCallback implements PlatformActionListener {
 	/**
 	 * 分享成功（覆盖）
 	 */
-	public final void onComplete(Platform paramPlatform, int paramInt, HashMap paramHashMap) {
+	public final void onComplete(Platform platform, int action, HashMap res) {
 		DialogUtil.shareHandler.sendEmptyMessage(0);
 	}
 
 	/**
 	 * 取消分享（覆盖）
 	 */
-	public final void onCancel(Platform paramPlatform, int paramInt) {
+	public final void onCancel(Platform platform, int action) {
 		DialogUtil.shareHandler.sendEmptyMessage(1);
 	}
 }
