@@ -24,8 +24,6 @@ public class ApiUrls {
 
 	// version check (%d versionCode)
 	public static final String CHECK_VERSION = HOST + "checkVersion.do?versionCode=%d";
-	// version check from the personal tab, same request
-	public static final String VERSION_CHECK_URL = CHECK_VERSION;
 
 	// score for sharing (%s userId)
 	public static final String shareScoreUrl = HOST + "shareScore.do?userId=%s";
@@ -64,8 +62,6 @@ public class ApiUrls {
 
 	// shopping cart (%s userId)
 	public static final String CART_LIST_URL = HOST + "shoppingCar.do?userId=%s";
-	// shopping cart from the personal tab, same request
-	public static final String CART_LIST = CART_LIST_URL;
 	// add to cart (POST form: userId, infos)
 	public static final String ADD_CART_URL = HOST + "saveShoppingCar.do";
 	// remove from cart (POST form: userId, infos)

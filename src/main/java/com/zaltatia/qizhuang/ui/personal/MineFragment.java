@@ -187,7 +187,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 //版本更新
                 progressDialog = DialogUtil.showProgressDialog(getActivity(), "正在获取更新信息", true);
                 int versionCode = DialogUtil.getVersionCode(getActivity());
-                String url = String.format(ApiUrls.VERSION_CHECK_URL, versionCode);
+                String url = String.format(ApiUrls.CHECK_VERSION, versionCode);
                 Logger.log("url:" + url);
                 HttpUtil.get(url, new VersionCheckResponseHandler(this));
                 break;

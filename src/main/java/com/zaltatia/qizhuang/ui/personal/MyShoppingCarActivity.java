@@ -195,7 +195,7 @@ public class MyShoppingCarActivity extends BaseActivity implements OnClickListen
 
 	@Override
 	public final void onRefresh() {
-		HttpUtil.get(String.format(ApiUrls.CART_LIST, new Object[]{MyApp.currentUser.getId()}), new ShoppingCarLoadHandler(this));
+		HttpUtil.get(String.format(ApiUrls.CART_LIST_URL, new Object[]{MyApp.currentUser.getId()}), new ShoppingCarLoadHandler(this));
 	}
 
 	@Override
