@@ -1,7 +1,6 @@
 package com.zaltatia.qizhuang.ui.personal;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -78,7 +77,7 @@ public class BindBankCardActivity extends BaseActivity implements OnClickListene
 				return;
 			}
 			DialogUtil.hideKeyboardOfFocus(this);
-			progressDialog = DialogUtil.showProgressDialog((Context) this, (CharSequence) "请稍等");
+			progressDialog = DialogUtil.showProgressDialog(this, "请稍等");
 			RequestParams params = new RequestParams();
 			params.put("ui.id", MyApp.currentUser.getId());
 			params.put("ui.bankUserName", name);

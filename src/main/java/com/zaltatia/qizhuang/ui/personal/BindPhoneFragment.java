@@ -2,7 +2,6 @@ package com.zaltatia.qizhuang.ui.personal;
 
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -99,7 +98,7 @@ public class BindPhoneFragment extends BaseFragment implements OnClickListener {
 		this.passwordEdit = (EditText) view.findViewById(R.id.password_edit);
 		this.confirmPasswordEdit = (EditText) view.findViewById(R.id.confirm_password_edit);
 		
-		waitingDialog = DialogUtil.showProgressDialog((Context) getActivity(), (CharSequence) "请耐心等待···");
+		waitingDialog = DialogUtil.showProgressDialog(getActivity(), "请耐心等待···");
 		waitingDialog.dismiss();
 		
 		return view;
@@ -167,7 +166,7 @@ public class BindPhoneFragment extends BaseFragment implements OnClickListener {
 			return;
 		}
 		
-		sendingDialog = DialogUtil.showProgressDialog((Context) getActivity(), (CharSequence) "发送请求");
+		sendingDialog = DialogUtil.showProgressDialog(getActivity(), "发送请求");
 		try {
 			RequestParams params = new RequestParams();
 			params.put("tag", "login");

@@ -92,7 +92,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements OnPageChang
         tabUnreviewed.setOnClickListener(this);
         tabRefunded.setOnClickListener(this);
         viewPager.setOnPageChangeListener(this);
-        String url = String.format(ApiUrls.ORDER_LIST, (Object[]) (new String[]{MyApp.currentUser.getId()}));
+        String url = String.format(ApiUrls.ORDER_LIST, MyApp.currentUser.getId());
         HttpUtil.get(url, new OrderResponseHandler(this));
     }
 

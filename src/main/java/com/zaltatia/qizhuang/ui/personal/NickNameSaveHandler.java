@@ -28,7 +28,7 @@ final class NickNameSaveHandler extends TextHttpResponseHandler {
                 int returnFlag = json.getInt("returnFlag");
                 msg = json.getString("returnMsg");
                 if (returnFlag == 1) {
-                    UserInfo userInfo = (UserInfo) JsonUtil
+                    UserInfo userInfo = JsonUtil
                             .parse(json.getJSONObject("userInfo"),
                                     UserInfo.class);
                     fragment.user.setNickName(userInfo

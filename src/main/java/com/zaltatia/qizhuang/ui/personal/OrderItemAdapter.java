@@ -42,7 +42,7 @@ final class OrderItemAdapter extends BaseAdapter {
 
     public final long getItemId(int position)
     {
-        return (long)position;
+        return position;
     }
 
     public final View getView(int position, View convertView, ViewGroup parent)

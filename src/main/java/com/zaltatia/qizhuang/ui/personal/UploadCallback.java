@@ -31,7 +31,7 @@ final class UploadCallback implements ResultCallback {
 				try {
 					JSONObject json = new JSONObject(result);
 					if (json.getInt("returnFlag") == 1) {
-						UserInfo user = (UserInfo) JsonUtil.parse(json.getJSONObject("userInfo"), UserInfo.class);
+						UserInfo user = JsonUtil.parse(json.getJSONObject("userInfo"), UserInfo.class);
 						MyApp.getCurrentUser().setPicture(user.getPicture());
 						owner.avatarView.setImageBitmap((Bitmap) owner.avatarView.getTag());
 					}

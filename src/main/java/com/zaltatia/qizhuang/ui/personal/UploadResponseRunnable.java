@@ -32,7 +32,7 @@ final class UploadResponseRunnable implements Runnable {
 			
 			if (returnFlag== 1) {
 				JSONObject userInfoObject = result.getJSONObject("userInfo");
-				UserInfo userInfo = (UserInfo) JsonUtil.parse(userInfoObject,
+				UserInfo userInfo = JsonUtil.parse(userInfoObject,
 						UserInfo.class);
 				if (userInfo != null) {
 					MyApp.getCurrentUser().setPicture(userInfo.getPicture());
