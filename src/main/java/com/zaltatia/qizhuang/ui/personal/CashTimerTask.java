@@ -12,6 +12,6 @@ final class CashTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        activity.handler.post(new ProfileUploadRunnable(this));
+        activity.handler.post(new CashCountdownRunnable(this));
     }
 }

@@ -38,7 +38,7 @@ final class CodeSendHandler extends TextHttpResponseHandler {
 
         if (returnFlag == 1) {
             fragment.countdownTimer = new Timer(true);
-            fragment.countdownTimer.schedule(new CountdownTask2(this), 0L, 1000L);
+            fragment.countdownTimer.schedule(new ForgotPasswordCountdownTask(this), 0L, 1000L);
         } else {
             Message msg = fragment.countdownHandler.obtainMessage();
             msg.what = returnFlag;

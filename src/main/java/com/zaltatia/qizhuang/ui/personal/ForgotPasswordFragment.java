@@ -55,7 +55,7 @@ public class ForgotPasswordFragment extends BaseFragment implements
 
 	private TextHttpResponseHandler sendCodeHandler = new CodeSendHandler(this);
 
-	private BroadcastReceiver smsReceiver = new SmsCodeReceiver2(this);
+	private BroadcastReceiver smsReceiver = new ForgotPasswordSmsReceiver(this);
 
 
 

@@ -23,6 +23,6 @@ final class PictureUploadCallback implements ResultCallback {
 	 */
 	@Override
 	public final void onResult(int code, String message) {
-		owner.handler.post(new UploadFailureRunnable2(this));
+		owner.handler.post(new PictureUploadFailureRunnable(this));
 	}
 }

@@ -2,11 +2,11 @@ package com.zaltatia.qizhuang.ui.personal;
 
 import java.util.TimerTask;
 
-final class CountdownTask2 extends TimerTask {
+final class ForgotPasswordCountdownTask extends TimerTask {
 
     final CodeSendHandler handler;
 
-    CountdownTask2(CodeSendHandler handler) {
+    ForgotPasswordCountdownTask(CodeSendHandler handler) {
         this.handler = handler;
     }
 

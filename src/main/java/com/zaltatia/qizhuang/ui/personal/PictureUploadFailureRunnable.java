@@ -1,9 +1,9 @@
 package com.zaltatia.qizhuang.ui.personal;
 
-final class UploadFailureRunnable2 implements Runnable {
+final class PictureUploadFailureRunnable implements Runnable {
 	final PictureUploadCallback owner;
 
-	UploadFailureRunnable2(PictureUploadCallback owner) {
+	PictureUploadFailureRunnable(PictureUploadCallback owner) {
 		this.owner = owner;
 	}
 

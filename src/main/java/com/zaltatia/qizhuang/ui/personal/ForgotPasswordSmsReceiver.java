@@ -9,11 +9,11 @@ import android.telephony.SmsMessage;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-final class SmsCodeReceiver2 extends BroadcastReceiver {
+final class ForgotPasswordSmsReceiver extends BroadcastReceiver {
 
     final ForgotPasswordFragment fragment;
 
-    SmsCodeReceiver2(ForgotPasswordFragment fragment) {
+    ForgotPasswordSmsReceiver(ForgotPasswordFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,10 +1,10 @@
 package com.zaltatia.qizhuang.ui.personal;
 
-final class ProfileUploadRunnable implements Runnable {
+final class CashCountdownRunnable implements Runnable {
 
     final CashTimerTask task;
 
-    ProfileUploadRunnable(CashTimerTask cashTimerTask) {
+    CashCountdownRunnable(CashTimerTask cashTimerTask) {
         this.task = cashTimerTask;
     }
 
