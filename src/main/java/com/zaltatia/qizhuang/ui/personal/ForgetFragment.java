@@ -84,7 +84,7 @@ public class ForgetFragment extends BaseFragment implements View.OnClickListener
 			}
 		}
 	};
-	private ResultInterface registResult = new ResultInterface() {
+	private ResultInterface resetResult = new ResultInterface() {
 
 		@Override
 		public void success(String result) {
@@ -224,7 +224,7 @@ public class ForgetFragment extends BaseFragment implements View.OnClickListener
 			requestVerifyCode();
 			break;
 		case R.id.right_button:
-			requestRegist();
+			requestResetPassword();
 			break;
 		}
 	}
@@ -246,7 +246,7 @@ public class ForgetFragment extends BaseFragment implements View.OnClickListener
 		}
 	}
 
-	private void requestRegist() {
+	private void requestResetPassword() {
 		String phone = edtPhone.getText().toString();
 		if (ValidateUtils.validatePhone(phone)) {
 			String verify = edtVerify.getText().toString();
@@ -262,7 +262,7 @@ public class ForgetFragment extends BaseFragment implements View.OnClickListener
 						params.put("password", password);
 						HttpUriRequest request = HttpTool.getHttpUriRequest(
 								"http://www.service.example/changePassword.do", null, params, "post");
-						HttpTool.request(getActivity(), request, registResult);
+						HttpTool.request(getActivity(), request, resetResult);
 					} else {
 						ToastUtils.showMsg("两次输入的密码不一致！");
 					}

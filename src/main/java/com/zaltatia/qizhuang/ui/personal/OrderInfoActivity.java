@@ -123,7 +123,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * Answer of the receipt confirmation: on success every line waits for a review (status 5).
 	 */
-	final void initData(String result) {
+	final void handleConfirmResult(String result) {
 		try {
 			JSONObject object = new JSONObject(result);
 			int returnFlag = object.getInt("returnFlag");

@@ -145,14 +145,14 @@ public class OrderReviewActivity extends BaseActivity implements OnClickListener
 							e.printStackTrace();
 						}
 						if (bitmap == null) {
-							handler.post(new ReviewDataRunnable(OrderReviewActivity.this, "图片读取失败"));
+							handler.post(new ReviewErrorRunnable(OrderReviewActivity.this, "图片读取失败"));
 							return;
 						}
 						ByteArrayOutputStream out = new ByteArrayOutputStream();
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 						files.put("pic" + (i + 1), new ByteArrayInputStream(out.toByteArray()));
 					}
-					handler.post(new ReviewDataWithParamsRunnable(OrderReviewActivity.this, url, files));
+					handler.post(new SendReviewRunnable(OrderReviewActivity.this, url, files));
 				}
 			});
 			break;
@@ -162,7 +162,7 @@ public class OrderReviewActivity extends BaseActivity implements OnClickListener
 	/**
 	 * A photo could not be read: the review is not sent.
 	 */
-	final void reviewData(String message) {
+	final void showReviewError(String message) {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
@@ -172,7 +172,7 @@ public class OrderReviewActivity extends BaseActivity implements OnClickListener
 	/**
 	 * Sends the review text with the photos to url.
 	 */
-	final void reviewData(String url, Map files) {
+	final void sendReview(String url, Map files) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("orderDetailId", order.orderDetailId);
 		params.put("userId", MyApp.getCurrentUser().getId());
@@ -184,7 +184,7 @@ public class OrderReviewActivity extends BaseActivity implements OnClickListener
 	/**
 	 * Answer of the sent review: a first review makes the line "1", an appended one "2".
 	 */
-	final void dealResponseResult(String result) {
+	final void handleSaveResult(String result) {
 		try {
 			JSONObject object = new JSONObject(result);
 			int returnFlag = object.getInt("returnFlag");
@@ -204,7 +204,7 @@ public class OrderReviewActivity extends BaseActivity implements OnClickListener
 	/**
 	 * Answer of the review already written: shows it, and the appended part if any.
 	 */
-	final void dealResponseResult2(String result) {
+	final void showWrittenReview(String result) {
 		try {
 			JSONObject object = new JSONObject(result);
 			if (object.getInt("returnFlag") != 1) {

@@ -17,7 +17,7 @@ final class OrderReviewResponseHandler extends TextHttpResponseHandler {
 
     public final void onSuccess(int statusCode, Header[] headers, String data) {
     	Logger.log((new StringBuilder("data:")).append(data).toString());
-        activity.dealResponseResult2(data);
+        activity.showWrittenReview(data);
         if(activity.progressDialog != null && activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();
     }

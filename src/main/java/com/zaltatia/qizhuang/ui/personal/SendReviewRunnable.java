@@ -2,13 +2,13 @@ package com.zaltatia.qizhuang.ui.personal;
 
 import java.util.Map;
 
-final class ReviewDataWithParamsRunnable implements Runnable {
+final class SendReviewRunnable implements Runnable {
 	private final String url;
     private final Map params;
 	
     final OrderReviewActivity activity;
 
-    ReviewDataWithParamsRunnable(OrderReviewActivity activity,String url, Map params) {
+    SendReviewRunnable(OrderReviewActivity activity,String url, Map params) {
         super();
         this.activity = activity;
         this.url = url;
@@ -17,6 +17,6 @@ final class ReviewDataWithParamsRunnable implements Runnable {
 
     public final void run()
     {
-    	activity.reviewData(url, params);
+    	activity.sendReview(url, params);
     }
 }

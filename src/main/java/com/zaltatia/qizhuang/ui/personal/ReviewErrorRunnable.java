@@ -1,11 +1,11 @@
 package com.zaltatia.qizhuang.ui.personal;
 
-final class ReviewDataRunnable implements Runnable {
+final class ReviewErrorRunnable implements Runnable {
 	
 	private final String message;
     final OrderReviewActivity activity;
    
-    ReviewDataRunnable(OrderReviewActivity activity, String message) {
+    ReviewErrorRunnable(OrderReviewActivity activity, String message) {
         super();
         this.activity = activity;
         this.message = message;
@@ -14,6 +14,6 @@ final class ReviewDataRunnable implements Runnable {
 
     public final void run()
     {
-    	activity.reviewData(message);
+    	activity.showReviewError(message);
     }
 }
