@@ -240,4 +240,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	private ResultCallback uploadCallback = new UploadCallback(this);
+
+	/**
+	 * Result of an upload attempt.
+	 */
+	enum Command {
+		FAILED, SUCCESS;
+	}
 }

@@ -1,8 +1,0 @@
-package com.zaltatia.qizhuang.ui.personal;
-
-/**
- * Result of an upload attempt.
- */
-enum Command {
-	FAILED, SUCCESS;
-}
