@@ -47,8 +47,6 @@ public class HttpTool {
 	public static final String GET_HOT_SHANG_PING = ApiUrls.MORE_LIST_URL;
 	// daily sign-in (%s userId)
 	public static final String SIGNIN_SUCCESS = ApiUrls.SIGN_IN_URL;
-	// version check (%d versionCode)
-	public static final String GET_UPDATE = ApiUrls.CHECK_VERSION;
 	// news types
 	public static final String GET_ZI_XUN_TYPE = ApiUrls.zixunTypesUrl;
 	// news page (%d pageNo, %s typeId)

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.zaltatia.qizhuang.QzApplication;
 import com.zaltatia.qizhuang.model.UserInfo;
 import com.zaltatia.qizhuang.tools.ConfigPhone;
-import com.zaltatia.qizhuang.tools.HttpTool;
+import com.zaltatia.qizhuang.util.ApiUrls;
 import com.zaltatia.qizhuang.util.JsonUtil;
 import com.zaltatia.qizhuang.util.UserInfoStore;
 import com.zaltatia.qizhuang.util.Logger;
@@ -306,7 +306,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
     private void update() {
         pd = DialogUtil.showProgressDialog(getActivity(), "正在获取更新信息", true);
-        String url = HttpTool.GET_UPDATE;
+        String url = ApiUrls.CHECK_VERSION;
         url = String.format(url, DialogUtil.getVersionCode(getActivity()));
         Logger.log("url:" + url);
         AsyncHttpClient client = new AsyncHttpClient();
