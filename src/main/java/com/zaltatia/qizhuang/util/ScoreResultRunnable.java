@@ -18,7 +18,7 @@ final class ScoreResultRunnable implements Runnable {
 	/**
 	 * 提交积分类型(1-分享,2-评论)
 	 */
-	private final int shareType;
+	private final int scoreType;
 
 	/**
 	 * @param handler
@@ -28,7 +28,7 @@ final class ScoreResultRunnable implements Runnable {
 	ScoreResultRunnable(ScoreResponseHandler handler, String response, int type) {
 		this.scoreHandler = handler;
 		this.response = response;
-		this.shareType = type;
+		this.scoreType = type;
 	}
 
 	/**
@@ -52,7 +52,7 @@ final class ScoreResultRunnable implements Runnable {
 				MyApp.currentUser.setValidScore(String.valueOf(validScore));
 				UserInfoStore.save(MyApp.currentUser);
 				// Type 1 is share; any other type gets the comment message.
-				if (shareType == 1) {
+				if (scoreType == 1) {
 					ToastUtil.show2(  "分享成功  +" + score + "积分");
 				} else {
 					ToastUtil.show2( "评论成功  +" + score + "积分");

@@ -30,7 +30,7 @@ import java.util.Timer;
  */
 public class BindPhoneFragment extends BaseFragment implements OnClickListener {
 	
-	private View overlayView;
+	private View rightButton;
 	private EditText phoneEdit;
 	
 	TextView codeButton;
@@ -82,8 +82,8 @@ public class BindPhoneFragment extends BaseFragment implements OnClickListener {
 		TextView titleText = (TextView) getActivity().findViewById(R.id.titleText);
 		titleText.setText("绑定手机");
 		
-		this.overlayView = getActivity().findViewById(R.id.right_button);
-		this.overlayView.setOnClickListener(this);
+		this.rightButton = getActivity().findViewById(R.id.right_button);
+		this.rightButton.setOnClickListener(this);
 		
 		View view = inflater.inflate(R.layout.fragment_bind_phone, null);
 		// the form is the register page's: its referee, register and mall-code controls are not for binding
@@ -185,14 +185,14 @@ public class BindPhoneFragment extends BaseFragment implements OnClickListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		this.overlayView.setVisibility(View.INVISIBLE);
+		this.rightButton.setVisibility(View.INVISIBLE);
 		getActivity().unregisterReceiver(smsReceiver);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		overlayView.setVisibility(View.VISIBLE);
+		rightButton.setVisibility(View.VISIBLE);
 		IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
 		filter.setPriority(999);
 		getActivity().registerReceiver(smsReceiver, filter);

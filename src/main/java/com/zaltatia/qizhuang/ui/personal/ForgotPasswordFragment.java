@@ -29,7 +29,7 @@ import java.util.Timer;
 public class ForgotPasswordFragment extends BaseFragment implements
 		View.OnClickListener {
 
-	private View overlayView;
+	private View rightButton;
 
 	private EditText phoneInput;
 	EditText codeInput;
@@ -63,10 +63,10 @@ public class ForgotPasswordFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		TextView title = (TextView) getActivity().findViewById(R.id.titleText);
-		overlayView = getActivity().findViewById(R.id.right_button);
+		rightButton = getActivity().findViewById(R.id.right_button);
 		title.setText("忘记密码");
 		
-		overlayView.setOnClickListener(this);
+		rightButton.setOnClickListener(this);
 
 		View view = inflater.inflate(R.layout.fragment_forgot_password,
 				null);
@@ -85,14 +85,14 @@ public class ForgotPasswordFragment extends BaseFragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		overlayView.setVisibility(View.INVISIBLE);
+		rightButton.setVisibility(View.INVISIBLE);
 		getActivity().unregisterReceiver(smsReceiver);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		overlayView.setVisibility(View.VISIBLE);
+		rightButton.setVisibility(View.VISIBLE);
 		IntentFilter intentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
 		intentFilter.setPriority(999);
 		getActivity().registerReceiver(smsReceiver, intentFilter);

@@ -27,8 +27,8 @@ final class OrderItemClickListener implements AdapterView.OnItemClickListener {
             int sectionStart = fragment.adapter.getPositionForSection(sectionIndex);
             int po = sectionStart;
             while (po >= 0) {
-                OrderInfo orderInfo_1 = (OrderInfo) fragment.adapter.getItem(po);
-                if (!orderNo.equals(orderInfo_1.orderNo)) {
+                OrderInfo other = (OrderInfo) fragment.adapter.getItem(po);
+                if (!orderNo.equals(other.orderNo)) {
                     break;
                 }
                 fragment.selectedOrders.add((OrderInfo) fragment.adapter.getItem(po));
