@@ -27,7 +27,7 @@ final class UpdateDialogListener implements android.content.DialogInterface.OnCl
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Only the positive button uses this listener, so choosing cancel just closes the dialog.
 		DialogUtil.openUrl(context, url);
 	}

@@ -30,11 +30,11 @@ final class PhoneBindResponseHandler extends TextHttpResponseHandler {
         String msg = "";
         if (!TextUtils.isEmpty(responseString)) {
             try {
-                JSONObject jsonobject = new JSONObject(responseString);
-                flag = jsonobject.getInt("returnFlag");
-                msg = jsonobject.getString("returnMsg");
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+                JSONObject json = new JSONObject(responseString);
+                flag = json.getInt("returnFlag");
+                msg = json.getString("returnMsg");
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
         Message message = fragment.handler.obtainMessage();

@@ -30,11 +30,11 @@ final class PhoneSendCodeResponseHandler extends TextHttpResponseHandler {
         String returnMsg = "";
         if (!TextUtils.isEmpty(responseString)) {
             try {
-                JSONObject jsonobject = new JSONObject(responseString);
-                returnFlag = jsonobject.getInt("returnFlag");
-                returnMsg = jsonobject.getString("returnMsg");
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+                JSONObject json = new JSONObject(responseString);
+                returnFlag = json.getInt("returnFlag");
+                returnMsg = json.getString("returnMsg");
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
         Message message = fragment.handler.obtainMessage();

@@ -35,30 +35,30 @@ final class RegistResponseHandler extends TextHttpResponseHandler {
         Logger.log((new StringBuilder("data:")).append(responseString).toString());
         int returnFlag = 0;
         String returnMsg = "";
-        JSONObject jsonobject = null;
+        JSONObject json = null;
         if (!TextUtils.isEmpty(responseString)) {
             try {
-                jsonobject = new JSONObject(responseString);
-                returnFlag = jsonobject.getInt("returnFlag");
-                returnMsg = jsonobject.getString("returnMsg");
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+                json = new JSONObject(responseString);
+                returnFlag = json.getInt("returnFlag");
+                returnMsg = json.getString("returnMsg");
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
         Message message = fragment.handler.obtainMessage();
         if (returnFlag == 1) {
-            JSONObject userjson = null;
+            JSONObject userJson = null;
             message.what = RegistFragment.Command.SUCCESS.ordinal();
             try {
-                userjson = jsonobject.getJSONObject("userInfo");
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+                userJson = json.getJSONObject("userInfo");
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-            if (userjson != null) {
+            if (userJson != null) {
                 MyApp.loggedIn = true;
-                UserInfo userinfo = MyApp.getCurrentUser();
-                JsonUtil.fillUserInfo(userjson, userinfo);
-                UserInfoStore.save(userinfo);
+                UserInfo userInfo = MyApp.getCurrentUser();
+                JsonUtil.fillUserInfo(userJson, userInfo);
+                UserInfoStore.save(userInfo);
                 DisplayUtil.getPrefs(fragment.getActivity()).edit().putString("pw", fragment.passwordEdit.getText().toString()).commit();
             }
         } else {

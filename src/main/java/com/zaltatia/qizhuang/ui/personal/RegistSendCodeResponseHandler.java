@@ -32,12 +32,12 @@ final class RegistSendCodeResponseHandler extends TextHttpResponseHandler {
         String returnMsg = "";
         if (!TextUtils.isEmpty(responseString))
             try {
-                JSONObject jsonobject = new JSONObject(responseString);
-                returnFlag = jsonobject.getInt("returnFlag");
-                returnMsg = jsonobject.getString("returnMsg");
-            } catch (JSONException jsonexception) {
+                JSONObject json = new JSONObject(responseString);
+                returnFlag = json.getInt("returnFlag");
+                returnMsg = json.getString("returnMsg");
+            } catch (JSONException e) {
                 returnMsg = "";
-                jsonexception.printStackTrace();
+                e.printStackTrace();
             }
         if (returnFlag == 1) {
             fragment.handler.sendEmptyMessage(RegistFragment.Command.START_TIME.ordinal());

@@ -20,27 +20,27 @@ final class UserInfoResponseHandler extends JsonHttpResponseHandler {
     	this.fragment = fragment;
     }
 
-    public final void onSuccess(int statusCode, Header[] headers, JSONObject jsonobject) {
-    	Logger.log((new StringBuilder("data:")).append(jsonobject.toString()).toString());
+    public final void onSuccess(int statusCode, Header[] headers, JSONObject json) {
+    	Logger.log((new StringBuilder("data:")).append(json.toString()).toString());
         try {
             boolean result = false;
-            int returnFlag = jsonobject.getInt("returnFlag");
-            jsonobject.getString("returnMsg");
+            int returnFlag = json.getInt("returnFlag");
+            json.getString("returnMsg");
             if(returnFlag ==1){ 
-            	JSONObject userJson = jsonobject.getJSONObject("userInfo");         
+            	JSONObject userJson = json.getJSONObject("userInfo");         
                 result = true;
                 MyApp.loggedIn = result;
                 UserInfo userInfo = new UserInfo();
                 JsonUtil.fillUserInfo(userJson, userInfo);
-                userInfo.setConfig1(jsonobject.getInt("config1"));
-                userInfo.setConfig2(jsonobject.getInt("config2"));
+                userInfo.setConfig1(json.getInt("config1"));
+                userInfo.setConfig2(json.getInt("config2"));
                 UserInfoStore.save(userInfo);
                 MyApp.currentUser = userInfo;
             }
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
-             jsonexception.printStackTrace();
+             e.printStackTrace();
         }
     }
 

@@ -33,9 +33,9 @@ final class VersionCheckResponseHandler extends TextHttpResponseHandler {
             fragment.progressDialog.dismiss();
             try
             {
-                JSONObject jsonobject = new JSONObject(data);
-                int returnFlag = jsonobject.getInt("returnFlag");
-                String returnMsg = jsonobject.getString("returnMsg");
+                JSONObject json = new JSONObject(data);
+                int returnFlag = json.getInt("returnFlag");
+                String returnMsg = json.getString("returnMsg");
                 if(returnFlag == 0)
                 {
                     ToastUtil.show2(returnMsg);
@@ -46,17 +46,17 @@ final class VersionCheckResponseHandler extends TextHttpResponseHandler {
                 } else
                 if(returnFlag == 2)
                 {
-                    jsonobject.getString("version");
-                    String appPath = jsonobject.getString("appPath");
+                    json.getString("version");
+                    String appPath = json.getString("appPath");
                     DialogUtil.showUpdateDialog(fragment.getActivity(), appPath);
                 } else
                 {
                     ToastUtil.show2(returnMsg);
                 }
             }
-            catch(JSONException jsonexception)
+            catch(JSONException e)
             {
-                jsonexception.printStackTrace();
+                e.printStackTrace();
             }
         }
     }
