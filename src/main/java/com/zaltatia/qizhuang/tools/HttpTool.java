@@ -157,7 +157,7 @@ public class HttpTool {
 		Runnable r = new Runnable() {
 			@Override
 			public void run() {
-				if (code == 200) {
+				if (code == HttpURLConnection.HTTP_OK) {
 					result.success(body);
 				} else {
 					result.failed(code, body);

@@ -1,5 +1,6 @@
 package com.zaltatia.qizhuang.ui.personal;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 
@@ -19,7 +20,7 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
 		MyApp.loggedIn = false;
 		MyApp.logout();
 
-		fragment.getActivity().setResult(0);
+		fragment.getActivity().setResult(Activity.RESULT_CANCELED);
 		fragment.getActivity().finish();
 	}
 }

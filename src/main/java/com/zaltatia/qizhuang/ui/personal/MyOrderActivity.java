@@ -1,6 +1,7 @@
 package com.zaltatia.qizhuang.ui.personal;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -160,12 +161,12 @@ public class MyOrderActivity extends BaseFragmentActivity implements OnPageChang
     public void onPageSelected(int position) {
         Logger.log((new StringBuilder()).append("onPageSelected:").append(position).toString());
         // Every tab is reset to white first, so exactly one tab ends up highlighted.
-        tabAll.setTextColor(0xffffffff);
-        tabUnpaid.setTextColor(0xffffffff);
-        tabUnshipped.setTextColor(0xffffffff);
-        tabUnreceived.setTextColor(0xffffffff);
-        tabUnreviewed.setTextColor(0xffffffff);
-        tabRefunded.setTextColor(0xffffffff);
+        tabAll.setTextColor(Color.WHITE);
+        tabUnpaid.setTextColor(Color.WHITE);
+        tabUnshipped.setTextColor(Color.WHITE);
+        tabUnreceived.setTextColor(Color.WHITE);
+        tabUnreviewed.setTextColor(Color.WHITE);
+        tabRefunded.setTextColor(Color.WHITE);
         switch (position) {
             // Any index outside 0..5 highlights the "all" tab.
             default:

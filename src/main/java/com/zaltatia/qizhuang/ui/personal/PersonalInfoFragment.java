@@ -1,5 +1,6 @@
 package com.zaltatia.qizhuang.ui.personal;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -187,7 +188,7 @@ public class PersonalInfoFragment extends BaseFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 0:
 				Intent intent1 = new Intent("com.android.camera.action.CROP");
