@@ -12,8 +12,7 @@ final class RemoveImageClickListener implements android.view.View.OnClickListene
 
     public final void onClick(View view)
     {
-       Object obj = view.getTag();
-       activity.pictures.remove(obj);
+       activity.pictures.remove(view.getTag());
         
         activity.pictureLayout.removeView((View)view.getParent());
         activity.pictureCountText.setText((new StringBuilder("\u5DF2\u9009")).append(activity.pictures.size()).append("\u5F20\uFF0C\u5171\u53EF\u90094\u5F20").toString());

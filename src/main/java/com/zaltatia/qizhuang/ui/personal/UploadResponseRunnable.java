@@ -37,8 +37,7 @@ final class UploadResponseRunnable implements Runnable {
 				if (userInfo != null) {
 					MyApp.getCurrentUser().setPicture(userInfo.getPicture());
 				}
-				Bitmap tag = (Bitmap) owner.owner.avatarView.getTag();
-				owner.owner.avatarView.setImageBitmap(tag);
+				owner.owner.avatarView.setImageBitmap((Bitmap) owner.owner.avatarView.getTag());
 			}
 			ToastUtil.show2(returnMsg);
 		} catch (JSONException e) {
