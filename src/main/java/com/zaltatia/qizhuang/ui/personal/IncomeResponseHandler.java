@@ -17,7 +17,7 @@ final class IncomeResponseHandler extends TextHttpResponseHandler {
 	public final void onFailure(int statusCode, Header[] headers,
 			String responseString, final Throwable throwable) {
 		throwable.printStackTrace();
-		activity.handler.postDelayed(new RetryIncomeRunnable(this), 100L);
+		activity.handler.postDelayed(new IncomeFailureRunnable(this), 100L);
 	}
 
 	@Override

@@ -24,6 +24,6 @@ final class OrderReviewResponseHandler extends TextHttpResponseHandler {
 
     public final void onFailure(int statusCode, Header[] headers, String data, Throwable throwable) {
         throwable.printStackTrace();
-        activity.handler.postDelayed(new RetryOrderReviewRunnable(this), 100L);
+        activity.handler.postDelayed(new OrderReviewFailureRunnable(this), 100L);
     }
 }

@@ -19,6 +19,6 @@ final class ShoppingCarLoadHandler extends TextHttpResponseHandler {
 
     public final void onFailure(int statusCode, Header headers[], String responseString, Throwable throwable) {
         throwable.printStackTrace();
-        activity.handler.postDelayed(new ShoppingCarRetryTask(this), 100L);
+        activity.handler.postDelayed(new ShoppingCarFailureTask(this), 100L);
     }
 }

@@ -1,9 +1,9 @@
 package com.zaltatia.qizhuang.ui.personal;
 
-final class RetryIncomeRunnable implements Runnable {
+final class IncomeFailureRunnable implements Runnable {
   final IncomeResponseHandler responseHandler;
 
-  RetryIncomeRunnable(IncomeResponseHandler responseHandler) {
+  IncomeFailureRunnable(IncomeResponseHandler responseHandler) {
     this.responseHandler = responseHandler;
   }
 

@@ -1,9 +1,9 @@
 package com.zaltatia.qizhuang.ui.personal;
 
-final class ShoppingCarRetryTask implements Runnable {
+final class ShoppingCarFailureTask implements Runnable {
     final ShoppingCarLoadHandler handler;
 
-    ShoppingCarRetryTask(ShoppingCarLoadHandler handler) {
+    ShoppingCarFailureTask(ShoppingCarLoadHandler handler) {
         this.handler = handler;
     }
 

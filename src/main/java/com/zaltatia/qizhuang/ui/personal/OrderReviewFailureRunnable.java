@@ -1,10 +1,10 @@
 package com.zaltatia.qizhuang.ui.personal;
 
-final class RetryOrderReviewRunnable implements Runnable {
+final class OrderReviewFailureRunnable implements Runnable {
 	
 	final OrderReviewResponseHandler responseHandler;
 
-    RetryOrderReviewRunnable(OrderReviewResponseHandler responseHandler) {
+    OrderReviewFailureRunnable(OrderReviewResponseHandler responseHandler) {
         super();
     	this.responseHandler = responseHandler;
     }
