@@ -2,9 +2,9 @@ package com.zaltatia.qizhuang.ui.personal;
 
 final class DismissDialogRunnable implements Runnable {
 
-    final CashResponseHandler handler;
+    final CashCodeResponseHandler handler;
 
-    DismissDialogRunnable(CashResponseHandler handler) {
+    DismissDialogRunnable(CashCodeResponseHandler handler) {
         this.handler = handler;
     }
 

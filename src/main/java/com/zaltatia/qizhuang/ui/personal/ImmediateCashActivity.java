@@ -187,7 +187,7 @@ public class ImmediateCashActivity extends BaseActivity implements OnClickListen
 					phone = EncryptUtil.encrypt(MyApp.currentUser.getPhone());
 					params.put("phone", phone);
 					String url = "http://www.app.example/sendSms3.do?";
-					HttpUtil.post(url, params, new CashResponseHandler(this));
+					HttpUtil.post(url, params, new CashCodeResponseHandler(this));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -210,7 +210,7 @@ public class ImmediateCashActivity extends BaseActivity implements OnClickListen
 				Logger.log("args:" + args);
 				RequestParams params = new RequestParams();
 				params.put("params", args);
-				HttpUtil.post(url, params, new CashTextResponseHandler(this));
+				HttpUtil.post(url, params, new WithdrawResponseHandler(this));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -5,11 +5,11 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
-final class CashTextResponseHandler extends TextHttpResponseHandler {
+final class WithdrawResponseHandler extends TextHttpResponseHandler {
 
     final ImmediateCashActivity activity;
 
-    CashTextResponseHandler(ImmediateCashActivity activity) {
+    WithdrawResponseHandler(ImmediateCashActivity activity) {
         this.activity = activity;
     }
 

@@ -4,13 +4,13 @@ import com.zaltatia.qizhuang.util.Logger;
 
 import org.json.JSONObject;
 
-final class CashResultRunnable implements Runnable {
+final class CashCodeResultRunnable implements Runnable {
 
-    final CashResponseHandler handler;
+    final CashCodeResponseHandler handler;
     private final JSONObject result;
 
-    CashResultRunnable(CashResponseHandler cashResponseHandler, JSONObject result) {
-        this.handler = cashResponseHandler;
+    CashCodeResultRunnable(CashCodeResponseHandler responseHandler, JSONObject result) {
+        this.handler = responseHandler;
         this.result = result;
     }
 

@@ -6,17 +6,17 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class CashResponseHandler extends JsonHttpResponseHandler {
+final class CashCodeResponseHandler extends JsonHttpResponseHandler {
 
     final ImmediateCashActivity activity;
 
-    CashResponseHandler(ImmediateCashActivity activity) {
+    CashCodeResponseHandler(ImmediateCashActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onSuccess(int statusCode, Header[] headers, JSONObject result) {
-        activity.handler.post(new CashResultRunnable(this, result));
+        activity.handler.post(new CashCodeResultRunnable(this, result));
     }
 
     @Override
