@@ -102,14 +102,14 @@ public final class DialogUtil {
 	 * @param url
 	 */
 	public static void showUpdateDialog(Context context, String url) {
-		AlertDialog.Builder b = new AlertDialog.Builder(context);
-		b.setTitle("提示");
-		b.setMessage("已有更新的版本，是否前往下载");
-		b.setNegativeButton("取消", null);
-		b.setPositiveButton("前往", new UpdateDialogListener(context, url));
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle("提示");
+		builder.setMessage("已有更新的版本，是否前往下载");
+		builder.setNegativeButton("取消", null);
+		builder.setPositiveButton("前往", new UpdateDialogListener(context, url));
 		// The back key cannot close the prompt, so only the two buttons dismiss it.
-		b.setCancelable(false);
-		b.show();
+		builder.setCancelable(false);
+		builder.show();
 	}
 	/**
 	 * 打开图片查看器

@@ -181,12 +181,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             thirdPartyUrl = new StringBuilder("http://www.service.example/saveThirdUserInfo.do?");
             if (plat.getName().equals(QQ.NAME)) {
                 userInfo.setNickName(String.valueOf(res.get("nickname")));
-                String fl = String.valueOf(res.get("figureurl_qq_2"));
-                if (!TextUtils.isEmpty(fl)) {
-                    String[] vals = fl.split("/");
+                String figureUrl = String.valueOf(res.get("figureurl_qq_2"));
+                if (!TextUtils.isEmpty(figureUrl)) {
+                    String[] vals = figureUrl.split("/");
                     userInfo.setQqId(vals[vals.length - 2]);
                 }
-                userInfo.setPicture(fl);
+                userInfo.setPicture(figureUrl);
                 thirdPartyUrl.append("ui.qqId=").append(userInfo.getQqId());
                 queryUrl.append(userInfo.getQqId());
             } else if (plat.getName().equals(SinaWeibo.NAME)) {

@@ -191,15 +191,15 @@ public class PersonalInfoFragment extends BaseFragment implements
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 0:
-				Intent intent1 = new Intent("com.android.camera.action.CROP");
-				intent1.setDataAndType(data.getData(), "image/*");
-				intent1.putExtra("crop", "true");
-				intent1.putExtra("aspectX", 1);
-				intent1.putExtra("aspectY", 1);
-				intent1.putExtra("outputX", 200);
-				intent1.putExtra("outputY", 200);
-				intent1.putExtra("return-data", true);
-				startActivityForResult(intent1, 1);
+				Intent cropIntent = new Intent("com.android.camera.action.CROP");
+				cropIntent.setDataAndType(data.getData(), "image/*");
+				cropIntent.putExtra("crop", "true");
+				cropIntent.putExtra("aspectX", 1);
+				cropIntent.putExtra("aspectY", 1);
+				cropIntent.putExtra("outputX", 200);
+				cropIntent.putExtra("outputY", 200);
+				cropIntent.putExtra("return-data", true);
+				startActivityForResult(cropIntent, 1);
 
 				break;
 			case 1:

@@ -226,13 +226,13 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 			// Encodes the bitmap as a full-quality JPEG in memory and uploads it as the "pic" part
 			// next to the user id.
 			bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-			InputStream isBm = new ByteArrayInputStream(baos.toByteArray());
+			InputStream picStream = new ByteArrayInputStream(baos.toByteArray());
 			try {
 				baos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			inputStreams.put("pic", isBm);
+			inputStreams.put("pic", picStream);
 			ApiUrls.uploadFiles(getActivity(), "http://www.shop.example/saveUser.do", params, inputStreams,
 					uploadCallback);
 			break;
