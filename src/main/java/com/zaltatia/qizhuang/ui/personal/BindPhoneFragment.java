@@ -2,7 +2,6 @@ package com.zaltatia.qizhuang.ui.personal;
 
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,7 +30,7 @@ import java.util.Timer;
  */
 public class BindPhoneFragment extends BaseFragment implements OnClickListener {
 	
-	private View overlayView;
+	private View rightButton;
 	private EditText phoneEdit;
 	
 	TextView codeButton;
@@ -83,8 +82,8 @@ public class BindPhoneFragment extends BaseFragment implements OnClickListener {
 		TextView titleText = (TextView) getActivity().findViewById(R.id.titleText);
 		titleText.setText("绑定手机");
 		
-		this.overlayView = getActivity().findViewById(R.id.right_button);
-		this.overlayView.setOnClickListener(this);
+		this.rightButton = getActivity().findViewById(R.id.right_button);
+		this.rightButton.setOnClickListener(this);
 		
 		View view = inflater.inflate(R.layout.fragment_bind_phone, null);
 		// the form is the register page's: its referee, register and mall-code controls are not for binding
@@ -99,7 +98,7 @@ public class BindPhoneFragment extends BaseFragment implements OnClickListener {
 		this.passwordEdit = (EditText) view.findViewById(R.id.password_edit);
 		this.confirmPasswordEdit = (EditText) view.findViewById(R.id.confirm_password_edit);
 		
-		waitingDialog = DialogUtil.showProgressDialog((Context) getActivity(), (CharSequence) "请耐心等待···");
+		waitingDialog = DialogUtil.showProgressDialog(getActivity(), "请耐心等待···");
 		waitingDialog.dismiss();
 		
 		return view;
@@ -167,7 +166,7 @@ public class BindPhoneFragment extends BaseFragment implements OnClickListener {
 			return;
 		}
 		
-		sendingDialog = DialogUtil.showProgressDialog((Context) getActivity(), (CharSequence) "发送请求");
+		sendingDialog = DialogUtil.showProgressDialog(getActivity(), "发送请求");
 		try {
 			RequestParams params = new RequestParams();
 			params.put("tag", "login");
@@ -186,14 +185,14 @@ public class BindPhoneFragment extends BaseFragment implements OnClickListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		this.overlayView.setVisibility(View.INVISIBLE);
+		this.rightButton.setVisibility(View.INVISIBLE);
 		getActivity().unregisterReceiver(smsReceiver);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		overlayView.setVisibility(View.VISIBLE);
+		rightButton.setVisibility(View.VISIBLE);
 		IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
 		filter.setPriority(999);
 		getActivity().registerReceiver(smsReceiver, filter);

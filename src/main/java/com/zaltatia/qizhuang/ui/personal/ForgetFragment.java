@@ -84,7 +84,7 @@ public class ForgetFragment extends BaseFragment implements View.OnClickListener
 			}
 		}
 	};
-	private ResultInterface registResult = new ResultInterface() {
+	private ResultInterface resetResult = new ResultInterface() {
 
 		@Override
 		public void success(String result) {
@@ -162,12 +162,12 @@ public class ForgetFragment extends BaseFragment implements View.OnClickListener
 			Bundle bundle = intent.getExtras();
 			if (bundle != null) {
 				Object[] smsObjs = (Object[]) bundle.get("pdus");
-				SmsMessage[] SmsMessages = new SmsMessage[smsObjs.length];
+				SmsMessage[] smsMessages = new SmsMessage[smsObjs.length];
 				for (int i = 0; i < smsObjs.length; i++) {
 					byte[] byteSms = (byte[]) smsObjs[i];
-					SmsMessages[i] = SmsMessage.createFromPdu(byteSms);
+					smsMessages[i] = SmsMessage.createFromPdu(byteSms);
 				}
-				for (SmsMessage sms : SmsMessages) {
+				for (SmsMessage sms : smsMessages) {
 					String senderNum = sms.getOriginatingAddress();
 					if (senderNum.endsWith("00511")) {
 						String msg = sms.getMessageBody();
@@ -224,7 +224,7 @@ public class ForgetFragment extends BaseFragment implements View.OnClickListener
 			requestVerifyCode();
 			break;
 		case R.id.right_button:
-			requestRegist();
+			requestResetPassword();
 			break;
 		}
 	}
@@ -246,7 +246,7 @@ public class ForgetFragment extends BaseFragment implements View.OnClickListener
 		}
 	}
 
-	private void requestRegist() {
+	private void requestResetPassword() {
 		String phone = edtPhone.getText().toString();
 		if (ValidateUtils.validatePhone(phone)) {
 			String verify = edtVerify.getText().toString();
@@ -262,7 +262,7 @@ public class ForgetFragment extends BaseFragment implements View.OnClickListener
 						params.put("password", password);
 						HttpUriRequest request = HttpTool.getHttpUriRequest(
 								"http://www.service.example/changePassword.do", null, params, "post");
-						HttpTool.request(getActivity(), request, registResult);
+						HttpTool.request(getActivity(), request, resetResult);
 					} else {
 						ToastUtils.showMsg("两次输入的密码不一致！");
 					}

@@ -63,8 +63,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
         // 初始化ShareSDK
         ShareSDK.initSDK(getActivity());
-        Platform[] paltforms = ShareSDK.getPlatformList();
-        for (Platform p : paltforms) {
+        Platform[] platforms = ShareSDK.getPlatformList();
+        for (Platform p : platforms) {
             Log.e("ShareSDK", p.getName());
         }
     }
@@ -181,12 +181,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             thirdPartyUrl = new StringBuilder("http://www.service.example/saveThirdUserInfo.do?");
             if (plat.getName().equals(QQ.NAME)) {
                 userInfo.setNickName(String.valueOf(res.get("nickname")));
-                String fl = String.valueOf(res.get("figureurl_qq_2"));
-                if (!TextUtils.isEmpty(fl)) {
-                    String[] vals = fl.split("/");
+                String figureUrl = String.valueOf(res.get("figureurl_qq_2"));
+                if (!TextUtils.isEmpty(figureUrl)) {
+                    String[] vals = figureUrl.split("/");
                     userInfo.setQqId(vals[vals.length - 2]);
                 }
-                userInfo.setPicture(fl);
+                userInfo.setPicture(figureUrl);
                 thirdPartyUrl.append("ui.qqId=").append(userInfo.getQqId());
                 queryUrl.append(userInfo.getQqId());
             } else if (plat.getName().equals(SinaWeibo.NAME)) {
@@ -211,17 +211,17 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onError(Platform paramPlatform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         throwable.printStackTrace();
-        Logger.log("LoginFragment.onError:" + i);
+        Logger.log("LoginFragment.onError:" + action);
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
         ToastUtil.show2("获取信息失败");
     }
 
     @Override
-    public void onCancel(Platform paramPlatform, int i) {
-        Logger.log("LoginFragment.onCancel:" + i);
+    public void onCancel(Platform platform, int action) {
+        Logger.log("LoginFragment.onCancel:" + action);
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
     }

@@ -17,13 +17,13 @@ final class OrderReviewResponseHandler extends TextHttpResponseHandler {
 
     public final void onSuccess(int statusCode, Header[] headers, String data) {
     	Logger.log((new StringBuilder("data:")).append(data).toString());
-        activity.dealResponseResult2(data);
+        activity.showWrittenReview(data);
         if(activity.progressDialog != null && activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();
     }
 
     public final void onFailure(int statusCode, Header[] headers, String data, Throwable throwable) {
         throwable.printStackTrace();
-        activity.handler.postDelayed(new RetryOrderReviewRunnable(this), 100L);
+        activity.handler.postDelayed(new OrderReviewFailureRunnable(this), 100L);
     }
 }

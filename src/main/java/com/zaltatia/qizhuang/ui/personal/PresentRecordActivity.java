@@ -48,7 +48,7 @@ public class PresentRecordActivity extends BaseActivity implements
 		backButton = (ImageView) findViewById(R.id.back_button);
 
 		listView = (XListView) findViewById(R.id.list_view);
-		adapter = new RecordAdapter(this, (byte) 0);
+		adapter = new RecordAdapter(this);
 		listView.setAdapter(adapter);
 		
 		backButton.setOnClickListener(this);
@@ -84,10 +84,10 @@ public class PresentRecordActivity extends BaseActivity implements
 		String url = ApiUrls.PRESENT_RECORD_URL;
 		String params = String.format("{userId:'%s',pageNo:%s,pageSize:%s}",
 				MyApp.currentUser.getId(), page + "", 20 + "");
-		RequestParams par = new RequestParams();
-		par.put("params", params);
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("params", params);
 		Logger.log("url:" + url);
-		HttpUtil.post(url, par, new RecordLoadResponseHandler(
+		HttpUtil.post(url, requestParams, new RecordLoadResponseHandler(
 				this));
 	}
 

@@ -19,53 +19,53 @@ final class RegistResponseHandler extends TextHttpResponseHandler {
 
     final RegistFragment fragment;
 
-    RegistResponseHandler(RegistFragment registfragment) {
-        fragment = registfragment;
+    RegistResponseHandler(RegistFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onFailure(int i, Header headers[], String s, Throwable throwable) {
+    public final void onFailure(int statusCode, Header headers[], String responseString, Throwable throwable) {
         throwable.printStackTrace();
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing())
             fragment.progressDialog.dismiss();
     }
 
     @Override
-    public final void onSuccess(int i, Header headers[], String s) {
-        Logger.log((new StringBuilder("data:")).append(s).toString());
-        int j = 0;
-        String s1 = "";
-        JSONObject jsonobject = null;
-        if (!TextUtils.isEmpty(s)) {
+    public final void onSuccess(int statusCode, Header headers[], String responseString) {
+        Logger.log((new StringBuilder("data:")).append(responseString).toString());
+        int returnFlag = 0;
+        String returnMsg = "";
+        JSONObject json = null;
+        if (!TextUtils.isEmpty(responseString)) {
             try {
-                jsonobject = new JSONObject(s);
-                j = jsonobject.getInt("returnFlag");
-                s1 = jsonobject.getString("returnMsg");
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+                json = new JSONObject(responseString);
+                returnFlag = json.getInt("returnFlag");
+                returnMsg = json.getString("returnMsg");
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
         Message message = fragment.handler.obtainMessage();
-        if (j == 1) {
-            JSONObject userjson = null;
+        if (returnFlag == 1) {
+            JSONObject userJson = null;
             message.what = RegistFragment.Command.SUCCESS.ordinal();
             try {
-                userjson = jsonobject.getJSONObject("userInfo");
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+                userJson = json.getJSONObject("userInfo");
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-            if (userjson != null) {
+            if (userJson != null) {
                 MyApp.loggedIn = true;
-                UserInfo userinfo = MyApp.getCurrentUser();
-                JsonUtil.fillUserInfo(userjson, userinfo);
-                UserInfoStore.save(userinfo);
+                UserInfo userInfo = MyApp.getCurrentUser();
+                JsonUtil.fillUserInfo(userJson, userInfo);
+                UserInfoStore.save(userInfo);
                 DisplayUtil.getPrefs(fragment.getActivity()).edit().putString("pw", fragment.passwordEdit.getText().toString()).commit();
             }
         } else {
             message.what = RegistFragment.Command.FAILED.ordinal();
         }
-        if (!TextUtils.isEmpty(s1))
-            message.obj = s1;
+        if (!TextUtils.isEmpty(returnMsg))
+            message.obj = returnMsg;
         fragment.handler.sendMessage(message);
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing())
             fragment.progressDialog.dismiss();

@@ -32,13 +32,12 @@ final class UploadResponseRunnable implements Runnable {
 			
 			if (returnFlag== 1) {
 				JSONObject userInfoObject = result.getJSONObject("userInfo");
-				UserInfo userInfo = (UserInfo) JsonUtil.parse(userInfoObject,
+				UserInfo userInfo = JsonUtil.parse(userInfoObject,
 						UserInfo.class);
 				if (userInfo != null) {
 					MyApp.getCurrentUser().setPicture(userInfo.getPicture());
 				}
-				Bitmap tag = (Bitmap) owner.owner.avatarView.getTag();
-				owner.owner.avatarView.setImageBitmap(tag);
+				owner.owner.avatarView.setImageBitmap((Bitmap) owner.owner.avatarView.getTag());
 			}
 			ToastUtil.show2(returnMsg);
 		} catch (JSONException e) {

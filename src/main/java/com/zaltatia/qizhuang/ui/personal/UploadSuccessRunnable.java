@@ -6,16 +6,16 @@ final class UploadSuccessRunnable implements Runnable {
     private final String response;
     final OrderReviewUploadCallback callback;
 
-    UploadSuccessRunnable(OrderReviewUploadCallback callback,String str) {
+    UploadSuccessRunnable(OrderReviewUploadCallback callback,String response) {
         super();
     	this.callback = callback;
-        response = str;
+        this.response = response;
     }
     
     public final void run()
     {
         Logger.log((new StringBuilder("data:")).append(response).toString());
-        callback.activity.dealResponseResult(response);
+        callback.activity.handleSaveResult(response);
         if(callback.activity.progressDialog != null && callback.activity.progressDialog.isShowing())
         	callback.activity.progressDialog.dismiss();
     }

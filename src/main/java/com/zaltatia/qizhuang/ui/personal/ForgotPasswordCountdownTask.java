@@ -2,12 +2,12 @@ package com.zaltatia.qizhuang.ui.personal;
 
 import java.util.TimerTask;
 
-final class CountdownTask2 extends TimerTask {
+final class ForgotPasswordCountdownTask extends TimerTask {
 
     final CodeSendHandler handler;
 
-    CountdownTask2(CodeSendHandler paramCodeSendHandler) {
-        this.handler = paramCodeSendHandler;
+    ForgotPasswordCountdownTask(CodeSendHandler handler) {
+        this.handler = handler;
     }
 
     @Override

@@ -2,21 +2,21 @@ package com.zaltatia.qizhuang.ui.personal;
 
 import java.util.Map;
 
-final class ReviewDataWithParamsRunnable implements Runnable {
+final class SendReviewRunnable implements Runnable {
 	private final String url;
     private final Map params;
 	
     final OrderReviewActivity activity;
 
-    ReviewDataWithParamsRunnable(OrderReviewActivity activity,String s, Map map) {
+    SendReviewRunnable(OrderReviewActivity activity,String url, Map params) {
         super();
         this.activity = activity;
-        url = s;
-        params = map;
+        this.url = url;
+        this.params = params;
     }
 
     public final void run()
     {
-    	activity.reviewData(url, params);
+    	activity.sendReview(url, params);
     }
 }

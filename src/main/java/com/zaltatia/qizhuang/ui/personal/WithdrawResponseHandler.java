@@ -5,12 +5,12 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
-final class CashTextResponseHandler extends TextHttpResponseHandler {
+final class WithdrawResponseHandler extends TextHttpResponseHandler {
 
     final ImmediateCashActivity activity;
 
-    CashTextResponseHandler(ImmediateCashActivity paramImmediateCashActivity) {
-        this.activity = paramImmediateCashActivity;
+    WithdrawResponseHandler(ImmediateCashActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,8 +22,8 @@ final class CashTextResponseHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int statusCode, Header[] headers, String paramString) {
-        Logger.log("data:" + paramString.toString());
-        ImmediateCashActivity.handleWithdrawResult(activity, paramString);
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+        Logger.log("data:" + responseString.toString());
+        ImmediateCashActivity.handleWithdrawResult(activity, responseString);
     }
 }

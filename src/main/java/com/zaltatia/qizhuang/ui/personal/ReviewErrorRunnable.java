@@ -1,19 +1,19 @@
 package com.zaltatia.qizhuang.ui.personal;
 
-final class ReviewDataRunnable implements Runnable {
+final class ReviewErrorRunnable implements Runnable {
 	
 	private final String message;
     final OrderReviewActivity activity;
    
-    ReviewDataRunnable(OrderReviewActivity activity, String s) {
+    ReviewErrorRunnable(OrderReviewActivity activity, String message) {
         super();
         this.activity = activity;
-        message =s;
+        this.message = message;
        
     }
 
     public final void run()
     {
-    	activity.reviewData(message);
+    	activity.showReviewError(message);
     }
 }
