@@ -300,7 +300,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		} else {
 			exitPending = true;
 			handler.sendEmptyMessageDelayed(10, 2500);
-			ToastUtil.show2("再按一次退出");
+			ToastUtil.show("再按一次退出");
 		}
 	}
 }

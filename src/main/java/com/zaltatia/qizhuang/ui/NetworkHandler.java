@@ -24,7 +24,7 @@ final class NetworkHandler extends Handler {
         case whatCheck:
             // Show the "no network" toast at most once every three seconds
             if (canNotify) {
-                ToastUtil.show2("没有可用的网络连接，请检查网络.");
+                ToastUtil.show("没有可用的网络连接，请检查网络.");
                 canNotify = false;
                 // The reset goes through MyApp.uiHandler, so this only re-arms if that handler is
                 // this instance or forwards what 2 here.

@@ -53,9 +53,9 @@ final class ScoreResultRunnable implements Runnable {
 				UserInfoStore.save(MyApp.currentUser);
 				// Type 1 is share; any other type gets the comment message.
 				if (scoreType == 1) {
-					ToastUtil.show2(  "分享成功  +" + score + "积分");
+					ToastUtil.show(  "分享成功  +" + score + "积分");
 				} else {
-					ToastUtil.show2( "评论成功  +" + score + "积分");
+					ToastUtil.show( "评论成功  +" + score + "积分");
 				}
 			}
 		} catch (JSONException e) {

@@ -14,13 +14,13 @@ final class ShareHandler extends Handler {
 		// score.
 		switch (msg.what) {
 		case -1:
-			ToastUtil.show2("分享错误");
+			ToastUtil.show("分享错误");
 			break;
 		case 1:
-			ToastUtil.show2("取消分享");
+			ToastUtil.show("取消分享");
 			break;
 		case 0:
-			ToastUtil.show2("分享成功");
+			ToastUtil.show("分享成功");
 			DialogUtil.shareForScore();
 			break;
 		}

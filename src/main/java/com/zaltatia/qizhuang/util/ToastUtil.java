@@ -9,7 +9,7 @@ import com.zaltatia.qizhuang.ui.MyApp;
  *
  */
 public final class ToastUtil {
-    public static void show2(final String info) {
+    public static void show(final String info) {
         // Uses the application instance, so it needs no Activity.
         Toast.makeText(MyApp.getInstance(), info, Toast.LENGTH_SHORT).show();
     }

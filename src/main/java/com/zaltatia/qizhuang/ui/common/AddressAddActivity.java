@@ -96,27 +96,27 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 			address.address = addressInput.getText().toString().trim();
 			
 			if(DialogUtil.isValidXmlText(address.name)) {
-				ToastUtil.show2("用户名不能包含表情图片");
+				ToastUtil.show("用户名不能包含表情图片");
 				return;
 			}
 			
 			if(DialogUtil.isValidXmlText(address.address)) {
-				ToastUtil.show2("地址不能包含表情图片");
+				ToastUtil.show("地址不能包含表情图片");
 				return;
 			}
 
 			if (address.name == null || address.name.length() < 2) {
-				ToastUtil.show2("请输入正确的名称。");
+				ToastUtil.show("请输入正确的名称。");
 				return;
 			}
 
 			if (address.phone == null || address.phone.length() != 11) {
-				ToastUtil.show2("请输入正确的电话号码。");
+				ToastUtil.show("请输入正确的电话号码。");
 				return;
 			}
 
 			if (address.address == null || address.address.length() < 6) {
-				ToastUtil.show2("请输入正确的地址。");
+				ToastUtil.show("请输入正确的地址。");
 				return;
 			}
 			DialogUtil.hideKeyboardOfFocus(this);
@@ -156,7 +156,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 			if (returnFlag == 1) {
 				activity.handler.post(new AddressAddFinishTask(activity));
 			}
-			ToastUtil.show2(returnMsg);
+			ToastUtil.show(returnMsg);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -162,9 +162,9 @@ public class AddressChooseActivity extends BaseActivity implements
             if (returnFlag == 1) {
                 activity.addresses.remove(position);
                 activity.addressAdapter.notifyDataSetChanged();
-                ToastUtil.show2("删除成功");
+                ToastUtil.show("删除成功");
             } else {
-                ToastUtil.show2("删除失败");
+                ToastUtil.show("删除失败");
             }
         } catch (JSONException e) {
             e.printStackTrace();

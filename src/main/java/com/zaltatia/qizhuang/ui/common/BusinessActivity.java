@@ -160,7 +160,7 @@ public class BusinessActivity extends BaseActivity implements View.OnClickListen
                 activity.shopAdapter.notifyDataSetChanged();
                 return;
             }
-            ToastUtil.show2(returnMsg);
+            ToastUtil.show(returnMsg);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -19,6 +19,6 @@ final class SavePhotoTask implements Runnable {
 		Bitmap photo = MyApp.loadBitmap(activity.photoUrls.get(activity.pager
 				.getCurrentItem()));
 		PhotoActivity.saveBitmap(photo);
-		ToastUtil.show2("保存成功");
+		ToastUtil.show("保存成功");
 	}
 }

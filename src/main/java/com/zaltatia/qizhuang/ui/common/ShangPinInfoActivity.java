@@ -290,14 +290,14 @@ public class ShangPinInfoActivity extends FragmentActivity implements
 			if (currentHour >= 9 && currentHour < 18) {
 				DialogUtil.callPhone(this, commodityInfo.phone);
 			} else {
-				ToastUtil.show2("我们的工作时间为am9:00~pm6:00");
+				ToastUtil.show("我们的工作时间为am9:00~pm6:00");
 			}
 			break;
 		case R.id.buy_btn_tv:
 			// The buy button adds to the cart. Once the item is known to be in the cart, it only
 			// shows the toast and sends no request.
 			if (inCart) {
-				ToastUtil.show2("已添加购物车");
+				ToastUtil.show("已添加购物车");
 			} else {
 				// 添加购物车
 				if ((MyApp.currentUser.getId()) == null
@@ -530,7 +530,7 @@ public class ShangPinInfoActivity extends FragmentActivity implements
 					// parsed so far stay in cartList.
 					if (info.id.equals(activity.commodityInfo.id)) {
 						activity.inCart = true;
-						ToastUtil.show2("已添加购物车");
+						ToastUtil.show("已添加购物车");
 						if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 							activity.progressDialog.dismiss();
 						}
@@ -579,7 +579,7 @@ public class ShangPinInfoActivity extends FragmentActivity implements
 			object.getInt("returnFlag");
 			// Whatever message the server returns is shown as a toast, whether it reports success
 			// or not.
-			ToastUtil.show2(object.getString("returnMsg"));
+			ToastUtil.show(object.getString("returnMsg"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -382,9 +382,9 @@ public class ShangPinOrderActivity extends BaseActivity implements View.OnClickL
 			if(((ShangChengInfo)commodities.get(0)).cdyType == 1){
 				submitOrder();
 			}else if(address.name.length() <= 0){
-				ToastUtil.show2("请选择收货地址");
+				ToastUtil.show("请选择收货地址");
 			}else if(needsShipping && expressTypes.size() <= 0){
-				ToastUtil.show2("请稍等，正在获取快递公司");
+				ToastUtil.show("请稍等，正在获取快递公司");
 			}else {
 				submitOrder();
 			}
@@ -589,7 +589,7 @@ public class ShangPinOrderActivity extends BaseActivity implements View.OnClickL
 				activity.postageInfo.type = postageObject.getString("type");
 				activity.showExpressOptions();
 			}else{
-				ToastUtil.show2(returnMsg);
+				ToastUtil.show(returnMsg);
 			}
 		}catch(JSONException e){
 			e.printStackTrace();
@@ -612,7 +612,7 @@ public class ShangPinOrderActivity extends BaseActivity implements View.OnClickL
 					activity.wxApi.sendReq(activity.payReq);
 				}
 			}else{
-				ToastUtil.show2(returnMsg);
+				ToastUtil.show(returnMsg);
 			}
 		}catch(JSONException e){
 			e.printStackTrace();
@@ -635,7 +635,7 @@ public class ShangPinOrderActivity extends BaseActivity implements View.OnClickL
 					new PayTools(activity, activity.payHandler).pay(orderNo, needMoney, finishOrderUrl);
 				}
 			}else{
-				ToastUtil.show2(returnMsg);
+				ToastUtil.show(returnMsg);
 			}
 		}catch(JSONException e){
 			e.printStackTrace();

@@ -145,7 +145,7 @@ public class ShangPinReviewActivity extends BaseActivity implements View.OnClick
 				// The page advances only on success, so a retry asks for the same page again.
 				activity.pageNo ++;
 			}else{
-				ToastUtil.show2(returnMsg);
+				ToastUtil.show(returnMsg);
 			}
 		}catch(JSONException e){
 			e.printStackTrace();

@@ -70,18 +70,18 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
             case R.id.submit_button:
                 String amountStr =amountInput.getText().toString();
                 if(amountStr.length()<=0){
-                    ToastUtil.show2("请输入提现余额");
+                    ToastUtil.show("请输入提现余额");
                     break;
                 }
                 int amount;
                 try {
                     amount = Integer.parseInt(amountStr);
                 } catch (NumberFormatException e) {
-                    ToastUtil.show2("提现的金额不能超出可用余额："+availableBalance+"元");
+                    ToastUtil.show("提现的金额不能超出可用余额："+availableBalance+"元");
                     return;
                 }
                 if(amount>availableBalance){
-                    ToastUtil.show2("提现的金额不能超出可用余额："+availableBalance+"元");
+                    ToastUtil.show("提现的金额不能超出可用余额："+availableBalance+"元");
                     return;
                 }
                 Intent intent = new Intent();
@@ -105,11 +105,11 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
                     DialogUtil.showKeyboard(activity, activity.amountInput);
                     activity.amountInput.setHint("您目前可用的提现余额为" + activity.availableBalance + "元");
                 } else {
-                    ToastUtil.show2("可用的提现余额不足");
+                    ToastUtil.show("可用的提现余额不足");
                     activity.finish();
                 }
             } else {
-                ToastUtil.show2(object.getString("returnMsg"));
+                ToastUtil.show(object.getString("returnMsg"));
                 activity.finish();
             }
         } catch (JSONException e) {

@@ -28,7 +28,7 @@ final class TiXianAmountWatcher implements TextWatcher {
             // Setting the text fires this watcher again, but the empty text fails the check, so it
             // does not loop.
             activity.amountInput.setText("");
-            ToastUtil.show2("第一个数字不能为0");
+            ToastUtil.show("第一个数字不能为0");
         }
     }
 }

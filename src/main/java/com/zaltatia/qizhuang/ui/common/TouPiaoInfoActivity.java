@@ -229,7 +229,7 @@ public class TouPiaoInfoActivity extends BaseActivity implements View.OnClickLis
                 }
                 activity.changed = true;
             }
-            ToastUtil.show2(returnMsg);
+            ToastUtil.show(returnMsg);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -255,7 +255,7 @@ public class TouPiaoInfoActivity extends BaseActivity implements View.OnClickLis
                 }
                 activity.changed = true;
             }
-            ToastUtil.show2(returnMsg);
+            ToastUtil.show(returnMsg);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -131,7 +131,7 @@ final class CouponResponseHandler extends TextHttpResponseHandler {
             }
 
             if (MainActivity.cityItems.size() <= 0) {
-                ToastUtil.show2("暂无卡券");
+                ToastUtil.show("暂无卡券");
             }
 
             fragment.listView.setPullRefreshEnable(true);

@@ -65,15 +65,15 @@ public class BindBankCardActivity extends BaseActivity implements OnClickListene
 			String bankName = bankNameEdit.getText().toString().trim();
 			String cardNumber = cardNumberEdit.getText().toString().trim();
 			if (name.length() <= 0) {
-				ToastUtil.show2("请输入姓名");
+				ToastUtil.show("请输入姓名");
 				return;
 			}
 			if (bankName.length() <= 0) {
-				ToastUtil.show2("请输入开户行");
+				ToastUtil.show("请输入开户行");
 				return;
 			}
 			if (cardNumber.length() <= 0) {
-				ToastUtil.show2("请输入卡号");
+				ToastUtil.show("请输入卡号");
 				return;
 			}
 			DialogUtil.hideKeyboardOfFocus(this);
@@ -110,10 +110,10 @@ public class BindBankCardActivity extends BaseActivity implements OnClickListene
 				info.setConfig2(MyApp.currentUser.getConfig2());
 				UserInfoStore.save(info);
 				MyApp.currentUser = info;
-				ToastUtil.show2(returnMsg);
+				ToastUtil.show(returnMsg);
 				activity.finish();
 			} else {
-				ToastUtil.show2(returnMsg);
+				ToastUtil.show(returnMsg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -137,7 +137,7 @@ public class BindPhoneFragment extends BaseFragment implements OnClickListener {
 				HttpUtil.post(url, params, bindResponseHandler);
 				waitingDialog.show();
 			} else {
-				ToastUtil.show2("两次输入的密码不一致！");
+				ToastUtil.show("两次输入的密码不一致！");
 			}
 			break;
 		case R.id.send_code_button:
@@ -158,7 +158,7 @@ public class BindPhoneFragment extends BaseFragment implements OnClickListener {
 	private synchronized void requestVerifyCode() {
 		String buttonValueText = this.codeButton.getText().toString();
 		if (!"获取验证码".equals(buttonValueText)) {
-			ToastUtil.show2("验证码正在发送，请稍后···");
+			ToastUtil.show("验证码正在发送，请稍后···");
 			return;
 		}
 		String phone = this.phoneEdit.getText().toString();
@@ -177,7 +177,7 @@ public class BindPhoneFragment extends BaseFragment implements OnClickListener {
 			e.printStackTrace();
 			if (sendingDialog != null && sendingDialog.isShowing()) {
 				sendingDialog.dismiss();
-				ToastUtil.show2("获取验证码失败。");
+				ToastUtil.show("获取验证码失败。");
 			}
 		}
 	}

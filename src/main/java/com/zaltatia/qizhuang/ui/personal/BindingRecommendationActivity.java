@@ -59,7 +59,7 @@ public class BindingRecommendationActivity extends BaseActivity implements OnCli
 		case R.id.btnRefereeCodeSubmit:
 			String refereeCode = this.refereeCodeEdit.getText().toString().trim();
 			if (refereeCode.length() <= 0) {
-				ToastUtil.show2("请输入推荐人id。");
+				ToastUtil.show("请输入推荐人id。");
 				return;
 			}
 			progressDialog = DialogUtil.showProgressDialog(this, "绑定中...", true);
@@ -91,10 +91,10 @@ public class BindingRecommendationActivity extends BaseActivity implements OnCli
 				info.setConfig2(MyApp.currentUser.getConfig2());
 				UserInfoStore.save(info);
 				MyApp.currentUser = info;
-				ToastUtil.show2(returnMsg);
+				ToastUtil.show(returnMsg);
 				activity.finish();
 			} else {
-				ToastUtil.show2(returnMsg);
+				ToastUtil.show(returnMsg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -17,7 +17,7 @@ final class BindingResponseHandler extends TextHttpResponseHandler {
 	@Override
 	public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		throwable.printStackTrace();
-		ToastUtil.show2("绑定失败。");
+		ToastUtil.show("绑定失败。");
 		if (activity.progressDialog != null
 				&& activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();

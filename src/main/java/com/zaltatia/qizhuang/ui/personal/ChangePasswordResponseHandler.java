@@ -43,7 +43,7 @@ final class ChangePasswordResponseHandler extends TextHttpResponseHandler {
 							fragment.newPasswordInput.getWindowToken(), 0);
 					fragment.getActivity().onBackPressed();
 				}
-				ToastUtil.show2(returnMsg);
+				ToastUtil.show(returnMsg);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

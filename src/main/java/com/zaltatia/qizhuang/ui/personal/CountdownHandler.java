@@ -47,12 +47,12 @@ final class CountdownHandler extends Handler {
 			break;
 		case 0:
 
-			ToastUtil.show2(String.valueOf(msg.obj));
+			ToastUtil.show(String.valueOf(msg.obj));
 			break;
 
 		case 2:
 
-			ToastUtil.show2(String.valueOf(msg.obj));
+			ToastUtil.show(String.valueOf(msg.obj));
 			break;
 		default:
 			break;

@@ -119,7 +119,7 @@ public class ForgotPasswordFragment extends BaseFragment implements
 
 			String confirmPassword = confirmPasswordInput.getText().toString();
 			if (!password.equals(confirmPassword)) {
-				ToastUtil.show2("两次输入的密码不一致！");
+				ToastUtil.show("两次输入的密码不一致！");
 				break;
 			}
 
@@ -143,7 +143,7 @@ public class ForgotPasswordFragment extends BaseFragment implements
 	private synchronized void sendVerificationCode() {
 		String buttonText = codeButton.getText().toString();
 		if (!"获取验证码".equals(buttonText)) {
-			ToastUtil.show2("验证码正在发送，请稍后···");
+			ToastUtil.show("验证码正在发送，请稍后···");
 			return;
 		}
 
@@ -164,7 +164,7 @@ public class ForgotPasswordFragment extends BaseFragment implements
 			e.printStackTrace();
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
-				ToastUtil.show2("获取验证码失败。");
+				ToastUtil.show("获取验证码失败。");
 			}
 		}
 

@@ -75,7 +75,7 @@ public class ImmediateCashActivity extends BaseActivity implements OnClickListen
 				activity.countdownTimer = new Timer(true);
 				activity.countdownTimer.schedule(new CashTimerTask(activity), 0L, 1000L);
 			} else {
-				ToastUtil.show2(returnMsg);
+				ToastUtil.show(returnMsg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -94,10 +94,10 @@ public class ImmediateCashActivity extends BaseActivity implements OnClickListen
 			int returnFlag = object.getInt("returnFlag");
 			String returnMsg = object.getString("returnMsg");
 			if (returnFlag == 1) {
-				ToastUtil.show2(returnMsg);
+				ToastUtil.show(returnMsg);
 				activity.finish();
 			} else {
-				ToastUtil.show2(returnMsg);
+				ToastUtil.show(returnMsg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -174,7 +174,7 @@ public class ImmediateCashActivity extends BaseActivity implements OnClickListen
 			break;
 		case R.id.cashBtnCode:
 			if (MyApp.currentUser.getBankCardNo().length() <= 0) {
-				ToastUtil.show2("请先绑定银行卡");
+				ToastUtil.show("请先绑定银行卡");
 				return;
 			}
 			String getCodeText = getCodeButton.getText().toString().trim();

@@ -206,7 +206,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         } else {
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
-            ToastUtil.show2("未知错误");
+            ToastUtil.show("未知错误");
         }
     }
 
@@ -216,7 +216,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         Logger.log("LoginFragment.onError:" + action);
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
-        ToastUtil.show2("获取信息失败");
+        ToastUtil.show("获取信息失败");
     }
 
     @Override

@@ -60,7 +60,7 @@ final class LoginResponseHandler extends TextHttpResponseHandler {
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             }
-            ToastUtil.show2(returnMsg);
+            ToastUtil.show(returnMsg);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -147,7 +147,7 @@ public class MyIncomeActivity extends BaseActivity implements OnClickListener,
 					listView.setPullLoadEnable(true);
 				}
 			} else {
-				ToastUtil.show2(returnMsg);
+				ToastUtil.show(returnMsg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

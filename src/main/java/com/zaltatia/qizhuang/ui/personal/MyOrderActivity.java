@@ -313,7 +313,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements OnPageChang
                     // When no order has a recognised status, the screen shows "no orders" and
                     // closes.
                     if (allOrders.size() <= 0) {
-                        ToastUtil.show2("无订单");
+                        ToastUtil.show("无订单");
                         finish();
                         return;
                     }
@@ -335,13 +335,13 @@ public class MyOrderActivity extends BaseFragmentActivity implements OnPageChang
                     return;
                 }
                 // A rejected request shows the server message and closes the screen.
-                ToastUtil.show2(returnMsg);
+                ToastUtil.show(returnMsg);
                 finish();
             }
         } catch (JSONException e) {
             e.printStackTrace();
             loadingBar.setVisibility(View.GONE);
-            ToastUtil.show2("获取信息失败");
+            ToastUtil.show("获取信息失败");
         }
     }
 }

@@ -219,7 +219,7 @@ public class MyShoppingCarActivity extends BaseActivity implements OnClickListen
 				}
 				updateSelection();
 			}
-			ToastUtil.show2(returnMsg);
+			ToastUtil.show(returnMsg);
 			cartAdapter.notifyDataSetChanged();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -289,7 +289,7 @@ public class MyShoppingCarActivity extends BaseActivity implements OnClickListen
 			// An empty cart closes the screen. This includes a rejected response when the cart was
 			// already empty.
 			if (cartItems.size() <= 0) {
-				ToastUtil.show2("购物车为空");
+				ToastUtil.show("购物车为空");
 				finish();
 			}
 		} catch (JSONException e) {

@@ -60,20 +60,20 @@ implements View.OnClickListener{
             case R.id.right_button:
                 String name = nickNameEdit.getText().toString();
                 if (DialogUtil.isValidXmlText(name)) {
-                    ToastUtil.show2("昵称不能包含表情图片");
+                    ToastUtil.show("昵称不能包含表情图片");
                     return;
                 }
                 boolean isValid = false;
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtil.show2("昵称不能为空");
+                    ToastUtil.show("昵称不能为空");
                 } else if (name.length() < 2) {
-                    ToastUtil.show2("昵称不能过短");
+                    ToastUtil.show("昵称不能过短");
                 } else {
                     if (Pattern.matches("^[\u0391-\uffe5A-Za-z0-9]{2,20}$",
                             name)) {
                         isValid = true;
                     } else {
-                        ToastUtil.show2("昵称包含非法字符 ");
+                        ToastUtil.show("昵称包含非法字符 ");
                     }
                 }
                 if (isValid) {
@@ -87,7 +87,7 @@ implements View.OnClickListener{
                         params.put("ui.nickName", name);
                         HttpUtil.get(url, params, handler);
                     } else {
-                        ToastUtil.show2("保存成功");
+                        ToastUtil.show("保存成功");
                         DialogUtil.hideKeyboardOfFocus(getActivity());
                         getActivity().onBackPressed();
                     }

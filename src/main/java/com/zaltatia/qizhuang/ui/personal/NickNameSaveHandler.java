@@ -40,7 +40,7 @@ final class NickNameSaveHandler extends TextHttpResponseHandler {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ToastUtil.show2(msg);
+            ToastUtil.show(msg);
         if ((fragment.progressDialog != null) && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }

@@ -128,7 +128,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
 			JSONObject object = new JSONObject(result);
 			int returnFlag = object.getInt("returnFlag");
 			String returnMsg = object.getString("returnMsg");
-			ToastUtil.show2(returnMsg);
+			ToastUtil.show(returnMsg);
 			if (returnFlag == 1) {
 				for (int i = 0; i < orders.size(); i++) {
 					((OrderInfo) orders.get(i)).status = "5";

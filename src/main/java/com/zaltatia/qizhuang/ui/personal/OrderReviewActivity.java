@@ -116,7 +116,7 @@ public class OrderReviewActivity extends BaseActivity implements OnClickListener
 			break;
 		case R.id.iv_orderReview_add:
 			if (pictures.size() >= MAX_PICTURES) {
-				ToastUtil.show2("最多可选4张");
+				ToastUtil.show("最多可选4张");
 				break;
 			}
 			Intent intent = new Intent(Intent.ACTION_PICK);
@@ -126,7 +126,7 @@ public class OrderReviewActivity extends BaseActivity implements OnClickListener
 		case R.id.tv_ok:
 			final String content = contentEdit.getText().toString().trim();
 			if (content.length() <= 0) {
-				ToastUtil.show2("请输入评价内容");
+				ToastUtil.show("请输入评价内容");
 				break;
 			}
 			DialogUtil.hideKeyboardOfFocus(this);
@@ -166,7 +166,7 @@ public class OrderReviewActivity extends BaseActivity implements OnClickListener
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
-		ToastUtil.show2(message);
+		ToastUtil.show(message);
 	}
 
 	/**
@@ -189,7 +189,7 @@ public class OrderReviewActivity extends BaseActivity implements OnClickListener
 			JSONObject object = new JSONObject(result);
 			int returnFlag = object.getInt("returnFlag");
 			String returnMsg = object.getString("returnMsg");
-			ToastUtil.show2(returnMsg);
+			ToastUtil.show(returnMsg);
 			if (returnFlag == 1) {
 				Intent intent = new Intent();
 				intent.putExtra("iscomment", "1".equals(order.iscomment) ? "2" : "1");
@@ -208,7 +208,7 @@ public class OrderReviewActivity extends BaseActivity implements OnClickListener
 		try {
 			JSONObject object = new JSONObject(result);
 			if (object.getInt("returnFlag") != 1) {
-				ToastUtil.show2(object.getString("returnMsg"));
+				ToastUtil.show(object.getString("returnMsg"));
 				return;
 			}
 			JSONObject comment = object.getJSONObject("comment");

@@ -131,7 +131,7 @@ public class PhoneFragment extends BaseFragment implements android.view.View.OnC
 						String confirmPassword = confirmPasswordEdit.getText()
 								.toString();
 						if (!password.equals(confirmPassword)) {
-							ToastUtil.show2("两次输入的密码不一致！");
+							ToastUtil.show("两次输入的密码不一致！");
 						} else {
 							String api = "http://shop.example/changePassword.do";
 							RequestParams params = new RequestParams();
@@ -157,7 +157,7 @@ public class PhoneFragment extends BaseFragment implements android.view.View.OnC
 
 	synchronized private void sendVerificationCode() {
 		if (!"获取验证码".equals(sendCodeButton.getText().toString())) {
-			ToastUtil.show2("验证码正在发送，请稍后···");
+			ToastUtil.show("验证码正在发送，请稍后···");
 			return;
 		}
 		String phone = phoneEdit.getText().toString();
@@ -173,7 +173,7 @@ public class PhoneFragment extends BaseFragment implements android.view.View.OnC
 			progressDialog.show();
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtil.show2("获取验证码失败。");
+			ToastUtil.show("获取验证码失败。");
 		}
 	}
 

@@ -132,7 +132,7 @@ public class PresentRecordActivity extends BaseActivity implements
 					activity.listView.setPullLoadEnable(true);
 				}
 			} else {
-				ToastUtil.show2(returnMsg);
+				ToastUtil.show(returnMsg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -140,7 +140,7 @@ public class PresentRecordActivity extends BaseActivity implements
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();
 		if (activity.records.size() <= 0) {
-			ToastUtil.show2("没有提现记录");
+			ToastUtil.show("没有提现记录");
 			activity.finish();
 		}
 	}

@@ -51,7 +51,7 @@ final class QueryResponseHandler extends TextHttpResponseHandler {
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 }
-                ToastUtil.show2(returnMsg);
+                ToastUtil.show(returnMsg);
 
                 if (fragment.progressDialog != null && fragment.progressDialog.isShowing())
                     fragment.progressDialog.dismiss();

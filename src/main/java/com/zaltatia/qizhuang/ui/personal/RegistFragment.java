@@ -145,7 +145,7 @@ public class RegistFragment extends BaseFragment implements
 						String confirmPassword = confirmPasswordEdit.getText()
 								.toString();
 						if (!password.equals(confirmPassword)) {
-							ToastUtil.show2("两次输入的密码不一致！");
+							ToastUtil.show("两次输入的密码不一致！");
 						} else {
 							DialogUtil.hideKeyboardOfFocus(getActivity());
 							String api = "http://shop.example/mmregister.do";
@@ -172,7 +172,7 @@ public class RegistFragment extends BaseFragment implements
 
 	synchronized private void sendVerificationCode() {
 		if (!"获取验证码".equals(sendCodeButton.getText().toString())) {
-			ToastUtil.show2("验证码正在发送，请稍后···");
+			ToastUtil.show("验证码正在发送，请稍后···");
 			return;
 		}
 		String phone = phoneEdit.getText().toString();
@@ -192,7 +192,7 @@ public class RegistFragment extends BaseFragment implements
 			e.printStackTrace();
 			if (sendProgressDialog != null && sendProgressDialog.isShowing()) {
 				sendProgressDialog.dismiss();
-				ToastUtil.show2("获取验证码失败。");
+				ToastUtil.show("获取验证码失败。");
 			}
 			
 		}

@@ -24,11 +24,11 @@ final class RegistHandler extends Handler {
         case 1:
             ((InputMethodManager)fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(fragment.passwordEdit.getWindowToken(), 0);
             fragment.getActivity().onBackPressed();
-            ToastUtil.show2(String.valueOf(message.obj));
+            ToastUtil.show(String.valueOf(message.obj));
             break;
 
         case 0:
-            ToastUtil.show2(String.valueOf(message.obj));
+            ToastUtil.show(String.valueOf(message.obj));
             break;
 
         case 2:

@@ -50,7 +50,7 @@ final class RegistResultCallback implements ResultCallback {
     @Override
     public final void onResult(int code, String message) {
 
-        ToastUtil.show2(message);
+        ToastUtil.show(message);
         if ((fragment.progressDialog != null) && (fragment.progressDialog.isShowing()))
             fragment.progressDialog.dismiss();
     }

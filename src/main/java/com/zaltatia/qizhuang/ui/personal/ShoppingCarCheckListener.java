@@ -16,7 +16,7 @@ final class ShoppingCarCheckListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         if (info.inventory <= 0) {
-            ToastUtil.show2("该商品已无库存");
+            ToastUtil.show("该商品已无库存");
         } else {
             info.isSelected = !info.isSelected;
             adapter.activity.cartAdapter.notifyDataSetChanged();

@@ -35,7 +35,7 @@ final class UploadCallback implements ResultCallback {
 						MyApp.getCurrentUser().setPicture(user.getPicture());
 						owner.avatarView.setImageBitmap((Bitmap) owner.avatarView.getTag());
 					}
-					ToastUtil.show2(json.getString("returnMsg"));
+					ToastUtil.show(json.getString("returnMsg"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -50,7 +50,7 @@ final class UploadCallback implements ResultCallback {
 			@Override
 			public void run() {
 				owner.avatarView.setTag(null);
-				ToastUtil.show2(message);
+				ToastUtil.show(message);
 			}
 		});
 	}

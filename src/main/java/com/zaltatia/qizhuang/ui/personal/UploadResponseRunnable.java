@@ -39,7 +39,7 @@ final class UploadResponseRunnable implements Runnable {
 				}
 				owner.owner.avatarView.setImageBitmap((Bitmap) owner.owner.avatarView.getTag());
 			}
-			ToastUtil.show2(returnMsg);
+			ToastUtil.show(returnMsg);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -23,7 +23,7 @@ final class VersionCheckResponseHandler extends TextHttpResponseHandler {
         if(fragment.progressDialog != null && fragment.progressDialog.isShowing())
         	fragment.progressDialog.dismiss();
         throwable.printStackTrace();
-        ToastUtil.show2((new StringBuilder("\u5931\u8D25:")).append(statusCode).toString());
+        ToastUtil.show((new StringBuilder("\u5931\u8D25:")).append(statusCode).toString());
     }
 
     public final void onSuccess(int statusCode, Header headers[], String data) {
@@ -38,11 +38,11 @@ final class VersionCheckResponseHandler extends TextHttpResponseHandler {
                 String returnMsg = json.getString("returnMsg");
                 if(returnFlag == 0)
                 {
-                    ToastUtil.show2(returnMsg);
+                    ToastUtil.show(returnMsg);
                 } else
                 if(returnFlag == 1)
                 {
-                    ToastUtil.show2("\u5DF2\u7ECF\u662F\u6700\u65B0\u7248\u672C");
+                    ToastUtil.show("\u5DF2\u7ECF\u662F\u6700\u65B0\u7248\u672C");
                 } else
                 if(returnFlag == 2)
                 {
@@ -51,7 +51,7 @@ final class VersionCheckResponseHandler extends TextHttpResponseHandler {
                     DialogUtil.showUpdateDialog(fragment.getActivity(), appPath);
                 } else
                 {
-                    ToastUtil.show2(returnMsg);
+                    ToastUtil.show(returnMsg);
                 }
             }
             catch(JSONException e)

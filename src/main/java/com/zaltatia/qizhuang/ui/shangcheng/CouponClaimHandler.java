@@ -30,7 +30,7 @@ final class CouponClaimHandler extends TextHttpResponseHandler {
             int flag = jsonObj.getInt("returnFlag");
             String msg = jsonObj.getString("returnMsg");
             if (flag == 1) {
-                ToastUtil.show2("\u9886\u53d6\u6210\u529f\uff01");
+                ToastUtil.show("\u9886\u53d6\u6210\u529f\uff01");
                 // Only coupons both selected and not owned change, so already owned ones are left
                 // as they were.
                 int count = this.activity.coupons.size();
@@ -42,7 +42,7 @@ final class CouponClaimHandler extends TextHttpResponseHandler {
                 }
                 this.activity.adapter.notifyDataSetChanged();
             } else {
-                ToastUtil.show2(msg);
+                ToastUtil.show(msg);
             }
             // The list is reloaded after any parsed reply, success or not; a JSON error skips
             // this.

@@ -194,7 +194,7 @@ public class DiKouQuanActivity extends BaseActivity implements OnClickListener,
 		}
 		// Nothing selected means no request and no progress dialog.
 		if (couponIds.length() <= 0) {
-			ToastUtil.show2("请选择至少一个抵扣券");
+			ToastUtil.show("请选择至少一个抵扣券");
 			return;
 		}
 		// Drops the trailing comma left by the loop.

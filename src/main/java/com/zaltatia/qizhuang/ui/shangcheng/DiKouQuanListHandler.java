@@ -63,7 +63,7 @@ final class DiKouQuanListHandler extends TextHttpResponseHandler {
 					activity.listView.setPullLoadEnable(true);
 				}
 			} else {
-				ToastUtil.show2(returnMsg);
+				ToastUtil.show(returnMsg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -73,7 +73,7 @@ final class DiKouQuanListHandler extends TextHttpResponseHandler {
 		activity.adapter.notifyDataSetChanged();
 		// An empty result only shows a toast; this screen stays open.
 		if (activity.coupons.size() <= 0) {
-			ToastUtil.show2("暂无抵扣券记录");
+			ToastUtil.show("暂无抵扣券记录");
 		}
 	}
 	

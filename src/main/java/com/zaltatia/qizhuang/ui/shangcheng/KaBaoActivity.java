@@ -183,7 +183,7 @@ public class KaBaoActivity extends BaseActivity implements OnClickListener,
 					activity.listView.setPullLoadEnable(true);
 				}
 			} else {
-				ToastUtil.show2(returnMsg);
+				ToastUtil.show(returnMsg);
 				activity.page--;
 			}
 		} catch (JSONException e) {
@@ -197,7 +197,7 @@ public class KaBaoActivity extends BaseActivity implements OnClickListener,
 		activity.listView.stopLoadMore();
 		// An empty list after any response, including an error one, closes the screen.
 		if (activity.cards.size() <= 0) {
-			ToastUtil.show2("暂无消费券购买记录");
+			ToastUtil.show("暂无消费券购买记录");
 			activity.finish();
 		}
 	}

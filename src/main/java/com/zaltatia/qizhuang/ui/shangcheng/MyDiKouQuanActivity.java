@@ -167,7 +167,7 @@ public class MyDiKouQuanActivity extends BaseActivity implements OnClickListener
 					activity.listView.setPullLoadEnable(true);
 				}
 			} else {
-				ToastUtil.show2(returnMsg);
+				ToastUtil.show(returnMsg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -176,7 +176,7 @@ public class MyDiKouQuanActivity extends BaseActivity implements OnClickListener
 		activity.listView.stopLoadMore();
 		// An empty list after the response closes the screen.
 		if (activity.coupons.size() <= 0) {
-			ToastUtil.show2("没有抵扣券记录");
+			ToastUtil.show("没有抵扣券记录");
 			activity.finish();
 		}
 	}

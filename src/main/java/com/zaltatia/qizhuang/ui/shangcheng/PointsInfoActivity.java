@@ -157,14 +157,14 @@ public class PointsInfoActivity extends BaseActivity implements
 					activity.page++;
 					activity.adapter.notifyDataSetChanged();
 					if (activity.records.size() <= 0) {
-						ToastUtil.show2("没有积分记录");
+						ToastUtil.show("没有积分记录");
 						activity.finish();
 					}
 					// Success returns here; a failure reply falls through to the toast and closes
 					// the screen.
 					return;
 				}
-				ToastUtil.show2(returnMsg);
+				ToastUtil.show(returnMsg);
 				activity.finish();
 			} catch (JSONException e) {
 				// On a parse error the refresh and load-more indicators are not stopped.

@@ -52,7 +52,7 @@ final class ScoreResponseHandler extends TextHttpResponseHandler {
             // returnFlag 1 shows the points gained by this sign-in; any other flag updates the
             // score silently.
             if (returnFlag == 1) {
-                ToastUtil.show2("签到成功  +" + signScore + "积分");
+                ToastUtil.show("签到成功  +" + signScore + "积分");
             }
 
             String bannerUrl = openBanner.getString("pic1");

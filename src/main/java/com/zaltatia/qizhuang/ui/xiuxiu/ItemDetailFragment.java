@@ -321,7 +321,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListe
                 CommentVo commentVo = (CommentVo)this.commentInput.getTag();
                 String content = this.commentInput.getText().toString();
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtil.show2("\u8bc4\u8bba\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a!");
+                    ToastUtil.show("\u8bc4\u8bba\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a!");
                     return;
                 }
                 this.progressDialog.show();

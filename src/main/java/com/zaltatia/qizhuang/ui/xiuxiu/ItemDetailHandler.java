@@ -25,7 +25,7 @@ extends Handler {
             }
             case 0: {
                 this.owner.progressDialog.dismiss();
-                ToastUtil.show2(text);
+                ToastUtil.show(text);
                 return;
             }
             case 2: {
@@ -69,7 +69,7 @@ extends Handler {
             }
             case 6: {
                 this.owner.progressDialog.dismiss();
-                ToastUtil.show2(text);
+                ToastUtil.show(text);
                 return;
             }
             case 7: 

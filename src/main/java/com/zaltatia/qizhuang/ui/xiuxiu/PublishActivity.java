@@ -117,7 +117,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             case R.id.submit: {
                 String input = commentInput.getText().toString();
                 if (TextUtils.isEmpty(input)) {
-                    ToastUtil.show2("评论内容不能为空");
+                    ToastUtil.show("评论内容不能为空");
                     return;
                 }
 
@@ -135,7 +135,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             case R.id.publish_addImage:
                 // The count includes only images that decoded successfully in onActivityResult.
                 if (selectedImages.size() >= 5) {
-                    ToastUtil.show2("最多只能选择4张图片!");
+                    ToastUtil.show("最多只能选择4张图片!");
                     return;
                 }
 

@@ -19,7 +19,7 @@ final class PublishHandler extends Handler {
 		activity.submitButton.setEnabled(true);
 		activity.progressDialog.dismiss();
 		// String.valueOf shows a null obj as the text "null".
-		ToastUtil.show2(String.valueOf(msg.obj));
+		ToastUtil.show(String.valueOf(msg.obj));
 		if (msg.what == 1) {
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();

@@ -26,14 +26,14 @@ final class PostReviewResponseHandler extends TextHttpResponseHandler{
             int returnFlag = jsonObject.getInt("returnFlag");
             String returnMsg = jsonObject.getString("returnMsg");
             if (returnFlag == 1){
-                ToastUtil.show2("评论成功");
+                ToastUtil.show("评论成功");
                 activity.commentInput.setText("");
                 // On success the review list is reloaded from page 1 so the new review is shown.
                 activity.pageNo = 1;
                 activity.loadReviews();
                 DialogUtil.commentForScore();
             }else{
-                ToastUtil.show2("评论失败");
+                ToastUtil.show("评论失败");
             }
         }catch (JSONException e){
             e.printStackTrace();

@@ -159,11 +159,11 @@ public class ZiXunInfoActivity extends BaseActivity implements View.OnClickListe
         commentText = commentInput.getText().toString().trim();
         // Length is counted after trimming, so "  ab " is rejected as 2 characters.
         if (commentText.length() < 3){
-            ToastUtil.show2("评论长度不能少于三个字。");
+            ToastUtil.show("评论长度不能少于三个字。");
             return;
         }
         if (DialogUtil.isValidXmlText(commentText)){
-            ToastUtil.show2("不能发表情图片");
+            ToastUtil.show("不能发表情图片");
             return;
         }
         DialogUtil.hideKeyboard(this, commentInput);
