@@ -33,7 +33,7 @@ public class MyApp extends Application {
 		super.onCreate();
 
 		instance = this;
-		imei = DialogUtil.getDeviceId2(this);
+		imei = DialogUtil.getDeviceId(this);
 		Logger.log("MyApp.onCreate." + "width:" + DisplayUtil.getScreenWidth(this)
 				+ "  height:" + DisplayUtil.getScreenHeight(this) + "  density:"
 				+ DisplayUtil.getDensity(this) + "  imei:"

@@ -225,7 +225,7 @@ public final class DialogUtil {
 	/**
 	 * 遇到XML不允许的字符时返回true，否则返回false
 	 */
-	public static boolean isValidXmlText(String xmlText){
+	public static boolean hasInvalidXmlChar(String xmlText){
 		int len=xmlText.length();
 		for (int i = 0; i < len; i++) {
 			final char ch=xmlText.charAt(i);
@@ -258,7 +258,7 @@ public final class DialogUtil {
         }  
         return false;  
    }  
-	public static String getDeviceId2(Context context){
+	public static String getDeviceId(Context context){
         String result = "";
         try {
               TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

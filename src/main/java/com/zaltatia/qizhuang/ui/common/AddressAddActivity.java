@@ -95,12 +95,12 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 			address.phone = phoneInput.getText().toString().trim();
 			address.address = addressInput.getText().toString().trim();
 			
-			if(DialogUtil.isValidXmlText(address.name)) {
+			if(DialogUtil.hasInvalidXmlChar(address.name)) {
 				ToastUtil.show("用户名不能包含表情图片");
 				return;
 			}
 			
-			if(DialogUtil.isValidXmlText(address.address)) {
+			if(DialogUtil.hasInvalidXmlChar(address.address)) {
 				ToastUtil.show("地址不能包含表情图片");
 				return;
 			}

@@ -59,7 +59,7 @@ implements View.OnClickListener{
         switch (v.getId()) {
             case R.id.right_button:
                 String name = nickNameEdit.getText().toString();
-                if (DialogUtil.isValidXmlText(name)) {
+                if (DialogUtil.hasInvalidXmlChar(name)) {
                     ToastUtil.show("昵称不能包含表情图片");
                     return;
                 }

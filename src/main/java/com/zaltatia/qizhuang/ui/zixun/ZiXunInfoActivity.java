@@ -162,7 +162,7 @@ public class ZiXunInfoActivity extends BaseActivity implements View.OnClickListe
             ToastUtil.show("评论长度不能少于三个字。");
             return;
         }
-        if (DialogUtil.isValidXmlText(commentText)){
+        if (DialogUtil.hasInvalidXmlChar(commentText)){
             ToastUtil.show("不能发表情图片");
             return;
         }
