@@ -238,7 +238,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	// the old personal tab's profile row: personal info, as the personal tab opens it
-	public void user() {
+	public void openPersonalInfo() {
 		Intent intent = new Intent(getBaseContext(), PersonalActivity.class);
 		intent.putExtra(PersonalActivity.class.getName(), PersonalInfoFragment.class);
 		startActivityForResult(intent, 1);

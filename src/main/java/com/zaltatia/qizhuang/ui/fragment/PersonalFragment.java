@@ -256,7 +256,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.rl_personal_info:
-                ((MainActivity)getActivity()).user();
+                ((MainActivity)getActivity()).openPersonalInfo();
                 break;
             case R.id.txtOrder://全部订单
                 intent = new Intent(getActivity(), MyOrderActivity.class);
