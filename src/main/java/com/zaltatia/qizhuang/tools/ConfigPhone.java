@@ -14,22 +14,15 @@ public class ConfigPhone {
 	/**
 	 * Paths are fixed when the class loads, using whatever external storage path existed then.
 	 */
-	public static final String ROOT_DIRECTORY = new StringBuilder(
-			Environment.getExternalStorageDirectory().getAbsolutePath())
-			.append("/").append(myFolder).toString();
+	public static final String ROOT_DIRECTORY =
+			Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + myFolder;
 
-	public static final String CACHE_ROOT_DIRECTORY = new StringBuilder(
-			ROOT_DIRECTORY).append("/cache").toString();
-	public static final String APK_ROOT_DIRECTORY = new StringBuilder(
-			ROOT_DIRECTORY).append("/apk").toString();
-	public static final String IMAGE_ROOT_DIRECTORY = new StringBuilder(
-			ROOT_DIRECTORY).append("/image").toString();
-	public static final String SMALL_IMAGE_ROOT_DIRECTORY = new StringBuilder(
-			IMAGE_ROOT_DIRECTORY).append("/small").toString();
-	public static final String BIG_IMAGE_ROOT_DIRECTORY = new StringBuilder(
-			IMAGE_ROOT_DIRECTORY).append("/big").toString();
-	public static final String FIRST_IMAGE_ROOT_DIRECTORY = new StringBuilder(
-			IMAGE_ROOT_DIRECTORY).append("/first").toString();
+	public static final String CACHE_ROOT_DIRECTORY = ROOT_DIRECTORY + "/cache";
+	public static final String APK_ROOT_DIRECTORY = ROOT_DIRECTORY + "/apk";
+	public static final String IMAGE_ROOT_DIRECTORY = ROOT_DIRECTORY + "/image";
+	public static final String SMALL_IMAGE_ROOT_DIRECTORY = IMAGE_ROOT_DIRECTORY + "/small";
+	public static final String BIG_IMAGE_ROOT_DIRECTORY = IMAGE_ROOT_DIRECTORY + "/big";
+	public static final String FIRST_IMAGE_ROOT_DIRECTORY = IMAGE_ROOT_DIRECTORY + "/first";
 	/**
 	 * Appended to cached image file names, e.g. "/a.jpg" is stored as "/a.jpg.qz".
 	 */

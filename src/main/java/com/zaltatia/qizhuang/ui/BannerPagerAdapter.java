@@ -35,8 +35,7 @@ final class BannerPagerAdapter extends PagerAdapter {
 	}
 
 	public Object instantiateItem(View view, int position) {
-		Logger.log((new StringBuilder())
-				.append("arg1:").append(position).toString());
+		Logger.log("arg1:" + position);
 		ImageView image = new ImageView(view.getContext());
 		image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		image.setLayoutParams(new ViewGroup.LayoutParams(

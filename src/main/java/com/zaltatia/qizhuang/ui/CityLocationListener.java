@@ -23,9 +23,7 @@ final class CityLocationListener implements BDLocationListener {
 				&& location.getLocType() != BDLocation.TypeOffLineLocation)
 			return;
 		String cn = location.getCity();
-		Logger.log((new StringBuilder())
-				.append("city:").append(cn).append("  type:")
-				.append(location.getLocType()).toString());
+		Logger.log("city:" + cn + "  type:" + location.getLocType());
 		if (cn != null) {
 			int i = cn.lastIndexOf("市");
 			if (i > 0)

@@ -23,8 +23,7 @@ final class CityQueryHandler extends TextHttpResponseHandler {
 
 	public final void onSuccess(int statusCode, Header headers[],
 			String responseString) {
-		Logger.log((new StringBuilder())
-				.append("data:").append(responseString).toString());
+		Logger.log("data:" + responseString);
 		try {
 			JSONObject json = new JSONObject(responseString);
 			int returnFlag = json.getInt("returnFlag");

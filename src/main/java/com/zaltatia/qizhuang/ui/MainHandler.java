@@ -13,8 +13,7 @@ final class MainHandler extends Handler {
 	}
 
 	public final void handleMessage(Message msg) {
-		Logger.log((new StringBuilder())
-				.append("MainActivity.what:").append(msg.what).toString());
+		Logger.log("MainActivity.what:" + msg.what);
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 10:

@@ -18,7 +18,7 @@ final class AdWebViewClient extends WebViewClient {
     }
 
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Logger.log(new StringBuilder("shouldOverrideUrlLoading.url:").append(url).toString());
+        Logger.log("shouldOverrideUrlLoading.url:" + url);
         // Phone links are handed off and never loaded as pages.
         if (url.startsWith("tel:")) {
             DialogUtil.callPhone(activity, url);
@@ -30,7 +30,7 @@ final class AdWebViewClient extends WebViewClient {
     }
 
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-        Logger.log(new StringBuilder("onPageStarted...................url:").append(url).toString());
+        Logger.log("onPageStarted...................url:" + url);
         super.onPageStarted(view, url, favicon);
     }
 
@@ -38,7 +38,7 @@ final class AdWebViewClient extends WebViewClient {
      * The progress dialog closes after any page finishes, including redirects.
      */
     public final void onPageFinished(WebView view, String url) {
-        Logger.log(new StringBuilder("onPageFinished..................url:").append(url).toString());
+        Logger.log("onPageFinished..................url:" + url);
         super.onPageFinished(view, url);
 
         if (activity.progressDialog != null && activity.progressDialog.isShowing())

@@ -16,7 +16,7 @@ final class AddressAddResponseHandler extends TextHttpResponseHandler {
     }
 
     public final void onSuccess(int statusCode, Header[] headers, String responseString) {
-        Logger.log(new StringBuilder("data:").append(responseString).toString());
+        Logger.log("data:" + responseString);
         AddressAddActivity.onSaveResponse(activity, responseString);
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();

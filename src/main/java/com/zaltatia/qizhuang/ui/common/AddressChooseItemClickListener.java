@@ -20,7 +20,7 @@ final class AddressChooseItemClickListener implements AdapterView.OnItemClickLis
     }
 
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Logger.log(new StringBuilder("AddressChooseActivity.position:").append(position).toString());
+        Logger.log("AddressChooseActivity.position:" + position);
         // position is offset by one for the list header
         AddressInfo address = (AddressInfo) activity.addresses.get(position - 1);
         // Stored in preferences so the chosen address is still current later; commit writes it

@@ -20,7 +20,7 @@ final class AddressChooseListResponseHandler extends TextHttpResponseHandler {
     }
 
     public final void onSuccess(int statusCode, Header[] headers, String responseString) {
-        Logger.log(new StringBuilder("data:").append(responseString).toString());
+        Logger.log("data:" + responseString);
         // The saved index goes to the activity with the body.
         AddressChooseActivity.onDeleteResponse(activity, index, responseString);
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {

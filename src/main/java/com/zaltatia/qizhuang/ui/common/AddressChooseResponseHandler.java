@@ -16,7 +16,7 @@ final class AddressChooseResponseHandler extends TextHttpResponseHandler {
     }
 
     public final void onSuccess(int statusCode, Header[] headers, String responseString) {
-        Logger.log(new StringBuilder("data:").append(responseString).toString());
+        Logger.log("data:" + responseString);
         AddressChooseActivity.onAddressListResponse(activity, responseString);
 
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {

@@ -56,12 +56,9 @@ final class AddressListAdapter extends BaseAdapter {
         holder.editButton.setOnClickListener(new AddressEditClickListener(this, position, info));
         // Delete keeps only the position, so it acts on whatever is at that index when clicked.
         holder.deleteButton.setOnClickListener(new AddressDeleteClickListener(this, position));
-        holder.nameView.setText(new StringBuilder()
-                .append(info.name).toString());
-        holder.phoneView.setText(new StringBuilder()
-                .append(info.phone).toString());
-        holder.addressView.setText(new StringBuilder()
-                .append(info.address).toString());
+        holder.nameView.setText("" + info.name);
+        holder.phoneView.setText("" + info.phone);
+        holder.addressView.setText("" + info.address);
         return convertView;
     }
 }

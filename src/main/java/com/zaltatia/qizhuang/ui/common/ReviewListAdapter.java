@@ -67,8 +67,7 @@ final class ReviewListAdapter extends BaseAdapter {
             holder = (ReviewViewHolder) convertView.getTag();
         }
 
-        holder.nickname.setText(new StringBuilder()
-                .append(review.nickName).toString());
+        holder.nickname.setText("" + review.nickName);
         MyApp.displayImageWithPlaceholder(review.avater, holder.avatar,
                 R.drawable.ic_avatar);
         fillSection(holder.contentSection, review.content,
@@ -141,8 +140,7 @@ final class ReviewListAdapter extends BaseAdapter {
                 ImageView picView = new ImageView(activity);
                 picView.setLayoutParams(params);
                 picView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                Logger.log((new StringBuilder("w:")).append(
-                        activity.imageWidth).toString());
+                Logger.log("w:" + activity.imageWidth);
                 // An entry that is not an object or lacks "pic" is skipped and its thumbnail is
                 // never added.
                 try {
@@ -151,7 +149,7 @@ final class ReviewListAdapter extends BaseAdapter {
                     imageUrls.add(url);
                     MyApp.displayImageWithPlaceholder(url, picView, R.drawable.iv_item);
                     picBar.addView(picView);
-                    Logger.log(new StringBuilder("w:").append(picView.getWidth()).append("  h:").append(picView.getHeight()).append("  w:").append(picBar.getWidth()).toString());
+                    Logger.log("w:" + picView.getWidth() + "  h:" + picView.getHeight() + "  w:" + picBar.getWidth());
                     // Index i is the loop index; after a skipped entry it runs ahead of the URL's
                     // position in imageUrls.
                     picView.setOnClickListener(new ReviewImageClickListener(this, imageUrls, i));

@@ -283,7 +283,7 @@ public class ShangPinInfoActivity extends FragmentActivity implements
 			DialogUtil.callPhone(this, commodityInfo.buInfo.servicePhone);
 			break;
 		case R.id.call_beautician_tv:
-			Logger.log((new StringBuilder("phone:")).append(commodityInfo.phone).toString());
+			Logger.log("phone:" + commodityInfo.phone);
 			int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 			// Calls are allowed only from 9:00 to 17:59. At 18:00 the hour is 18 and the toast is
 			// shown instead.
@@ -391,7 +391,7 @@ public class ShangPinInfoActivity extends FragmentActivity implements
 					picUrlList.add(url);
 					MyApp.displayImageWithPlaceholder(url, imageView, R.drawable.no_pic);
 					imageContainer.addView(imageView);
-					Logger.log(new StringBuilder("w:").append(imageView.getWidth()).append("  h:").append(imageView.getHeight()).append("  w:").append(imageContainer.getWidth()).toString());
+					Logger.log("w:" + imageView.getWidth() + "  h:" + imageView.getHeight() + "  w:" + imageContainer.getWidth());
 					imageView.setOnClickListener(new ShangPinImageClickListener(this,picUrlList, i));
 				} catch (JSONException e) {
 					e.printStackTrace();

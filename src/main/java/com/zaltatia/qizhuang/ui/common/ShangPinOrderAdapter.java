@@ -71,15 +71,15 @@ final class ShangPinOrderAdapter extends BaseAdapter {
         // Every field is rebound on each call, because a recycled view still shows the previous
         // row's data.
         MyApp.displayImage(item.logo, holder.logoView, options);
-        holder.nameView.setText(new StringBuilder().append(item.name).toString());
-        holder.vipPriceView.setText(new StringBuilder("会员价:￥").append(item.vipPrice).toString());
+        holder.nameView.setText("" + item.name);
+        holder.vipPriceView.setText("会员价:￥" + item.vipPrice);
         // Example: price 12.5 and deductionPoints 100 show as "积分价:￥12.5+100积分".
-        holder.priceView.setText(new StringBuilder("积分价:￥").append(item.price).append("+").append(item.deductionPoints).append("积分").toString());
+        holder.priceView.setText("积分价:￥" + item.price + "+" + item.deductionPoints + "积分");
         // Fresh listeners per bind tie the buttons to the current item; reusing old ones would
         // change a different item's count.
         holder.minusView.setOnClickListener(new ShangPinOrderMinusListener(this, item));
         holder.plusView.setOnClickListener(new ShangPinOrderPlusListener(this, item));
-        holder.countView.setText(new StringBuilder().append(item.num).toString());
+        holder.countView.setText("" + item.num);
         return convertView;
     }
 }

@@ -21,7 +21,7 @@ final class ShangPinOrderPlusListener implements android.view.View.OnClickListen
         // At or over the cap only a toast is shown and nothing changes; with buyTimes of 0 or less
         // every click is refused.
         if (info.num >= info.buyTimes) {
-            ToastUtil.show(new StringBuilder("该商品本次最多只能买").append(info.buyTimes).append("件").toString());
+            ToastUtil.show("该商品本次最多只能买" + info.buyTimes + "件");
             return;
         }
         info.num = 1 + info.num;

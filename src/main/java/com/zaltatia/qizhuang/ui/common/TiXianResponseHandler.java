@@ -16,7 +16,7 @@ final class TiXianResponseHandler extends TextHttpResponseHandler {
     }
 
     public final void onSuccess(int statusCode, Header[] headers, String responseString) {
-        Logger.log(new StringBuilder("data:").append(responseString).toString());
+        Logger.log("data:" + responseString);
         // The body is handed to the activity before the dialog is closed.
         TiXianActivity.handleIncomeResponse(activity, responseString);
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {

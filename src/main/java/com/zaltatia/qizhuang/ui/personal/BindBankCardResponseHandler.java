@@ -22,7 +22,7 @@ final class BindBankCardResponseHandler extends TextHttpResponseHandler {
     }
 
     public final void onSuccess(int statusCode, Header[] headers, String data) {
-    	Logger.log((new StringBuilder("data:")).append(data.toString()).toString());
+    	Logger.log("data:" + data.toString());
         BindBankCardActivity.handleSaveResult(activity, data);
     }
 }

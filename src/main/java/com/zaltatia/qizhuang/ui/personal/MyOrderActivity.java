@@ -159,7 +159,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements OnPageChang
 
     @Override
     public void onPageSelected(int position) {
-        Logger.log((new StringBuilder()).append("onPageSelected:").append(position).toString());
+        Logger.log("onPageSelected:" + position);
         // Every tab is reset to white first, so exactly one tab ends up highlighted.
         tabAll.setTextColor(Color.WHITE);
         tabUnpaid.setTextColor(Color.WHITE);

@@ -177,7 +177,7 @@ public class MyShoppingCarActivity extends BaseActivity implements OnClickListen
 		}
 
 		if (selectedCount > 0) {
-			totalPriceText.setText((new StringBuilder()).append("合计：").append(totalPrice).append("元").toString());
+			totalPriceText.setText("合计：" + totalPrice + "元");
 		} else {
 			totalPriceText.setText("");
 		}

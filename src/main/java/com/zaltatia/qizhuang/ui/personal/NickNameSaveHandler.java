@@ -19,8 +19,7 @@ final class NickNameSaveHandler extends TextHttpResponseHandler {
 
     public final void onSuccess(int statusCode, Header headers[],
                                 String responseString) {
-        Logger.log((new StringBuilder()).append("data:").append(responseString)
-                .toString());
+        Logger.log("data:" + responseString);
 
             String msg = "";
             try {

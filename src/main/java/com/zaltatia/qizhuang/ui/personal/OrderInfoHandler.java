@@ -13,7 +13,7 @@ final class OrderInfoHandler extends TextHttpResponseHandler {
     }
 
     public final void onSuccess(int statusCode, Header headers[], String responseString) {
-        Logger.log((new StringBuilder()).append("data:").append(responseString).toString());
+        Logger.log("data:" + responseString);
         activity.handleConfirmResult(responseString);
         if (null != activity.progressDialog && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();

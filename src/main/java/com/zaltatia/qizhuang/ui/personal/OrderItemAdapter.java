@@ -50,7 +50,7 @@ final class OrderItemAdapter extends BaseAdapter {
         OrderInfo orderinfo;
         ItemViewHolder holder;
         orderinfo = (OrderInfo)items.get(position);
-        Logger.log((new StringBuilder("getView:")).append(position).append("  :").append(orderinfo.info.num).toString());
+        Logger.log("getView:" + position + "  :" + orderinfo.info.num);
         if(convertView == null){
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_product, null);
             holder = new ItemViewHolder();
@@ -98,24 +98,24 @@ final class OrderItemAdapter extends BaseAdapter {
         // the last item also carries the order summary
         if(items.size() == position + 1){
             holder.summaryLayout.setVisibility(View.VISIBLE);
-            holder.totalCountText.setText((new StringBuilder("\u5171")).append(orderinfo.num).append("\u4EF6\u5546\u54C1").toString());
-            holder.expressFeeText.setText((new StringBuilder("\u8FD0\u8D39\uFF1A")).append(orderinfo.expressPrice).append("\u5143").toString());
-            holder.totalMoneyText.setText((new StringBuilder("\u5171\uFF1A")).append(orderinfo.money).toString());
+            holder.totalCountText.setText("\u5171" + orderinfo.num + "\u4EF6\u5546\u54C1");
+            holder.expressFeeText.setText("\u8FD0\u8D39\uFF1A" + orderinfo.expressPrice + "\u5143");
+            holder.totalMoneyText.setText("\u5171\uFF1A" + orderinfo.money);
             if("3".equals(orderinfo.status)){
                 holder.expressInfoText.setVisibility(View.VISIBLE);
-                holder.expressInfoText.setText((new StringBuilder(String.valueOf(orderinfo.expressName))).append("\u5FEB\u9012\u5355\u53F7\uFF1A").append(orderinfo.expressNo).toString());
+                holder.expressInfoText.setText(orderinfo.expressName + "\u5FEB\u9012\u5355\u53F7\uFF1A" + orderinfo.expressNo);
             } else{
                 holder.expressInfoText.setVisibility(View.GONE);
             }
-            holder.orderNoText.setText((new StringBuilder("\u8BA2\u5355\u53F7\uFF1A")).append(orderinfo.orderNo).toString());
+            holder.orderNoText.setText("\u8BA2\u5355\u53F7\uFF1A" + orderinfo.orderNo);
         } else {
             holder.summaryLayout.setVisibility(View.GONE);
         }
-        holder.productName.setText((new StringBuilder(String.valueOf(orderinfo.info.name))).toString());
-        holder.vipPriceText.setText((new StringBuilder("\u4F1A\u5458\u4EF7:\uFFE5")).append(orderinfo.info.vipPrice).append("    \u00D7").append(orderinfo.info.num).toString());
-        holder.pointsText.setText((new StringBuilder("\u79EF\u5206\u4EF7:\uFFE5")).append(orderinfo.price).append("+").append(orderinfo.info.deductionPoints).append("\u79EF\u5206").toString());
+        holder.productName.setText("" + orderinfo.info.name);
+        holder.vipPriceText.setText("\u4F1A\u5458\u4EF7:\uFFE5" + orderinfo.info.vipPrice + "    \u00D7" + orderinfo.info.num);
+        holder.pointsText.setText("\u79EF\u5206\u4EF7:\uFFE5" + orderinfo.price + "+" + orderinfo.info.deductionPoints + "\u79EF\u5206");
         if(orderinfo.isreturn == 1)
-            holder.returnNumText.setText((new StringBuilder("(\u9000")).append(orderinfo.returnNum).append("\u4EF6)").toString());
+            holder.returnNumText.setText("(\u9000" + orderinfo.returnNum + "\u4EF6)");
         MyApp.displayImage(orderinfo.info.logo, holder.productImage, imageOptions);
         holder.reviewButton.setOnClickListener(new ReviewClickListener(this, position));
 

@@ -16,7 +16,7 @@ final class OrderReviewResponseHandler extends TextHttpResponseHandler {
     }
 
     public final void onSuccess(int statusCode, Header[] headers, String data) {
-    	Logger.log((new StringBuilder("data:")).append(data).toString());
+    	Logger.log("data:" + data);
         activity.showWrittenReview(data);
         if(activity.progressDialog != null && activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();

@@ -25,7 +25,7 @@ final class PhoneBindResponseHandler extends TextHttpResponseHandler {
 
     @Override
     public final void onSuccess(int statusCode, Header headers[], String responseString) {
-        Logger.log((new StringBuilder("data:")).append(responseString).toString());
+        Logger.log("data:" + responseString);
         int flag = 0;
         String msg = "";
         if (!TextUtils.isEmpty(responseString)) {

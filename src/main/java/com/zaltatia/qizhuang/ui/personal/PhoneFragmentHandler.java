@@ -26,7 +26,7 @@ final class PhoneFragmentHandler extends Handler {
         case 1:
         	if(message.arg1 == 1)
                 PhoneFragment.startCountdown(fragment);
-            ToastUtil.show((new StringBuilder(String.valueOf(message.obj))).toString());
+            ToastUtil.show("" + message.obj);
             break;
        case 2:
            // countdown of the verification code button
@@ -58,7 +58,7 @@ final class PhoneFragmentHandler extends Handler {
            }
            break;
        case 4:
-           ToastUtil.show((new StringBuilder(String.valueOf(message.obj))).toString());
+           ToastUtil.show("" + message.obj);
            break;
        case 0:
            if(message.arg1 == 1)
@@ -70,7 +70,7 @@ final class PhoneFragmentHandler extends Handler {
                fragment.getActivity().onBackPressed();
                
            }
-           ToastUtil.show((new StringBuilder(String.valueOf(message.obj))).toString());
+           ToastUtil.show("" + message.obj);
            break;
         }
     }

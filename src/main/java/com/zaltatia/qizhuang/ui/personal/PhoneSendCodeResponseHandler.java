@@ -25,7 +25,7 @@ final class PhoneSendCodeResponseHandler extends TextHttpResponseHandler {
 
     @Override
     public final void onSuccess(int statusCode, Header headers[], String responseString) {
-        Logger.log((new StringBuilder("data:")).append(responseString).toString());
+        Logger.log("data:" + responseString);
         int returnFlag = 0;
         String returnMsg = "";
         if (!TextUtils.isEmpty(responseString)) {

@@ -50,36 +50,36 @@ final class RecordAdapter extends BaseAdapter {
         }
         PresentRecordInfo record = (PresentRecordInfo)activity.records.get(position * 2);
         if (record.status == 1)
-            holder.left.statusText.setText((new StringBuilder("\u63D0\u73B0\u7533\u8BF7\uFF1A")).append(record.createTime.substring(0, 10)).toString());
+            holder.left.statusText.setText("\u63D0\u73B0\u7533\u8BF7\uFF1A" + record.createTime.substring(0, 10));
         else
         if (record.status == 2)
-            holder.left.statusText.setText((new StringBuilder("\u7B49\u5F85\u6253\u6B3E\uFF1A")).append(record.auditTime.substring(0, 10)).toString());
+            holder.left.statusText.setText("\u7B49\u5F85\u6253\u6B3E\uFF1A" + record.auditTime.substring(0, 10));
         else
         if (record.status == 3)
-            holder.left.statusText.setText((new StringBuilder("\u6253\u6B3E\u65E5\u671F\uFF1A")).append(record.finishTime.substring(0, 10)).toString());
+            holder.left.statusText.setText("\u6253\u6B3E\u65E5\u671F\uFF1A" + record.finishTime.substring(0, 10));
         else
         if (record.status == 4)
-            holder.left.statusText.setText((new StringBuilder("\u5BA1\u6838\u5931\u8D25\uFF1A")).append(record.finishTime.substring(0, 10)).toString());
+            holder.left.statusText.setText("\u5BA1\u6838\u5931\u8D25\uFF1A" + record.finishTime.substring(0, 10));
         else
             holder.left.statusText.setText("\u672A\u77E5");
-        holder.left.cashText.setText((new StringBuilder()).append(record.withdrawCash).toString());
+        holder.left.cashText.setText("" + record.withdrawCash);
         if (activity.records.size() - 1 >= position * 2 + 1) {
             holder.right.layout.setVisibility(View.VISIBLE);
             record = (PresentRecordInfo)activity.records.get(position * 2 + 1);
             if (record.status == 1)
-                holder.right.statusText.setText((new StringBuilder("\u63D0\u73B0\u7533\u8BF7\uFF1A")).append(record.createTime.substring(0, 10)).toString());
+                holder.right.statusText.setText("\u63D0\u73B0\u7533\u8BF7\uFF1A" + record.createTime.substring(0, 10));
             else
             if (record.status == 2)
-                holder.right.statusText.setText((new StringBuilder("\u7B49\u5F85\u6253\u6B3E\uFF1A")).append(record.auditTime.substring(0, 10)).toString());
+                holder.right.statusText.setText("\u7B49\u5F85\u6253\u6B3E\uFF1A" + record.auditTime.substring(0, 10));
             else
             if (record.status == 3)
-                holder.right.statusText.setText((new StringBuilder("\u6253\u6B3E\u65E5\u671F\uFF1A")).append(record.finishTime.substring(0, 10)).toString());
+                holder.right.statusText.setText("\u6253\u6B3E\u65E5\u671F\uFF1A" + record.finishTime.substring(0, 10));
             else
             if (record.status == 4)
-                holder.right.statusText.setText((new StringBuilder("\u5BA1\u6838\u5931\u8D25\uFF1A")).append(record.finishTime.substring(0, 10)).toString());
+                holder.right.statusText.setText("\u5BA1\u6838\u5931\u8D25\uFF1A" + record.finishTime.substring(0, 10));
             else
                 holder.right.statusText.setText("\u672A\u77E5");
-            holder.right.cashText.setText((new StringBuilder()).append(record.withdrawCash).toString());
+            holder.right.cashText.setText("" + record.withdrawCash);
         } else {
             holder.right.layout.setVisibility(View.INVISIBLE);
         }

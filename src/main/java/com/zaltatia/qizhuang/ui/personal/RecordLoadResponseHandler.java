@@ -22,7 +22,7 @@ final class RecordLoadResponseHandler extends TextHttpResponseHandler {
 
     @Override
     public final void onSuccess(int statusCode, Header headers[], String responseString) {
-        Logger.log((new StringBuilder("data:")).append(responseString.toString()).toString());
+        Logger.log("data:" + responseString.toString());
         PresentRecordActivity.parseRecords(activity, responseString);
     }
 

@@ -15,6 +15,6 @@ final class RemoveImageClickListener implements android.view.View.OnClickListene
        activity.pictures.remove(view.getTag());
         
         activity.pictureLayout.removeView((View)view.getParent());
-        activity.pictureCountText.setText((new StringBuilder("\u5DF2\u9009")).append(activity.pictures.size()).append("\u5F20\uFF0C\u5171\u53EF\u90094\u5F20").toString());
+        activity.pictureCountText.setText("\u5DF2\u9009" + activity.pictures.size() + "\u5F20\uFF0C\u5171\u53EF\u90094\u5F20");
     }
 }

@@ -13,7 +13,7 @@ final class ShoppingCarLoadHandler extends TextHttpResponseHandler {
     }
 
     public final void onSuccess(int statusCode, Header headers[], String responseString) {
-        Logger.log((new StringBuilder()).append("data:").append(responseString).toString());
+        Logger.log("data:" + responseString);
         activity.handleCartListResponse(responseString);
     }
 

@@ -20,7 +20,7 @@ final class UploadFailureRunnable implements Runnable {
     {
         if(callback.activity.progressDialog != null && callback.activity.progressDialog.isShowing())
             callback.activity.progressDialog.dismiss();
-        Logger.log((new StringBuilder("errorCode:")).append(errorCode).append("  errorMsg:").append(errorMsg).toString());
+        Logger.log("errorCode:" + errorCode + "  errorMsg:" + errorMsg);
         ToastUtil.show("\u8BC4\u8BBA\u5931\u8D25");
     }
 }

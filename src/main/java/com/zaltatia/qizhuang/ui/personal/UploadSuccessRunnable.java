@@ -14,7 +14,7 @@ final class UploadSuccessRunnable implements Runnable {
     
     public final void run()
     {
-        Logger.log((new StringBuilder("data:")).append(response).toString());
+        Logger.log("data:" + response);
         callback.activity.handleSaveResult(response);
         if(callback.activity.progressDialog != null && callback.activity.progressDialog.isShowing())
         	callback.activity.progressDialog.dismiss();

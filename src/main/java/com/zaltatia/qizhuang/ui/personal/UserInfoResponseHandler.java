@@ -21,7 +21,7 @@ final class UserInfoResponseHandler extends JsonHttpResponseHandler {
     }
 
     public final void onSuccess(int statusCode, Header[] headers, JSONObject json) {
-    	Logger.log((new StringBuilder("data:")).append(json.toString()).toString());
+    	Logger.log("data:" + json.toString());
         try {
             boolean result = false;
             int returnFlag = json.getInt("returnFlag");

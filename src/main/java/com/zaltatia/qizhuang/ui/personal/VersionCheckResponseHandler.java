@@ -23,11 +23,11 @@ final class VersionCheckResponseHandler extends TextHttpResponseHandler {
         if(fragment.progressDialog != null && fragment.progressDialog.isShowing())
         	fragment.progressDialog.dismiss();
         throwable.printStackTrace();
-        ToastUtil.show((new StringBuilder("\u5931\u8D25:")).append(statusCode).toString());
+        ToastUtil.show("\u5931\u8D25:" + statusCode);
     }
 
     public final void onSuccess(int statusCode, Header headers[], String data) {
-        Logger.log((new StringBuilder("data:")).append(data).toString());
+        Logger.log("data:" + data);
         // the result is only handled while the progress dialog is still open
         if(fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();

@@ -47,9 +47,9 @@ final class KaBaoListAdapter extends BaseAdapter {
             holder = (KaBaoItemHolder) convertView.getTag();
         }
         KaBaoInfo info = (KaBaoInfo) this.activity.cards.get(position);
-        // Appending through StringBuilder turns a null commodity name into the text "null" instead
+        // Concatenating with "" turns a null commodity name into the text "null" instead
         // of failing.
-        holder.titleText.setText(new StringBuilder().append(info.commodityName).toString());
+        holder.titleText.setText("" + info.commodityName);
         holder.buyTimeText.setText("\u8d2d\u4e70\u65e5\u671f\uff1a" + info.buyTime);
         holder.codeText.setText("\u6fc0\u6d3b\u7801\uff1a" + info.code);
         // An empty shop name means the card is not activated yet; a null shop name throws here.
