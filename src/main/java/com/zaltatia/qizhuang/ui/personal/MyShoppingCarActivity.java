@@ -110,7 +110,7 @@ public class MyShoppingCarActivity extends BaseActivity implements OnClickListen
 					if (keptCount > 1) {
 						sb.append(",");
 					}
-					sb.append(String.format("{userInfo:{id:'%s'},commodity:{id:'%s'},num:%s}", new Object[]{userId, info.id, Integer.valueOf(info.num)}));
+					sb.append(String.format("{userInfo:{id:'%s'},commodity:{id:'%s'},num:%s}", userId, info.id, info.num));
 				}
 			}
 
@@ -195,7 +195,7 @@ public class MyShoppingCarActivity extends BaseActivity implements OnClickListen
 
 	@Override
 	public final void onRefresh() {
-		HttpUtil.get(String.format(ApiUrls.CART_LIST_URL, new Object[]{MyApp.currentUser.getId()}), new ShoppingCarLoadHandler(this));
+		HttpUtil.get(String.format(ApiUrls.CART_LIST_URL, MyApp.currentUser.getId()), new ShoppingCarLoadHandler(this));
 	}
 
 	@Override
