@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.List;
 
@@ -172,7 +173,7 @@ public class EventsTest extends AppCase {
         XListView list = (XListView) tab.getView().findViewById(R.id.xlv_fragmentHuoDong_);
         assertTrue(texts(list).contains("春季护肤沙龙"));
         Server.stop();
-        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getByName("www.app.example"), 80), 0);
         other.createContext("/", x -> {
             x.sendResponseHeaders(200, 2);
             x.getResponseBody().write("{}".getBytes());
